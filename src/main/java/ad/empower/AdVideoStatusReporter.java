@@ -1,0 +1,16 @@
+package ad.empower;
+
+import host.base.event.EventLogger;
+import host.base.json.JsonParams;
+
+public class AdVideoStatusReporter {
+
+    /**
+     * Reports status as the event value, with inMpSdk sent as 1 for true and 0 for false.
+     */
+    public static void reportVideoStatus(int status, boolean isMpSdk) {
+        JsonParams params = new JsonParams();
+        params.put("inMpSdk", isMpSdk ? 1 : 0);
+        EventLogger.report("mp_ad_video_status", status, params.build());
+    }
+}

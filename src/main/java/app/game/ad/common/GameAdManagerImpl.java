@@ -1,0 +1,111 @@
+package app.game.ad.common;
+
+import app.core.ad.callback.AdCallback;
+import app.core.ad.model.AdParams;
+import app.host.ad.GameAdManager;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.pangolin.game.ad.common.b_2;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Serves video ads only. Banner, interstitial, result reporting and fallback video call
+ * onNotSupported at once and never reach adHandler.
+ */
+public class GameAdManagerImpl extends GameAdManager {
+
+    public b_2 adHandler;
+
+    /**
+     * adHandler is built after super(adHost) and gets this manager, the host and the event
+     * callback.
+     */
+    public GameAdManagerImpl(GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
+        super(adHost);
+        adHandler = new b_2(this, adHost, callback);
+    }
+
+    @Override
+    public void createBannerAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void createVideoAd(AdParams adParams, AdCallback adBackCallback) {
+        Logger.d("tma_empower_ad", "createVideoAd:" + adParams.adUnitId);
+        adHandler.n(adParams, adBackCallback);
+    }
+
+    @Override
+    public boolean isShowVideoFragment() {
+        Logger.d("tma_empower_ad", "EPGameAdManagerImpl#isShowVideoFragment");
+        return adHandler.w();
+    }
+
+    /**
+     * The boolean comes straight from adHandler; this class only adds logging.
+     */
+    @Override
+    public boolean onBackPressed() {
+        Logger.d("tma_empower_ad", "onBackPressed");
+        return adHandler.v();
+    }
+
+    @Override
+    public void onCreateActivity() {
+        Logger.d("tma_empower_ad", "onCreateActivity");
+    }
+
+    @Override
+    public void onDestroyActivity() {
+        Logger.d("tma_empower_ad", "onDestroyActivity");
+    }
+
+    @Override
+    public void onPauseActivity() {
+        Logger.d("tma_empower_ad", "onPauseActivity");
+    }
+
+    @Override
+    public void onResumeActivity() {
+        Logger.d("tma_empower_ad", "onResumeActivity");
+        // Resume is the only lifecycle hook passed to adHandler. Create, pause and destroy only
+        // log.
+        adHandler.F();
+    }
+
+    @Override
+    public void operateBannerAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void operateInterstitialAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void operateVideoAd(AdParams adParams, AdCallback adBackCallback) {
+        // adParams is read for logging first, so a null adParams throws before adHandler is
+        // called.
+        Logger.d("tma_empower_ad", "operateVideoAd:" + adParams.adUnitId + " " + adParams.toString());
+        adHandler.q(adParams, adBackCallback);
+    }
+
+    @Override
+    public void setRootViewRenderComplete() {
+        Logger.d("tma_empower_ad", "setRootViewRenderComplete");
+    }
+
+    @Override
+    public void reportAdResult(int statusCode, String message, JSONObject result, String reportId, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void showFallbackVideoAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+}

@@ -1,0 +1,108 @@
+package app.game.ad.oppo;
+
+import app.core.ad.callback.AdCallback;
+import app.core.ad.model.AdParams;
+import app.host.ad.GameAdManager;
+
+import com.bytedance.common.utility.Logger;
+import com.bytedance.pangolin.game.ad.oppo.b_2;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Serves video ads only, through the handler from the oppo package. Every other ad kind calls
+ * onNotSupported without reaching adHandler.
+ */
+public class OppoAdManagerImpl extends GameAdManager {
+
+    public b_2 adHandler;
+
+    /**
+     * The handler gets this manager, the host and the event callback after super runs.
+     */
+    public OppoAdManagerImpl(GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
+        super(adHost);
+        adHandler = new b_2(this,adHost, callback);
+    }
+
+    @Override
+    public void createBannerAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void createVideoAd(AdParams adParams, AdCallback adBackCallback) {
+        Logger.d("tma_empower_ad", "onCreateVideoAd:" + adParams.adUnitId);
+        adHandler.n(adParams,adBackCallback);
+    }
+
+    @Override
+    public boolean isShowVideoFragment() {
+        Logger.d("tma_empower_ad", "VFGameAdManagerImpl#isShowVideoFragment");
+        return adHandler.w();
+    }
+
+    /**
+     * Back handling and fragment visibility return adHandler's answer unchanged.
+     */
+    @Override
+    public boolean onBackPressed() {
+        Logger.d("tma_empower_ad", "onBackPressed");
+        return adHandler.v();
+    }
+
+    @Override
+    public void onCreateActivity() {
+        Logger.d("tma_empower_ad", "onCreateActivity");
+    }
+
+    @Override
+    public void onDestroyActivity() {
+        Logger.d("tma_empower_ad", "onDestroyActivity");
+    }
+
+    @Override
+    public void onPauseActivity() {
+        Logger.d("tma_empower_ad", "onPauseActivity");
+    }
+
+    @Override
+    public void onResumeActivity() {
+        // Resume calls adHandler before logging. Create, pause and destroy only log.
+        adHandler.F();
+        Logger.d("tma_empower_ad", "onResumeActivity");
+    }
+
+    @Override
+    public void operateBannerAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void operateInterstitialAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void operateVideoAd(AdParams adParams, AdCallback adBackCallback) {
+        // adParams is read for logging, so a null adParams throws here.
+        Logger.d("tma_empower_ad", "onOperateVideoAd:" + adParams.adUnitId + " " + adParams.toString());
+        adHandler.q(adParams,adBackCallback);
+    }
+
+    @Override
+    public void setRootViewRenderComplete() {
+        Logger.d("tma_empower_ad", "setRootViewRenderComplete");
+    }
+
+    @Override
+    public void reportAdResult(int statusCode, String message, JSONObject result, String reportId, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+
+    @Override
+    public void showFallbackVideoAd(AdParams adParams, AdCallback adBackCallback) {
+        adBackCallback.onNotSupported();
+    }
+}

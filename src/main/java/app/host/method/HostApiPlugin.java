@@ -1,0 +1,10 @@
+package app.host.method;
+
+import app.platform.core.BaseListener;
+
+/**
+ * Has no methods of its own. AppbrandManager uses it as a key to register a service.
+ */
+public interface HostApiPlugin extends BaseListener {
+
+}

@@ -1,0 +1,8 @@
+package app.map.callback;
+
+/**
+ * 回调基类
+ *
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,7 @@
+package app.map.view;
+
+/**
+ * 地图覆盖物
+ */
+public class MapOverlay {
+}

@@ -1,0 +1,14 @@
+package app.sandbox.api;
+
+import app.api.info.ApiInfoEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Base for host components; it adds nothing beyond passing host and info to AsyncApiHandler.
+ */
+public abstract class AbstractHostComponent extends AsyncApiHandler {
+    public AbstractHostComponent(@NotNull AdHost host, @NotNull ApiInfoEntity info) {
+        super(host, info);
+    }
+}

@@ -1,0 +1,15 @@
+package app.sandbox.api;
+
+import app.api.info.ApiInfoEntity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adds only the constructor; subclasses supply the ApiResponder behaviour.
+ */
+public abstract class AbstractTaskHandler extends ApiResponder {
+    public AbstractTaskHandler(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity bdpTask) {
+        super(sandboxAppApiRuntime, bdpTask);
+    }
+
+}

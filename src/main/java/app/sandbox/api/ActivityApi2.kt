@@ -1,0 +1,63 @@
+package app.sandbox.api
+
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
+import app.host.method.ApiResult as MethodApiResult
+import app.appbrand.AppContext
+import app.appbrand.trace.MethodTrace
+
+class ActivityApi2(
+    sandboxAppApiRuntime: SandboxAppApiRuntime, 
+    apiInfoEntity: ApiInfoEntity
+) : ParamApiHandler(
+    sandboxAppApiRuntime, apiInfoEntity
+) {
+    override fun invoke(
+        paramParser: ParamApiHandler.ParamParser, 
+        apiInvokeInfo: ApiInvokeInfo
+    ) {
+        // The cast throws if the registered service is not a HostEventBridge.
+        val eventBridge = getApiRuntime().getService(HostMethodService::class.java) as HostEventBridge
+        MethodTrace.record(paramParser.method)
+        
+        ActivityTracker.getInstance().prepare()
+        val activity = AppContext.getInst().getActivityManager().getCurrentActivity()
+        // With no current activity the call fails here and the bridge is never invoked, so no
+        // callback follows.
+        if (activity == null) {
+            failWithMessage("activity is null")
+            return
+        }
+        
+        eventBridge.invokeMethod(
+            activity, 
+            paramParser.method, 
+            paramParser.params, 
+            object : MethodResultCallback {
+                override fun onResult(methodApiResult: MethodApiResult?) {
+                    // A null host result is reported as a failure rather than as success with no
+                    // data.
+                    if (methodApiResult == null) {
+                        failWithMessage("noDataResponse")
+                        return
+                    }
+                    
+                    val apiContext = ApiContext(methodApiResult.data)
+                    // Any nonzero code becomes a failure carrying the host message, or an empty
+                    // one, with code 0. The data is attached in both branches.
+                    val finalResult = if (methodApiResult.code != 0) {
+                        ApiResult.ApiResultBuilder.errorFactory.failed(
+                            getApiName(), methodApiResult.message ?: "", 0
+                        ).setData(apiContext).build()
+                    } else {
+                        ApiResult.ApiResultBuilder.errorFactory.ok(getApiName())
+                            .setData(apiContext).build()
+                    }
+                    
+                    publishCallback(finalResult)
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+import app.host.HostProvider
+
+/**
+ * Empty abstract base that fixes the handler context to HostProvider.
+ */
+abstract class ApiBaseModule(context: HostProvider) : ApiHandler<HostProvider>(context) {
+
+}

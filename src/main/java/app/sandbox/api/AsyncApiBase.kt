@@ -1,0 +1,9 @@
+package app.sandbox.api
+
+import app.api.info.ApiInfoEntity
+
+/**
+ * Adds no behaviour and passes both arguments straight to SetStorageApiHandler.
+ */
+class AsyncApiBase constructor(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
+    SetStorageApiHandler(sandboxAppApiRuntime, apiInfoEntity)

@@ -1,0 +1,19 @@
+package app.sandbox.api;
+
+import android.app.Activity;
+
+public class BoolActivityHandler extends ForwardingHandler implements ActivityResultHandler {
+    @Override
+    public Object getResult() {
+        return null;
+    }
+
+    @Override
+    public boolean handleActivity(Activity activity, FeedBackAppInfo info) {
+        // Returns false when no delegate is set; otherwise the delegate must be an
+        // ActivityResultHandler.
+        return hasDelegate() && ((ActivityResultHandler) delegate).handleActivity(activity, info);
+    }
+
+
+}

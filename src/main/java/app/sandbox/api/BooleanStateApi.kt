@@ -1,0 +1,20 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+import app.host.HostProvider
+
+/**
+ * Subclasses answer four separate boolean state checks, none of which is derived from another
+ * here.
+ */
+abstract class BooleanStateApi(context: HostProvider) : ApiHandler<HostProvider>(context) {
+
+    abstract fun isAvailable(): Boolean;
+
+    abstract fun isEnabled(): Boolean;
+
+    abstract fun isSupported(): Boolean;
+
+    abstract fun isConnected(): Boolean;
+
+}

@@ -1,0 +1,10 @@
+package app.sandbox.api
+
+import android.net.Uri
+
+/**
+ * uri is null until set after construction.
+ */
+internal class CardPayload(val data: ByteArray, groupId: String, cardId: String, val callback: ExtraParamsHolder?) {
+    var uri: Uri? = null
+}

@@ -1,0 +1,18 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+
+abstract class ContextApiHandler(context: ApiContext) :
+    ApiHandler<ApiContext>(context) {
+
+    interface Callback {
+    }
+
+    /**
+     * Subclasses act on the entity; Callback declares no members of its own.
+     */
+    abstract fun dispatch(
+        entity: NavigateToMiniAppEntity,
+        callback: Callback
+    )
+}

@@ -1,0 +1,10 @@
+package app.sandbox.api;
+
+public interface ErrorCallback {
+
+    /**
+     * Receives an error code with its message text.
+     */
+    void onError(int code, String msg);
+
+}

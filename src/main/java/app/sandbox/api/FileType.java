@@ -1,0 +1,9 @@
+package app.sandbox.api;
+
+/**
+ * Tells regular files apart from directories.
+ */
+public enum FileType {
+    FILE,
+    DIR
+}

@@ -1,0 +1,20 @@
+package app.sandbox.api;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * id生成器
+ */
+public final class IdGenerator {
+
+    /**
+     * Static and atomic, so ids stay distinct across threads and instances. The first id is 1.
+     */
+    public static final AtomicInteger counter = new AtomicInteger(0);
+
+    public static final IdGenerator INSTANCE = new IdGenerator();
+
+    public int nextId(){
+        return counter.incrementAndGet();
+    }
+}

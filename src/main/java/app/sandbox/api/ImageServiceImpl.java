@@ -1,0 +1,19 @@
+package app.sandbox.api;
+
+import android.content.Context;
+
+import app.appbrand.AppbrandManager;
+import app.sandbox.api.appbrand.image.ImageLoader;
+import app.image.request.ImageRequest;
+
+public class ImageServiceImpl implements ImageService {
+    @Override
+    public void loadImage(Context context, ImageRequest imageRequest) {
+        Analytics.logInfo("BdpImageServiceImpl", "调用 loadImage 方法");
+        // With no ImageLoader configured, the request is dropped without any error.
+        ImageLoader imageLoader = AppbrandManager.getInstance().getConfig().getImageLoader();
+        if (imageLoader != null) {
+            imageLoader.loadImage(context, imageRequest);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * Declares no methods, so any class can implement it without further changes.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Marker2 {
+}

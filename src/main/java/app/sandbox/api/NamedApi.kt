@@ -1,0 +1,10 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+
+abstract class NamedApi(context: ApiContext) : ApiHandler<ApiContext>(context) {
+    /**
+     * Each subclass supplies the API name it answers to.
+     */
+    abstract val apiName: String
+}

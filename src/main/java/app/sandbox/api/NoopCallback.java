@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * null callback
+ */
+public class NoopCallback implements SubscribeSink {
+}

@@ -1,0 +1,8 @@
+package app.sandbox.api;
+
+/**
+ * null config
+ */
+
+public class NoopConfig implements Config {
+}

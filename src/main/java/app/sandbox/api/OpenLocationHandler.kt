@@ -1,0 +1,52 @@
+package app.sandbox.api
+
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+
+class OpenLocationHandler(
+    sandboxAppApiRuntime: AdHost,
+    apiInfoEntity: ApiInfoEntity
+) :
+    LocationRequestHandler(sandboxAppApiRuntime, apiInfoEntity) {
+    override fun onLocation(paramParser: LocationParams, apiInvokeInfo: ApiInvokeInfo) {
+        // Negated range check so that NaN is rejected as well
+        if (!(paramParser.latitude >= -90 && paramParser.latitude <= 90)) {
+            publishCallback(
+                ApiErrorFactory.error(
+                    apiName,
+                    String.format("invalid latitude"),
+                    20000
+                ).build()
+            )
+            return
+        }
+        // Same negated form as the latitude check, so a NaN longitude is also rejected with 20000.
+        if (!(paramParser.longitude >= -180 && paramParser.longitude <= 180)) {
+            publishCallback(
+                ApiErrorFactory.error(
+                    apiName,
+                    String.format("invalid longitude"),
+                    20000
+                ).build()
+            )
+            return
+        }
+        val locationService =
+            getServices()[AbstractRequestHandler2::class.java]
+        val callback: ApiCallback = object : ApiOperateResultHandler(this@OpenLocationHandler) {
+            override fun onSuccess() {
+                sendEmpty()
+            }
+        }
+        // Missing name or address become empty strings, a scale that is not an Int falls back to
+        // 18, and the referer is the call's JSON params as text.
+        locationService.openInnerMap(
+            PoiInfo(name = paramParser.name.orEmpty(),
+                address = paramParser.address.orEmpty(),
+                latitude = paramParser.latitude,
+                longitude = paramParser.longitude,
+                scale = paramParser.scale as? Int?:18,
+                refererInfo = apiInvokeInfo.getJsonParams().toJson().toString()),
+            callback)
+    }
+}

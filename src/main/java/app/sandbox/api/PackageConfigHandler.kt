@@ -1,0 +1,27 @@
+package app.sandbox.api
+
+import app.mini.core.AppContext
+import app.mini.core.config.BaseAppConfigHandler
+import app.mini.host.info.AppInfo
+
+class PackageConfigHandler(
+    mApp: AppContext
+) : BaseAppConfigHandler(mApp) {
+
+    /**
+     * Reports itself unsupported while getEnabled still returns true; configure ignores both
+     * arguments.
+     */
+    override val isSupported: Boolean
+        get() = false
+
+    override fun configure(
+        appInfo: AppInfo,
+        packageConfigs: Array<LaunchInfo.PackageSpecEntry>
+    ) {
+    }
+
+    override fun getEnabled(): Boolean {
+        return true
+    }
+}

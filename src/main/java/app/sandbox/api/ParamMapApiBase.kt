@@ -1,0 +1,10 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+
+abstract class ParamMapApiBase(context: AppContext) : ApiHandler<AppContext>(context) {
+    /**
+     * Subclasses supply the parameters as string key-value pairs.
+     */
+    abstract fun buildParams(): Map<String, String>
+}

@@ -1,0 +1,88 @@
+package app.sandbox.api
+
+import android.text.TextUtils
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
+import app.logging.Log2
+import app.util.ErrorConverter
+import org.json.JSONArray
+
+class ReadDirApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
+    BaseReadDirApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
+
+    override fun resolveReadDir(
+        paramParser: BaseReadDirApiHandler.ParamParser,
+        apiInvokeInfo: ApiInvokeInfo
+    ): ApiResult {
+        val dirPath = paramParser.dirPath
+        // 校验path
+        if (dirPath != null) {
+            val loaderService =
+                (getHost()!!).getService(AbstractFileLoader::class.java)
+            val readDirRequest = ReadDirRequest(dirPath)
+            val fileResult = (loaderService!! as FileHandler).listDir(readDirRequest)
+            val resultStatus: FileResultCode = fileResult.status
+            // This is the suffix for error messages. For example, "/a" gives " /a" and an empty
+            // path gives "", so no stray space appears.
+            val dirTip = if (TextUtils.isEmpty(
+                    dirPath
+                )
+            ) "" else " " + dirPath
+            when (resultStatus) {
+                FileResultCode.SUCCESS -> {
+                    val files = fileResult.files
+                    val context: ApiContext
+                    // A null listing is still reported as success, with an empty "files" array.
+                    if (files == null) {
+                        context = ApiContext()
+                        context.put("files", JSONArray())
+                    } else {
+                        val jsonArray = JSONArray()
+                        for (path in files) {
+                            jsonArray.put(path)
+                        }
+                        context = ApiContext()
+                        context.put("files", jsonArray)
+                    }
+                    return buildSuccess(context)
+                }
+                // The message includes the API name before the path, e.g. "no such file or
+                // directory, readDir /a".
+                FileResultCode.NO_SUCH_FILE ->
+                    return ApiResult.ApiResultBuilder.ApiErrorFactory
+                        .create(apiName,
+                            String.format("no such file or directory, %s%s", apiName, dirTip),
+                            21102)
+                        .build()
+
+                FileResultCode.NOT_DIRECTORY ->
+                    return ApiResult.ApiResultBuilder.ApiErrorFactory
+                        .create(apiName,
+                        String.format("not a directory%s", dirTip),
+                            21103)
+                        .build()
+
+                // The underlying throwable is logged and formatted into the message. A FAIL
+                // without one gives a fail result with an empty message.
+                FileResultCode.FAIL ->
+                    return fileResult.error?.let {
+                        Log2.e("ApiReadDirHandler", it)
+                        buildReadDirFail(ErrorConverter.formatThrowable(it, 1, 5))
+                    } ?: buildReadDirFail("")
+
+                FileResultCode.READ_PERMISSION_DENIED ->
+                    return buildReadPermissionDenied(apiName, dirTip)
+                else -> return buildReadPermissionDenied(apiName, dirTip)
+            }
+        }
+        return ApiResult.ApiResultBuilder.ApiErrorFactory
+            .create(apiName,
+                String.format("permission denied, %s%s",
+                    apiName,
+                    if (TextUtils.isEmpty(paramParser.dirPath)) "" else " " + paramParser.dirPath
+                ),
+                20000)
+            .build()
+    }
+}

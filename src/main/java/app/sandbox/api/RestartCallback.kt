@@ -1,0 +1,19 @@
+package app.sandbox.api
+
+import app.miniapp.base.AppbrandApplication
+
+class RestartCallback : Cleanup {
+    /**
+     * App id and launch context are read each time this runs, not at creation.
+     */
+    override fun run() {
+        AppRestarter.restart(
+            AppbrandApplication.getInst()
+                .appInfo.appId, AppbrandApplication.getInst().launchContext()
+        )
+    }
+
+    companion object {
+        val instance = RestartCallback()
+    }
+}

@@ -1,0 +1,9 @@
+package app.sandbox.api
+
+import app.sandbox.api.core.entity.data.api.info.ApiInfoEntity
+
+/**
+ * This adds nothing to SandboxApiHandlerBase. It only fixes the runtime type to
+ * SandboxAppApiRuntime.
+ */
+class SandboxAppApiHandler constructor(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity):SandboxApiHandlerBase(sandboxAppApiRuntime, apiInfoEntity)

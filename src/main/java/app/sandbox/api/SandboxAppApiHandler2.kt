@@ -1,0 +1,9 @@
+package app.sandbox.api
+
+import app.sandbox.api.core.api.info.entity.ApiInfoEntity
+
+/**
+ * Adds nothing; all behaviour comes from BaseSandboxApiHandler.
+ */
+class SandboxAppApiHandler2(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
+        BaseSandboxApiHandler(sandboxAppApiRuntime, apiInfoEntity)

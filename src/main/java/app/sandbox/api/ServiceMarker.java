@@ -1,0 +1,6 @@
+package app.sandbox.api;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ServiceMarker {}

@@ -1,0 +1,9 @@
+package app.sandbox.api;
+
+/**
+ * Supplies host settings and app configuration through one listener interface.
+ */
+public interface ServiceProvider3 extends BaseListener {
+    HostInfo getSettings();
+    AppConfig getConfig();
+}

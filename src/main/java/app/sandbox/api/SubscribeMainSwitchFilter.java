@@ -1,0 +1,47 @@
+package app.sandbox.api;
+
+import android.util.ArrayMap;
+
+import com.tt.miniapp.subscribe.SubscribeMsgService;
+
+import app.host.core.AppContext;
+import app.host.base.Logger2;
+
+import org.json.JSONArray;
+
+public class SubscribeMainSwitchFilter extends SubscribeFilterBase {
+    public ResultCallback3<ArrayMap<String, String>, FilterResultCode> callback;
+
+    public SubscribeMainSwitchFilter(ResultCallback3<ArrayMap<String, String>, FilterResultCode> callback, SubscribeFilterBase filter) {
+        this.callback = callback;
+        setNextFilter(filter);
+    }
+
+    @Override
+    public JSONArray filter(JSONArray templateList, ArrayMap<String, String> context) {
+
+        // A null list stays null, so a rejection by an earlier filter carries through.
+        if (templateList == null) {
+            return null;
+        }
+
+        SubscribeMsgService subscribeMsgService = AppContext.getManager().getService(SubscribeMsgService.class);
+
+        // With no subscribe service, the list passes unchanged and the main switch is not checked.
+        if (subscribeMsgService == null) {
+            return templateList;
+        }
+
+        // If the switch is off, the whole list is rejected: the callback gets MAIN_SWITCH_OFF and
+        // null is returned.
+        if (!subscribeMsgService.isMainSwitchOn()) {
+            Logger2.warn("SubscribeMsgFilter", "mainSwitch off");
+            if (callback != null) {
+                callback.onResult(Result.factory.failure(FilterResultCode.MAIN_SWITCH_OFF));
+            }
+            return null;
+        }
+
+        return templateList;
+    }
+}

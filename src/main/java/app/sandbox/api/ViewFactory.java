@@ -1,0 +1,13 @@
+package app.sandbox.api;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+public interface ViewFactory extends BaseListener {
+    /**
+     * Implementations must return a component, never null, for every call.
+     */
+    @NonNull
+    ViewComponent createView(Context context, ViewInfo viewInfo);
+}
