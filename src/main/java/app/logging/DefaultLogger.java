@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import app.plugin.manager.PluginManager;
-import app.sandbox.api.ContextProvider;
+import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.EnvConfig;
 import app.sandbox.api.LogReporter;
 import app.sandbox.api.ServiceProvider3;
@@ -153,7 +153,7 @@ public class DefaultLogger implements Logger2 {
     getReporter().error(buildTag, builtMessage);
     if (isDebugEnabled()) {
       // The toast appears only in debug mode, after the error has been reported.
-      Analytics.ToastHelper.show(ContextProvider.getContext(), buildMessage(message), 1);
+      Analytics.ToastHelper.show(PluginManager.getInstance().getService(ActivityProvider.class).getContext(), buildMessage(message), 1);
     }
   }
 

@@ -5,13 +5,13 @@ import app.logging.Log2
 import app.sandbox.api.AdHost
 import app.sandbox.api.AdResultCallback
 import app.sandbox.api.ApiContext
-import app.sandbox.api.ApiParam
+import app.sandbox.api.JsonParamsReader
 import app.sandbox.api.AsyncApiHandleScheduler
 
 class ApiInvokeInfo(
     val apiName: String,
     val apiRuntime: AdHost,
-    private val param: ApiParam,
+    private val param: JsonParamsReader,
     val syncCall: Boolean,
     private val asyncApiHandleScheduler: AsyncApiHandleScheduler?,
     private val asyncApiCallbackExecutor: AdResultCallback?
@@ -24,7 +24,7 @@ class ApiInvokeInfo(
      * Long 300 asked as Byte gives 44.
      */
     fun getParam(key: String, expectClass: Class<*>): Any? {
-        var value = param.getValue(key, expectClass) ?: return null
+        var value = param.getValue<Any>(key) ?: return null
         // The class must match exactly, so a subclass of expectClass also takes this branch.
         if (value::class.java != expectClass) {
             if (value is Number) {
@@ -76,12 +76,12 @@ class ApiInvokeInfo(
         return true
     }
 
-    fun getParamContext(): ApiContext = param.getApiContext()
+    fun getParamContext(): ApiContext = param.getParams()
 
     class Builder(
         private val apiRuntime: AdHost,
         private val apiName: String,
-        private val param: ApiParam
+        private val param: JsonParamsReader
     ) {
 
         private var asyncApiHandleScheduler: AsyncApiHandleScheduler? = null
@@ -113,7 +113,7 @@ class ApiInvokeInfo(
             fun create(
                 apiRuntime: AdHost,
                 apiName: String,
-                param: ApiParam
+                param: JsonParamsReader
             ): Builder = Builder(apiRuntime, apiName, param)
         }
     }

@@ -1,18 +1,18 @@
 package app.lynx.bridge
 
-import app.sandbox.api.ApiHandler3
-import app.sandbox.api.ApiHandler4
+import app.api.info.ApiInvokeInfo
+import app.sandbox.api.AdHost
+import app.sandbox.api.ApiHandler2
 import app.sandbox.api.ApiHandlerGenerator
-import app.sandbox.api.invoke.ApiInvokeInfo
+import com.bytedance.bdp.bdlynxapi.BDLynxModule
 
 internal class ApiInvokerAdapter(
-    private val owner: InvokerOwner,
-    private val apiRuntime: ApiHandler4
+    private val owner: BDLynxModule,
+    private val apiRuntime: AdHost
 ) : ApiHandlerGenerator {
-    override fun resolve(apiInfo: ApiInvokeInfo): ApiHandler3? {
-        // Read on every call rather than captured, so a replaced context on owner.outer is picked
-        // up.
-        val bdLynxApiContext = owner.outer.bdLynxApiContext
+    override fun resolve(apiInfo: ApiInvokeInfo): ApiHandler2? {
+        // Read on every call rather than captured.
+        val bdLynxApiContext = owner.bdLynxApiContext
         return bdLynxApiContext.resolveApi(apiRuntime, apiInfo)
     }
 

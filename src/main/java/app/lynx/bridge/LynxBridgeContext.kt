@@ -2,47 +2,22 @@ package app.lynx.bridge
 
 import android.app.Activity
 import android.content.Context
+import app.api.info.ApiInvokeInfo
 import app.host.ApiHandler
-import app.sandbox.api.AbstractApiHandler
-import app.sandbox.api.AbstractApiHandlerImpl
+import app.host.HostProvider
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
-import app.sandbox.api.ActivityApi
-import app.sandbox.api.ActivityApiImpl
+import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
-import app.sandbox.api.ApiBaseSimple
-import app.sandbox.api.ApiHandler3
-import app.sandbox.api.ApiHandler4
-import app.sandbox.api.ApiVersionApi
+import app.sandbox.api.ApiHandler2
 import app.sandbox.api.AppInfo
-import app.sandbox.api.AppInfoProvider2
+import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
-import app.sandbox.api.CardEventBridge
 import app.sandbox.api.ContextApi
-import app.sandbox.api.ContextApiImpl
-import app.sandbox.api.ContextModule
-import app.sandbox.api.DeviceInfoHandler
-import app.sandbox.api.DeviceInfoService
-import app.sandbox.api.EmptyApiResult
-import app.sandbox.api.FileManager
-import app.sandbox.api.FileManagerImpl
-import app.sandbox.api.HttpRequestApi
-import app.sandbox.api.LazyApiHandler
-import app.sandbox.api.LoginApi
-import app.sandbox.api.LoginApiBase
-import app.sandbox.api.NamedApi
-import app.sandbox.api.NetworkRequestHandler
-import app.sandbox.api.PermissionManager
-import app.sandbox.api.PermissionManagerImpl
 import app.sandbox.api.SandboxAppApiRuntime
-import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
-import app.sandbox.api.TaskCallbackBase
-import app.sandbox.api.TaskCallbackImpl
-import app.sandbox.api.invoke.ApiInvokeInfo
-import com.bytedance.bdp.cpapi.lynx.service.impl.netstate.NetStateServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -115,8 +90,6 @@ class LynxBridgeContext : ServiceRegistry() {
 
     var activity: Activity? = null
 
-    var session: CardEventBridge? = null
-
     /**
      * 默认DelegatingBridge
      */
@@ -132,22 +105,10 @@ class LynxBridgeContext : ServiceRegistry() {
         // The storage handler gets a lambda, so it reads moduleName at call time rather than its
         // value when init runs.
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
-            BaseApi2::class.java to LazyApiHandler(this),
-            SandboxServiceBase::class.java to EmptyApiResult(this),
-            LoginApiBase::class.java to LoginApi(this),
-            ContextModule::class.java to AppInfoProvider2(this),
-            AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
-            ActivityApi::class.java to ActivityApiImpl(this),
-            ContextApi::class.java to ContextApiImpl(this),
-            HttpRequestApi::class.java to NetworkRequestHandler(this),
-            NamedApi::class.java to NetStateServiceImpl(this),
+            BaseApi2::class.java to LazyProviderHandler(this),
+            ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
-            FileManager::class.java to FileManagerImpl(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
-            ApiBaseSimple::class.java to ApiVersionApi(this),
-            DeviceInfoService::class.java to DeviceInfoHandler(this),
-            PermissionManager::class.java to PermissionManagerImpl(this),
-            TaskCallbackBase::class.java to TaskCallbackImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService
@@ -158,16 +119,16 @@ class LynxBridgeContext : ServiceRegistry() {
         services.forEach { (t, r) ->
             bindService(
                 @Suppress("UNCHECKED_CAST")
-                t as Class<ApiHandler<AppInfo>>,
+                t as Class<ApiHandler<HostProvider>>,
                 @Suppress("UNCHECKED_CAST")
-                r as ApiHandler<AppInfo>
+                r as ApiHandler<HostProvider>
             )
         }
     }
 
     private val serviceFactories = ConcurrentHashMap<Class<out ApiHandler<*>>, ApiHandler<*>>()
 
-    fun resolveApi(owner: ApiHandler4, apiInfo: ApiInvokeInfo): ApiHandler3? {
+    fun resolveApi(owner: AdHost, apiInfo: ApiInvokeInfo): ApiHandler2? {
         // The first non-null interceptor result wins, in insertion order. Iteration runs over a
         // snapshot, so concurrent changes to the list do not throw.
         for (interceptor in interceptors) {
@@ -184,9 +145,9 @@ class LynxBridgeContext : ServiceRegistry() {
      * Returned by createState. It is never valid and carries no extra params.
      */
     private class FallbackState : AppInfo() {
-        override fun isValid(): Boolean = false
+        override val isValid: Boolean = false
 
-        override fun getExtraParams(): JSONObject? = null
+        override val extraParams: JSONObject? = null
     }
 
     /**

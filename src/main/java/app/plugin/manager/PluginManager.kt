@@ -168,7 +168,7 @@ class PluginManager {
     }
 
     fun shutdown() {
-        PluginLoader.instance.loadPlugins()
+        PluginLoader.loadPlugins()
     }
 
     fun getAllApps(): List<PreloadService> {

@@ -1,26 +1,26 @@
 package app.sandbox.api
 
-import app.api.invoke.ApiInvokeInfo
-import app.api.invoke.ApiInvokeResult
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiInvokeResult
 import app.host.HostProvider
-import app.logging.ApiLogger
+import app.logging.Log2
 
 /**
  *
  * @description 提供一系列在 Api 实际执行前的处理
  */
-abstract class AbsApiPreHandler(val apiRuntime: ApiRuntime) {
+abstract class AbsApiPreHandler(val apiRuntime: AdHost) {
     @JvmField
     var nextHandler: AbsApiPreHandler? = null
 
-    val context: HostProvider = apiRuntime.getContext()
+    val context: HostProvider = apiRuntime.getEnvironment()
 
-    abstract fun handleApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiInvoker): ApiInvokeResult?
+    abstract fun handleApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiHandler2): ApiInvokeResult?
 
     fun invokeBlockApi(blockHandleApiInfo: BlockHandleInfo): ApiInvokeResult {
         // When no later handler returns a result, the block API runs directly through its handler.
         return nextHandler?.dispatch(blockHandleApiInfo.apiInvokeInfo, blockHandleApiInfo.apiHandler)
-            ?: blockHandleApiInfo.apiHandler.execute(blockHandleApiInfo.apiInvokeInfo)
+            ?: blockHandleApiInfo.apiHandler.invoke(blockHandleApiInfo.apiInvokeInfo)
     }
 
     /**
@@ -43,7 +43,7 @@ abstract class AbsApiPreHandler(val apiRuntime: ApiRuntime) {
     /**
      * Handlers run in chain order. The first non-null result wins, and null means none handled it.
      */
-    fun dispatch(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiInvoker): ApiInvokeResult? {
+    fun dispatch(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiHandler2): ApiInvokeResult? {
         var aphPtr: AbsApiPreHandler? = this
         while (aphPtr != null) {
             val res = aphPtr.handleApi(apiInvokeInfo, apiHandler)
@@ -55,15 +55,15 @@ abstract class AbsApiPreHandler(val apiRuntime: ApiRuntime) {
 
     inner class BlockHandleInfo(
         mApiInvokeInfo: ApiInvokeInfo,
-        mApiHandler: ApiInvoker
+        mApiHandler: ApiHandler2
     ) {
         val apiInvokeInfo: ApiInvokeInfo = mApiInvokeInfo
-        val apiHandler: ApiInvoker = mApiHandler
+        val apiHandler: ApiHandler2 = mApiHandler
 
         init {
             // A sync API is only logged, not rejected, and the object is still built.
-            if (mApiHandler.apiInfo().isSyncApi())
-                ApiLogger.error(
+            if (mApiHandler.apiInfo.syncCall)
+                Log2.logError(
                     "AbsApiPreHandler",
                     "only async Api can be execute Blockly"
                 );

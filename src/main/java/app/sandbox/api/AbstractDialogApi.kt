@@ -2,14 +2,14 @@ package app.sandbox.api
 
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
-import app.host.ContextService
+import app.host.ApiHandler
 import app.host.HostProvider
 
 /**
  * Host-supplied dialogs. Results come back only through the callback interfaces below, not as
  * return values.
  */
-abstract class AbstractDialogApi(context: HostProvider) : ContextService<HostProvider>(context) {
+abstract class AbstractDialogApi(context: HostProvider) : ApiHandler<HostProvider>(context) {
     interface ConfirmCallback {
         fun onInput(input: String?)
 
@@ -36,4 +36,10 @@ abstract class AbstractDialogApi(context: HostProvider) : ContextService<HostPro
      * The outcome arrives through SelectCallback as onInput, onSelect or onCancel.
      */
     abstract fun requestPermissions(@NonNull permissions: Array<String>?, @NonNull callback: SelectCallback?)
+
+    /**
+     * Shows the title for about duration milliseconds, with one of the icons "success", "loading",
+     * "fail" or "none".
+     */
+    abstract fun showToast(title: String?, duration: Int, icon: String?)
 }

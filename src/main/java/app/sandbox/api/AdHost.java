@@ -1,5 +1,6 @@
 package app.sandbox.api;
 
+import app.host.ApiHandler;
 import app.host.HostProvider;
 import app.api.info.ApiInvokeInfo;
 import app.api.info.ApiInvokeResult;
@@ -15,4 +16,11 @@ public interface AdHost {
 
     @NotNull
     ApiInvokeResult dispatch(@NotNull ApiInvokeInfo invokeInfo);
+
+    /**
+     * A service of the host environment.
+     */
+    default <T extends ApiHandler<?>> T getService(@NotNull Class<T> clazz) {
+        return getEnvironment().getService(clazz);
+    }
 }

@@ -25,7 +25,7 @@ abstract class ApiHandlerChain(apiRuntime: SandboxAppApiRuntime) {
         )
         return if (invokeResult != null) {
             invokeResult
-        } else handleApiInfo.getApiHandler().handleApiInvoke(handleApiInfo.getInvokeInfo())
+        } else handleApiInfo.getApiHandler().invoke(handleApiInfo.getInvokeInfo())
     }
 
     @Synchronized
@@ -68,7 +68,7 @@ abstract class ApiHandlerChain(apiRuntime: SandboxAppApiRuntime) {
         init {
             // Only async APIs may be handled this way. A sync API is reported through
             // logErrorAndThrow during construction.
-            if (apiHandler.getApiInfo().isSyncApi()) {
+            if (apiHandler.getApiInfo().syncCall) {
                 Log2.logErrorAndThrow("AbsApiPreHandler", "only async Api can be execute Blockly")
             }
         }

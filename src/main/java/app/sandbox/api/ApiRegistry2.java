@@ -1,8 +1,8 @@
 package app.sandbox.api;
 
-import app.sandbox.api.meta.entity.core.model.info.ApiDomain;
-import app.sandbox.api.meta.entity.core.model.info.ApiInfoEntity;
-import app.sandbox.api.meta.entity.core.model.info.ApiOptions;
+import app.api.info.ApiAccess;
+import app.api.info.ApiInfoEntity;
+import app.api.info.ApiFlags;
 
 /**
  * Static table of API descriptors. Every entry passes "frontEndEnv" as its second argument. The
@@ -14,7 +14,7 @@ public final class ApiRegistry2 {
      * This entry is initialised inline rather than in the static block. Java runs static
      * initialisers in textual order, so it exists before the block runs.
      */
-    public static final ApiInfoEntity GET_LAUNCH_OPTIONS_SYNC = new ApiInfoEntity("getLaunchOptionsSync", "frontEndEnv", true, ApiDomain.DEFAULT, ApiOptions.DEFAULT);
+    public static final ApiInfoEntity GET_LAUNCH_OPTIONS_SYNC = new ApiInfoEntity("getLaunchOptionsSync", "frontEndEnv", true, ApiAccess.DEFAULT, ApiFlags.DEFAULT);
     public static final ApiInfoEntity SHOW_TOAST;
     public static final ApiInfoEntity HIDE_TOAST;
     public static final ApiInfoEntity SHOW_LOADING;
@@ -61,32 +61,32 @@ public final class ApiRegistry2 {
     static {
         // All default entries share these two DEFAULT references. Each field below is a blank
         // static final, so it must be assigned exactly once in this block or compilation fails.
-        ApiDomain apiDomain = ApiDomain.DEFAULT;
-        ApiOptions apiOptions = ApiOptions.DEFAULT;
+        ApiAccess apiDomain = ApiAccess.DEFAULT;
+        ApiFlags apiOptions = ApiFlags.DEFAULT;
         SHOW_TOAST = new ApiInfoEntity("showToast", "frontEndEnv", false, apiDomain, apiOptions);
         HIDE_TOAST = new ApiInfoEntity("hideToast", "frontEndEnv", false, apiDomain, apiOptions);
         SHOW_LOADING = new ApiInfoEntity("showLoading", "frontEndEnv", false, apiDomain, apiOptions);
         HIDE_LOADING = new ApiInfoEntity("hideLoading", "frontEndEnv", false, apiDomain, apiOptions);
         SHOW_MODAL = new ApiInfoEntity("showModal", "frontEndEnv", false, apiDomain, apiOptions);
         SHOW_ACTION_SHEET = new ApiInfoEntity("showActionSheet", "frontEndEnv", false, apiDomain, apiOptions);
-        // Each create...Task entry gets its own new ApiOptions(true, false) instead of the shared
+        // Each create...Task entry gets its own new ApiFlags(true, false) instead of the shared
         // default. The matching operate...Task entries keep the default options.
-        CREATE_REQUEST_TASK = new ApiInfoEntity("createRequestTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_REQUEST_TASK = new ApiInfoEntity("createRequestTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         OPERATE_REQUEST_TASK = new ApiInfoEntity("operateRequestTask", "frontEndEnv", false, apiDomain, apiOptions);
-        CREATE_INNER_REQUEST_TASK = new ApiInfoEntity("createInnerRequestTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_INNER_REQUEST_TASK = new ApiInfoEntity("createInnerRequestTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         OPERATE_INNER_REQUEST_TASK = new ApiInfoEntity("operateInnerRequestTask", "frontEndEnv", false, apiDomain, apiOptions);
-        CREATE_DOWNLOAD_TASK = new ApiInfoEntity("createDownloadTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_DOWNLOAD_TASK = new ApiInfoEntity("createDownloadTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         OPERATE_DOWNLOAD_TASK = new ApiInfoEntity("operateDownloadTask", "frontEndEnv", false, apiDomain, apiOptions);
-        CREATE_INNER_DOWNLOAD_TASK = new ApiInfoEntity("createInnerDownloadTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_INNER_DOWNLOAD_TASK = new ApiInfoEntity("createInnerDownloadTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         OPERATE_INNER_DOWNLOAD_TASK = new ApiInfoEntity("operateInnerDownloadTask", "frontEndEnv", false, apiDomain, apiOptions);
-        CREATE_UPLOAD_TASK = new ApiInfoEntity("createUploadTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_UPLOAD_TASK = new ApiInfoEntity("createUploadTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         OPERATE_UPLOAD_TASK = new ApiInfoEntity("operateUploadTask", "frontEndEnv", false, apiDomain, apiOptions);
-        CREATE_INNER_UPLOAD_TASK = new ApiInfoEntity("createInnerUploadTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_INNER_UPLOAD_TASK = new ApiInfoEntity("createInnerUploadTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         OPERATE_INNER_UPLOAD_TASK = new ApiInfoEntity("operateInnerUploadTask", "frontEndEnv", false, apiDomain, apiOptions);
-        CREATE_SOCKET_TASK = new ApiInfoEntity("createSocketTask", "frontEndEnv", true, apiDomain, new ApiOptions(true, false));
+        CREATE_SOCKET_TASK = new ApiInfoEntity("createSocketTask", "frontEndEnv", true, apiDomain, new ApiFlags(true, false));
         // This is the only operate entry with non-default options, and the only entry built with
-        // ApiOptions(false, true).
-        OPERATE_SOCKET_TASK = new ApiInfoEntity("operateSocketTask", "frontEndEnv", false, apiDomain, new ApiOptions(false, true));
+        // ApiFlags(false, true).
+        OPERATE_SOCKET_TASK = new ApiInfoEntity("operateSocketTask", "frontEndEnv", false, apiDomain, new ApiFlags(false, true));
         CALL_HOST_METHOD = new ApiInfoEntity("callHostMethod", "frontEndEnv", false, apiDomain, apiOptions);
         OPEN_SCHEMA = new ApiInfoEntity("openSchema", "frontEndEnv", false, apiDomain, apiOptions);
         OPEN_INNER_SCHEMA = new ApiInfoEntity("openInnerSchema", "frontEndEnv", false, apiDomain, apiOptions);
@@ -99,9 +99,9 @@ public final class ApiRegistry2 {
         GET_SYSTEM_INFO = new ApiInfoEntity("getSystemInfo", "frontEndEnv", false, apiDomain, apiOptions);
         NAVIGATE_TO_MINI_PROGRAM = new ApiInfoEntity("navigateToMiniProgram", "frontEndEnv", false, apiDomain, apiOptions);
         REPORT_ANALYTICS = new ApiInfoEntity("reportAnalytics", "frontEndEnv", true, apiDomain, apiOptions);
-        // This is the only entry with a non-default ApiDomain. It is built inline with a
+        // This is the only entry with a non-default ApiAccess. It is built inline with a
         // single-element int array and null for the remaining three arguments.
-        SCAN_CODE = new ApiInfoEntity("scanCode", "frontEndEnv", false, new ApiDomain(false, new int[]{14}, null, null, null), apiOptions);
+        SCAN_CODE = new ApiInfoEntity("scanCode", "frontEndEnv", false, new ApiAccess(false, new int[]{14}, null, null, null), apiOptions);
         GET_NETWORK_TYPE = new ApiInfoEntity("getNetworkType", "frontEndEnv", false, apiDomain, apiOptions);
         // Storage entries come in pairs: every ...Sync name is registered with true and its async
         // partner with false.

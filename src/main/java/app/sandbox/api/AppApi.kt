@@ -1,8 +1,8 @@
 package app.sandbox.api
 
-import app.api.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
  * Adds no behaviour of its own; everything is inherited from ShowToastApi2.
  */
-class AppApi(sandboxAppApiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity) : ShowToastApi2(sandboxAppApiRuntime, apiInfoEntity)
+internal class AppApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : ShowToastApi2(sandboxAppApiRuntime, apiInfoEntity)

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.foundation.util.Logger2
+import app.logging.Log2
 import app.util.SceneInfo
 import app.plugin.manager.PluginManager
 import java.util.UUID
@@ -32,7 +32,7 @@ abstract class AppInfo {
                     result = JSONObject(adParams)
                 }
             } catch (e: Exception) {
-                Logger2.d("AppInfo", e)
+                Log2.logDebug("AppInfo", e)
             }
             return result ?: JSONObject()
         }
@@ -99,7 +99,7 @@ abstract class AppInfo {
                 val from = launchFrom
                 if (!from.isNullOrEmpty()) {
                     val hostScene: String? = PluginManager.getInstance()
-                        .getService(StringTransformer::class.java)
+                        .getService(StringTransformer::class.java)!!
                         .transform(from)
                     // An empty transform result falls through to the plain scene.
                     if (!hostScene.isNullOrEmpty()) {

@@ -4,14 +4,14 @@ import androidx.annotation.AnyThread
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiInvokeResult
-import app.sandbox.api.core.api.base.info.ApiResult
+import app.api.info.ApiResult
 import app.logging.Log2
 import org.json.JSONException
 
 /**
  * Async Api Handler
  */
-abstract class AsyncApiHandler(currentApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : ApiHandler2(currentApiRuntime, apiInfoEntity) {
+abstract class AsyncApiHandler(currentApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : ApiHandler2(currentApiRuntime, apiInfoEntity) {
 
     /**
      * Set by invoke or setInvokeInfo; publishCallback dereferences it with !!, so one of them must
@@ -28,16 +28,16 @@ abstract class AsyncApiHandler(currentApiRuntime: SandboxAppApiRuntime, apiInfoE
                 try {
                     handleApi(apiInvokeInfo)
                 } catch (t: Throwable) {
-                    if (currentApiRuntime is ApiContext2) {
+                    if (apiRuntime is ApiContext2) {
                         Analytics.reportException(
-                                (currentApiRuntime as ApiContext2).appInfo,
+                                (apiRuntime as ApiContext2).appInfo,
                                 "apiInvokeException",
                                 t)
                     }
                     // Any throwable from handleApi still yields an error callback, sent before
                     // logging so the caller is answered even if logging throws.
                     publishCallback(apiHandleError(t))
-                    Log2.logErrorAndThrow("AbsAsyncApiHandler", "handleApi exception api:", api, t)
+                    Log2.logErrorAndThrow("AbsAsyncApiHandler", "handleApi exception api:", apiName, t)
                 }
             }
         })
@@ -89,7 +89,7 @@ abstract class AsyncApiHandler(currentApiRuntime: SandboxAppApiRuntime, apiInfoE
      */
     @AnyThread
     fun sendSuccess() {
-        val apiCallbackData = ApiResult.ApiResultBuilder.succeed(api).build()
+        val apiCallbackData = ApiResult.ApiResultBuilder.succeed(apiName).build()
         publishCallback(apiCallbackData)
     }
 
@@ -98,13 +98,13 @@ abstract class AsyncApiHandler(currentApiRuntime: SandboxAppApiRuntime, apiInfoE
      */
     @AnyThread
     fun sendEmpty() {
-        val apiCallbackData = ApiResult.ApiResultBuilder.succeedWithData(api, null).build()
+        val apiCallbackData = ApiResult.ApiResultBuilder.succeedWithData(apiName, null).build()
         publishCallback(apiCallbackData)
     }
 
     @AnyThread
     fun sendCallbackWithData(apiContext: ApiContext?) {
-        val apiCallbackData = ApiResult.ApiResultBuilder.succeedWithData(api, apiContext).build()
+        val apiCallbackData = ApiResult.ApiResultBuilder.succeedWithData(apiName, apiContext).build()
         publishCallback(apiCallbackData)
     }
 }

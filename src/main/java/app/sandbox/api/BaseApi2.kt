@@ -11,5 +11,5 @@ abstract class BaseApi2(
 ) : ApiHandler<HostProvider>(context) {
     abstract fun dispatch(generator: ApiHandlerGenerator)
 
-    abstract fun getConfig(): ApiHandler4
+    abstract val config: AdHost
 }

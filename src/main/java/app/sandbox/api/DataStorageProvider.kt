@@ -1,15 +1,16 @@
 package app.sandbox.api
 
-class DataStorageProvider(@JvmField val data: ApiContext) : ApiParam {
-    override fun getData(): ApiContext {
+class DataStorageProvider(@JvmField val data: ApiContext) : JsonParamsReader {
+    override fun getParams(): ApiContext {
         return data
     }
 
     /**
-     * cls is ignored, and the value is returned as stored, whatever its type.
+     * The value is returned as stored, whatever its type.
      */
-    override fun get(key: String, cls: Class<*>): Any? {
-        return data.getValue(key)
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getValue(key: String): T? {
+        return data.getValue(key) as T?
     }
 
     companion object {

@@ -1,12 +1,12 @@
 package app.sandbox.api;
 
-import app.sandbox.api.core.bridge.impl.invoke.info.ApiInvokeInfo;
+import app.api.info.ApiInvokeInfo;
 import org.jetbrains.annotations.Nullable;
 
 public final class ForwardingResolver implements ApiHandlerResolver {
     @Override
     @Nullable
-    public ApiHandler3 resolve(@Nullable SandboxAppApiRuntime sandboxAppApiRuntime, @Nullable ApiInvokeInfo apiInvokeInfo) {
+    public ApiHandler2 resolve(@Nullable SandboxAppApiRuntime sandboxAppApiRuntime, @Nullable ApiInvokeInfo apiInvokeInfo) {
         // Hands both arguments, even when null, to Analytics.
         return Analytics.createHandler(sandboxAppApiRuntime, apiInvokeInfo);
     }

@@ -4,12 +4,12 @@ import app.host.HostProvider
 
 open class LazyProviderHandler(context: HostProvider) : ApiContextBase(context) {
     @JvmField
-    val provider: Lazy<SandboxRuntime> = kotlin.lazy { SandboxRuntime(context) }
+    val provider: Lazy<SandboxAppApiRuntime> = kotlin.lazy { SandboxAppApiRuntime(context, ForwardingResolver()) }
 
     /**
      * The runtime is built on the first call, and later calls share the same instance.
      */
-    override fun getRuntime(): SandboxRuntime {
+    override fun getRuntime(): SandboxAppApiRuntime {
         return provider.value
     }
 }

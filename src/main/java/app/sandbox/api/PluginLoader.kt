@@ -18,7 +18,7 @@ object PluginLoader {
         loaded = true
         for ((moduleName, className) in pluginClassMap) {
             try {
-                var clazz = PluginManager.getInstance().getService(PluginClassLoaderService::class.java).loadClass(moduleName, className)
+                var clazz = PluginManager.getInstance().getService(PluginClassLoaderService::class.java)!!.loadClass(moduleName, className)
                 // Falls back to this class's own loader when the plugin loader returns no class.
                 if (clazz == null) {
                     try {

@@ -21,6 +21,4 @@ public interface PreloadService {
      * callback.
      */
     void preload(@Nullable List<PreLoadAppEntity> loads, @Nullable Map<String, String> extra, @Nullable MiniAppPreloadListCheckListener callback);
-
-    PreloadTask open(String id, ParamMap extra, StatusListener listener);
 }

@@ -3,15 +3,15 @@ package app.sandbox.api
 import android.app.Activity
 import app.host.ApiHandler
 import app.host.HostProvider
-import app.plugin.manager.BdpManager
+import app.plugin.manager.PluginManager
 
 abstract class ServiceRegistry : ApiContext2() {
     private var initialized = false
     private val serviceMap = HashMap<Class<*>, ApiHandler<*>>()
 
     init {
-        val activityProvider = BdpManager.getInst()
-            .getService(ActivityProvider::class.java)
+        val activityProvider = PluginManager.getInstance()
+            .getService(ActivityProvider::class.java)!!
         // Attaches at construction, before init() or any service lookup.
         activityProvider.attach()
     }
@@ -34,7 +34,7 @@ abstract class ServiceRegistry : ApiContext2() {
         return serviceMap[interfaceClass] as T
     }
 
-    fun <T1: HostProvider,T2 : ApiHandler<T1>> registerService(
+    fun <T1: HostProvider,T2 : ApiHandler<T1>> bindService(
         serviceClass: Class<T2>,
         serviceClassImpl:T2
     ){

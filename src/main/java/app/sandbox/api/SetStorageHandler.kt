@@ -1,8 +1,8 @@
 package app.sandbox.api
 
-import app.api.sync.ApiCallbackData
-import app.api.sync.ApiInfoEntity
-import app.api.sync.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
 
 abstract class SetStorageHandler(context: SandboxAppApiRuntime, entity: ApiInfoEntity) : SyncApiHandler(context, entity) {
     /**
@@ -13,7 +13,7 @@ abstract class SetStorageHandler(context: SandboxAppApiRuntime, entity: ApiInfoE
         val key: String?
         val data: String?
         val dataType: String?
-        var error: ApiCallbackData? = null
+        var error: ApiResult? = null
 
         init {
             val apiName = apiInvokeInfo.apiName
@@ -23,11 +23,11 @@ abstract class SetStorageHandler(context: SandboxAppApiRuntime, entity: ApiInfoE
                 key = keyObj
             } else {
                 key = null
-                error = if (keyObj == null) ApiHandler3.missingParam(apiName, "key") else ApiHandler3.wrongType(apiName, "key", "String")
+                error = if (keyObj == null) ParamErrors.missingParam(apiName, "key") else ParamErrors.wrongParamType(apiName, "key", "String")
             }
             // An empty key is rejected even though it is a String.
             if (key != null && key == "") {
-                error = ApiHandler3.emptyParam(apiName, "key")
+                error = ParamErrors.invalidParam(apiName, "key")
             }
 
             val dataObj = apiInvokeInfo.getParam("data", String::class.java)
@@ -35,7 +35,7 @@ abstract class SetStorageHandler(context: SandboxAppApiRuntime, entity: ApiInfoE
                 data = dataObj
             } else {
                 data = null
-                error = if (dataObj == null) ApiHandler3.missingParam(apiName, "data") else ApiHandler3.wrongType(apiName, "data", "String")
+                error = if (dataObj == null) ParamErrors.missingParam(apiName, "data") else ParamErrors.wrongParamType(apiName, "data", "String")
             }
 
             val typeObj = apiInvokeInfo.getParam("dataType", String::class.java)
@@ -44,7 +44,7 @@ abstract class SetStorageHandler(context: SandboxAppApiRuntime, entity: ApiInfoE
         }
     }
 
-    final override fun execute(apiInvokeInfo: ApiInvokeInfo): ApiCallbackData {
+    final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
         val paramParser = ParamParser(apiInvokeInfo)
         val error = paramParser.error
         if (error != null) {
@@ -53,15 +53,15 @@ abstract class SetStorageHandler(context: SandboxAppApiRuntime, entity: ApiInfoE
 
         val key = paramParser.key
         val data = paramParser.data
-        val storageService = appContext.getService(StorageService::class.java)
+        val storageService = apiRuntime.getService(StorageService::class.java)
 
         // error is null only when both key and data were Strings, so these assertions hold here.
         return if (storageService.putValue(key!!, data!!, paramParser.dataType)) {
-            buildSuccessResult()
+            makeOkResult()
         } else {
             val failMsg = java.lang.String.format("set storage fail, key == %s", key)
             // A failed write is reported with error code 0.
-            ApiCallbackData.ApiErrorFactory.createError(apiName, failMsg, 0).build()
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, failMsg, 0).build()
         }
     }
 }

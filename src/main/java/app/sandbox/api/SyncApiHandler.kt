@@ -12,7 +12,7 @@ import java.io.IOException
 /**
  * Base for handlers whose ApiResult is ready as soon as invokeApi returns.
  */
-abstract class SyncApiHandler(currentApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : ApiHandler2(currentApiRuntime, apiInfoEntity) {
+abstract class SyncApiHandler(currentApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : ApiHandler2(currentApiRuntime, apiInfoEntity) {
     /**
      * A Throwable from invokeApi is logged and mapped to an exception result. It is reported to
      * Analytics only when the runtime is an ApiContext2.
@@ -21,11 +21,11 @@ abstract class SyncApiHandler(currentApiRuntime: SandboxAppApiRuntime, apiInfoEn
         val result = try {
             invokeApi(apiInvokeInfo)
         } catch (throwable: Throwable) {
-            if (currentApiRuntime is ApiContext2) {
-                Analytics.reportException((currentApiRuntime as ApiContext2).appContext, "apiInvokeException", throwable)
+            if (apiRuntime is ApiContext2) {
+                Analytics.reportException((apiRuntime as ApiContext2).appInfo, "apiInvokeException", throwable)
             }
             Log2.logErrorAndThrow(TAG, "handleApi exception api:", apiName, throwable)
-            buildExceptionResult(throwable)
+            apiHandleError(throwable)
         }
 
         return ApiInvokeResult(true, result)

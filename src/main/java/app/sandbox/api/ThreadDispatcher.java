@@ -14,6 +14,11 @@ public class ThreadDispatcher implements ApiAsyncService {
             new Handler(Looper.getMainLooper());
 
     @Override
+    public void post(@NonNull Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    @Override
     public void runOnUiThread(@NonNull Runnable runnable) {
         // Runs inline when already on the main thread, so it may finish before this returns;
         // otherwise it is queued.

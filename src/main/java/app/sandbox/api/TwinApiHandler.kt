@@ -3,10 +3,10 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiInvokeResult
-import app.sandbox.api.core.api.base.info.ApiResult
+import app.api.info.ApiResult
 import app.logging.Log2
 
-abstract class TwinApiHandler(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : SyncApiHandler(apiRuntime, apiInfoEntity) {
+abstract class TwinApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : SyncApiHandler(apiRuntime, apiInfoEntity) {
 
     /**
      * Set only on the scheduled path; sendCallback needs it non-null.
@@ -16,7 +16,7 @@ abstract class TwinApiHandler(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
     // Either handled directly, or the synchronous handling is scheduled and its result sent as a callback.
     override fun invoke(apiInvokeInfo: ApiInvokeInfo): ApiInvokeResult {
         // Synchronous mode returns the result directly and leaves invokeInfo untouched.
-        if (invokeMode.isSynchronous()) {
+        if (apiInvokeInfo.syncCall) {
             return super.invoke(apiInvokeInfo)
         }
         invokeInfo = apiInvokeInfo

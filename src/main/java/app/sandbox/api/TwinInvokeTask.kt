@@ -6,7 +6,7 @@ internal class TwinInvokeTask(private val twinHandler: TwinApiHandler, private v
 
     override fun run() {
         // Runs the synchronous handling and forwards its result; a null callbackData throws here.
-        twinHandler.sendCallback(twinHandler.superInvoke(invokeInfo).callbackData!!)
+        twinHandler.sendCallback(twinHandler.superInvoke(invokeInfo).data!!)
     }
 
 }

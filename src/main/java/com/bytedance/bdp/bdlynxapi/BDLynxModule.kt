@@ -1,16 +1,16 @@
 package com.bytedance.bdp.bdlynxapi
 
+import app.sandbox.api.AdHost
+import app.sandbox.api.AdResultCallback
 import app.sandbox.api.ApiAsyncService
-import app.sandbox.api.ApiCallbackListener
-import app.sandbox.api.ApiHandler4
-import app.sandbox.api.AsyncTaskDispatcher
+import app.sandbox.api.AsyncApiHandleScheduler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ReadableMapJsonWrapper
 import app.host.HostProvider
 import app.logging.Log2
-import base.sdk.bdp.api.service.core.bridge.model.ApiCallbackData
-import base.sdk.bdp.api.service.core.bridge.model.ApiInvokeInfo
-import base.sdk.bdp.api.service.core.bridge.model.ApiInvokeResult
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiInvokeResult
+import app.api.info.ApiResult
 import app.plugin.manager.PluginManager
 import app.lynx.bridge.ApiInvokerAdapter
 import app.lynx.bridge.LynxBridgeContext
@@ -37,7 +37,7 @@ class BDLynxModule(val lynxContext: LynxContext, var param: Any) :
      * Resolved lazily on the first invoke, so the ApiInvokerAdapter is dispatched only once,
      * before the config handler is returned.
      */
-    private val mApiRuntime: ApiHandler4 by lazy {
+    private val mApiRuntime: AdHost by lazy {
         bdLynxApiContext.getService(BaseApi2::class.java)
             .let {
                 val handler = it.config
@@ -50,21 +50,21 @@ class BDLynxModule(val lynxContext: LynxContext, var param: Any) :
      * Handler given to each ApiInvokeInfo. It forwards the API name and params as an event to the
      * bridge context and always answers DEFAULT.
      */
-    private val mLynxApiRuntime: ApiHandler4 = object : ApiHandler4 {
-        override fun getHostProvider(): HostProvider {
+    private val mLynxApiRuntime: AdHost = object : AdHost {
+        override fun getEnvironment(): HostProvider {
             return bdLynxApiContext
         }
 
-        override fun handle(apiInvokeInfo: ApiInvokeInfo): ApiInvokeResult {
+        override fun dispatch(apiInvokeInfo: ApiInvokeInfo): ApiInvokeResult {
             bdLynxApiContext.sendEvent(
-                paramsList = mutableListOf(apiInvokeInfo.apiName, apiInvokeInfo.params.toString())
+                params = arrayListOf(apiInvokeInfo.apiName, apiInvokeInfo.getParamContext().toString())
             )
             return ApiInvokeResult.DEFAULT
         }
     }
 
     init {
-        bdLynxApiContext.setLynxContext(lynxContext)
+        bdLynxApiContext.lynxContext = lynxContext
     }
 
     constructor(lynxContext: LynxContext) : this(lynxContext, LynxBridgeContext())
@@ -74,20 +74,20 @@ class BDLynxModule(val lynxContext: LynxContext, var param: Any) :
         Log2.logInfo(TAG, "invoke apiName: $apiName, params: $params")
         val paramsJsonWrapper = ReadableMapJsonWrapper(params)
         val apiInvokeInfoBuilder =
-            ApiInvokeInfo.ApiInvokeInfoBuilder.defaultBuilder.newBuilder(
+            ApiInvokeInfo.Builder.create(
                 mLynxApiRuntime,
                 apiName,
                 paramsJsonWrapper
             )
-        apiInvokeInfoBuilder.withCallbacks(
+        apiInvokeInfoBuilder.setAsyncHandlers(
             AsyncTaskDispatcherImpl(),
             ApiCallbackHandler(callback)
         )
         // Async mode: results normally reach the JS callback through ApiCallbackHandler, not
         // through the return value.
-        apiInvokeInfoBuilder.isSync = false
+        apiInvokeInfoBuilder.setSyncCall(false)
         val apiInvokeInfo = apiInvokeInfoBuilder.build()
-        val invokeResult = mApiRuntime.handle(apiInvokeInfo)
+        val invokeResult = mApiRuntime.dispatch(apiInvokeInfo)
         // Returns an empty string if the call is handled and its result comes later. Returns the
         // callback data's string if the result is ready now. An unknown API gets an error result
         // with code 0.
@@ -108,8 +108,8 @@ class BDLynxModule(val lynxContext: LynxContext, var param: Any) :
             }
         } else {
             Log2.logError(TAG, "no exist api apiName: $apiName, params: $params")
-            ApiCallbackData.ApiErrorFactory.DEFAULT.create(apiName, "no exist api", 0)
-                .toResult()
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "no exist api", 0)
+                .build()
                 .toString()
         }
     }
@@ -118,17 +118,17 @@ class BDLynxModule(val lynxContext: LynxContext, var param: Any) :
     /**
      * Runs the async part of an API call through ApiAsyncService.post.
      */
-    class AsyncTaskDispatcherImpl : AsyncTaskDispatcher {
-        override fun dispatch(asyncApiHandleRunnable: Runnable) {
-            PluginManager.getInstance().getService(ApiAsyncService::class.java).post(asyncApiHandleRunnable)
+    class AsyncTaskDispatcherImpl : AsyncApiHandleScheduler {
+        override fun schedule(asyncApiHandleRunnable: Runnable) {
+            PluginManager.getInstance().getService(ApiAsyncService::class.java)!!.post(asyncApiHandleRunnable)
         }
     }
 
     /**
      * With a null callback the async result is only logged.
      */
-    class ApiCallbackHandler(private val callback: Callback?) : ApiCallbackListener {
-        override fun onApiCallback(apiCallbackData: ApiCallbackData) {
+    class ApiCallbackHandler(private val callback: Callback?) : AdResultCallback {
+        override fun onResult(apiCallbackData: ApiResult) {
             Log2.logDebug(TAG, "ApiService handle asyncEvent result:", apiCallbackData.result.toString())
             callback?.invoke(apiCallbackData.toString())
         }

@@ -1,0 +1,56 @@
+package app.api.info
+
+import app.sandbox.api.ApiContext
+import org.json.JSONObject
+
+/**
+ * The answer to one API call, as the engine's callback gets it: a JSON object whose errMsg is
+ * "<api>:ok" or "<api>:fail <message>", with errNo for a failure that has a code, and the data
+ * merged in.
+ */
+class ApiResult private constructor(
+    private val apiName: String,
+    private val errMsg: String?,
+    private val errNo: Int,
+    private val data: ApiContext?
+) {
+    val result: JSONObject
+        get() {
+            val json = JSONObject(data?.toString() ?: "{}")
+            json.put("errMsg", if (errMsg == null) "$apiName:ok" else "$apiName:fail $errMsg".trim())
+            if (errMsg != null && errNo != 0) {
+                json.put("errNo", errNo)
+            }
+            return json
+        }
+
+    override fun toString(): String = result.toString()
+
+    class ApiResultBuilder private constructor(
+        private val apiName: String,
+        private val errMsg: String?,
+        private val errNo: Int
+    ) {
+        private var data: ApiContext? = null
+
+        fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
+
+        companion object {
+            @JvmStatic
+            fun succeed(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, null, 0)
+
+            @JvmStatic
+            fun succeedWithData(apiName: String, data: ApiContext?): ApiResultBuilder =
+                succeed(apiName).also { it.data = data }
+        }
+
+        object ApiErrorFactory {
+            @JvmStatic
+            fun createOk(apiName: String, data: ApiContext?): ApiResultBuilder = succeedWithData(apiName, data)
+
+            @JvmStatic
+            fun createError(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder =
+                ApiResultBuilder(apiName, errMsg, errNo)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.sandbox.api
+
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.logging.Log2
+
+/**
+ * The table from API name to handler class, keyed by the ApiInfoEntity of each API, and the
+ * report of an exception that a handler threw.
+ */
+object Analytics {
+    private val handlers: Map<String, Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>> =
+        listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
+            ApiRegistry2.SHOW_TOAST to ::AppApi,
+            ApiRegistry.setStorageSync to ::AppApiHandler2,
+        ).associateBy { it.first.api }
+
+    /**
+     * A new handler for the call, or null when the table does not know its API.
+     */
+    @JvmStatic
+    fun createHandler(runtime: SandboxAppApiRuntime?, apiInvokeInfo: ApiInvokeInfo?): ApiHandler2? {
+        val (apiInfoEntity, create) = handlers[apiInvokeInfo?.apiName] ?: return null
+        return create(runtime!!, apiInfoEntity)
+    }
+
+    @JvmStatic
+    fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
+        createHandler(runtime, apiInvokeInfo)
+
+    @JvmStatic
+    fun reportException(appInfo: AppInfo?, event: String, throwable: Throwable) {
+        Log2.logError("Analytics", event, appInfo?.appId, throwable)
+    }
+}

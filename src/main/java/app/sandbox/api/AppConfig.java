@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * The host app's configuration (ServiceProvider3.getConfig).
+ */
+public class AppConfig {
+}

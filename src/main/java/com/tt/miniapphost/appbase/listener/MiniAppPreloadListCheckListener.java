@@ -1,0 +1,7 @@
+package com.tt.miniapphost.appbase.listener;
+
+/**
+ * Told about the mini-apps of a preload list (PreloadService.preload).
+ */
+public interface MiniAppPreloadListCheckListener {
+}

@@ -1,0 +1,157 @@
+package com.bytedance.bdp.bdlynxapi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
+
+import app.plugin.manager.PluginManager;
+import app.sandbox.api.ActivityProvider;
+import app.sandbox.api.AppConfig;
+import app.sandbox.api.EnvConfig;
+import app.sandbox.api.HostInfo;
+import app.sandbox.api.LogReporter;
+import app.sandbox.api.ServiceProvider3;
+
+import com.lynx.react.bridge.JavaOnlyArray;
+import com.lynx.react.bridge.JavaOnlyMap;
+import com.lynx.tasm.behavior.LynxContext;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Calls a mini-app API as the Lynx engine does: BDLynxModule.invoke(apiName, params, callback) on
+ * the module of one card, with the params as a JS object (numbers as doubles). It returns invoke's
+ * own answer when there is one (a sync API, or a name the runtime does not know), else what the
+ * callback got, running the main looper for up to two seconds meanwhile (null if nothing came).
+ * <p>
+ * Until the game SDK (G-sdk) is in the build, it also plays the part AppbrandManager.init plays in
+ * the app: it hands the runtime the host services that the dispatch path reads.
+ */
+public final class EngineCall {
+    private static BDLynxModule module;
+    private static Context moduleApplication;
+
+    private EngineCall() {
+    }
+
+    public static String call(String apiName, String json) {
+        JavaOnlyMap params;
+        try {
+            params = toMap(new JSONObject(json));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        AtomicReference<String> answer = new AtomicReference<>();
+        String result = module().invoke(apiName, params, args -> answer.set(String.valueOf(args[0])));
+        if (!result.isEmpty()) {
+            return result;
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (answer.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        return answer.get();
+    }
+
+    /** The module of the card, made again for each new application (each test has its own). */
+    private static BDLynxModule module() {
+        Context application = RuntimeEnvironment.getApplication();
+        if (module == null || moduleApplication != application) {
+            PluginManager plugins = PluginManager.getInstance();
+            plugins.putService(LogReporter.class, new LogcatReporter());
+            plugins.putService(ServiceProvider3.class, new HostSettings());
+            plugins.putService(ActivityProvider.class, new HostApplication());
+            module = new BDLynxModule(new LynxContext(application));
+            moduleApplication = application;
+        }
+        return module;
+    }
+
+    private static JavaOnlyMap toMap(JSONObject json) throws JSONException {
+        JavaOnlyMap map = new JavaOnlyMap();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, toJs(json.get(key)));
+        }
+        return map;
+    }
+
+    private static Object toJs(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray json = (JSONArray) value;
+            JavaOnlyArray array = new JavaOnlyArray();
+            for (int i = 0; i < json.length(); i++) {
+                array.add(toJs(json.get(i)));
+            }
+            return array;
+        }
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    private static final class LogcatReporter implements LogReporter {
+        private volatile boolean enabled = true;
+
+        @Override
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void debug(String tag, String message) {
+            if (enabled) Log.d(tag, message);
+        }
+
+        @Override
+        public void info(String tag, String message) {
+            if (enabled) Log.i(tag, message);
+        }
+
+        @Override
+        public void warn(String tag, String message) {
+            if (enabled) Log.w(tag, message);
+        }
+
+        @Override
+        public void error(String tag, String message) {
+            if (enabled) Log.e(tag, message);
+        }
+    }
+
+    private static final class HostSettings implements ServiceProvider3 {
+        @Override
+        public HostInfo getSettings() {
+            return new EnvConfig();
+        }
+
+        @Override
+        public AppConfig getConfig() {
+            return new AppConfig();
+        }
+    }
+
+    private static final class HostApplication implements ActivityProvider {
+        @Override
+        public void attach() {
+        }
+
+        @Override
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+    }
+}
