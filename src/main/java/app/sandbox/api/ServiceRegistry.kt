@@ -30,7 +30,7 @@ abstract class ServiceRegistry : ApiContext2() {
             }
         }
         // The lookup uses the exact class key, with no supertype match. An unregistered class
-        // gives null.
+        // throws NullPointerException, as T is non-null.
         return serviceMap[interfaceClass] as T
     }
 

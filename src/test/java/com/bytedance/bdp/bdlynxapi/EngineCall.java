@@ -66,14 +66,19 @@ public final class EngineCall {
     private static BDLynxModule module() {
         Context application = RuntimeEnvironment.getApplication();
         if (module == null || moduleApplication != application) {
-            PluginManager plugins = PluginManager.getInstance();
-            plugins.putService(LogReporter.class, new LogcatReporter());
-            plugins.putService(ServiceProvider3.class, new HostSettings());
-            plugins.putService(ActivityProvider.class, new HostApplication());
+            registerHostServices();
             module = new BDLynxModule(new LynxContext(application));
             moduleApplication = application;
         }
         return module;
+    }
+
+    /** Hands the runtime the host services, as AppbrandManager.init does in the app. */
+    public static void registerHostServices() {
+        PluginManager plugins = PluginManager.getInstance();
+        plugins.putService(LogReporter.class, new LogcatReporter());
+        plugins.putService(ServiceProvider3.class, new HostSettings());
+        plugins.putService(ActivityProvider.class, new HostApplication());
     }
 
     private static JavaOnlyMap toMap(JSONObject json) throws JSONException {
