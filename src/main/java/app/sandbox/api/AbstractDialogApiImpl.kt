@@ -7,8 +7,8 @@ import app.host.HostProvider
 import app.plugin.manager.PluginManager
 
 /**
- * The toasts and dialogs of a Lynx card, shown on the main thread; a dialog shows over the card's
- * activity, and without one it is answered with onCancel.
+ * The toasts and dialogs of a Lynx card, shown on the main thread. A toast shows its title as text
+ * (no icon); a dialog shows over the card's activity, and without one it is answered with onCancel.
  */
 class AbstractDialogApiImpl(context: HostProvider) : AbstractDialogApi(context) {
     private fun post(runnable: Runnable) {

@@ -116,24 +116,15 @@ public final class EngineCall {
             this.enabled = enabled;
         }
 
-        @Override
-        public void debug(String tag, String message) {
-            if (enabled) Log.d(tag, message);
-        }
+        @Override public void debug(String tag, String message) { log(Log.DEBUG, tag, message); }
+        @Override public void info(String tag, String message) { log(Log.INFO, tag, message); }
+        @Override public void warn(String tag, String message) { log(Log.WARN, tag, message); }
+        @Override public void error(String tag, String message) { log(Log.ERROR, tag, message); }
 
-        @Override
-        public void info(String tag, String message) {
-            if (enabled) Log.i(tag, message);
-        }
-
-        @Override
-        public void warn(String tag, String message) {
-            if (enabled) Log.w(tag, message);
-        }
-
-        @Override
-        public void error(String tag, String message) {
-            if (enabled) Log.e(tag, message);
+        private void log(int priority, String tag, String message) {
+            if (enabled) {
+                Log.println(priority, tag, message);
+            }
         }
     }
 
