@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.log.Logger2
+import app.logging.Log2
 import app.util.ErrorConverter
 
 /**
@@ -27,7 +27,7 @@ open class BaseOperateResult(
         }
         // For ERROR_NATIVE_EXCEPTION a throwable must have been set, otherwise the !! throws here.
         if (resultType == ResultType.ERROR_NATIVE_EXCEPTION) {
-            return resultType.label() + " stacktrace: " + ErrorConverter.toStackTrace(
+            return resultType.label() + " stacktrace: " + ErrorConverter.stackTraceString(
                 mThrowable!!, 0, 5
             )
         }
@@ -89,7 +89,7 @@ open class BaseOperateResult(
 
     fun logIfFailed() {
         if (!isOk()) {
-            Logger2.error(
+            Log2.logError(
                 "BaseOperateResult", describe()
             )
         }

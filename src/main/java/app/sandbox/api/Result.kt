@@ -11,10 +11,10 @@ class Result<DATA, ERROR : Enum<ERROR>> private constructor(
     throwable: Throwable?,
     val data: DATA?,
     val error: ERROR?
-) : ApiResult(resultType, errMsg, throwable) {
+) : BaseOperateResult(resultType, errMsg, throwable) {
 
     /**
-     * A non-empty description from ApiResult wins; otherwise custom errors print as "<code>:<enum
+     * A non-empty description from BaseOperateResult wins; otherwise custom errors print as "<label>:<enum
      * name> errMsg: <msg>", where a missing message prints as "null".
      */
     override fun describe(): String {
@@ -22,8 +22,8 @@ class Result<DATA, ERROR : Enum<ERROR>> private constructor(
         if (!TextUtils.isEmpty(describe)) {
             return describe
         }
-        if (this.isCustom && this.error != null) {
-            return "${resultType.code}:${this.error.name} errMsg: $errMsg"
+        if (this.isCustom() && this.error != null) {
+            return "${resultType.label()}:${this.error.name} errMsg: $errMsg"
         }
         return "custom error not found"
     }

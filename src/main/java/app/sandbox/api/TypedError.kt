@@ -10,7 +10,7 @@ class TypedError<E : Enum<E>> private constructor(
     errMsg: String?,
     cause: Throwable?,
     failType: E?
-) : BaseApiResult(type, errMsg, cause) {
+) : BaseOperateResult(type, errMsg, cause) {
 
     /**
      * Enum type
@@ -33,10 +33,10 @@ class TypedError<E : Enum<E>> private constructor(
         if (!TextUtils.isEmpty(describeMessage)) {
             return describeMessage
         }
-        if (isCustom && failType != null) {
-            // For example, a failType TIMEOUT with no message yields "<desc>:TIMEOUT errMsg:
+        if (isCustom() && failType != null) {
+            // For example, a failType TIMEOUT with no message yields "<label>:TIMEOUT errMsg:
             // null".
-            return resultType.desc() + ":" + failType.name + " errMsg: " + errMsg
+            return resultType.label() + ":" + failType.name + " errMsg: " + errMsg
         }
         return "custom error not found"
     }
