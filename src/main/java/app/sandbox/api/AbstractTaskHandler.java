@@ -5,9 +5,9 @@ import app.api.info.ApiInfoEntity;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Adds only the constructor; subclasses supply the ApiResponder behaviour.
+ * Adds only the constructor; subclasses supply the AsyncApiHandler behaviour (handleApi).
  */
-public abstract class AbstractTaskHandler extends ApiResponder {
+public abstract class AbstractTaskHandler extends AsyncApiHandler {
     public AbstractTaskHandler(@NotNull SandboxAppApiRuntime sandboxAppApiRuntime, @NotNull ApiInfoEntity bdpTask) {
         super(sandboxAppApiRuntime, bdpTask);
     }
