@@ -11,9 +11,11 @@ import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
 import app.sandbox.api.ApiHandler2
 import app.sandbox.api.AppInfo
+import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
+import app.sandbox.api.ContextModule
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageService
@@ -106,6 +108,7 @@ class LynxBridgeContext : ServiceRegistry() {
         // value when init runs.
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
             BaseApi2::class.java to LazyProviderHandler(this),
+            ContextModule::class.java to AppInfoProvider2(this),
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),

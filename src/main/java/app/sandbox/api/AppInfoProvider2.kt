@@ -1,18 +1,17 @@
 package app.sandbox.api
 
 import app.host.HostProvider
-import app.plugin.manager.BdpManager
+import app.plugin.manager.PluginManager
 
 class AppInfoProvider2(context: HostProvider) : ContextModule(context) {
 
     // 使用懒加载获取宿主服务
     private val bdpHostService by lazy {
         // Resolved on the first hostConfig read, not at construction.
-        BdpManager.getInst().getService(ServiceProvider3::class.java)
+        PluginManager.getInstance().getService(ServiceProvider3::class.java)!!
     }
 
-    override val hostConfig: HostConfig
-        get() {
+    override fun getHostConfig(): HostConfig {
             // Throws ClassCastException if the settings object is not an EnvConfig.
             val config = bdpHostService.getSettings() as EnvConfig
             return HostConfig(
@@ -28,8 +27,7 @@ class AppInfoProvider2(context: HostProvider) : ContextModule(context) {
     /**
      * Always a new DeviceInfo with null, empty and false fields.
      */
-    override val userInfo2: DeviceInfo
-        get() = DeviceInfo(
+    override fun getUserInfo2(): DeviceInfo = DeviceInfo(
             null,
             "",
             "",

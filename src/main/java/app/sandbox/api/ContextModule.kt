@@ -2,9 +2,9 @@ package app.sandbox.api
 
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
-import app.sandbox.api.base.manager.BdpManager
+import app.plugin.manager.PluginManager
 import app.util.StringUtils
-import app.sandbox.api.core.host.ApiHandler
+import app.host.ApiHandler
 import app.host.HostProvider
 
 open class ContextModule(context: HostProvider) : ApiHandler<HostProvider>(context) {
@@ -16,16 +16,16 @@ open class ContextModule(context: HostProvider) : ApiHandler<HostProvider>(conte
         // Built once and reused; later changes to the app info settings are not picked up.
         hostInfo?.let { return it }
 
-        val sp = BdpManager.getInst().getService(AppInfoService::class.java)
+        val sp = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!
         // Throws ClassCastException if settings is not an EnvConfig.
         val envConfig = sp.settings as EnvConfig
-        val sign = StringUtils.hostSignature(hostProvider.context)
+        val sign = StringUtils.hostSignature(host.context)
         return HostConfig(
-            envConfig.host,
-            envConfig.domain,
-            envConfig.appKey,
-            envConfig.sdkVersion,
-            envConfig.env,
+            envConfig.appId,
+            envConfig.appName,
+            envConfig.channel,
+            envConfig.versionCode,
+            envConfig.versionName,
             sign
         ).also {
             hostInfo = it
@@ -37,7 +37,7 @@ open class ContextModule(context: HostProvider) : ApiHandler<HostProvider>(conte
      */
     @WorkerThread
     open fun getUserInfo2(): DeviceInfo {
-        val accountService = BdpManager.getInst().getService(AccountService::class.java)
+        val accountService = PluginManager.getInstance().getService(AccountService::class.java)!!
         val userInfo = accountService.userInfo
         return DeviceInfo(
             userInfo.userId,
