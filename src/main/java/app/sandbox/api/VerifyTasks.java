@@ -1,22 +1,22 @@
 package app.sandbox.api;
 
-import app.sandbox.api.core.runtime.api.spec.meta.ApiEnv;
-import app.sandbox.api.core.runtime.api.spec.meta.ApiInfoEntity;
-import app.sandbox.api.core.runtime.api.spec.meta.ApiOptions;
+import app.api.info.ApiAccess;
+import app.api.info.ApiFlags;
+import app.api.info.ApiInfoEntity;
 
 public final class VerifyTasks {
     /**
-     * Both entries run in frontEndEnv with ApiEnv.DEFAULT. They differ only in the boolean flag
-     * and the ApiOptions.
+     * Both entries run in frontEndEnv with ApiAccess.DEFAULT. They differ only in the boolean flag
+     * and the ApiFlags.
      */
     public static final ApiInfoEntity createVerifyTask = new ApiInfoEntity
             (
             "createVerifyRequestTask",
             "frontEndEnv",
             true,
-            ApiEnv.DEFAULT,
-            new ApiOptions(true,false));
+            ApiAccess.DEFAULT,
+            new ApiFlags(true,false));
 
     public static final ApiInfoEntity operateVerifyTask =
-            new ApiInfoEntity("operateVerifyRequestTask","frontEndEnv",false,ApiEnv.DEFAULT, ApiOptions.NONE);
+            new ApiInfoEntity("operateVerifyRequestTask","frontEndEnv",false,ApiAccess.DEFAULT, ApiFlags.DEFAULT);
 }
