@@ -3,6 +3,7 @@ package app.sandbox.api
 import app.host.HostProvider
 
 /**
- * Adds nothing and only exposes ContextBaseApi under the sandbox package.
+ * Adds nothing and only exposes ApiHandlerBase (the HostProvider base, named ContextBaseApi here)
+ * under the sandbox package.
  */
-class SandboxContextApi(context: HostProvider) : ContextBaseApi(context)
+class SandboxContextApi(context: HostProvider) : ApiHandlerBase(context)
