@@ -45,13 +45,13 @@ import com.hh.wallpaper.fragment.MineFragment;
 import com.hh.wallpaper.fragment.RingFragment;
 import com.hh.wallpaper.fragment.VideoFragment;
 
-import app.core.common.ad.AdManager;
-import app.core.common.dialog.BouncedDialog;
-import app.core.common.net.ApiClient;
-import app.core.common.net.callback.ApiCallback;
-import app.core.common.util.AdConfig;
-import app.core.common.util.ToastUtils;
-import app.core.common.util.RingSetter;
+import lib.wallpaper.app.ad.AdManager;
+import lib.wallpaper.app.util.BouncedDialog;
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
+import lib.wallpaper.app.util.AdConfig;
+import lib.wallpaper.app.util.ToastUtils;
+import lib.wallpaper.app.util.RingSetter;
 
 import java.io.File;
 import java.util.List;
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         lastIndex= index;
 
         // Tabs 1 (upload) and 4 (mine) get a white bar; the others get black.
-        ll_bottom.setBackgroundColor(getResources().getColor(index == 1 || index ==4? com.mbridge.msdk.R.color.white:R.color.black_color)) ;
+        ll_bottom.setBackgroundColor(getResources().getColor(index == 1 || index ==4? R.color.white:R.color.black_color)) ;
        // Relies on imageViews and textViews having the same size and tab order.
        for (int i =0;i<imageViews.size();++i){
            textViews.get(i).setSelected(i == index);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         currentFragment = homeFragment = new HomeFragment();
         transaction.add(R.id.frameLayout, homeFragment, homeFragment.getClass().getSimpleName()).commit();
 
-        if (!AdConfig.isAdFree(this) && AdConfig.getAppConfig(this).getShowBounced()==0){//回弹广告
+        if (!AdConfig.isAdFree(this) && AdConfig.getConfig(this).getShowBounced()==0){//回弹广告
             new BouncedDialog(this,null);
         }
         // Marked before the first changeUi, so AdConfig sees the app as started when ads are
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFail(String code, String msg, String reminderUrl) {
+            public void onFailure(String code, String msg, String reminderUrl) {
                 ToastUtils.show(MainActivity.this, "上传失败！");
             }
         });
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
     //获取用户信息
     private void getUserInfo(){
         // The token comes from AdConfig. On failure the stored user info is left as it was.
-        ApiClient.getUserInfo(AdConfig.getUserToken(this),new ApiCallback(){
+        ApiClient.getUserInfo(AdConfig.getToken(this),new ApiCallback(){
 
             @Override
             public void onSuccess(Object bean) {
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFail(String code, String msg, String reminderUrl) {
+            public void onFailure(String code, String msg, String reminderUrl) {
 
             }
         });
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EB_FunFromVip data) {
         if (data !=null){
-            new AdManager(this).showAdForVipFunction(data.id,data.path,data.operationType,data.mediaType);
+            new AdManager(this).showAdForMedia(data.id,data.path,data.operationType,data.mediaType);
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

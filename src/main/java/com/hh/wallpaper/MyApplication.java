@@ -26,17 +26,17 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 import e.f.a.f_2;
-import e.h.a.a.OaidHelper2;
-import e.i.a.a.SdkInitializer;
-import e.i.a.a.StartupNavigator;
-import e.i.a.a.SdkInitializer2;
-import e.i.a.e.PrivacyPolicyDialog;
-import e.i.a.f.InitCallback;
-import e.i.a.f.PrivacyCallback;
-import e.i.a.g.ApiClient;
-import e.i.a.g.h.ApiCallback;
-import e.i.a.i.ListUtils;
-import e.i.a.i.AdConfig;
+import lib.oaid.core.helper.OaidHelper;
+import lib.wallpaper.app.ad.SdkInitializer;
+import lib.wallpaper.app.ad.StartupNavigator;
+import lib.wallpaper.app.ad.SdkInitializer2;
+import lib.wallpaper.app.util.PrivacyPolicyDialog;
+import lib.wallpaper.app.callback.InitCallback;
+import lib.wallpaper.app.callback.PrivacyCallback;
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
+import lib.wallpaper.app.util.ListUtils;
+import lib.wallpaper.app.util.AdConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class MyApplication extends MultiDexApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         // SDKs start here only if the user has already agreed. Otherwise the dialog's onAgree
         // starts them, so initSdk runs once per process along one path or the other.
-        if (AdConfig.isPrivacyAgreed(this)) {
+        if (AdConfig.isAgreed(this)) {
             initSdk();
         }
 
@@ -123,7 +123,7 @@ public class MyApplication extends MultiDexApplication {
                 System.out.println("MyApplication==========冷启动");
             }
             // The instanceof check is what makes the cast inside onAgree valid.
-            if (activity instanceof HomeSplashActivity && !AdConfig.isPrivacyAgreed(activity)) {
+            if (activity instanceof HomeSplashActivity && !AdConfig.isAgreed(activity)) {
                 new PrivacyPolicyDialog(activity, new PrivacyCallback() {
                     @Override
                     public void onAgree() {
@@ -263,7 +263,7 @@ public class MyApplication extends MultiDexApplication {
             }
 
             @Override
-            public void fail() {
+            public void onFailure() {
 
             }
         });
@@ -282,7 +282,7 @@ public class MyApplication extends MultiDexApplication {
 
     private void getOaid() {
         //获取OAID
-        OaidHelper2.requestOaid(this);
+        OaidHelper.requestOaid(this);
     }
 
     private void initAppLog() {
@@ -363,17 +363,17 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void getBasicInfo() {
-        ApiClient.getAdConfig(new ApiCallback() {
+        ApiClient.fetchAdConfig(new ApiCallback() {
             @Override
             public void onSuccess(Object object) {
                 ADConfigInfo configInfo = (ADConfigInfo) object;
-                AdConfig.saveADConfig(mInstance, configInfo);
+                AdConfig.saveAdConfig(mInstance, configInfo);
                 // Runs again after the fresh config is saved, so it reads the new values.
                 StartupNavigator.init(mInstance);
             }
 
             @Override
-            public void onError(String e, String code, String msg) {
+            public void onFailure(String e, String code, String msg) {
 
             }
         });

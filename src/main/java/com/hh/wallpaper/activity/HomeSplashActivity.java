@@ -57,8 +57,8 @@ import com.umeng.umverify.model.UMTokenRet;
 import lib.oaid.core.helper.OaidCallback;
 import lib.oaid.core.helper.OaidHelper;
 import lib.wallpaper.app.ad.AdLoadTracker;
-import lib.wallpaper.app.ad.AdSdkLauncher;
 import lib.wallpaper.app.ad.SdkInitializer;
+import lib.wallpaper.app.ad.SdkInitializer2;
 import lib.wallpaper.app.ad.SplashAdManager;
 import lib.wallpaper.app.ad.StartupNavigator;
 import lib.wallpaper.app.callback.InitCallback;
@@ -511,7 +511,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             }
         });
         initAppLog();
-        AdSdkLauncher.init(MyApplication.getmInstance());
+        SdkInitializer2.init(MyApplication.getmInstance());
         getBasicInfo();
         getOaid();
     }
@@ -858,14 +858,14 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             public void onFailure(String errorCode, String errorMessage, String serviceError) {
                 // Startup proceeds whether or not the ad config arrives. On failure any earlier
                 // saved config stays in place.
-                StartupNavigator.proceed(HomeSplashActivity.this);
+                StartupNavigator.init(HomeSplashActivity.this);
             }
 
             @Override
             public void onSuccess(Object response) {
                 ADConfigInfo adConfigInfo = (ADConfigInfo) response;
                 AdConfig.saveAdConfig(HomeSplashActivity.this, adConfigInfo);
-                StartupNavigator.proceed(HomeSplashActivity.this);
+                StartupNavigator.init(HomeSplashActivity.this);
             }
         });
     }

@@ -29,11 +29,11 @@ import com.hh.wallpaper.bean.EB_UpdateUserInfo;
 import com.hh.wallpaper.bean.UserInfo;
 import com.hh.wallpaper.c.R;
 
-import lib.shared.core.net.ApiClient;
-import lib.shared.core.net.callback.ApiCallback;
-import lib.shared.core.popup.PhonePopup;
-import lib.shared.core.util.AdConfig;
-import lib.shared.core.util.ToastUtils;
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
+import lib.wallpaper.app.util.PhonePopup;
+import lib.wallpaper.app.util.AdConfig;
+import lib.wallpaper.app.util.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,7 +106,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
     private void initTextView() {
         String servicePhone = getResources().getString(R.string.service_phone);
         String service = tv_tip.getText().toString()
-                .replace("app_name", getResources().getString(com.qq.e.R.string.app_name))
+                .replace("app_name", getResources().getString(R.string.app_name))
                 .replace("service_phone", servicePhone);
         SpannableString spannable = new SpannableString(service);
         Pattern pattern = Pattern.compile("《服务协议》");
@@ -158,7 +158,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
 
         // The app name and servicePhone are compiled as regular expressions, so any regex
         // metacharacters in them are not matched literally.
-        pattern = Pattern.compile(getResources().getString(com.qq.e.R.string.app_name) + "权益");
+        pattern = Pattern.compile(getResources().getString(R.string.app_name) + "权益");
         matcher = pattern.matcher(service);
         while (matcher.find()) {
             spannable.setSpan(new ClickableSpan() {

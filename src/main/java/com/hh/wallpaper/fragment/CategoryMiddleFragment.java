@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.hh.wallpaper.c.R;
 import com.hh.wallpaper.widget.CategoryTitleView;
 
-import base.app.core.common.AdManager;
+import lib.wallpaper.app.ad.AdManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

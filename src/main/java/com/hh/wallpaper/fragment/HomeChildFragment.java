@@ -34,15 +34,15 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.bean.VideoListBean;
 import com.hh.wallpaper.c.R;
 
-import base.app.core.common.AdManager;
-import base.app.core.common.DensityUtils;
-import base.app.core.net.ApiClient;
-import base.app.core.net.callback.ApiCallback;
-import base.app.core.util.ListUtils;
-import base.app.core.util.AdConfig;
-import base.app.core.util.PermissionUtils;
-import base.app.core.util.ToastUtils;
-import base.app.core.util.RingSetter;
+import lib.wallpaper.app.ad.AdManager;
+import lib.wallpaper.app.util.DensityUtils;
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
+import lib.wallpaper.app.util.ListUtils;
+import lib.wallpaper.app.util.AdConfig;
+import lib.wallpaper.app.util.PermissionUtils;
+import lib.wallpaper.app.util.ToastUtils;
+import lib.wallpaper.app.util.RingSetter;
 
 import java.util.ArrayList;
 
@@ -182,7 +182,7 @@ public class HomeChildFragment extends Fragment {
                     if (urlList.get(position + 1).getLayoutType() == 0) {
                         String movUrl = urlList.get(position + 1).getMovUrl();
                         if (!TextUtils.isEmpty(movUrl) && movUrl.startsWith("http")) {
-                            MyApplication.getProxy(getActivity()).q(urlList.get(position + 1).getMovUrl(),10);
+                            MyApplication.getProxy(getActivity()).preloadVideo(urlList.get(position + 1).getMovUrl(),10);
                         }
                     }
 
@@ -190,10 +190,10 @@ public class HomeChildFragment extends Fragment {
                 // Only layout type 0 items are reported as visits and remembered as the last
                 // visited resource.
                 if (urlList.get(position).getLayoutType() == 0){
-                    ApiClient.reportVisit(type+"",urlList.get(position).getId());
+                    ApiClient.reportPlay(type+"",urlList.get(position).getId());
                     MyApplication.setLastVisitResource(urlList.get(position).getId(),type);
                 }else {
-                    Jzvd.j();
+                    Jzvd.goOnPlayOnPause();
                 }
             }
 
@@ -228,7 +228,7 @@ public class HomeChildFragment extends Fragment {
             @Override
             public void onRefresh() {
                 if (type == 0) {
-                    Jzvd.B();
+                    Jzvd.releaseAllVideos();
                 }
                 getData();
             }
@@ -252,7 +252,7 @@ public class HomeChildFragment extends Fragment {
             }
 
             @Override
-            public void onFail(String cmd, String code, String errorMsg) {
+            public void onFailure(String cmd, String code, String errorMsg) {
                 ToastUtils.show(getActivity(), "操作失败！");
             }
         });
@@ -352,7 +352,7 @@ public class HomeChildFragment extends Fragment {
                     urlList.addAll(data);
                     // arrange receives the size before appending, so it can treat the newly added
                     // tail separately.
-                    urlList = ListUtils.arrange(oldSize, urlList);
+                    urlList = ListUtils.reorder(oldSize, urlList);
                     System.out.println("oldSize = " + oldSize);
                     // On the first load the adapter is rebuilt and the pager jumps to 0 without
                     // animation. Later loads only extend it.
@@ -368,7 +368,7 @@ public class HomeChildFragment extends Fragment {
             }
 
             @Override
-            public void onFail(String cmd, String code, String errorMsg) {
+            public void onFailure(String cmd, String code, String errorMsg) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -416,7 +416,7 @@ public class HomeChildFragment extends Fragment {
                             , Toast.LENGTH_LONG).show();
                     PermissionUtils.requestOverlayPermission(getActivity(), 1001);
                 } else {
-                    new AdManager(getActivity()).setWallpaper(info.getId(), info.getImgUrl(), type, fileType);
+                    new AdManager(getActivity()).showAdForMedia(info.getId(), info.getImgUrl(), type, fileType);
                 }
             }
         } else {
@@ -425,7 +425,7 @@ public class HomeChildFragment extends Fragment {
                         , Toast.LENGTH_LONG).show();
                 PermissionUtils.requestOverlayPermission(getActivity(), 1001);
             } else {
-                new AdManager(getActivity()).setWallpaper(info.getId(), info.getImgUrl(), type, fileType);
+                new AdManager(getActivity()).showAdForMedia(info.getId(), info.getImgUrl(), type, fileType);
             }
         }
     }

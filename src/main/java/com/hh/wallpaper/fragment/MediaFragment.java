@@ -32,12 +32,12 @@ import com.hh.wallpaper.bean.MediaDetailsInfo;
 import com.hh.wallpaper.bean.VideoListBean;
 import com.hh.wallpaper.c.R;
 
-import lib.wallpaper.core.ad.AdManager;
-import lib.wallpaper.core.net.ApiClient;
-import lib.wallpaper.core.net.callback.ApiCallback;
-import lib.wallpaper.core.util.ListUtils;
-import lib.wallpaper.core.util.PermissionUtils;
-import lib.wallpaper.core.util.AdConfig;
+import lib.wallpaper.app.ad.AdManager;
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
+import lib.wallpaper.app.util.ListUtils;
+import lib.wallpaper.app.util.PermissionUtils;
+import lib.wallpaper.app.util.AdConfig;
 
 import java.util.ArrayList;
 
@@ -174,7 +174,7 @@ public class MediaFragment extends Fragment {
                     ApiClient.reportPlay(type + "", urlList.get(position).getId());
                     //保存浏览记录
                     MyApplication.setLastVisitResource(urlList.get(position).getId(), type);
-                }else Jzvd.j();
+                }else Jzvd.goOnPlayOnPause();
             }
 
             @Override
@@ -221,16 +221,16 @@ public class MediaFragment extends Fragment {
      * the user has to tap again.
      */
     private void setWallpaper(MediaDetailsInfo data, int deskTop, int type) {
-        boolean floatPermission = PermissionUtils.hasFloatPermission(getActivity());
+        boolean floatPermission = PermissionUtils.canDrawOverlays(getActivity());
         if (Build.VERSION.SDK_INT >= 23 && (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             // Request code 0 is the one matched in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         } else if (!floatPermission) {
             Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-            PermissionUtils.requestFloatPermission(getActivity(), 1001);
+            PermissionUtils.requestOverlayPermission(getActivity(), 1001);
         } else {
-            new AdManager(getActivity()).applyWallpaper(data.getId(),data.getImgUrl(), deskTop, type);
+            new AdManager(getActivity()).showAdForMedia(data.getId(),data.getImgUrl(), deskTop, type);
         }
     }
 
@@ -244,10 +244,10 @@ public class MediaFragment extends Fragment {
                 Toast.makeText(getActivity(), "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 openSetting();
             } else {
-                boolean floatPermission = PermissionUtils.hasFloatPermission(getActivity());
+                boolean floatPermission = PermissionUtils.canDrawOverlays(getActivity());
                 if (!floatPermission) {
                     Toast.makeText(getActivity(), "请打开悬浮窗权限", Toast.LENGTH_LONG).show();
-                    PermissionUtils.requestFloatPermission(getActivity(), 0);
+                    PermissionUtils.requestOverlayPermission(getActivity(), 0);
                 }
             }
         }
@@ -272,7 +272,7 @@ public class MediaFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.j();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override

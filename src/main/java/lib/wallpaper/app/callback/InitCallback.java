@@ -1,0 +1,7 @@
+package lib.wallpaper.app.callback;
+
+public interface InitCallback {
+    void success();
+
+    void onFailure();
+}

@@ -1,0 +1,278 @@
+package com.hh.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.WallpaperServer;
+
+/**
+ * Plays the phone's part for the tests and the start: starts the backend stand-in and points the
+ * app at it, launches the activities the app starts (in the order a phone runs their lifecycles),
+ * finishes them, and reads and taps the screen.
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final WallpaperServer server;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent outside itself (settings, dialer, ...). */
+    public final List<Intent> outside = new ArrayList<>();
+    private int toasts;
+
+    public Host() throws IOException {
+        server = WallpaperServer.start(new File("stubs/backend"));
+        System.setProperty("wallpaper.server", server.baseUrl());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void start(Intent intent) {
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        try {
+            stack.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (previous != null) previous.stop();
+    }
+
+    /** Runs what is due on the main thread, follows started and finished activities. */
+    private boolean follow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // A frame: drawing runs the views' scrolling (ViewPager pages, lists).
+        if (top() != null) top().getWindow().getDecorView().draw(new Canvas());
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            changed = true;
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
+            } else {
+                outside.add(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                changed = true;
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                if (i == stack.size()) {
+                    gone.pause();
+                    if (i > 0) stack.get(i - 1).restart().resume();
+                }
+                gone.stop().destroy();
+            }
+        }
+        return changed;
+    }
+
+    /** Lets the app work for a moment of real time (server answers) with the clock standing. */
+    public void settle() {
+        for (int i = 0; i < 20; i++) {
+            if (!follow()) sleep(10);
+        }
+    }
+
+    /** Lets the app work until the condition holds (at most 5 s). */
+    public void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            if (!follow()) sleep(10);
+        }
+        follow();
+    }
+
+    /** Lets {@code ms} of the app's clock pass. */
+    public void wait(int ms) {
+        for (int t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            sleep(2);
+        }
+        settle();
+    }
+
+    public void background() {
+        stack.get(stack.size() - 1).pause().stop();
+    }
+
+    public void foreground() {
+        stack.get(stack.size() - 1).restart().resume();
+        settle();
+    }
+
+    private static void sleep(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (onTop(dialog)) roots.add(0, dialog.getWindow().getDecorView());
+        }
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private boolean onTop(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return dialog.isShowing() && context == top();
+    }
+
+    public Dialog dialog() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (onTop(dialog)) shown = dialog;
+        }
+        return shown;
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getId() >>> 24 == 0x7f && app.getPackageName().equals(app.getResources().getResourcePackageName(view.getId()))
+                    ? app.getResources().getResourceEntryName(view.getId()) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void views(View view, List<View> out) {
+        if (!view.isShown() || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The visible view with this id or text, a dialog's first; or a text with a link of that text. */
+    public View find(String key) {
+        List<View> all = new ArrayList<>();
+        for (View root : roots()) views(root, all);
+        for (View view : all) {
+            if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString())) return view;
+        }
+        for (View view : all) {
+            if (view instanceof TextView && link((TextView) view, key) != null) return view;
+        }
+        return null;
+    }
+
+    private static ClickableSpan link(TextView view, String key) {
+        if (!(view.getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(key);
+        ClickableSpan[] spans = at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + key.length(), ClickableSpan.class);
+        return spans.length > 0 ? spans[0] : null;
+    }
+
+    /** Taps the view found by {@code key}: a list item, a link in a text, or a view. */
+    public void tap(String key) {
+        View view = find(key);
+        if (view == null) throw new IllegalArgumentException("nothing on the screen is " + key);
+        ClickableSpan span = view instanceof TextView && !key.equals(((TextView) view).getText().toString()) ? link((TextView) view, key) : null;
+        View item = view;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+        if (span != null) {
+            span.onClick(view);
+        } else if (item.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
+    }
+
+    public void type(String key, String text) {
+        ((TextView) find(key)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** What the screen shows: the activity, its visible views with ids and texts, dialogs, the last toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append(top() == null ? "(the app has closed)\n" : "[" + top().getClass().getSimpleName() + "]\n");
+        for (View root : roots()) {
+            if (top() == null || root != top().getWindow().getDecorView()) out.append("-- dialog --\n");
+            List<View> all = new ArrayList<>();
+            views(root, all);
+            for (View view : all) {
+                String id = idName(view);
+                String text = view instanceof WebView ? "page " + ((WebView) view).getUrl()
+                        : view instanceof TextView ? ((TextView) view).getText().toString() : "";
+                if (id == null && text.isEmpty()) continue;
+                out.append("  ").append(id == null ? "" : "#" + id + " ").append(view.getClass().getSimpleName())
+                        .append(text.isEmpty() ? "" : " \"" + text.replace("\n", " ") + "\"")
+                        .append(view.isSelected() ? " (selected)" : "").append('\n');
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        toasts = ShadowToast.shownToastCount();
+        for (Intent intent : outside) {
+            String[] asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            out.append(asked != null ? "permission asked: " + String.join(", ", asked)
+                    : "opened outside the app: " + intent.getAction() + " " + intent.getData()).append('\n');
+        }
+        outside.clear();
+        return out.toString();
+    }
+}

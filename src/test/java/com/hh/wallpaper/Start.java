@@ -1,0 +1,78 @@
+package com.hh.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
+ * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
+ * tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWallpaper.class)
+public class Start {
+    private static final PrintStream OUT = System.out;
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        System.setOut(new PrintStream(OutputStream.nullOutputStream()));  // the app's own log lines
+        Host host = new Host();
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        OUT.println("backend stand-in at " + host.server.baseUrl());
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit");
+        host.launch();
+        OUT.print(host.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; host.top() != null && (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "tap": host.tap(line.trim().substring(4)); break;
+                    case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "back": host.back(); break;
+                    case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
+                    case "api": OUT.println(api(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "quit": host.stop(); return;
+                    default: OUT.println("? " + line); continue;
+                }
+            } catch (RuntimeException e) {
+                OUT.println("! " + e.getMessage());
+            }
+            OUT.print(host.screen());
+        }
+        host.stop();
+    }
+
+    /** A mini-app API call as the engine makes it, once the runtime is in the build. */
+    private static String api(String name, String json) throws ReflectiveOperationException {
+        Class<?> engine;
+        try {
+            engine = Class.forName("com.bytedance.bdp.bdlynxapi.EngineCall");
+        } catch (ClassNotFoundException e) {
+            return "the mini-app runtime is not in yet";
+        }
+        return String.valueOf(engine.getMethod("call", String.class, String.class).invoke(null, name, json));
+    }
+}

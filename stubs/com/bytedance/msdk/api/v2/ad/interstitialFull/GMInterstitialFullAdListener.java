@@ -1,0 +1,6 @@
+/* Stand-in for the ad mediation SDK (not rebuilt): an ad loads, shows and closes, no network. */
+package com.bytedance.msdk.api.v2.ad.interstitialFull;
+
+public interface GMInterstitialFullAdListener {
+    void onInterstitialFullClosed();
+}

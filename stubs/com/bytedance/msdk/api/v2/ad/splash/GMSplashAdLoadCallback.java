@@ -1,0 +1,10 @@
+/* Stand-in for the ad mediation SDK (not rebuilt): an ad loads, shows and closes, no network. */
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdLoadCallback {
+    void onAdLoadTimeout();
+    void onSplashAdLoadFail(AdError adError);
+    void onSplashAdLoadSuccess();
+}
