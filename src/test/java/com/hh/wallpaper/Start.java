@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.telephony.TelephonyManager;
 
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -53,7 +55,7 @@ public class Start {
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": host.back(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
-                    case "api": OUT.println(api(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
@@ -63,16 +65,5 @@ public class Start {
             OUT.print(host.screen());
         }
         host.stop();
-    }
-
-    /** A mini-app API call as the engine makes it, once the runtime is in the build. */
-    private static String api(String name, String json) throws ReflectiveOperationException {
-        Class<?> engine;
-        try {
-            engine = Class.forName("com.bytedance.bdp.bdlynxapi.EngineCall");
-        } catch (ClassNotFoundException e) {
-            return "the mini-app runtime is not in yet";
-        }
-        return String.valueOf(engine.getMethod("call", String.class, String.class).invoke(null, name, json));
     }
 }
