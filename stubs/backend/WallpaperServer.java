@@ -3,6 +3,8 @@
  * on a free localhost port. It answers what ApiClient asks from data.json beside it (config, lists
  * and pages) and keeps in memory what it is sent: users and their tokens, bound phone numbers,
  * collects, visits and uploaded files. It serves the media files of files/ and the uploads.
+ * Billing is a service that is not rebuilt: it answers unpaid (memberStatus "0") for every user
+ * but those a test's own call puts in {@link #paid}.
  * Every answer is {"code":"0","msg":"ok","data":...}, or another code and a message.
  */
 package backend;
@@ -40,6 +42,8 @@ public class WallpaperServer {
     public final Map<String, Set<String>> collects = new ConcurrentHashMap<>();
     public final Map<String, Integer> visits = new ConcurrentHashMap<>();
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Billing: paid users by id, with the time their membership ends; only tests fill it. */
+    public final Map<String, Long> paid = new ConcurrentHashMap<>();
     /** The next feed page of each token and type. */
     private final Map<String, Integer> feedPages = new ConcurrentHashMap<>();
 
@@ -102,8 +106,6 @@ public class WallpaperServer {
             case "user/login": {
                 JsonObject created = new JsonObject();
                 created.addProperty("userId", "u" + (users.size() + 1));
-                created.addProperty("memberStatus", "0");
-                created.addProperty("memberEnd", 0);
                 String token = UUID.randomUUID().toString();
                 users.put(token, created);
                 JsonObject login = new JsonObject();
@@ -115,6 +117,8 @@ public class WallpaperServer {
                 return ok(config());
             case "config/ad":
                 return ok(data.get("adConfig"));
+            case "vip/packages":
+                return ok(data.get("vipPackages"));
             case "media/list":
                 return ok(page(Integer.parseInt(q.get("type")), Integer.parseInt(q.getOrDefault("categoryId", "0")),
                         Integer.parseInt(q.getOrDefault("page", "1"))));
@@ -128,6 +132,9 @@ public class WallpaperServer {
             return error("401", "未登录");
         }
         String userId = user.get("userId").getAsString();
+        long memberEnd = paid.getOrDefault(userId, 0L);
+        user.addProperty("memberStatus", memberEnd > System.currentTimeMillis() ? "1" : "0");
+        user.addProperty("memberEnd", memberEnd);
         switch (path) {
             case "user/info":
                 return ok(user);

@@ -2,6 +2,7 @@ package com.hh.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.WallpaperServer;
+import lib.wallpaper.app.util.AdConfig;
 
 /**
  * Plays the phone's part for the tests and the start: starts the backend stand-in and points the
@@ -68,6 +70,16 @@ public class Host {
         return top();
     }
 
+    /** From the launcher past the splash: privacy agreed, phone state allowed, both splash ad rounds. */
+    public Activity throughSplash() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        launch();
+        tap("同意");
+        waitFor(() -> !AdConfig.getToken(app).isEmpty());
+        wait(8000);
+        return top();
+    }
+
     @SuppressWarnings("unchecked")
     public void start(Intent intent) {
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -86,8 +98,9 @@ public class Host {
         // A frame: drawing runs the views' scrolling (ViewPager pages, lists).
         if (top() != null) top().getWindow().getDecorView().draw(new Canvas());
         boolean changed = false;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);  // latest first
+        for (Intent next : started) {
             changed = true;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
@@ -226,6 +239,7 @@ public class Host {
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
         } else {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
         }
         settle();

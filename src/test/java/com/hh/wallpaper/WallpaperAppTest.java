@@ -60,15 +60,9 @@ public class WallpaperAppTest {
         host.stop();
     }
 
-    /** From the launcher to MainActivity: privacy agreed, phone-state allowed, both splash ad rounds. */
     private android.app.Activity toMain() {
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        host.launch();
-        host.tap("同意");
-        host.waitFor(() -> !AdConfig.getToken(host.app).isEmpty());
-        host.wait(8000);
         ShadowWallpaper.WALLPAPERS.clear();
-        return host.top();
+        return host.throughSplash();
     }
 
     private void closeDialogs() {

@@ -24,9 +24,12 @@ import com.hh.wallpaper.bean.VipPackageInfo;
 import com.hh.wallpaper.c.R;
 import com.hh.wallpaper.widget.PayButtonView;
 
-import e.i.a.b.VipPowerAdapter;
+import com.hh.wallpaper.adapter.VipPowerAdapter;
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Extends AppCompatActivity directly, not BaseActivity, so it sets up its window, layout and view
@@ -96,6 +99,18 @@ public class BecomeVipActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(packageAdapter);
+        // The packages come from the server.
+        ApiClient.getVipPackages(new ApiCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                packageInfos.addAll(Arrays.asList((VipPackageInfo[]) response));
+                packageAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMessage, String serviceError) {
+            }
+        });
         packageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int position) {

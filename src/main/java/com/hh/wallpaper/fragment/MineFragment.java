@@ -1,5 +1,6 @@
 package com.hh.wallpaper.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.hh.wallpaper.MyApplication;
+import com.hh.wallpaper.activity.AboutUsActivity;
+import com.hh.wallpaper.activity.BecomeVipActivity;
 import com.hh.wallpaper.bean.UserInfo;
 import com.hh.wallpaper.c.R;
 
-/** The mine tab: the user's info as MainActivity fetched it. */
+/** The mine tab: the user's info as MainActivity fetched it; opens the VIP and about-us screens. */
 public class MineFragment extends Fragment {
     public TextView tv_userId;
     public TextView tv_phone;
@@ -25,6 +28,8 @@ public class MineFragment extends Fragment {
         tv_userId = view.findViewById(R.id.tv_userId);
         tv_phone = view.findViewById(R.id.tv_phone);
         tv_member = view.findViewById(R.id.tv_member);
+        view.findViewById(R.id.tv_vip).setOnClickListener(v -> startActivity(new Intent(getActivity(), BecomeVipActivity.class)));
+        view.findViewById(R.id.tv_about).setOnClickListener(v -> startActivity(new Intent(getActivity(), AboutUsActivity.class)));
         return view;
     }
 

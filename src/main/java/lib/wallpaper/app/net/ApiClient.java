@@ -12,6 +12,7 @@ import com.hh.wallpaper.bean.LoginNewBean;
 import com.hh.wallpaper.bean.MyAppServerConfigInfo;
 import com.hh.wallpaper.bean.UserInfo;
 import com.hh.wallpaper.bean.VideoListBean;
+import com.hh.wallpaper.bean.VipPackageInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,6 +92,10 @@ public class ApiClient {
     /** Binds the phone number, checked by one-tap verification, to the user. */
     public static void bindPhone(String phone, String verifyToken, ApiCallback callback) {
         call("user/phone", params("phone", phone, "verifyToken", verifyToken), empty(), UserInfo.class, callback);
+    }
+
+    public static void getVipPackages(ApiCallback callback) {
+        call("vip/packages", params(), null, VipPackageInfo[].class, callback);
     }
 
     public static String baseUrl() {
