@@ -85,7 +85,7 @@ public class WallpaperAppTest {
         splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         host.waitFor(() -> ((ProgressBar) splash.findViewById(R.id.progressBar)).getProgress() > 0);
         host.wait(500);
-        assertNotNull(host.find("开屏广告  跳过"));
+        assertNotNull(host.find("开屏广告 跳过"));
         host.wait(8000);
         // The carrier is CMCC and the server's province status 1: the splash's privacy dialog.
         assertNotNull(host.find("登录"));
@@ -202,11 +202,13 @@ public class WallpaperAppTest {
     }
 
     @Test
-    public void aRingChosenInTheRingTabBecomesTheRingtone() {
-        grantMediaPermissions();
+    public void aRingChosenInTheRingTabBecomesTheRingtoneOnceStorageIsAllowed() {
         toMain();
         host.tap("ll_ring");
         host.waitFor(() -> host.find("雨声铃声") != null);
+        host.tap("雨声铃声");
+        assertEquals(10001, shadowOf(host.top()).getLastRequestedPermission().requestCode);
+        grantMediaPermissions();
         // The media store's new entry, and what is written to it.
         Uri entry = Uri.parse("content://media/external/audio/media/1");
         ByteArrayOutputStream written = new ByteArrayOutputStream();

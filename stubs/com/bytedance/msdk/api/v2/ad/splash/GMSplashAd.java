@@ -42,7 +42,7 @@ public class GMSplashAd {
 
     public void showAd(ViewGroup container) {
         TextView ad = new TextView(container.getContext());
-        ad.setText("开屏广告  跳过");
+        ad.setText("开屏广告 跳过");
         ad.setGravity(Gravity.CENTER);
         ad.setBackgroundColor(Color.DKGRAY);
         ad.setTextColor(Color.WHITE);
