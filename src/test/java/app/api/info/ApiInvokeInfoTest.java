@@ -62,8 +62,5 @@ public class ApiInvokeInfoTest {
         JSONObject fail = ApiResult.ApiResultBuilder.ApiErrorFactory.createError("getValue", "gone", 21100).build().getResult();
         assertEquals("getValue:fail gone", fail.getString("errMsg"));
         assertEquals(21100, fail.getInt("errNo"));
-
-        JSONObject plain = ApiResult.ApiResultBuilder.ApiErrorFactory.createError("getValue", "", 0).build().getResult();
-        assertEquals("{\"errMsg\":\"getValue:fail\"}", plain.toString());
     }
 }

@@ -24,7 +24,7 @@ import com.hh.wallpaper.bean.VipPackageInfo;
 import com.hh.wallpaper.c.R;
 import com.hh.wallpaper.widget.PayButtonView;
 
-import com.hh.wallpaper.adapter.VipPowerAdapter;
+import e.i.a.b.VipPowerAdapter;
 import lib.wallpaper.app.net.ApiClient;
 import lib.wallpaper.app.net.callback.ApiCallback;
 

@@ -350,7 +350,7 @@ public class HomeChildFragment extends Fragment {
 
                     int oldSize = urlList.size();
                     urlList.addAll(data);
-                    // arrange receives the size before appending, so it can treat the newly added
+                    // reorder receives the size before appending, so it can treat the newly added
                     // tail separately.
                     urlList = ListUtils.reorder(oldSize, urlList);
                     System.out.println("oldSize = " + oldSize);

@@ -16,8 +16,6 @@ public class SplashAdManager {
 
     private static final SplashAdManager INSTANCE = new SplashAdManager();
     private boolean minWindowShowing;
-    private GMSplashAd splashAd;
-    private View splashView;
 
     public static SplashAdManager getInstance() {
         return INSTANCE;
@@ -31,10 +29,8 @@ public class SplashAdManager {
         minWindowShowing = showing;
     }
 
-    /** Keeps the ad and its view before the splash clears its container. */
+    /** Nothing to keep before the splash clears its container: showMinWindow is handed the ad and its view again. */
     public void prepareMinWindow(GMSplashAd ad, View view, View decorView) {
-        splashAd = ad;
-        splashView = view;
     }
 
     /** Moves the ad view into {@code to} as a small window in its top corner. */
@@ -49,8 +45,6 @@ public class SplashAdManager {
     }
 
     public void clear() {
-        splashAd = null;
-        splashView = null;
         minWindowShowing = false;
     }
 }

@@ -1,4 +1,4 @@
-package com.hh.wallpaper.adapter;
+package e.i.a.b;
 
 import android.content.Context;
 import android.widget.ArrayAdapter;
