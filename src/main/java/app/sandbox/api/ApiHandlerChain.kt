@@ -68,7 +68,7 @@ abstract class ApiHandlerChain(apiRuntime: SandboxAppApiRuntime) {
         init {
             // Only async APIs may be handled this way. A sync API is reported through
             // logErrorAndThrow during construction.
-            if (apiHandler.getApiInfo().syncCall) {
+            if (apiHandler.apiInfo.syncCall) {
                 Log2.logErrorAndThrow("AbsApiPreHandler", "only async Api can be execute Blockly")
             }
         }

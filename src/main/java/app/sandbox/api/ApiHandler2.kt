@@ -1,0 +1,46 @@
+package app.sandbox.api
+
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiInvokeResult
+import app.api.info.ApiResult
+
+/**
+ * Abstract root of the API handlers: a handler serves one call of the API its ApiInfoEntity names,
+ * in the runtime that made it.
+ */
+abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
+
+    val apiName: String
+        get() = apiInfo.api
+
+    abstract fun invoke(apiInvokeInfo: ApiInvokeInfo): ApiInvokeResult
+
+    abstract fun setInvokeInfo(apiInvokeInfo: ApiInvokeInfo)
+
+    /** The answer when the handling threw. */
+    fun apiHandleError(throwable: Throwable): ApiResult =
+        CallbackDataHelper.internalError(apiName, CallbackDataHelper.nativeExceptionMessage(throwable))
+
+    fun apiMessageError(message: String): ApiResult =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, message, 0).build()
+
+    fun apiMethodError(method: String, throwable: Throwable): ApiResult =
+        CallbackDataHelper.unknownError(apiName, method, throwable)
+
+    /** The answers to a parameter that is missing, of the wrong type, or not a value the API takes. */
+    object ParamErrors {
+        @JvmStatic
+        fun missingParam(apiName: String, param: String): ApiResult = paramError(apiName, "$param is required")
+
+        @JvmStatic
+        fun wrongParamType(apiName: String, param: String, type: String): ApiResult =
+            paramError(apiName, "$param should be $type")
+
+        @JvmStatic
+        fun invalidParam(apiName: String, param: String): ApiResult = paramError(apiName, "$param is invalid")
+
+        private fun paramError(apiName: String, message: String): ApiResult =
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "parameter error: $message", 0).build()
+    }
+}
