@@ -16,6 +16,10 @@ import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DomainPermissionChecker
+import app.sandbox.api.HttpRequestApi
+import app.sandbox.api.NetworkRequestHandler
+import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageService
@@ -111,7 +115,9 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextModule::class.java to AppInfoProvider2(this),
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
+            HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            PermissionManager::class.java to DomainPermissionChecker(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -2,6 +2,7 @@ package app.plugin.manager
 
 import app.sandbox.api.ApiAsyncService
 import app.sandbox.api.BaseListener
+import app.sandbox.api.DomainCheckService
 import app.sandbox.api.PreloadService
 import app.sandbox.api.ServiceDescriptor
 import app.sandbox.api.ThreadDispatcher
@@ -13,7 +14,10 @@ class DefaultAppServiceInfo : AppServiceInfo {
     override val bdpApps: List<PreloadService>? = null
 
     override val serviceClassMap: Map<String, Class<out BaseListener>> =
-        mapOf(ApiAsyncService::class.java.name to ThreadDispatcher::class.java)
+        mapOf(
+            ApiAsyncService::class.java.name to ThreadDispatcher::class.java,
+            DomainCheckService::class.java.name to DomainCheckService::class.java,
+        )
 
     override val serviceList: List<ServiceDescriptor>? = null
 }

@@ -1,25 +1,25 @@
 package app.sandbox.api
 
-import app.api.callback.ApiCallbackData
-import app.api.callback.ApiInfoEntity
-import app.api.callback.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
 
-abstract class AbstractRequestTaskApi : ApiCallbackSender {
-    constructor(appContext: ApiRuntime, apiInfoEntity: ApiInfoEntity) : super(appContext, apiInfoEntity)
+abstract class AbstractRequestTaskApi : AsyncApiHandler {
+    constructor(appContext: AdHost, apiInfoEntity: ApiInfoEntity) : super(appContext, apiInfoEntity)
 
     /**
      * Final, so subclasses cannot skip parameter validation.
      */
-    final override fun handleParams(apiInvokeInfo: ApiInvokeInfo) {
+    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val paramParser = TaskParamParser(apiInvokeInfo)
-        val errorData: ApiCallbackData? = paramParser.error
+        val errorData: ApiResult? = paramParser.error
         // A null error means both fields were set, so the non-null assertions below cannot throw.
         if (errorData != null) {
-            sendError(errorData)
+            publishCallback(errorData)
             return
         }
-        (this as AppApiHandler).getApiContext().getService(HttpRequestApi::class.java).onRequestFailed(paramParser.requestTaskId!!, paramParser.operationType!!)
-        this.complete()
+        (this as AppApiHandler).apiRuntime.getService(HttpRequestApi::class.java).onRequestFailed(paramParser.requestTaskId!!, paramParser.operationType!!)
+        this.sendSuccess()
     }
 
     /**
@@ -28,7 +28,7 @@ abstract class AbstractRequestTaskApi : ApiCallbackSender {
     class TaskParamParser(apiInvokeInfo: ApiInvokeInfo) {
         var requestTaskId: Int?
         var operationType: String?
-        var error: ApiCallbackData? = null
+        var error: ApiResult? = null
 
         init {
             val apiName = apiInvokeInfo.apiName
@@ -36,10 +36,10 @@ abstract class AbstractRequestTaskApi : ApiCallbackSender {
             if (requestTaskIdTemp is Int) {
                 requestTaskId = requestTaskIdTemp
             } else {
-                error = if (requestTaskIdTemp == null) ApiHandler3.Companion.errorFactory.missingParam(
+                error = if (requestTaskIdTemp == null) ParamErrors.missingParam(
                     apiName,
                     "requestTaskId"
-                ) else ApiHandler3.Companion.errorFactory.invalidType(
+                ) else ParamErrors.wrongParamType(
                     apiName,
                     "requestTaskId",
                     "Integer"
@@ -52,10 +52,10 @@ abstract class AbstractRequestTaskApi : ApiCallbackSender {
             } else {
                 // This overwrites any requestTaskId error, so when both parameters are bad, only
                 // the operationType error is sent.
-                error = if (operationTypeTemp == null) ApiHandler3.Companion.errorFactory.missingParam(
+                error = if (operationTypeTemp == null) ParamErrors.missingParam(
                     apiName,
                     "operationType"
-                ) else ApiHandler3.Companion.errorFactory.invalidType(
+                ) else ParamErrors.wrongParamType(
                     apiName,
                     "operationType",
                     "String"

@@ -13,6 +13,9 @@ object Analytics {
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
+            ApiRegistry.createRequestTask to ::CreateVerifyHandler,
+            ApiRegistry.operateRequestTask to ::AppApiHandler,
         ).associateBy { it.first.api }
 
     /**

@@ -1,13 +1,13 @@
 package app.sandbox.api
 
-import app.sandbox.api.info.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
- * Adds nothing; all behaviour comes from ParamsBaseApi.
+ * Adds nothing; all behaviour comes from AbstractRequestTaskApi.
  */
-class AppApiHandler(
+open class AppApiHandler(
     sandboxAppApiRuntime: SandboxAppApiRuntime,
     apiInfoEntity: ApiInfoEntity
-) : ParamsBaseApi(sandboxAppApiRuntime, apiInfoEntity) {
+) : AbstractRequestTaskApi(sandboxAppApiRuntime, apiInfoEntity) {
 
 }

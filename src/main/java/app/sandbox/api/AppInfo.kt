@@ -123,6 +123,9 @@ abstract class AppInfo {
     val launchInfoValue: PkgConfig?
         get() = launchInfo
 
+    /** True while the launch carries no meta sequence id. */
+    fun isSeqIdEmpty(): Boolean = launchInfo?.seqId.isNullOrEmpty()
+
     fun setLaunchInfo(config: PkgConfig?) {
         launchInfo = config
     }

@@ -2,7 +2,7 @@ package app.sandbox.api
 
 import android.net.Uri
 import android.text.TextUtils
-import app.base.log.Logger2
+import app.logging.Log2
 import app.plugin.manager.PluginManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Domain checking is never disabled here, and allowAll returns true for every permission type.
  */
-class DomainPermissionChecker(context: AppContext) : PermissionCheckerBase(context) {
+class DomainPermissionChecker(context: ApiContext2) : PermissionManager(context) {
 
     override fun isDomainCheckDisabled(): Boolean {
         return false
@@ -30,17 +30,17 @@ class DomainPermissionChecker(context: AppContext) : PermissionCheckerBase(conte
         if ("appids" == type) {
             // For "appids" an exempt launch allows the url at once. launchInfoValue must be
             // non-null here, or the !! throws.
-            if ((context as AppContext).appInfo.launchInfoValue?.isAppIdCheckExempt()!!) {
+            if ((host as ApiContext2).appInfo.launchInfoValue?.isAppIdCheckExempt()!!) {
                 return true
             }
         }
-        val appInfo = (context as AppContext).appInfo
+        val appInfo = (host as ApiContext2).appInfo
 
-        Logger2.info(TAG, "isSafeDomain =  url ", url)
+        Log2.logInfo(TAG, "isSafeDomain =  url ", url)
 
         // 领域检查，如果需要检查，才去检查，要不然，返回true
         if (appInfo != null && (!appInfo.isSeqIdEmpty() || appInfo.isOffline) &&
-                PluginManager.instance.getService(DomainCheckService::class.java)
+                PluginManager.getInstance().getService(DomainCheckService::class.java)!!
                         .checkDomain(!appInfo.isSeqIdEmpty() || appInfo.isOffline, type, url)) {
             // An empty type skips every check, and the method returns true.
             if (!TextUtils.isEmpty(type)) {
@@ -51,12 +51,12 @@ class DomainPermissionChecker(context: AppContext) : PermissionCheckerBase(conte
                         monitorInfo.put("errMsg", "no url")
                         monitorInfo.put("url", url)
                     } catch (e: JSONException) {
-                        Logger2.logStackTrace(6, TAG, e.stackTrace)
+                        Log2.logError(TAG, e)
                     }
 
                     handled = false
-                    Logger2.info(TAG, "no url ")
-                    StartErrorReporter.report(appInfo, "mp_start_error", 1011, monitorInfo)
+                    Log2.logInfo(TAG, "no url ")
+                    ReportUtil.report(appInfo, "mp_start_error", 1011, null, monitorInfo)
                 } else {
                     val domainMap = appInfo.launchInfoValue!!.domainMap
                     // A missing or empty domain map rejects every url.
@@ -66,42 +66,42 @@ class DomainPermissionChecker(context: AppContext) : PermissionCheckerBase(conte
                             mInfo.put("errMsg", "mDomainMap null")
                             mInfo.put("url", url)
                         } catch (e: JSONException) {
-                            Logger2.logStackTrace(6, TAG, e.stackTrace)
+                            Log2.logError(TAG, e)
                         }
                         handled = false
-                        Logger2.info(TAG, "mDomainMap null ")
-                        StartErrorReporter.report(appInfo, "mp_start_error", 1011, mInfo)
+                        Log2.logInfo(TAG, "mDomainMap null ")
+                        ReportUtil.report(appInfo, "mp_start_error", 1011, null, mInfo)
                     } else {
                         val uri = Uri.parse(url)
                         val host = uri.host
-                        Logger2.info(TAG, "host = ", host, " url ", url)
+                        Log2.logInfo(TAG, "host = ", host, " url ", url)
                         // request, upload and download require the https scheme, and socket
                         // requires wss. A wrong scheme returns false before any host lookup.
                         if (TextUtils.equals(type, "request") || TextUtils.equals(type, "upload") || TextUtils.equals(type, "download")) {
                             if (!TextUtils.equals("https", uri.scheme)) {
-                                Logger2.info(TAG, "getScheme = ", uri.scheme, " url ", url)
+                                Log2.logInfo(TAG, "getScheme = ", uri.scheme, " url ", url)
                                 val mInfo = JSONObject()
                                 try {
                                     mInfo.put("errMsg", "not https")
                                     mInfo.put("url", url)
                                 } catch (e: JSONException) {
-                                    Logger2.logStackTrace(6, TAG, e.stackTrace)
+                                    Log2.logError(TAG, e)
                                 }
 
-                                StartErrorReporter.report(appInfo, "mp_start_error", 1011, mInfo)
+                                ReportUtil.report(appInfo, "mp_start_error", 1011, null, mInfo)
                                 return false
                             }
                         } else if (TextUtils.equals(type, "socket")) {
                             if (!TextUtils.equals("wss", uri.scheme)) {
-                                Logger2.info(TAG, "getScheme = ", uri.scheme, " url ", url)
+                                Log2.logInfo(TAG, "getScheme = ", uri.scheme, " url ", url)
                                 val mInfo = JSONObject()
                                 try {
                                     mInfo.put("errMsg", "not wss")
                                     mInfo.put("url", url)
                                 } catch (e: JSONException) {
-                                    Logger2.logStackTrace(6, TAG, e.stackTrace)
+                                    Log2.logError(TAG, e)
                                 }
-                                StartErrorReporter.report(appInfo, "mp_start_error", 1011, mInfo)
+                                ReportUtil.report(appInfo, "mp_start_error", 1011, null, mInfo)
                                 return false
                             }
                         } else if (TextUtils.equals(type, "appids")) {
@@ -141,18 +141,18 @@ class DomainPermissionChecker(context: AppContext) : PermissionCheckerBase(conte
                                 mInfo.put("errMsg", "not exits")
                                 mInfo.put("url", url)
                             } catch (e: JSONException) {
-                                Logger2.logStackTrace(6, TAG, e.stackTrace)
+                                Log2.logError(TAG, e)
                             }
 
                             handled = false
-                            Logger2.info(TAG, "not exits ")
-                            StartErrorReporter.report(appInfo, "mp_start_error", 1011, mInfo)
+                            Log2.logInfo(TAG, "not exits ")
+                            ReportUtil.report(appInfo, "mp_start_error", 1011, null, mInfo)
                         }
                     }
                 }
             }
         } else {
-            Logger2.info(TAG, "isSafeDomain not check")
+            Log2.logInfo(TAG, "isSafeDomain not check")
         }
         return handled
     }

@@ -1,14 +1,14 @@
 package app.sandbox.api
 
 import android.util.Log
-import app.base.log.Logger2
+import app.logging.Log2
 import app.host.ApiHandler
 import app.host.HostProvider
 import app.util.NetUtil
 import socket.request.HttpHeader
-import app.sandbox.api.socket.task.HttpCallback
-import app.sandbox.api.socket.task.HttpRequestTask
-import app.sandbox.api.socket.task.HttpResult
+import socket.request.task.HttpCallback
+import socket.request.task.HttpRequestTask
+import socket.request.task.HttpResult
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -29,7 +29,7 @@ abstract class HttpRequestApi(context: HostProvider) : ApiHandler<HostProvider>(
         val header: HttpHeader = httpRequestTask.header
         val headerList = header.headerList
         for (entry in headerList) {
-            val key = entry.name
+            val key = entry.key
             // With skipBrowserHeaders, User-Agent and Referer are dropped in any letter case.
             if (httpRequestTask.options().skipBrowserHeaders && (key.equals(
                     "User-Agent", ignoreCase = true
@@ -41,18 +41,18 @@ abstract class HttpRequestApi(context: HostProvider) : ApiHandler<HostProvider>(
         }
         addRequestHeaders(httpRequestTask, headersMap)
         if (httpRequestTask.options().attachUserInfo) {
-            headersMap.putAll(getContext().getService(ParamMapApiBase::class.java).buildParams())
+            headersMap.putAll(host.getService(ParamMapApiBase::class.java).buildParams())
         }
         if (httpRequestTask.options().attachDeviceInfo) {
             val deviceMap: MutableMap<String, String?> = HashMap()
-            val deviceInfoService = getContext().getService(SystemInfoService::class.java)
+            val deviceInfoService = host.getService(SystemInfoService::class.java)
             val deviceInfo2 = deviceInfoService.getDeviceInfo()
             val activeDeviceInfo = deviceInfoService.getInfoProvider()
             val module =
-                getContext().getService(ContextModule::class.java)
+                host.getService(ContextModule::class.java)
             val userInfo2 = module.getUserInfo2()
-            deviceMap["bdp-uid"] = userInfo2.getUid()
-            deviceMap["bdp-sec-uid"] = userInfo2.getSecUid()
+            deviceMap["bdp-uid"] = userInfo2.userId
+            deviceMap["bdp-sec-uid"] = userInfo2.secUid
             deviceMap["bdp-did"] = activeDeviceInfo.getDeviceId()
             deviceMap["bdp-os-name"] = deviceInfo2.getOsName()
             deviceMap["bdp-os-version"] = deviceInfo2.getOsVersion()
@@ -71,7 +71,7 @@ abstract class HttpRequestApi(context: HostProvider) : ApiHandler<HostProvider>(
         return headersMap
     }
 
-    abstract fun onMessage(code: Int, message: String)
+    abstract fun onRequestFailed(taskId: Int, operateType: String)
 
     @Throws(JSONException::class)
     abstract fun sendRequest(httpRequestTask: HttpRequestTask, callback: HttpCallback?)
@@ -117,17 +117,17 @@ abstract class HttpRequestApi(context: HostProvider) : ApiHandler<HostProvider>(
             } else {
                 9100
             }
-            val context = getContext()
-            categoryJson.put("net_type", NetUtil.getNetType(context.getAndroidContext()))
-            categoryJson.put("net_available", NetUtil.isNetAvailable(context.getAndroidContext()))
-            var launchInfo: BaseLaunchInfo? = null
+            val context = host
+            categoryJson.put("net_type", NetUtil.getNetType(context.context))
+            categoryJson.put("net_available", NetUtil.isNetAvailable(context.context))
+            var launchInfo: AppInfo? = null
             // App id and version are added only for ApiContext2; otherwise launchInfo stays null
             // when reported.
             if (context is ApiContext2) {
                 val baseContext = context
-                launchInfo = baseContext.getBaseLaunchInfo()
-                categoryJson.put("app_id", launchInfo.getAppId())
-                categoryJson.put("app_version", launchInfo.getVersion())
+                launchInfo = baseContext.appInfo
+                categoryJson.put("app_id", launchInfo.appId)
+                categoryJson.put("app_version", launchInfo.version)
             }
             ReportUtil.report(
                 launchInfo,
@@ -136,9 +136,9 @@ abstract class HttpRequestApi(context: HostProvider) : ApiHandler<HostProvider>(
                 metricJson,
                 categoryJson
             )
-            Logger2.info(serviceTag, "mp_ttrequest_result", code, metricJson, categoryJson)
+            Log2.logInfo(serviceTag, "mp_ttrequest_result", code, metricJson, categoryJson)
         } catch (e: Throwable) {
-            Logger2.logThrowable(serviceTag, e)
+            Log2.logError(serviceTag, e)
         }
     }
 

@@ -29,7 +29,7 @@ class NetworkRequestHandler(runContext: HostProvider) : HttpRequestApi(runContex
     override fun sendRequest(requestTask: HttpRequestTask, callback: HttpCallback?) {
         // Stored before execute so an abort reported while the request is in flight still finds
         // the callback.
-        pendingCallbacks[requestTask.requestId] = PendingRequest(requestTask, callback)
+        pendingCallbacks[requestTask.id] = PendingRequest(requestTask, callback)
         val headerMap = mutableMapOf<String, String>()
         // If a header key repeats, the last value wins.
         requestTask.header.headerList.forEach {
@@ -39,20 +39,19 @@ class NetworkRequestHandler(runContext: HostProvider) : HttpRequestApi(runContex
             setMethod(requestTask.method)
             setUrl(requestTask.url)
             setHeaders(headerMap)
-            val isPost = requestTask.requestConfig.isPost
-            setData(requestTask.body?.content)
+            setBody(requestTask.body?.toBytes())
         }
-        pendingRequests[requestTask.requestId] = request
+        pendingRequests[requestTask.id] = request
 
-        networkService.execute(runContext.context, request, object : ResponseCallback {
+        networkService.requestAsync(host.context, request, object : ResponseCallback {
             override fun onResponse(response: HttpResponse) {
-                val res = HttpResult(requestTask.requestId)
+                val res = HttpResult(requestTask.id)
                 // Only "text" reads the string body; any other type reads bytes. If reading bytes
                 // throws a RuntimeException, the result is still delivered with no body.
                 if (requestTask.responseType == "text") {
-                    res.body = HttpBody(response.stringBody)
+                    res.body = HttpBody(response.stringBody as String?)
                 } else try {
-                    res.body = HttpBody(response.bytes)
+                    res.body = HttpBody(response.bytes as ByteArray?)
                 } catch (e: RuntimeException) {
                 }
                 res.statusCode = response.statusCode
@@ -61,9 +60,9 @@ class NetworkRequestHandler(runContext: HostProvider) : HttpRequestApi(runContex
                 res.responseType = requestTask.responseType
                 res.error = response.error
                 // The caller is notified before the pending entries are removed.
-                callback?.onComplete(res)
-                pendingRequests.remove(requestTask.requestId)
-                pendingCallbacks.remove(requestTask.requestId)
+                callback?.onResult(res)
+                pendingRequests.remove(requestTask.id)
+                pendingCallbacks.remove(requestTask.id)
             }
         })
     }
@@ -77,7 +76,7 @@ class NetworkRequestHandler(runContext: HostProvider) : HttpRequestApi(runContex
 
     override fun addRequestHeaders(
         httpRequestTask: HttpRequestTask,
-        resultHeader: MutableMap<String, String>
+        resultHeader: MutableMap<String, String?>
     ) {
         // do nothing
     }

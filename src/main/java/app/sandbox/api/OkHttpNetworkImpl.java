@@ -133,7 +133,7 @@ public class OkHttpNetworkImpl implements HttpService {
             return convertResponse(okResponse);
         } catch (IOException e) {
             PluginManager.getInstance().getService(LogReporter.class)
-                    .log("bdp_BdpNetworkServiceTTNetImpl", Arrays.toString(e.getStackTrace()));
+                    .error("bdp_BdpNetworkServiceTTNetImpl", Arrays.toString(e.getStackTrace()));
             HttpResponse response = new HttpResponse();
             response.setStatusCode(-1);
             response.setMessage(e.getMessage());

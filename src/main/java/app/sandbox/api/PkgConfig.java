@@ -2,9 +2,13 @@ package app.sandbox.api;
 
 import androidx.annotation.Nullable;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * The package a mini-app was launched from: its names, path, tech and scene types, start time and
- * trace id.
+ * trace id, the sequence id of its meta and the domains its meta allows per use ("request",
+ * "socket", "webview", "appids", ...).
  */
 public class PkgConfig {
     @Nullable
@@ -25,6 +29,11 @@ public class PkgConfig {
     public Integer sourceType;
     @Nullable
     public Integer sceneType;
+    @Nullable
+    public String seqId;
+    @Nullable
+    public Map<String, List<String>> domainMap;
+    public boolean appIdCheckExempt;
 
     @Nullable
     public Integer getTechType() {
@@ -69,5 +78,14 @@ public class PkgConfig {
     @Nullable
     public Integer getSceneType() {
         return sceneType;
+    }
+
+    @Nullable
+    public Map<String, List<String>> getDomainMap() {
+        return domainMap;
+    }
+
+    public boolean isAppIdCheckExempt() {
+        return appIdCheckExempt;
     }
 }

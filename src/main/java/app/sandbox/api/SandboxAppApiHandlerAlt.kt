@@ -1,9 +1,9 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.service.host.api.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
- * Adds nothing over BaseSandboxAppApiHandler; built on SandboxAppApiRuntime rather than AdHost.
+ * Adds nothing over AppApiHandler; built on SandboxAppApiRuntime rather than AdHost.
  */
 class SandboxAppApiHandlerAlt(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity)
-    : BaseSandboxAppApiHandler(sandboxAppApiRuntime, apiInfoEntity)
+    : AppApiHandler(sandboxAppApiRuntime, apiInfoEntity)

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
+import app.lynx.bridge.LynxBridgeContext;
 import app.plugin.manager.PluginManager;
 import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.AppConfig;
 import app.sandbox.api.EnvConfig;
 import app.sandbox.api.HostInfo;
+import app.sandbox.api.HttpService;
 import app.sandbox.api.LogReporter;
+import app.sandbox.api.OkHttpNetworkImpl;
 import app.sandbox.api.ServiceProvider3;
 
 import com.lynx.react.bridge.JavaOnlyArray;
@@ -23,7 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -62,6 +67,27 @@ public final class EngineCall {
         return answer.get();
     }
 
+    /** The card's registry (its services and app info), as the module of the card holds it. */
+    public static LynxBridgeContext card() {
+        return module().getBdLynxApiContext();
+    }
+
+    /**
+     * The events fired to the card's JS side since the last look (request task and socket
+     * states, ...), waiting up to waitMs for at least one.
+     */
+    public static List<String> takeEvents(long waitMs) {
+        List<String> fired = module().getLynxContext().firedEvents;
+        long end = System.currentTimeMillis() + waitMs;
+        while (fired.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        List<String> events = new ArrayList<>(fired);
+        fired.removeAll(events);
+        return events;
+    }
+
     /** The module of the card, made again for each new application (each test has its own). */
     private static BDLynxModule module() {
         Context application = RuntimeEnvironment.getApplication();
@@ -79,6 +105,7 @@ public final class EngineCall {
         plugins.putService(LogReporter.class, new LogcatReporter());
         plugins.putService(ServiceProvider3.class, new HostSettings());
         plugins.putService(ActivityProvider.class, new HostApplication());
+        plugins.putService(HttpService.class, new OkHttpNetworkImpl());
     }
 
     private static JavaOnlyMap toMap(JSONObject json) throws JSONException {
