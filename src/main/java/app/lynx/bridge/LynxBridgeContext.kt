@@ -12,6 +12,8 @@ import app.sandbox.api.Analytics
 import app.sandbox.api.ApiHandler2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
+import app.sandbox.api.AppStateBridge
+import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
@@ -112,6 +114,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            BaseAuthApi::class.java to AppStateBridge(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -13,6 +13,11 @@ object Analytics {
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            // S-location-media: background audio
+            ApiRegistry.setBgAudioState to ::AuthorizeApi2,
+            ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
+            ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
+            ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
         ).associateBy { it.first.api }
 
     /**

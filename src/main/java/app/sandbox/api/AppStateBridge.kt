@@ -5,7 +5,7 @@ import app.runtime.main.host.state.AppManager
 import app.runtime.main.host.state.AuthState
 
 internal class AppStateBridge(context: ApiContext2) : BaseAuthApi(context) {
-    public override fun execute(i: Int, callback: BaseAuthApi.ActionCallback, vararg args: Any?) {
+    public override fun startAuth(i: Int, callback: BaseAuthApi.ActionCallback, vararg args: Any?) {
         val state: AppManager.ErrorCallback = CommandCallback(callback)
         // Command 1 adds a listener, 2 removes one, 3 adds a state listener and 4 requests state.
         // Any other value fails with code 1.

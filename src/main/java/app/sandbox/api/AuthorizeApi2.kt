@@ -9,7 +9,7 @@ class AuthorizeApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
     override fun handleParams(paramParser: ApiParams, apiInvokeInfo: ApiInvokeInfo) {
         // The invoke's param context is sent as a string. Success replies with no data. Failure
         // reports only extraMsg and drops the code.
-        runtime.getApi(BaseAuthApi::class.java).requestAuthCode(apiInvokeInfo.paramContext.toString(), object : BaseAuthApi.ActionCallback {
+        apiRuntime.getService(BaseAuthApi::class.java).requestAuthCode(apiInvokeInfo.getParamContext().toString(), object : BaseAuthApi.ActionCallback {
             override fun onSuccess() {
                 sendEmpty()
             }

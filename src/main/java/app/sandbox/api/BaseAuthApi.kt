@@ -6,7 +6,7 @@ import app.host.ApiHandler
  * Implementations report every outcome only through the callbacks below. None of the operations
  * returns a value.
  */
-abstract class BaseAuthApi(context: ApiContext) : ApiHandler<ApiContext>(context) {
+abstract class BaseAuthApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
 
     interface ActionCallback {
         fun onSuccess()
@@ -19,7 +19,7 @@ abstract class BaseAuthApi(context: ApiContext) : ApiHandler<ApiContext>(context
     }
 
     // 接口方法定义
-    abstract fun startAuth(authType: Int, callback: ActionCallback, vararg extras: Any)
+    abstract fun startAuth(authType: Int, callback: ActionCallback, vararg extras: Any?)
     /**
      * The state is delivered as an Int through onSuccess.
      */

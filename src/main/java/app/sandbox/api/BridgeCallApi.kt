@@ -7,11 +7,11 @@ import app.api.info.ApiInvokeInfo
  * Bridge call API used by sandbox
  *
  */
-class BridgeCallApi internal constructor(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : BaseCallbackApi(sandboxAppApiRuntime, apiInfoEntity) {
+class BridgeCallApi internal constructor(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : AsyncApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
 
-    override fun handle(apiInvokeInfo: ApiInvokeInfo) {
-        getHost().getService(BaseAuthApi::class.java).queryState(object : BaseAuthApi.ResultCallback<Any> {
-            override fun onSuccess(param: Any) {
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
+        apiRuntime.getService(BaseAuthApi::class.java).queryState(object : BaseAuthApi.ResultCallback<Int> {
+            override fun onSuccess(param: Int) {
                 // The query result must be a Number, or this cast throws. The success callback
                 // carries no data.
                 val status = (param as Number).toInt()

@@ -2,22 +2,21 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.media.audio.state.model.BgAudioStateInfo
-import app.media.client.bg.audio.BgAudioManagerClient
 import app.media.client.bg.audio.BgAudioState
+import app.runtime.main.host.state.AppManager
 
 class GetBackgroundAudioStateApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : BackgroundAudioStateApiBase(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handle(apiInvokeInfo: ApiInvokeInfo) {
-        outer.findService(BaseAuthApi::class.java) as AppStateBridge
-        val bgAudioManagerClient: BgAudioManagerClient = BgAudioManagerClient.getInst()
+        apiRuntime.getService(BaseAuthApi::class.java) as AppStateBridge
+        val bgAudioManagerClient: AppManager = AppManager.getInstance()
         val bgAudioState: BgAudioState? = bgAudioManagerClient.state
-        var bgAudioStateInfo: BgAudioStateInfo? = null
+        var bgAudioStateInfo: BgAudioState? = null
 
         // A null state leaves bgAudioStateInfo null, so the step below reports failure instead of
         // sending data.
         bgAudioState?.let {
-            bgAudioStateInfo = BgAudioStateInfo(
+            bgAudioStateInfo = BgAudioState(
                 it.bufferedTime,
                 it.currentTime,
                 it.src,

@@ -5,7 +5,7 @@ import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 
 abstract class MediaControlApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity):
-    ApiResponder(app, apiInfoEntity) {
+    AsyncApiHandler(app, apiInfoEntity), BaseAuthApi.ActionCallback {
     private class OperationParam(apiInvokeInfo: ApiInvokeInfo) {
         val operationType: String?
 
@@ -20,9 +20,9 @@ abstract class MediaControlApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiInfo
                 operationType = operationTypeObj
             } else {
                 error = if (operationTypeObj == null) {
-                    ApiHandler.ParamErrors.missingParam(apiName, "operationType")
+                    ParamErrors.missingParam(apiName, "operationType")
                 } else {
-                    ApiHandler.ParamErrors.paramTypeError(
+                    ParamErrors.wrongParamType(
                         apiName,
                         "operationType", "String"
                     )
@@ -37,7 +37,7 @@ abstract class MediaControlApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiInfo
                     }
                         )
             ) {
-                error = ApiHandler.ParamErrors.invalidParam(apiName, "operationType")
+                error = ParamErrors.invalidParam(apiName, "operationType")
             }
             // currentTime is optional: a missing or non-Int value becomes null without raising an
             // error.
@@ -59,7 +59,7 @@ abstract class MediaControlApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiInfo
             return
         }
 
-        val service = this.context.getService(BaseAuthApi::class.java)
+        val service = apiRuntime.getService(BaseAuthApi::class.java)
         // Operations map to codes 1 to 4 in the order play, pause, stop, seek; only seek forwards
         // currentTime, which may be null.
         when (param.operationType) {

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
-import app.sandbox.api.core.bridge.invoke.info.ApiResult.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 
 class OperateBackgroundAudioApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : MediaControlApi(sandboxAppApiRuntime, apiInfoEntity), BaseAuthApi.ActionCallback {
 
@@ -12,7 +12,7 @@ class OperateBackgroundAudioApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiI
     override fun onFailed(code: Int, extraMsg: String) {
         if (code == 1) {
             publishCallback(
-                ApiResultBuilder.ApiErrorFactory.create(
+                ApiResultBuilder.ApiErrorFactory.createError(
                     apiName,
                     "Unknown command", 20000
                 ).build()

@@ -1,6 +1,5 @@
 package app.sandbox.api
 
-import android.text.TextUtils
 import com.lynx.react.bridge.JavaOnlyMap
 import com.lynx.react.bridge.ReadableArray
 import com.lynx.react.bridge.ReadableMap
@@ -64,7 +63,7 @@ class ReadableMapJsonWrapper(var readableMap: ReadableMap?): JsonParamsReader {
             synchronized(this) {
                 if (jsonCache == null) {
                     try {
-                        jsonCache = if (TextUtils.isEmpty(null)) JSONObject() else JSONObject(null as String?)
+                        jsonCache = convertValue(readableMap) as? JSONObject ?: JSONObject()
                     } catch (e: JSONException) {
                         jsonCache = JSONObject()
                     }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +54,12 @@ public class Host {
     public Host() throws IOException {
         server = WallpaperServer.start(new File("stubs/backend"));
         System.setProperty("wallpaper.server", server.baseUrl());
+        mediaPlayer();
+    }
+
+    /** The phone's media player: it plays any source it is given as a minute of sound. */
+    public static void mediaPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     public void stop() {
