@@ -12,6 +12,8 @@ import app.sandbox.api.Analytics
 import app.sandbox.api.ApiHandler2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
+import app.sandbox.api.AppStateBridge
+import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
@@ -117,7 +119,11 @@ class LynxBridgeContext : ServiceRegistry() {
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+<<<<<<< HEAD
             PermissionManager::class.java to DomainPermissionChecker(this),
+=======
+            BaseAuthApi::class.java to AppStateBridge(this),
+>>>>>>> main
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService
