@@ -119,11 +119,8 @@ class LynxBridgeContext : ServiceRegistry() {
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
-<<<<<<< HEAD
             PermissionManager::class.java to DomainPermissionChecker(this),
-=======
             BaseAuthApi::class.java to AppStateBridge(this),
->>>>>>> main
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService
