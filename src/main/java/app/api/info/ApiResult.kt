@@ -35,6 +35,9 @@ class ApiResult private constructor(
 
         fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
 
+        /** The data that goes with the answer, a failure's too. */
+        fun setContext(context: ApiContext?): ApiResultBuilder = apply { data = context }
+
         companion object {
             @JvmStatic
             fun succeed(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, null, 0)

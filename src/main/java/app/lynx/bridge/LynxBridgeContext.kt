@@ -5,8 +5,10 @@ import android.content.Context
 import app.api.info.ApiInvokeInfo
 import app.host.ApiHandler
 import app.host.HostProvider
+import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
+import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
 import app.sandbox.api.ApiHandler2
@@ -18,6 +20,7 @@ import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
@@ -104,13 +107,14 @@ class LynxBridgeContext : ServiceRegistry() {
     }
 
     override fun init() {
-        // The storage handler gets a lambda, so it reads moduleName at call time rather than its
-        // value when init runs.
+        // The file commands and the storages reach the host through AppContext.
+        AppContext.getInst().host = this
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
             BaseApi2::class.java to LazyProviderHandler(this),
             ContextModule::class.java to AppInfoProvider2(this),
             ContextApi::class.java to ContextApi(this),
-            StorageService::class.java to StorageServiceImpl(this) { moduleName },
+            StorageService::class.java to StorageServiceImpl(this),
+            AbstractJsonApi::class.java to StorageAbility(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
         )
 

@@ -12,7 +12,18 @@ object Analytics {
     private val handlers: Map<String, Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>> =
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
+            // storage: key-value storage
+            ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            ApiRegistry.getStorage to ::GetStorageHandler,
+            ApiRegistry.getStorageSync to ::GetStorageHandler,
+            ApiRegistry.getStorageInfo to ::GetStorageInfoHandler,
+            ApiRegistry.getStorageInfoSync to ::GetStorageInfoHandler,
+            ApiRegistry.removeStorage to ::SimpleApiHandler,
+            ApiRegistry.removeStorageSync to ::SimpleApiHandler,
+            ApiRegistry.clearStorage to ::ClearStorageApi,
+            ApiRegistry.clearStorageSync to ::ClearStorageApi,
+            ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
         ).associateBy { it.first.api }
 
     /**

@@ -3,7 +3,7 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 
 /**
- * Adds no behaviour and passes both arguments straight to SetStorageApiHandler.
+ * Adds no behaviour and passes both arguments straight to SetStorageHandler.
  */
 class AsyncApiBase constructor(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    SetStorageApiHandler(sandboxAppApiRuntime, apiInfoEntity)
+    SetStorageHandler(sandboxAppApiRuntime, apiInfoEntity)

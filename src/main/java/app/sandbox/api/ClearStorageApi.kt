@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
-import app.sandbox.api.core.base.api.entity.ApiInvokeInfo
+import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 import org.json.JSONException
 
@@ -16,10 +16,10 @@ class ClearStorageApi(
     apiInfoEntity
 ) {
     @Throws(JSONException::class)
-    override fun invoke(apiInvokeInfo: ApiInvokeInfo): ApiResult {
+    override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
         // Any unsuccessful clear, whatever its cause, is reported as error code 21101.
-        return if (getRuntime().getService(AbstractJsonApi::class.java).clearStorage(false).isSuccess()) {
-            buildOkResult()
+        return if (apiRuntime.getService(AbstractJsonApi::class.java).buildStateResult(false).isSuccess()) {
+            makeOkResult()
         } else {
             buildClearFail()
         }
@@ -27,6 +27,6 @@ class ClearStorageApi(
 
     private fun buildClearFail(): ApiResult {
         // With no format arguments, String.format returns the literal message unchanged.
-        return ApiResult.Builder.createFail(getApiName(), String.format("clear storage fail"), 21101).build()
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("clear storage fail"), 21101).build()
     }
 }

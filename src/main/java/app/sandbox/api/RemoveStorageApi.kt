@@ -1,27 +1,27 @@
 package app.sandbox.api
 
-import app.api.invoke.ApiCallbackData
-import app.api.invoke.ApiInfoEntity
-import app.api.invoke.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
 import org.json.JSONException
 
-abstract class RemoveStorageApi(runtime: AppApiRuntime?, apiInfoEntity: ApiInfoEntity?) :
-    BaseCallbackApi(runtime, apiInfoEntity) {
+abstract class RemoveStorageApi(runtime: AdHost, apiInfoEntity: ApiInfoEntity) :
+    SyncApiHandler(runtime, apiInfoEntity) {
 
     @Throws(JSONException::class)
-    final override fun removeStorage(invokeInfo: ApiInvokeInfo): ApiCallbackData {
+    final override fun invokeApi(invokeInfo: ApiInvokeInfo): ApiResult {
         // Parameter errors return before storage is touched, so key is non-null and non-empty
         // below.
         val paramParser = KeyParamParser(invokeInfo)
         paramParser.errorResult?.let {
             return it
         }
-        val callbackData = host().getService(StorageService::class.java).removeKey(paramParser.key!!)
+        val callbackData = apiRuntime.getService(StorageService::class.java).removeKey(paramParser.key!!)
             .let {
                 // A false result from removeKey becomes an error with code 0 that names the key.
-                if (it) buildSuccess()
-                else ApiCallbackData.ApiErrorFactory.instance.createError(
-                    this.name,
+                if (it) makeOkResult()
+                else ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                    apiName,
                     String.format("remove storage fail, key == %s", paramParser.key),
                     0
                 ).build()
@@ -31,7 +31,7 @@ abstract class RemoveStorageApi(runtime: AppApiRuntime?, apiInfoEntity: ApiInfoE
 
     class KeyParamParser(invokeInfo: ApiInvokeInfo) {
         val key: String?
-        var errorResult: ApiCallbackData? = null
+        var errorResult: ApiResult? = null
 
         /**
          * A null param is reported as missing and a non-String param as a type error. In both
@@ -45,9 +45,9 @@ abstract class RemoveStorageApi(runtime: AppApiRuntime?, apiInfoEntity: ApiInfoE
                 } else {
                     key = null
                     errorResult = if (it == null) {
-                        ParamErrors.Factory.missing(apiName, "key")
+                        ApiHandler2.ParamErrors.missingParam(apiName, "key")
                     } else {
-                        ParamErrors.Factory.typeError(apiName, "key", String::class.java.simpleName)
+                        ApiHandler2.ParamErrors.wrongParamType(apiName, "key", String::class.java.simpleName)
                     }
                 }
             }
@@ -55,7 +55,7 @@ abstract class RemoveStorageApi(runtime: AppApiRuntime?, apiInfoEntity: ApiInfoE
             // errorResult takes precedence.
             key?.let {
                 if (it == "") {
-                    errorResult = ParamErrors.Factory.empty(apiName, "key")
+                    errorResult = ApiHandler2.ParamErrors.invalidParam(apiName, "key")
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.sandbox.api;
 
-import app.sandbox.api.core.runtime.api.spec.meta.ApiCallbackData;
-import app.sandbox.api.core.runtime.api.spec.meta.ApiInfoEntity;
-import app.sandbox.api.core.runtime.api.spec.meta.ApiInvokeInfo;
+import app.api.info.ApiInfoEntity;
+import app.api.info.ApiInvokeInfo;
+import app.api.info.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * 构造结果
  */
-public abstract class ResultTask extends ApiHandlerBase {
+public abstract class ResultTask extends SyncApiHandler {
     /**
      * Builder for the result payload. Setters return this, and toJson writes both keys even when
      * null.
@@ -58,7 +58,7 @@ public abstract class ResultTask extends ApiHandlerBase {
      * buildResult's output. JSONException from ResultContext propagates to the caller.
      */
     @Override
-    public final ApiCallbackData handleApi(@NotNull ApiInvokeInfo invokeInfo) throws JSONException {
+    public final ApiResult invokeApi(@NotNull ApiInvokeInfo invokeInfo) throws JSONException {
         ResultContext ctx = new ResultContext(invokeInfo);
         if (ctx.getResult() != null) {
             return ctx.getResult();
@@ -67,7 +67,7 @@ public abstract class ResultTask extends ApiHandlerBase {
         }
     }
 
-    public abstract ApiCallbackData buildResult(@NotNull ResultContext ctx, @NotNull ApiInvokeInfo invokeInfo);
+    public abstract ApiResult buildResult(@NotNull ResultContext ctx, @NotNull ApiInvokeInfo invokeInfo);
 
     /**
      * A missing key gives paramMissing and a non-String key gives paramTypeError; in both cases
@@ -79,7 +79,7 @@ public abstract class ResultTask extends ApiHandlerBase {
         public final String key;
 
         @Nullable
-        public ApiCallbackData result;
+        public ApiResult result;
 
         public ResultContext(@NotNull ApiInvokeInfo invokeInfo) throws JSONException {
             String apiName = invokeInfo.getApiName();
@@ -89,23 +89,23 @@ public abstract class ResultTask extends ApiHandlerBase {
                 key = (java.lang.String) param_key;
             } else if (param_key == null) {
                 String param_key_str = "key";
-                result = ApiHandler3.ParamErrors.paramMissing(apiName,param_key_str);
+                result = ParamErrors.missingParam(apiName,param_key_str);
             } else {
                 String param_key_str = "key";
                 String expect_param_key_type = "String";
-                result = ApiHandler3.ParamErrors.paramTypeError(apiName,param_key_str,expect_param_key_type);
+                result = ParamErrors.wrongParamType(apiName,param_key_str,expect_param_key_type);
             }
             this.key = key;
             // This runs after key is assigned, so key holds "" while result carries the invalid
             // error. handleApi then returns early.
             if (key != null && key.equals("")) {
                 String param_key_str = "key";
-                result = ApiHandler3.ParamErrors.paramInvalid(apiName,param_key_str);
+                result = ParamErrors.invalidParam(apiName,param_key_str);
             }
         }
 
         @Nullable
-        public final ApiCallbackData getResult() {
+        public final ApiResult getResult() {
             return result;
         }
     }

@@ -1,8 +1,8 @@
 package app.sandbox.api
 
-import app.sandbox.api.base.core.api.invoke.model.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
  * Inherits all behaviour from RemoveStorageApi and adds no members.
  */
-class SimpleApiHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity) : RemoveStorageApi(apiRuntime, apiInfoEntity)
+class SimpleApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : RemoveStorageApi(apiRuntime, apiInfoEntity)

@@ -14,7 +14,7 @@ class StorageAbility(context: ApiContext2) : AbstractJsonApi(context) {
         val used = ceil((storage.usedSize / 1024.0)).toLong()
         val total = ceil((storage.totalSize / 1024.0)).toLong()
         val keys = ArrayList<String>()
-        val keysArray = Storage.getStorage().keys
+        val keysArray = storage.keys
         var i = 0
         val len = keysArray.length()
         while (i < len) {
@@ -111,7 +111,7 @@ class StorageAbility(context: ApiContext2) : AbstractJsonApi(context) {
     /**
      * isInternal selects the InternalStorageHelper store; otherwise the shared Storage is used.
      */
-    private fun getStorage(isInternal: Boolean): StorageSource {
+    private fun getStorage(isInternal: Boolean): BaseStorage {
         return if (isInternal) {
             InternalStorageHelper.getStorage()
         } else {

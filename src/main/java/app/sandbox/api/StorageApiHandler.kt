@@ -29,32 +29,32 @@ class StorageApiHandler(
                     val key = paramParser.key!!
                     val data = paramParser.data!!
                     val dataType = paramParser.dataType!!
-                    val jsonapi = runtime.getService(AbstractJsonApi::class.java)
-                    val result = jsonapi.set(key, data, dataType, true)
+                    val jsonapi = apiRuntime.getService(AbstractJsonApi::class.java)
+                    val result = jsonapi.buildOpenResult(key, data, dataType, true)
                     if (result.isSuccess) {
                         makeOkResult()
                     } else {
-                        val code = result.errorType
+                        val code = result.code
                         // Error type 2 (one item too large) maps to 21103 and 3 (total storage too
                         // large) to 21104; any other type maps to 21105. For 2 and 3 the result
                         // message is placed in the text as the size figure.
                         when (code) {
                             2 -> {
-                                ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                                     apiName,
                                     "exceed internal storage item max size ${result.message}MB",
                                     21103
                                 ).build()
                             }
                             3 -> {
-                                ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                                     apiName,
                                     "exceed internal storage max size ${result.message ?: ""}Mb",
                                     21104
                                 ).build()
                             }
                             else -> {
-                                ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                                     apiName,
                                     "set storage fail",
                                     21105
@@ -67,8 +67,8 @@ class StorageApiHandler(
             "get" -> {
                 validateKey(paramParser.key) ?: run {
                     val key = paramParser.key!!
-                    val jsonapi = runtime.getService(AbstractJsonApi::class.java)
-                    val result = jsonapi.get(key, true)
+                    val jsonapi = apiRuntime.getService(AbstractJsonApi::class.java)
+                    val result = jsonapi.buildOptionResult(key, true)
                     // The builder is filled before success is checked, so a failed lookup still
                     // carries whatever data and dataType came back, as the error context.
                     val builder = AbsStorageApiHandler.ApiDataBuilder.create().apply {
@@ -76,9 +76,9 @@ class StorageApiHandler(
                         setDataType(result.dataType)
                     }
                     if (result.isSuccess) {
-                        buildOkResult(builder.build())
+                        makeOkResult(builder.build())
                     } else {
-                        ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                             apiName,
                             "data not found, key == $key",
                             21101
@@ -87,8 +87,8 @@ class StorageApiHandler(
                 }
             }
             "getInfo" -> {
-                val jsonapi = runtime.getService(AbstractJsonApi::class.java)
-                val info = jsonapi.getInfo(true)
+                val jsonapi = apiRuntime.getService(AbstractJsonApi::class.java)
+                val info = jsonapi.buildStatusResult(true)
                 // Keys are copied in the order info.keys yields them; with no keys stored this
                 // sends an empty array.
                 val keys = JSONArray().also {
@@ -101,15 +101,15 @@ class StorageApiHandler(
                     setLimitSize(info.limitSize)
                     setKeys(keys)
                 }
-                buildOkResult(builder.build())
+                makeOkResult(builder.build())
             }
             "clear" -> {
-                val jsonapi = runtime.getService(AbstractJsonApi::class.java)
-                val result = jsonapi.clear(true)
+                val jsonapi = apiRuntime.getService(AbstractJsonApi::class.java)
+                val result = jsonapi.buildStateResult(true)
                 if (result.isSuccess) {
                     makeOkResult()
                 } else {
-                    ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                         apiName,
                         "clear storage fail",
                         21106
@@ -119,12 +119,12 @@ class StorageApiHandler(
             "remove" -> {
                 validateKey(paramParser.key) ?: run {
                     val key = paramParser.key!!
-                    val jsonapi = runtime.getService(AbstractJsonApi::class.java)
-                    val result = jsonapi.remove(key, true)
+                    val jsonapi = apiRuntime.getService(AbstractJsonApi::class.java)
+                    val result = jsonapi.buildConfigResult(key, true)
                     if (result.isSuccess) {
                         makeOkResult()
                     } else {
-                        ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                             apiName,
                             "remove storage fail,key == $key",
                             21102
@@ -145,10 +145,10 @@ class StorageApiHandler(
     fun validateKey(key: String?): ApiResult? {
         return when {
             key == null -> {
-                BaseApiHandler.ParamErrors.missingParam(apiName, "key")
+                ParamErrors.missingParam(apiName, "key")
             }
             key == "" -> {
-                BaseApiHandler.ParamErrors.emptyParam(apiName, "key")
+                ParamErrors.invalidParam(apiName, "key")
             }
             else -> {
                 null

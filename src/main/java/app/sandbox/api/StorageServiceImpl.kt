@@ -1,42 +1,39 @@
 package app.sandbox.api
 
-import android.content.Context
-import android.content.SharedPreferences
 import app.host.HostProvider
+import app.platform.runtime.storage.Storage
 import org.json.JSONArray
 
 /**
- * The key-value storage of a Lynx card: the SharedPreferences file of the card's module, whose
- * name is read at each call.
+ * The key-value storage a host gives its APIs: the mini-app's storage (Storage.getStorage()), so
+ * that setStorage, getStorage and clearStorage see the same data. A value set without a data type
+ * is kept as a "String".
  */
-class StorageServiceImpl(context: HostProvider, private val moduleName: () -> String) : StorageService(context) {
-    private val prefs: SharedPreferences
-        get() = host.context.getSharedPreferences("lynx_storage_" + moduleName(), Context.MODE_PRIVATE)
+class StorageServiceImpl(context: HostProvider) : StorageService(context) {
+    private val storage: BaseStorage
+        get() = Storage.getStorage()
 
-    override fun getValue(key: String): String? = prefs.getString(key, null)
+    override fun getValue(key: String): String? = storage.getValue(key)
 
     override fun putValue(key: String, value: String, type: String?): Boolean =
-        prefs.edit().putString(key, value).commit()
+        storage.setValue(key, value, type ?: "String") == SetResult.OK
 
     /**
-     * A card has no store apart from this one.
+     * A mini-app has no store apart from this one.
      */
     override fun getSecureValue(key: String): String? = getValue(key)
 
-    override fun removeKey(key: String): Boolean = prefs.edit().remove(key).commit()
+    override fun removeKey(key: String): Boolean = storage.removeValue(key)
 
     override val usedSize: Long
-        get() = prefs.all.entries.sumOf { it.key.toByteArray().size + it.value.toString().toByteArray().size }.toLong()
+        get() = storage.usedSize
 
-    /**
-     * 10 MB, the limit of the mini-app storage (TmaStorage).
-     */
     override val totalSize: Long
-        get() = 10L * 1024 * 1024
+        get() = storage.totalSize
 
     override val isAvailable: Boolean
         get() = true
 
     override val keys: JSONArray
-        get() = JSONArray(prefs.all.keys)
+        get() = storage.keys
 }

@@ -1,12 +1,12 @@
 package app.sandbox.api;
 
-import app.sandbox.api.core.runtime.api.spec.meta.ApiInfoEntity;
+import app.api.info.ApiInfoEntity;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 
-public abstract class StorageSizeTask extends ApiHandlerBase {
+public abstract class StorageSizeTask extends SyncApiHandler {
     /**
      * Payload builder. toJson always writes currentSize, limitSize and keys, nulls included. Each
      * setter returns this for chaining.

@@ -48,7 +48,7 @@ public class LynxBridgeContextTest {
     @Test
     public void aCardsOwnServicesReplaceTheDefaults() {
         LynxBridgeContext card = new LynxBridgeContext();
-        StorageService own = new StorageServiceImpl(card, () -> "own");
+        StorageService own = new StorageServiceImpl(card);
         card.registerService(StorageService.class, own);
         assertSame(own, card.getService(StorageService.class));
         assertTrue(card.getService(AbstractDialogApi.class) instanceof AbstractDialogApiImpl);

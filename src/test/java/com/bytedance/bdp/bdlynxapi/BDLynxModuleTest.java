@@ -22,7 +22,7 @@ public class BDLynxModuleTest {
         assertEquals("{\"errMsg\":\"setStorageSync:ok\"}",
                 EngineCall.call("setStorageSync", "{\"key\":\"score\",\"data\":\"42\"}"));
         assertEquals("42", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("lynx_storage_", Context.MODE_PRIVATE).getString("score", null));
+                .getSharedPreferences("tma_storage_", Context.MODE_PRIVATE).getString("score", null));
     }
 
     @Test
