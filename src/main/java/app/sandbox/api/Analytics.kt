@@ -24,6 +24,11 @@ object Analytics {
             ApiRegistry.clearStorage to ::ClearStorageApi,
             ApiRegistry.clearStorageSync to ::ClearStorageApi,
             ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
+            // S-location-media: background audio
+            ApiRegistry.setBgAudioState to ::AuthorizeApi2,
+            ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
+            ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
+            ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
         ).associateBy { it.first.api }
 
     /**
