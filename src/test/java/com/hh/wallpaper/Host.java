@@ -6,28 +6,43 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +54,7 @@ import lib.wallpaper.app.util.AdConfig;
 
 /**
  * Plays the phone's part for the tests and the start: starts the backend stand-in and points the
- * app at it, launches the activities the app starts (in the order a phone runs their lifecycles),
+ * app at it, gives the phone's media store, launches the activities the app starts (in the order a phone runs their lifecycles),
  * finishes them, and reads and taps the screen.
  */
 public class Host {
@@ -48,11 +63,42 @@ public class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
+    public final MediaStoreProvider mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     private int toasts;
 
     public Host() throws IOException {
         server = WallpaperServer.start(new File("stubs/backend"));
         System.setProperty("wallpaper.server", server.baseUrl());
+    }
+
+    /** The phone's media store: an inserted entry gets the next id, and its bytes a file of its own. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private int entries;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++entries);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        /** Where the entry's bytes are kept. */
+        public File file(Uri uri) {
+            return new File(getContext().getCacheDir(), "media" + uri.getPath().replace('/', '_'));
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     public void stop() {
@@ -147,12 +193,40 @@ public class Host {
         settle();
     }
 
-    public void background() {
+    /** The home key, then the launcher's icon: the top activity stops and comes back. */
+    public void home() {
         stack.get(stack.size() - 1).pause().stop();
+        stack.get(stack.size() - 1).restart().resume();
+        settle();
     }
 
-    public void foreground() {
-        stack.get(stack.size() - 1).restart().resume();
+    /** A finger's swipe: the pager with this id to its next page. */
+    public void swipe(String key) {
+        View view = found(key);
+        if (view instanceof ViewPager2) {
+            ((ViewPager2) view).setCurrentItem(((ViewPager2) view).getCurrentItem() + 1, false);
+        } else {
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1, false);
+        }
+        settle();
+    }
+
+    /** A finger's fling: the list with this id to its last item. */
+    public void scroll(String key) {
+        View view = found(key);
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else {
+            ((AbsListView) view).setSelection(((AbsListView) view).getCount() - 1);
+        }
+        settle();
+    }
+
+    /** A finger's pull: the refresh layout with this id shows its spinner and asks its listener to refresh. */
+    public void pull(String key) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) found(key);
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         settle();
     }
 
@@ -225,10 +299,15 @@ public class Host {
         return spans.length > 0 ? spans[0] : null;
     }
 
-    /** Taps the view found by {@code key}: a list item, a link in a text, or a view. */
-    public void tap(String key) {
+    private View found(String key) {
         View view = find(key);
         if (view == null) throw new IllegalArgumentException("nothing on the screen is " + key);
+        return view;
+    }
+
+    /** Taps the view found by {@code key}: a list item, a link in a text, or a view. */
+    public void tap(String key) {
+        View view = found(key);
         ClickableSpan span = view instanceof TextView && !key.equals(((TextView) view).getText().toString()) ? link((TextView) view, key) : null;
         View item = view;
         while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) item = (View) item.getParent();

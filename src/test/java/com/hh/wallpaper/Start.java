@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
- * tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
+ * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
@@ -43,7 +43,7 @@ public class Start {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         OUT.println("backend stand-in at " + host.server.baseUrl());
-        OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit");
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit");
         host.launch();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -53,7 +53,11 @@ public class Start {
                 switch (words[0]) {
                     case "tap": host.tap(line.trim().substring(4)); break;
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "swipe": host.swipe(words[1]); break;
+                    case "scroll": host.scroll(words[1]); break;
+                    case "pull": host.pull(words[1]); break;
                     case "back": host.back(); break;
+                    case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
                     case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "quit": host.stop(); return;

@@ -20,8 +20,6 @@ import android.telephony.TelephonyManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.hh.wallpaper.activity.HomeSplashActivity;
 import com.hh.wallpaper.activity.MediaDetailsActivity;
 import com.hh.wallpaper.activity.PreviewSplashActivity;
@@ -29,8 +27,6 @@ import com.hh.wallpaper.c.R;
 import com.hh.wallpaper.fragment.CategoryMiddleFragment;
 import com.hh.wallpaper.fragment.HomeChildFragment;
 import com.hh.wallpaper.fragment.MediaFragment;
-
-import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import lib.wallpaper.app.util.AdConfig;
 
@@ -92,8 +87,7 @@ public class WallpaperAppTest {
         host.tap("同意");
         MainActivity main = (MainActivity) host.top();
 
-        host.background();
-        host.foreground();
+        host.home();
         assertTrue(host.top().getIntent().getBooleanExtra("backToFront", false));
         host.wait(4000);
         assertSame(main, host.top());
@@ -154,7 +148,7 @@ public class WallpaperAppTest {
         HomeChildFragment feed = (HomeChildFragment) main.homeFragment.getChildFragmentManager().getFragments().get(0);
         assertEquals(2, feed.fragmentAdapter.getItemCount());
         assertEquals(1, (int) host.server.visits.get("p1"));
-        feed.viewPager2.setCurrentItem(1, false);
+        host.swipe("viewPager");
         host.waitFor(() -> feed.fragmentAdapter.getItemCount() == 4);
         assertEquals(1, (int) host.server.visits.get("p2"));
 
@@ -171,8 +165,7 @@ public class WallpaperAppTest {
         assertFalse(ShadowWallpaper.WALLPAPERS.containsKey(WallpaperManager.FLAG_SYSTEM));
         assertEquals("壁纸设置成功", ShadowToast.getTextOfLatestToast());
 
-        feed.swipeRefreshLayout.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(feed.swipeRefreshLayout, "mListener").onRefresh();
+        host.pull("swipeRefreshLayout");
         host.waitFor(() -> !feed.swipeRefreshLayout.isRefreshing());
         // The list starts over with the feed's next page (p5), and at its last item loads more.
         assertEquals("p5".hashCode(), feed.fragmentAdapter.getItemId(0));
@@ -185,20 +178,25 @@ public class WallpaperAppTest {
         host.tap("ll_upload");
         host.tap("ll_static");
         host.wait(500);
-        host.waitFor(() -> host.find("大海") != null);
+        // Two a page: the list loads on at its end until the third page, the server's last.
+        host.scroll("listView");
+        host.waitFor(() -> host.find("紫夜") != null);
         host.tap("大海");
         MediaDetailsActivity details = (MediaDetailsActivity) host.top();
         MediaFragment media = details.mediaFragment;
         assertEquals(1, media.viewPager2.getCurrentItem());
-        host.waitFor(() -> media.fragmentAdapter.getItemCount() == 4);
-        media.viewPager2.setCurrentItem(3, false);
-        host.waitFor(() -> media.fragmentAdapter.getItemCount() == 5);
-        assertTrue(media.isLastPage);
+        assertEquals(5, media.fragmentAdapter.getItemCount());
+        host.swipe("viewPager");
+        host.tap("关闭");
+        host.swipe("viewPager");
+        host.swipe("viewPager");
+        host.waitFor(() -> media.isLastPage);
+        assertEquals(5, media.fragmentAdapter.getItemCount());
 
         host.tap("tv_setDeskTop");
         host.tap("关闭");
         host.waitFor(() -> ShadowWallpaper.WALLPAPERS.containsKey(WallpaperManager.FLAG_SYSTEM));
-        assertEquals(2, (int) host.server.visits.get("p4"));
+        assertEquals(2, (int) host.server.visits.get("p5"));
     }
 
     @Test
@@ -209,15 +207,13 @@ public class WallpaperAppTest {
         host.tap("雨声铃声");
         assertEquals(10001, shadowOf(host.top()).getLastRequestedPermission().requestCode);
         grantMediaPermissions();
-        // The media store's new entry, and what is written to it.
+        // The media store's new entry.
         Uri entry = Uri.parse("content://media/external/audio/media/1");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        shadowOf(host.top().getContentResolver()).registerOutputStream(entry, written);
         host.tap("雨声铃声");
         host.tap("关闭");
         host.waitFor(() -> entry.equals(RingtoneManager.getActualDefaultRingtoneUri(host.app, RingtoneManager.TYPE_RINGTONE)));
         assertEquals("铃声设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(74, written.size());
+        assertEquals(74, host.mediaStore.file(entry).length());
     }
 
     @Test

@@ -11,6 +11,6 @@ public class CategoryFragment extends ListFragment {
 
     @Override
     protected void onItemClick(int position) {
-        MediaDetailsActivity.launch(getActivity(), type(), list, position, 1, 0);
+        MediaDetailsActivity.launch(getActivity(), type(), list, position, page, 0);
     }
 }
