@@ -19,10 +19,12 @@ import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
+import app.sandbox.api.BaseApiHandler3
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DomainPermissionChecker
 import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
+import app.sandbox.api.OkHttpSocketService
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
@@ -122,6 +124,7 @@ class LynxBridgeContext : ServiceRegistry() {
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
+            BaseApiHandler3::class.java to OkHttpSocketService(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),

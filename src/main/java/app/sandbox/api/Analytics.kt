@@ -24,9 +24,11 @@ object Analytics {
             ApiRegistry.clearStorage to ::ClearStorageApi,
             ApiRegistry.clearStorageSync to ::ClearStorageApi,
             ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
-            // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
+            // S-net: request and socket tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
+            ApiRegistry.createSocketTask to ::CreateSocketTaskHandler,
+            ApiRegistry.operateSocketTask to ::SocketTaskApi,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,

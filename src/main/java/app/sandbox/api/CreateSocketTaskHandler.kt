@@ -3,9 +3,13 @@ package app.sandbox.api
 import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.core.log.Logger2
+import app.api.info.ApiResult
+import app.logging.Log2
+import app.sandbox.api.SocketApiHandler.SocketEventParamBuilder
+import app.sandbox.api.SocketApiHandler.SocketResultBuilder
 import socket.request.SocketRequest
 import socket.request.SocketSpec
+import socket.request.SocketState
 import socket.request.SocketStateListener
 
 class CreateSocketTaskHandler(
@@ -15,13 +19,13 @@ class CreateSocketTaskHandler(
     SocketApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun invokeRequest(paramParser: SocketParams, apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val permissionMgr = getServices()[PermissionManager::class.java]
+        val permissionMgr = apiRuntime.getService(PermissionManager::class.java)
         // Checked before any socket exists; a url outside the "socket" domain list returns 21100
         // at once.
         if (!permissionMgr.checkPermission("socket", paramParser.url)) {
-            return ApiErrorFactory.error(apiName,String.format("url is not valid domain, url == %s", paramParser.url), 21100).build()
+            return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,String.format("url is not valid domain, url == %s", paramParser.url), 21100).build()
         }
-        val asyncService = getServices()[BaseApiHandler3::class.java]
+        val asyncService = apiRuntime.getService(BaseApiHandler3::class.java)
         val handler = asyncService.createHandler(SocketRequest(url = paramParser.url,
             header = paramParser.header, protocols = paramParser.protocols, paramParser.socketType),object :SocketStateListener{
             // Called once per state change, and each call dispatches one "onSocketTaskStateChange"
@@ -34,7 +38,7 @@ class CreateSocketTaskHandler(
                 builder.setMessage("onSocketTaskStateChange:ok")
                 builder.setProtocolType(requestState.protocolType)
                 builder.setSocketType(requestState.socketType)
-                when (requestState.state) {
+                when (requestState.stateType) {
                     // Closing and closed both report "close", with the port logged as the code and
                     // the subprotocol as the reason.
                     SocketState.STATUS_CLOSE, SocketState.STATUS_CLOSING -> {
@@ -42,7 +46,7 @@ class CreateSocketTaskHandler(
                         builder.setPort(requestState.port)
                         builder.setSubprotocol(requestState.subprotocol)
                         builder.setMessage(requestState.subprotocol)
-                        Logger2.log("CreateSocketTaskApiHandler", "Return onClose. Code:",requestState.port,"Reason:",requestState.subprotocol)
+                        Log2.logInfo("CreateSocketTaskApiHandler", "Return onClose. Code:",requestState.port,"Reason:",requestState.subprotocol)
                     }
                     // Errors are also reported as "close", with the same fields as a normal close.
                     SocketState.STATUS_ERROR -> {
@@ -50,7 +54,7 @@ class CreateSocketTaskHandler(
                         builder.setPort(requestState.port)
                         builder.setSubprotocol(requestState.subprotocol)
                         builder.setMessage(requestState.subprotocol)
-                        Logger2.log("CreateSocketTaskApiHandler", "Return onClose. Code:",requestState.port,"Reason:",requestState.subprotocol)
+                        Log2.logInfo("CreateSocketTaskApiHandler", "Return onClose. Code:",requestState.port,"Reason:",requestState.subprotocol)
                     }
                     SocketState.STATUS_OPEN -> {
                         builder.setState("open")
@@ -68,8 +72,8 @@ class CreateSocketTaskHandler(
                             // Payload bytes are turned into a JSON array, and whether the call is
                             // sync is passed along.
                             builder.setPayload(ByteArrayJsonCodec.bytesToJsonArray(
-                                payload=it,
-                                isSyncCall = apiInvokeInfo.isSyncCall()))
+                                data=it,
+                                isZeus2 = apiInvokeInfo.syncCall))
                         }
                     }
                     else -> {
@@ -77,9 +81,9 @@ class CreateSocketTaskHandler(
                 }
                 // Other states still dispatch, carrying only the code, message and types with no
                 // state set.
-                apiInvokeInfo.getApiRuntime().dispatch(
-                    Builder.create(
-                        host,
+                apiInvokeInfo.apiRuntime.dispatch(
+                    ApiInvokeInfo.Builder.create(
+                        apiInvokeInfo.apiRuntime,
                         "onSocketTaskStateChange",
                         builder.build()
                     ).build())

@@ -1,11 +1,11 @@
 package app.sandbox.api
 
-import app.sandbox.api.info.ApiErrorFactory
-import app.sandbox.api.info.ApiInvokeInfo
-import app.sandbox.api.info.ApiInfoEntity
-import app.sandbox.api.socket.SocketCallback
-import app.sandbox.api.socket.SocketCloseParams
-import app.sandbox.api.socket.SocketSendParams
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult.ApiResultBuilder.ApiErrorFactory
+import socket.request.SocketCallback
+import socket.request.SocketCloseParams
+import socket.request.SocketSendParams
 
 class SocketTaskApi(
     sandboxAppApiRuntime: SandboxAppApiRuntime,
@@ -35,7 +35,7 @@ class SocketTaskApi(
 
             "send" -> {
                 port.sendResponse(paramParser.socketTaskId,
-                    SocketSendParams(paramParser.data, JsonBinaryCodec.fromJsonArray(paramParser.dataArray, apiInvokeInfo.getBinaryFlag())),
+                    SocketSendParams(paramParser.data, JsonBinaryCodec.fromJsonArray(paramParser.dataArray, apiInvokeInfo.syncCall)),
                     object : SocketCallback {
                         override fun onSuccess() {
                             finishSuccess()
@@ -49,7 +49,7 @@ class SocketTaskApi(
 
             else -> {
                 respond(
-                    ApiErrorFactory.Common.PARAM_ERROR.create(
+                    ApiErrorFactory.createError(
                         getCallbackName(),
                         String.format("param:%s illegal", "operationType"),
                         21102

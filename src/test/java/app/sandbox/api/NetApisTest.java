@@ -18,7 +18,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 /**
  * The mini-app's network jobs, called as the engine calls them, against a server on localhost.
@@ -36,6 +39,15 @@ public class NetApisTest {
         return new JSONObject(answer).getInt("requestTaskId");
     }
 
+    /** The data of the one event fired next, which must be the given one. */
+    private static JSONObject nextEvent(String name) throws Exception {
+        List<String> events = EngineCall.takeEvents(5000);
+        assertEquals(events.toString(), 1, events.size());
+        String event = events.get(0);
+        assertTrue(event, event.startsWith("BDLynxAPIModule.trigger[" + name + ", {"));
+        return new JSONObject(event.substring(event.indexOf('{'), event.lastIndexOf('}') + 1));
+    }
+
     @Test
     public void requestTaskGoesOutAndItsResultComesBackAsAnEvent() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(201).setHeader("X-Kind", "note").setBody("saved"));
@@ -48,10 +60,7 @@ public class NetApisTest {
         assertEquals("POST /notes", request.getRequestLine().substring(0, 11));
         assertEquals("t1", request.getHeader("X-Token"));
         assertEquals("hello", request.getBody().readUtf8());
-        List<String> events = EngineCall.takeEvents(5000);
-        assertEquals(1, events.size());
-        JSONObject state = new JSONObject(events.get(0).substring(events.get(0).indexOf('{'), events.get(0).length() - 1));
-        assertTrue(events.get(0).startsWith("BDLynxAPIModule.trigger[onRequestTaskStateChange, "));
+        JSONObject state = nextEvent("onRequestTaskStateChange");
         assertEquals(id, state.getInt("requestTaskId"));
         assertEquals("success", state.getString("state"));
         assertEquals(201, state.getInt("statusCode"));
@@ -83,8 +92,10 @@ public class NetApisTest {
         String url = server.url("/gone").toString();
         server.shutdown();
         int id = taskId(EngineCall.call("createRequestTask", "{\"url\":\"" + url + "\"}"));
-        String event = EngineCall.takeEvents(5000).get(0);
-        assertTrue(event, event.startsWith("BDLynxAPIModule.trigger[onRequestTaskStateChange, {\"requestTaskId\":" + id + ",\"state\":\"fail\",\"errMsg\":"));
+        JSONObject state = nextEvent("onRequestTaskStateChange");
+        assertEquals(id, state.getInt("requestTaskId"));
+        assertEquals("fail", state.getString("state"));
+        assertTrue(state.has("errMsg"));
     }
 
     /** With a meta sequence id the app's domain lists apply: the scheme and the host must match. */
@@ -101,5 +112,68 @@ public class NetApisTest {
         }
         PermissionManager check = EngineCall.card().getService(PermissionManager.class);
         assertTrue(check.checkPermission("request", "https://api.example.com/a"));
+    }
+
+    @Test
+    public void socketTaskOpensSendsTextAndBytesAndCloses() throws Exception {
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                webSocket.send("echo " + text);
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                webSocket.send(bytes);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, reason);
+            }
+        }));
+        JSONObject answer = new JSONObject(EngineCall.call("createSocketTask", "{\"url\":\"" + server.url("/chat").toString().replace("http", "ws") + "\"}"));
+        assertEquals("createSocketTask:ok", answer.getString("errMsg"));
+        int id = answer.getInt("socketTaskId");
+        JSONObject open = nextEvent("onSocketTaskStateChange");
+        assertEquals("open", open.getString("state"));
+        assertEquals(id, open.getInt("socketTaskId"));
+
+        String operate = "{\"socketTaskId\":" + id + ",\"operationType\":";
+        assertEquals("{\"errMsg\":\"operateSocketTask:ok\"}", EngineCall.call("operateSocketTask", operate + "\"send\",\"data\":\"hi\"}"));
+        assertEquals("echo hi", nextEvent("onSocketTaskStateChange").getString("data"));
+        assertEquals("{\"errMsg\":\"operateSocketTask:ok\"}", EngineCall.call("operateSocketTask",
+                operate + "\"send\",\"__nativeBuffers__\":[{\"key\":\"data\",\"base64\":\"AQID\"}]}"));
+        JSONObject bytes = nextEvent("onSocketTaskStateChange");
+        assertEquals("message", bytes.getString("state"));
+        assertEquals("AQID", bytes.getJSONArray("__nativeBuffers__").getJSONObject(0).getString("base64"));
+
+        assertEquals("{\"errMsg\":\"operateSocketTask:ok\"}", EngineCall.call("operateSocketTask", operate + "\"close\",\"code\":1000,\"reason\":\"bye\"}"));
+        JSONObject close = nextEvent("onSocketTaskStateChange");
+        assertEquals("close", close.getString("state"));
+        assertEquals(1000, close.getInt("code"));
+        assertEquals("bye", close.getString("reason"));
+    }
+
+    @Test
+    public void socketOperationsOnAnUnknownTaskOrOfAnUnknownKindFail() throws Exception {
+        JSONObject send = new JSONObject(EngineCall.call("operateSocketTask", "{\"socketTaskId\":99,\"operationType\":\"send\",\"data\":\"x\"}"));
+        assertEquals("operateSocketTask:fail send fail:socketTask 99 is not open", send.getString("errMsg"));
+        assertEquals(21100, send.getInt("errNo"));
+        JSONObject close = new JSONObject(EngineCall.call("operateSocketTask", "{\"socketTaskId\":99,\"operationType\":\"close\"}"));
+        assertEquals(21101, close.getInt("errNo"));
+        JSONObject pause = new JSONObject(EngineCall.call("operateSocketTask", "{\"socketTaskId\":99,\"operationType\":\"pause\"}"));
+        assertEquals("operateSocketTask:fail param:operationType illegal", pause.getString("errMsg"));
+        assertEquals(21102, pause.getInt("errNo"));
+    }
+
+    @Test
+    public void failedHandshakeClosesTheSocketTask() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        int id = new JSONObject(EngineCall.call("createSocketTask", "{\"url\":\"" + server.url("/none").toString().replace("http", "ws") + "\"}")).getInt("socketTaskId");
+        JSONObject close = nextEvent("onSocketTaskStateChange");
+        assertEquals(id, close.getInt("socketTaskId"));
+        assertEquals("close", close.getString("state"));
+        assertEquals(1006, close.getInt("code"));
     }
 }

@@ -67,6 +67,10 @@ public class Start {
                 OUT.println("! " + e.getMessage());
             }
             OUT.print(host.screen());
+            // what the mini-app's JS side was sent meanwhile (request and socket task states, ...)
+            if (words[0].equals("api") || words[0].equals("wait")) {
+                EngineCall.takeEvents(words[0].equals("api") ? 1000 : 0).forEach(event -> OUT.println("event " + event));
+            }
         }
         host.stop();
     }
