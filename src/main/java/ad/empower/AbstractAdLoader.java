@@ -12,7 +12,7 @@ import com.bytedance.pangolin.game.user.EPUserInfoManager;
 import com.bytedance.pangolin.game.user.UserInfo;
 import host.base.info.AppInfo;
 import host.core.AppContext;
-import host.core.ad.container.AdHostContainer;
+import app.host.ad.GameAdManager;
 import host.core.ad.context.AdContext;
 
 import java.io.IOException;
@@ -28,14 +28,14 @@ import org.json.JSONObject;
  */
 public abstract class AbstractAdLoader {
     /** 广告宿主 */
-    public final AdHostContainer.AdHost adHost;
+    public final GameAdManager.AdHost adHost;
     /** 重试次数 */
     public int retryCount = 0;
 
     /**
      * adHostContainer is accepted but not stored.
      */
-    public AbstractAdLoader(AdHostContainer adHostContainer, AdHostContainer.AdHost adHost) {
+    public AbstractAdLoader(GameAdManager adHostContainer, GameAdManager.AdHost adHost) {
         this.adHost = adHost;
     }
 

@@ -2,15 +2,15 @@ package ad.empower;
 
 import android.text.TextUtils;
 
-import app.sandbox.api.ad.callback.AdCallback;
+import app.core.ad.callback.AdCallback;
 import app.sandbox.api.ad.request.AdRequest;
 import com.bytedance.common.utility.Logger;
 import com.bytedance.pangolin.game.ad.callback.SimpleAdCallback;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
-import host.base.json.JsonParams;
+import app.platform.data.json.JsonBuilder;
 import host.core.ad.check.AdCheckResult;
-import host.core.ad.check.AdType;
-import host.core.ad.container.AdHostContainer;
+import sdk.bridge.service.ad.type.AdType;
+import app.host.ad.GameAdManager;
 import host.core.ad.context.AdContext;
 import host.core.ad.report.AdEventReporter;
 
@@ -25,7 +25,7 @@ public abstract class AbstractExcitingVideoAd extends AbstractAdLoader {
     /**
      * excitingAdCallback is accepted but not stored.
      */
-    public AbstractExcitingVideoAd(AdHostContainer adHostContainer, AdHostContainer.AdHost adHost,
+    public AbstractExcitingVideoAd(GameAdManager adHostContainer, GameAdManager.AdHost adHost,
                                    AbsExcitingAdEventCallback excitingAdCallback) {
         super(adHostContainer, adHost);
     }
@@ -78,7 +78,7 @@ public abstract class AbstractExcitingVideoAd extends AbstractAdLoader {
         // Times are in milliseconds. A rewarded close reports 30000 watched of 30000 effective; an
         // unrewarded close reports 15000, half of it.
         long watchedTime = reward ? 30000L : 15000L;
-        JsonParams ext = new JsonParams();
+        JsonBuilder ext = new JsonBuilder();
         ext.put("watchedTime", watchedTime);
         ext.put("effectiveTime", 30000L);
         ext.put("duration", 30000L);

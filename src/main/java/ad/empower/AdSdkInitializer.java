@@ -10,7 +10,7 @@ import com.bytedance.pangrowthsdk.base.AdSdkType;
 import com.bytedance.pangrowthsdk.base.AdTypeUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import host.base.AppRuntime;
+import app.lib.runtime.AppRuntime;
 
 /**
  * Starts only the ad SDK selected by AdTypeUtils.getAdType(). Any type other than OPEN or OPPO

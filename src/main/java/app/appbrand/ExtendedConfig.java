@@ -1,11 +1,11 @@
 package app.appbrand;
 
-import app.platform.core.appbrand.provider.AppLogListener;
-import app.platform.core.appbrand.provider.Device;
+import sdk.runtime.miniapp.host.depend.AppLogListener;
+import sdk.runtime.miniapp.host.depend.DeviceInfoProvider;
 import app.platform.core.appbrand.provider.GameEngine;
-import app.platform.core.appbrand.provider.Media;
-import app.platform.core.appbrand.provider.Navigator;
-import app.platform.core.appbrand.provider.Storage;
+import sdk.runtime.miniapp.host.depend.ImageProvider;
+import sdk.runtime.miniapp.host.depend.GameAdProvider;
+import sdk.runtime.miniapp.host.depend.ShareProvider;
 
 /**
  * 宿主APP配置类
@@ -15,15 +15,15 @@ public class ExtendedConfig extends HostAppConfig {
 
   public GameEngine gameEngine;
 
-  public Media media;
+  public ImageProvider media;
 
   public AppLogListener network;
 
-  public Device device;
+  public DeviceInfoProvider device;
 
-  public Storage storage;
+  public ShareProvider storage;
 
-  public Navigator navigator;
+  public GameAdProvider navigator;
 
   public ExtendedConfig() {
 
@@ -33,7 +33,7 @@ public class ExtendedConfig extends HostAppConfig {
     return this.gameEngine;
   }
 
-  public Media getMedia() {
+  public ImageProvider getMedia() {
     return this.media;
   }
 
@@ -41,22 +41,22 @@ public class ExtendedConfig extends HostAppConfig {
     return this.network;
   }
 
-  public Device getDevice() {
+  public DeviceInfoProvider getDevice() {
     return this.device;
   }
 
-  public Storage getStorage() {
+  public ShareProvider getStorage() {
     return this.storage;
   }
 
-  public Navigator getNavigator() {
+  public GameAdProvider getNavigator() {
     return this.navigator;
   }
 
   /**
    * These static setters assign the field and return the assigned value.
    */
-  public static Device setDevice(ExtendedConfig config, Device device) {
+  public static DeviceInfoProvider setDevice(ExtendedConfig config, DeviceInfoProvider device) {
     config.device = device;
     return device;
   }
@@ -66,7 +66,7 @@ public class ExtendedConfig extends HostAppConfig {
     return network;
   }
 
-  public static Media setMedia(ExtendedConfig config, Media media) {
+  public static ImageProvider setMedia(ExtendedConfig config, ImageProvider media) {
     config.media = media;
     return media;
   }
@@ -76,12 +76,12 @@ public class ExtendedConfig extends HostAppConfig {
     return gameEngine;
   }
 
-  public static Storage setStorage(ExtendedConfig config, Storage storage) {
+  public static ShareProvider setStorage(ExtendedConfig config, ShareProvider storage) {
     config.storage = storage;
     return storage;
   }
 
-  public static Navigator setNavigator(ExtendedConfig config, Navigator navigator) {
+  public static GameAdProvider setNavigator(ExtendedConfig config, GameAdProvider navigator) {
     config.navigator = navigator;
     return navigator;
   }
@@ -93,15 +93,15 @@ public class ExtendedConfig extends HostAppConfig {
 
     public GameEngine gameEngine;
 
-    public Media media;
+    public ImageProvider media;
 
     public AppLogListener network;
 
-    public Device device;
+    public DeviceInfoProvider device;
 
-    public Storage storage;
+    public ShareProvider storage;
 
-    public Navigator navigator;
+    public GameAdProvider navigator;
 
     /**
      * Must return an ExtendedConfig, because build() below casts the result of super.build() to
@@ -112,7 +112,7 @@ public class ExtendedConfig extends HostAppConfig {
       return new ExtendedConfig();
     }
 
-    public Builder setDevice(Device device) {
+    public Builder setDevice(DeviceInfoProvider device) {
       this.device = device;
       return this;
     }
@@ -122,7 +122,7 @@ public class ExtendedConfig extends HostAppConfig {
       return this;
     }
 
-    public Builder setMedia(Media media) {
+    public Builder setMedia(ImageProvider media) {
       this.media = media;
       return this;
     }
@@ -132,12 +132,12 @@ public class ExtendedConfig extends HostAppConfig {
       return this;
     }
 
-    public Builder setStorage(Storage storage) {
+    public Builder setStorage(ShareProvider storage) {
       this.storage = storage;
       return this;
     }
 
-    public Builder setNavigator(Navigator navigator) {
+    public Builder setNavigator(GameAdProvider navigator) {
       this.navigator = navigator;
       return this;
     }

@@ -1,10 +1,9 @@
 package app.game.applog;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import app.game.GameContext;
-import app.util.ToastUtils;
+import lib.wallpaper.app.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -14,7 +13,7 @@ import org.json.JSONObject;
 public class EventNotifier {
 
     public final void showToast(String msg) {
-        ToastUtils.makeToast(GameContext.instance.getApplication(), msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(GameContext.instance.getApplication(), msg);
     }
 
     public void reportEvent(String eventName, Bundle params) {

@@ -1,6 +1,6 @@
 package app.host.method;
 
-import app.platform.core.BaseListener;
+import app.sandbox.api.BaseListener;
 
 /**
  * Has no methods of its own. AppbrandManager uses it as a key to register a service.

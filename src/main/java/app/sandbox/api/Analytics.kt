@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import android.util.Log
 import app.logging.Log2
 
 /**
@@ -27,6 +28,12 @@ object Analytics {
     @JvmStatic
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
+
+    /** Logs to logcat directly: it runs before the host's services (the runtime's logger) are in. */
+    @JvmStatic
+    fun logInfo(tag: String, message: String) {
+        Log.i(tag, message)
+    }
 
     @JvmStatic
     fun reportException(appInfo: AppInfo?, event: String, throwable: Throwable) {

@@ -1,7 +1,7 @@
 package app.game.ad.common;
 
 import app.core.ad.callback.AdCallback;
-import app.core.ad.model.AdParams;
+import app.sandbox.api.ad.request.AdRequest;
 import app.host.ad.GameAdManager;
 
 import com.bytedance.common.utility.Logger;
@@ -28,12 +28,12 @@ public class GameAdManagerImpl extends GameAdManager {
     }
 
     @Override
-    public void createBannerAd(AdParams adParams, AdCallback adBackCallback) {
+    public void createBannerAd(AdRequest adParams, AdCallback adBackCallback) {
         adBackCallback.onNotSupported();
     }
 
     @Override
-    public void createVideoAd(AdParams adParams, AdCallback adBackCallback) {
+    public void createVideoAd(AdRequest adParams, AdCallback adBackCallback) {
         Logger.d("tma_empower_ad", "createVideoAd:" + adParams.adUnitId);
         adHandler.n(adParams, adBackCallback);
     }
@@ -77,17 +77,17 @@ public class GameAdManagerImpl extends GameAdManager {
     }
 
     @Override
-    public void operateBannerAd(AdParams adParams, AdCallback adBackCallback) {
+    public void operateBannerAd(AdRequest adParams, AdCallback adBackCallback) {
         adBackCallback.onNotSupported();
     }
 
     @Override
-    public void operateInterstitialAd(AdParams adParams, AdCallback adBackCallback) {
+    public void operateInterstitialAd(AdRequest adParams, AdCallback adBackCallback) {
         adBackCallback.onNotSupported();
     }
 
     @Override
-    public void operateVideoAd(AdParams adParams, AdCallback adBackCallback) {
+    public void operateVideoAd(AdRequest adParams, AdCallback adBackCallback) {
         // adParams is read for logging first, so a null adParams throws before adHandler is
         // called.
         Logger.d("tma_empower_ad", "operateVideoAd:" + adParams.adUnitId + " " + adParams.toString());
@@ -105,7 +105,7 @@ public class GameAdManagerImpl extends GameAdManager {
     }
 
     @Override
-    public void showFallbackVideoAd(AdParams adParams, AdCallback adBackCallback) {
+    public void showFallbackVideoAd(AdRequest adParams, AdCallback adBackCallback) {
         adBackCallback.onNotSupported();
     }
 }

@@ -92,7 +92,7 @@ public class PangrowthGameSDK {
      * values back when it builds each ad slot.
      */
     private static void saveConfig(PangrowthGameConfig config, AbsLoginService loginService, Application application) {
-        GameContext gameContext = GameContext.INSTANCE;
+        GameContext gameContext = GameContext.instance;
         gameContext.setApplication(application);
         gameContext.setGameConfig(config);
         gameContext.setLoginService(loginService);

@@ -4,15 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.util.Log;
 
-import app.plugin.manager.PluginManager;
-import app.sandbox.api.ActivityProvider;
-import app.sandbox.api.AppConfig;
-import app.sandbox.api.EnvConfig;
-import app.sandbox.api.HostInfo;
-import app.sandbox.api.LogReporter;
-import app.sandbox.api.ServiceProvider3;
+
+import lib.wallpaper.app.ad.SdkInitializer2;
 
 import com.lynx.react.bridge.JavaOnlyArray;
 import com.lynx.react.bridge.JavaOnlyMap;
@@ -32,8 +26,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * own answer when there is one (a sync API, or a name the runtime does not know), else what the
  * callback got, running the main looper for up to two seconds meanwhile (null if nothing came).
  * <p>
- * Until the game SDK (G-sdk) is in the build, it also plays the part AppbrandManager.init plays in
- * the app: it hands the runtime the host services that the dispatch path reads.
+ * The runtime takes its host services from the game SDK, so for each new application it starts
+ * the SDK as the app does (SdkInitializer2.init), also in tests that don't start the whole app.
  */
 public final class EngineCall {
     private static BDLynxModule module;
@@ -73,12 +67,9 @@ public final class EngineCall {
         return module;
     }
 
-    /** Hands the runtime the host services, as AppbrandManager.init does in the app. */
+    /** Starts the game SDK as the app does: AppbrandManager hands the runtime its host services. */
     public static void registerHostServices() {
-        PluginManager plugins = PluginManager.getInstance();
-        plugins.putService(LogReporter.class, new LogcatReporter());
-        plugins.putService(ServiceProvider3.class, new HostSettings());
-        plugins.putService(ActivityProvider.class, new HostApplication());
+        SdkInitializer2.init(RuntimeEnvironment.getApplication());
     }
 
     private static JavaOnlyMap toMap(JSONObject json) throws JSONException {
@@ -106,48 +97,5 @@ public final class EngineCall {
             return ((Number) value).doubleValue();
         }
         return value == JSONObject.NULL ? null : value;
-    }
-
-    private static final class LogcatReporter implements LogReporter {
-        private volatile boolean enabled = true;
-
-        @Override
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
-        }
-
-        @Override public void debug(String tag, String message) { log(Log.DEBUG, tag, message); }
-        @Override public void info(String tag, String message) { log(Log.INFO, tag, message); }
-        @Override public void warn(String tag, String message) { log(Log.WARN, tag, message); }
-        @Override public void error(String tag, String message) { log(Log.ERROR, tag, message); }
-
-        private void log(int priority, String tag, String message) {
-            if (enabled) {
-                Log.println(priority, tag, message);
-            }
-        }
-    }
-
-    private static final class HostSettings implements ServiceProvider3 {
-        @Override
-        public HostInfo getSettings() {
-            return new EnvConfig();
-        }
-
-        @Override
-        public AppConfig getConfig() {
-            return new AppConfig();
-        }
-    }
-
-    private static final class HostApplication implements ActivityProvider {
-        @Override
-        public void attach() {
-        }
-
-        @Override
-        public Context getContext() {
-            return RuntimeEnvironment.getApplication();
-        }
     }
 }

@@ -24,7 +24,7 @@ import app.game.ad.oppo.OppoAdManagerImpl;
 import ad.empower.AdSdkInitializer;
 import sdk.bridge.share.model.ShareRequestBuilder;
 import sdk.bridge.share.model.ShareDialogRequest;
-import sdk.bridge.service.ad.manager.GameAdManager;
+import app.host.ad.GameAdManager;
 import sdk.bridge.service.ad.type.AdType;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class AppbrandProvider implements GameAdProvider, AppLogListener, DeviceI
 
     @Override
     @Nullable
-    public GameAdManager createGameAdManager(GameAdManager.Config adConfig) {
+    public GameAdManager createGameAdManager(GameAdManager.AdHost adConfig) {
         // The TT check runs first, so if both SDK flags are set the TT manager wins. When neither
         // is set this returns null.
         if (AdSdkInitializer.isTtAd()) {

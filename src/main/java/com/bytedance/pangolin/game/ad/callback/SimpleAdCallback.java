@@ -1,6 +1,6 @@
 package com.bytedance.pangolin.game.ad.callback;
 
-import app.core.appbrand.api.ad.video.common.callback.AdCallback;
+import app.core.ad.callback.AdCallback;
 
 /**
  * No-op base callback. Subclasses override only the events they care about.

@@ -13,8 +13,8 @@ import app.game.GameContext;
 import ad.empower.AbstractExcitingVideoAd;
 import ad.empower.AdHelper;
 import ad.empower.AdVideoStatusReporter;
-import app.core.appbrand.api.ad.video.common.model.AdModel;
-import app.platform.host.ad.bridge.AdHost;
+import app.sandbox.api.ad.request.AdRequest;
+import app.host.ad.GameAdManager;
 import app.platform.data.json.JsonBuilder;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class RewardVideoAdController extends AbstractExcitingVideoAd {
     public TTRewardVideoAd.RewardAdInteractionListener rewardInteractionListener;
     public AbsExcitingAdEventCallback eventCallback;
 
-    public RewardVideoAdController(AdHost adHost, AdHost.Listener adHostListener, AbsExcitingAdEventCallback eventCallback) {
+    public RewardVideoAdController(GameAdManager adHost, GameAdManager.AdHost adHostListener, AbsExcitingAdEventCallback eventCallback) {
         super(adHost, adHostListener, eventCallback);
         this.eventCallback = eventCallback;
         adNative = TTAdSdk.getAdManager().createAdNative(getActivity2());
@@ -46,15 +46,15 @@ public class RewardVideoAdController extends AbstractExcitingVideoAd {
     }
 
     @Override
-    public void onCodeIdReceived(AdModel adModel, int orientation, String codeId) {
+    public void onCodeIdReceived(AdRequest adModel, int orientation, String codeId) {
         final String adUnit = adModel.adUnitId;
         // Express and image sizes come from GameContext, where init stored the config's accepted
         // sizes. The user id is null when no user info has been set.
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(GameContext.INSTANCE.getScreenDensity(), GameContext.INSTANCE.getFontScale())
-                .setImageAcceptedSize(GameContext.INSTANCE.getScreenWidth(), GameContext.INSTANCE.getScreenHeight())
+                .setExpressViewAcceptedSize(GameContext.instance.getScreenDensity(), GameContext.instance.getFontScale())
+                .setImageAcceptedSize(GameContext.instance.getScreenWidth(), GameContext.instance.getScreenHeight())
                 .setUserID(EPUserInfoManager.getInstance().getUserInfo() == null ? null : EPUserInfoManager.getInstance().getUserInfo().userId)
                 .setMediaExtra(AdHelper.buildAdExtraJson(adUnit))
                 .setOrientation(orientation)
@@ -90,7 +90,7 @@ public class RewardVideoAdController extends AbstractExcitingVideoAd {
                 jsonBuilder.put("data", new JsonBuilder().build());
                 JSONObject object = jsonBuilder.build();
                 // The game receives {"adUnitId": adUnit, "state": "loaded", "data": {}}.
-                adModel.putState("loaded", object);
+                adModel.sendEvent("loaded", object);
                 AdVideoStatusReporter.reportVideoStatus(0, false);
                 // Must come after rewardVideoAd is assigned, because bindVideoAdListeners
                 // dereferences it.
@@ -117,7 +117,7 @@ public class RewardVideoAdController extends AbstractExcitingVideoAd {
     }
 
     @Override
-    public void createVideoAd2(AdModel adModel) {
+    public void createVideoAd2(AdRequest adModel) {
         // Orientation is fixed at 1 for every load.
         loadCodeId(adModel, 1);
     }
@@ -147,7 +147,7 @@ public class RewardVideoAdController extends AbstractExcitingVideoAd {
         rewardInteractionListener = null;
     }
 
-    public final void bindVideoAdListeners(final AdModel adModel, final String codeId) {
+    public final void bindVideoAdListeners(final AdRequest adModel, final String codeId) {
         Logger.d("tma_empower_ad", "bindVideoAdListeners");
         //设置激励交互监听器
         rewardInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -223,7 +223,7 @@ public class RewardVideoAdController extends AbstractExcitingVideoAd {
                 // playing, so a later close, including one from notifyAdClose, only forwards the
                 // event.
                 if (playing) {
-                    notifyRewardResult(hasVerifyReward, adModel);
+                    notifyVideoClosed(hasVerifyReward, adModel);
                     destroyVideoAd();
                 }
             }

@@ -13,10 +13,10 @@ import ad.empower.AbstractExcitingVideoAd;
 import ad.empower.AdHelper;
 import ad.empower.AdVideoStatusReporter;
 import app.game.GameContext;
-import sdk.runtime.miniapp.service.ad.video.core.model.AdModel;
-import sdk.bridge.service.ad.manager.GameAdManager;
+import app.sandbox.api.ad.request.AdRequest;
+import app.host.ad.GameAdManager;
 import sdk.bridge.service.ad.type.AdType;
-import sdk.bridge.util.json.JsonBuilder;
+import app.platform.data.json.JsonBuilder;
 
 import org.json.JSONObject;
 
@@ -34,12 +34,12 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
 
     public AbsExcitingAdEventCallback eventCallback;
 
-    public RewardVideoAd(GameAdManager adHost, GameAdManager.Config adConfig, AbsExcitingAdEventCallback eventCallback) {
+    public RewardVideoAd(GameAdManager adHost, GameAdManager.AdHost adConfig, AbsExcitingAdEventCallback eventCallback) {
         super(adHost, adConfig, eventCallback);
         this.eventCallback = eventCallback;
         // The native loader is built once per instance, from the activity current at construction
         // time.
-        vfNative = TTVfSdk.getVfManager().createVfNative(getActivity());
+        vfNative = TTVfSdk.getVfManager().createVfNative(getActivity2());
     }
 
     /**
@@ -53,7 +53,7 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
     }
 
     @Override
-    public void loadAd(final AdModel adModel, final int adType, final String adScene) {
+    public void onCodeIdReceived(final AdRequest adModel, final int adType, final String adScene) {
         Logger.d("tma_empower_ad", "loadAd:" + adScene);
         final String slotid = adModel.adUnitId;
         AdType adHostType = AdHelper.isMicroGame() ? AdType.GAME_EXCITING_VIDEO : AdType.APP_EXCITING_VIDEO; // 区别小游戏和小程序
@@ -88,7 +88,7 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
                 builder.put("state", "loaded");
                 builder.put("data", new JsonBuilder().build());
                 JSONObject object = builder.build();
-                adModel.notifyStateChange("loaded", object);
+                adModel.sendEvent("loaded", object);
                 AdVideoStatusReporter.reportVideoStatus(0, false);
 
                 // This must come after rdVideoObject is assigned, because binding calls methods on
@@ -127,8 +127,8 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
     }
 
     @Override
-    public void createVideoAd2(AdModel adModel) {
-        createVideoAd(adModel, 1);
+    public void createVideoAd2(AdRequest adModel) {
+        loadCodeId(adModel, 1);
     }
 
     /**
@@ -140,9 +140,9 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
         Logger.e("tma_empower_ad", "addVideoFragmentToRoot isAddVideoFragmentToRoot:" + isVideoShown(this));
         boolean success = false;
         if (rdVideoObject != null && !isVideoShown(this)) {
-            rdVideoObject.showRdVideoVr(getActivity());
+            rdVideoObject.showRdVideoVr(getActivity2());
             playing = true;
-            adHost.onVideoShown();
+            adHost.onVideoShow();
             success = true;
         } else {
             Logger.e("tma_empower_ad", "addVideoFragmentToRoot else");
@@ -158,12 +158,12 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
     @Override
     public void destroyVideoAd() {
         playing = false;
-        adHost.onVideoDestroyed();
+        adHost.onVideoDestroy();
         rdVideoObject = null;
         interactionListener = null;
     }
 
-    public final void bindInteractionCallbacks(final AdModel adModel, final String slotid) {
+    public final void bindInteractionCallbacks(final AdRequest adModel, final String slotid) {
         interactionListener = new TTRdVideoObject.RdVrInteractionListener() {
 
             // The reward state belongs to this listener. onShow resets it, so each showing starts
@@ -291,15 +291,15 @@ public class RewardVideoAd extends AbstractExcitingVideoAd {
      * These static helpers forward to instance members so the anonymous callbacks can reach them
      * through an explicit instance.
      */
-    public static void notifyLoadError(RewardVideoAd thiz, int code, AdModel adModel, int orientation, String slotId, String errorMsg) {
+    public static void notifyLoadError(RewardVideoAd thiz, int code, AdRequest adModel, int orientation, String slotId, String errorMsg) {
         thiz.handleError(code, adModel, orientation, slotId, errorMsg);
     }
 
-    public static void bindCallbacks(RewardVideoAd thiz, AdModel adModel, String slotId) {
+    public static void bindCallbacks(RewardVideoAd thiz, AdRequest adModel, String slotId) {
         thiz.bindInteractionCallbacks(adModel, slotId);
     }
 
-    public static void notifyRewardResult(RewardVideoAd thiz, boolean verify, AdModel adModel) {
+    public static void notifyRewardResult(RewardVideoAd thiz, boolean verify, AdRequest adModel) {
         thiz.notifyVideoClosed(verify, adModel);
     }
 

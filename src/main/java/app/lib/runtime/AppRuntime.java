@@ -1,0 +1,24 @@
+package app.lib.runtime;
+
+import android.app.Application;
+
+import app.appbrand.AppbrandCallback;
+
+/** The mini-app runtime of this process: started once the host's services are registered. */
+public class AppRuntime {
+    private static final AppRuntime instance = new AppRuntime();
+    private volatile Application application;
+
+    public static AppRuntime getInstance() {
+        return instance;
+    }
+
+    public static void init(Application application, AppbrandCallback callback) {
+        instance.application = application;
+    }
+
+    /** The host application, or null before init. */
+    public Application getApplication() {
+        return application;
+    }
+}

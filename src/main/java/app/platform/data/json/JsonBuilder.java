@@ -1,0 +1,22 @@
+package app.platform.data.json;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Builds a JSONObject by chained puts. */
+public class JsonBuilder {
+    private final JSONObject json = new JSONObject();
+
+    public JsonBuilder put(String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    public JSONObject build() {
+        return json;
+    }
+}

@@ -1,0 +1,5 @@
+package sdk.bridge.share.model;
+
+/** A share the runtime asks the host for. */
+public class ShareRequestBuilder {
+}

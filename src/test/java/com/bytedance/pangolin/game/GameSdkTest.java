@@ -1,0 +1,123 @@
+package com.bytedance.pangolin.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.bytedance.pangolin.game.user.UserInfo;
+import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsLoginService;
+import com.hh.wallpaper.Host;
+import com.hh.wallpaper.MyApplication;
+
+import app.appbrand.AppbrandManager;
+import app.plugin.manager.PluginManager;
+import app.sandbox.api.ActivityProvider;
+import app.sandbox.api.EnvConfig;
+import app.sandbox.api.ServiceProvider3;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/** Issue 18: the game SDK started by the app, and its events. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        AppLog.events.clear();
+        host = new Host();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private void agreePrivacy() {
+        host.launch();
+        host.tap("同意");
+    }
+
+    @Test
+    public void agreeingToThePrivacyStartsTheGameSdkWhoseServicesTheRuntimeUses() {
+        agreePrivacy();
+
+        assertEquals(MyApplication.APPID, AppbrandManager.getInstance().getConfig().appId);
+        assertSame(host.app, AppbrandManager.getInstance().getApplication());
+        EnvConfig settings = (EnvConfig) PluginManager.getInstance().getService(ServiceProvider3.class).getSettings();
+        assertEquals(MyApplication.mChannel, settings.channel);
+        assertEquals("1.0", settings.versionName);
+        assertSame(host.app, PluginManager.getInstance().getService(ActivityProvider.class).getContext());
+        // the device id comes from AppLog, which the app started first
+        assertEquals(AppLog.getDid(), AppbrandManager.getInstance().resolveDeviceId());
+        assertEquals("{\"errMsg\":\"showToast:ok\"}", EngineCall.call("showToast", "{\"title\":\"hi\",\"icon\":\"success\"}"));
+    }
+
+    @Test
+    public void initChecksEachRequiredFieldBeforeItStoresAnything() {
+        agreePrivacy();
+        assertThrows("pangrowthGameConfig can not be null", IllegalArgumentException.class,
+                () -> PangrowthGameSDK.init(host.app, null));
+        String[] messages = {"appId can not be null", "excitingVideoId can not be null", "absLoginService can not be null",
+                "siteId can not be null", "hostAppName can not be null", "versionCode should be set",
+                "versionName can not be null", "channel can not be null"};
+        for (int missing = 0; missing < messages.length; missing++) {
+            PangrowthGameConfig config = new PangrowthGameConfig();
+            if (missing != 0) config.setAppId("other");
+            if (missing != 1) config.setExcitingVideoId("901");
+            if (missing != 2) config.setLoginService(new AbsLoginService() { });
+            if (missing != 3) config.setSiteId("5");
+            if (missing != 4) config.setHostAppName("host");
+            if (missing != 5) config.setVersionCode(2);
+            if (missing != 6) config.setVersionName("2.0");
+            if (missing != 7) config.setChannel("c");
+            IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> PangrowthGameSDK.init(host.app, config));
+            assertEquals(messages[missing], e.getMessage());
+        }
+        assertEquals(MyApplication.APPID, AppbrandManager.getInstance().getConfig().appId);
+    }
+
+    @Test
+    public void anExplicitDeviceIdWinsOverAppLogs() {
+        agreePrivacy();
+        assertEquals("d1", PangrowthGameSDK.amendDeviceId("d1"));
+        assertEquals(AppLog.getDid(), PangrowthGameSDK.amendDeviceId(""));
+        assertNotNull(AppLog.getDid());
+    }
+
+    @Test
+    public void eventsHeaderAndUserGoToAppLog() throws Exception {
+        agreePrivacy();
+        PangrowthGameSDK.onEventV3("game_start", new JSONObject().put("level", 3));
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "home");
+        PangrowthGameSDK.onEventV3("game_open", bundle);
+        HashMap<String, Object> header = new HashMap<>();
+        header.put("vip", 1);
+        PangrowthGameSDK.header(header);
+        UserInfo user = new UserInfo();
+        user.userId = "u7";
+        PangrowthGameSDK.updateUserInfo(user);
+
+        assertEquals("game_start", AppLog.events.get(0).getString("event"));
+        assertEquals(3, AppLog.events.get(0).getJSONObject("params").getInt("level"));
+        assertEquals("home", AppLog.events.get(1).getJSONObject("params").getString("from"));
+        assertEquals(1, AppLog.header.get("vip"));
+        assertEquals("u7", AppLog.getUserUniqueID());
+        PangrowthGameSDK.updateUserInfo(null);
+        assertEquals(null, AppLog.getUserUniqueID());
+    }
+}
