@@ -2,19 +2,31 @@ package com.bytedance.pangolin.game.ad.common;
 
 import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
 
+import ad.empower.AbstractExcitingVideoAd;
 import app.core.ad.callback.AdCallback;
 import app.host.ad.GameAdManager;
 import app.sandbox.api.ad.request.AdRequest;
 
 /**
- * The rewarded-video side of the game's ad manager: it keeps one RewardVideoAdController for the game and passes
+ * The rewarded-video side of the game's ad manager: it keeps one video ad for the game and passes
  * it the create and operate calls and the activity's back key and resume.
  */
 public class b_2 {
-    public final RewardVideoAdController videoAd;
+    public final AbstractExcitingVideoAd videoAd;
+    /** Closes the video while it shows. */
+    private final Runnable close;
 
     public b_2(GameAdManager manager, GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
-        videoAd = new RewardVideoAdController(manager, adHost, callback);
+        this(new RewardVideoAdController(manager, adHost, callback));
+    }
+
+    private b_2(RewardVideoAdController videoAd) {
+        this(videoAd, videoAd::notifyAdClose);
+    }
+
+    protected b_2(AbstractExcitingVideoAd videoAd, Runnable close) {
+        this.videoAd = videoAd;
+        this.close = close;
     }
 
     /** createVideoAd */
@@ -37,14 +49,14 @@ public class b_2 {
         if (!videoAd.isPlaying()) {
             return false;
         }
-        videoAd.notifyAdClose();
+        close.run();
         return true;
     }
 
     /** The game's activity shows again: a video still marked as showing has been left, so it closes. */
     public void F() {
         if (videoAd.isPlaying()) {
-            videoAd.notifyAdClose();
+            close.run();
         }
     }
 }
