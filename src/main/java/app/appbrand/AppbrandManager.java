@@ -18,7 +18,9 @@ import app.sandbox.api.ApiAsyncService;
 import app.sandbox.api.EventReporter2;
 import app.sandbox.api.LogReporter;
 import app.platform.core.LogReporterImpl;
+import app.sandbox.api.HttpService;
 import app.sandbox.api.NoopCallback;
+import app.sandbox.api.OkHttpNetworkImpl;
 import app.sandbox.api.NoopReporter;
 import app.sandbox.api.NoopTrackerImpl;
 import app.sandbox.api.ServiceProvider3;
@@ -101,6 +103,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(Logger2.class, new DefaultLogger());
     PluginManager.getInstance().putService(LogReporter.class, new LogReporterImpl());
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
+    PluginManager.getInstance().putService(HttpService.class, new OkHttpNetworkImpl());
     PluginManager.getInstance().putService(ApiAsyncService.class, new ThreadDispatcher());
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
     PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import app.lynx.bridge.LynxBridgeContext;
 
 import lib.wallpaper.app.ad.SdkInitializer2;
 
@@ -17,7 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -54,6 +57,27 @@ public final class EngineCall {
             Thread.yield();
         }
         return answer.get();
+    }
+
+    /** The card's registry (its services and app info), as the module of the card holds it. */
+    public static LynxBridgeContext card() {
+        return module().getBdLynxApiContext();
+    }
+
+    /**
+     * The events fired to the card's JS side since the last look (request task and socket
+     * states, ...), waiting up to waitMs for at least one.
+     */
+    public static List<String> takeEvents(long waitMs) {
+        List<String> fired = module().getLynxContext().firedEvents;
+        long end = System.currentTimeMillis() + waitMs;
+        while (fired.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        List<String> events = new ArrayList<>(fired);
+        fired.removeAll(events);
+        return events;
     }
 
     /** The module of the card, made again for each new application (each test has its own). */
