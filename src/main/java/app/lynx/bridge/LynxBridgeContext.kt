@@ -8,6 +8,7 @@ import app.host.HostProvider
 import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
+import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
@@ -20,6 +21,9 @@ import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.FileHandler
+import app.sandbox.api.FileManager
+import app.sandbox.api.FileManagerImpl
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
@@ -117,6 +121,8 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            FileManager::class.java to FileManagerImpl(this),
+            AbstractFileLoader::class.java to FileHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )

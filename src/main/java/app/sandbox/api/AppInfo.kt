@@ -114,6 +114,11 @@ abstract class AppInfo {
     open val businessTag: String
         get() = ""
 
+    /**
+     * Whether the mini-app may keep 50 MB of saved files rather than 10 MB; no launch gives it.
+     */
+    open fun hasLargeFileQuota(): Boolean = false
+
     open val packageName: String
         get() = ""
 

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.platform.common.Logger2
+import app.logging.Log2
 import app.platform.runtime.AppContext
 import app.util.FileUtils
 import java.io.File
@@ -45,7 +45,7 @@ object DeleteDirHandler {
             }
             return ApiErrorResult(ApiErrorCode.SUCCESS)
         } catch (e: Exception) {
-            Logger2.error("CommandDeleteDirHandler", e)
+            Log2.logError("CommandDeleteDirHandler", e)
             return ApiErrorResult(ApiErrorCode.FAIL)
         }
     }
@@ -60,7 +60,7 @@ object DeleteDirHandler {
             val userPath = fileManager.filesDir.canonicalPath
             return TextUtils.equals(dirCanonicalPath, userPath) || TextUtils.equals(dirCanonicalPath, userPath + File.separator)
         } catch (e: IOException) {
-            Logger2.error("CommandDeleteDirHandler", e)
+            Log2.logError("CommandDeleteDirHandler", e)
         }
         return false
     }

@@ -1,11 +1,11 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.sandbox.api.core.async.api.entity.ApiInfoEntity
-import app.sandbox.api.core.async.api.entity.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 
-abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncApiHandler(apiHost, apiInfoEntity) {
+abstract class FileApi(apiHost: AdHost, apiInfoEntity: ApiInfoEntity) : AsyncApiHandler(apiHost, apiInfoEntity) {
     /**
      * Final, so subclasses cannot skip the parameter check. A parse error is published and nothing
      * else runs.
@@ -19,7 +19,7 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
         }
         // this handler always runs as a DeleteFileApi
         val deleteFileApi = this as DeleteFileApi
-        val result1 = deleteFileApi.getApiRuntime().getService(
+        val result1 = deleteFileApi.apiRuntime.getService(
             AbstractFileLoader::class.java
         ).toResult(
             DeleteFileRequest(
@@ -29,13 +29,13 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
         // This switches on the enum ordinal, so reordering the status constants changes which
         // reply is sent. 0 replies empty, 1 gives 21100, 3 and 9 give 21101, 4 gives 21102, and
         // everything else gives 21103.
-        when (result1.status.ordinal) {
+        when (result1.type.ordinal) {
             0 -> {
                 deleteFileApi.sendEmpty()
                 return
             }
             1 -> {
-                val q2 = getApiName()
+                val q2 = apiName
                 val filePath1 = paramParser.getFilePath()
                 // The path is appended after a space only when present. With api name "x" and path
                 // "/a" the message is "permission denied, x /a"; with no path it is "permission
@@ -46,7 +46,7 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
                 )
                 publishCallback(
                     ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
-                        getApiName(),
+                        apiName,
                         permissionDenyLog2,
                         21100
                     ).build()
@@ -55,20 +55,20 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
             }
             9 -> {
                 reportPermissionDenied(
-                    getApiName(),
+                    apiName,
                     if (TextUtils.isEmpty(paramParser.getFilePath())) "" else " " + paramParser.getFilePath()
                 )
                 return
             }
             3 -> {
                 reportPermissionDenied(
-                    getApiName(),
+                    apiName,
                     if (TextUtils.isEmpty(paramParser.getFilePath())) "" else " " + paramParser.getFilePath()
                 )
                 return
             }
             4 -> {
-                val q3 = getApiName()
+                val q3 = apiName
                 val filePath2 = paramParser.getFilePath()
                 val loggerMsg = String.format(
                     "no such file or directory, %s%s", q3,
@@ -76,7 +76,7 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
                 )
                 publishCallback(
                     ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
-                        getApiName(),
+                        apiName,
                         loggerMsg,
                         21102
                     ).build()
@@ -84,7 +84,7 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
                 return
             }
             else -> {
-                val q = getApiName()
+                val q = apiName
                 val filePath = paramParser.getFilePath()
                 val permissionDenyLog = String.format(
                     "permission denied, %s%s", q,
@@ -92,7 +92,7 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
                 )
                 publishCallback(
                     ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
-                        getApiName(),
+                        apiName,
                         permissionDenyLog,
                         21103
                     ).build()
@@ -108,7 +108,7 @@ abstract class FileApi(apiHost: ApiHost, apiInfoEntity: ApiInfoEntity) : AsyncAp
     fun reportPermissionDenied(apiName: String, detailMsg: String) {
         publishCallback(
             ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
-                getApiName(), String.format("permission denied, %s%s", apiName, detailMsg),
+                this.apiName, String.format("permission denied, %s%s", apiName, detailMsg),
                 21101
             ).build()
         )

@@ -21,38 +21,38 @@ abstract class FileCopyApi(
         // denied" text.
         return if (paramParser.srcPath != null) {
             if (paramParser.destPath != null) {
-                val copyFileHandler = getAppContext().getService(AbstractFileLoader::class.java)
-                val res: CopyResult = copyFileHandler.copyFile(CopyRequest(paramParser.srcPath, paramParser.destPath))
+                val copyFileHandler = CopyFileHandler
+                val res: ApiErrorResult = copyFileHandler.copyFile(CopyRequest(paramParser.srcPath, paramParser.destPath))
                 // branches follow the ordinal of the copy result's error code
-                when (res.errorCode.ordinal) {
+                when (res.type.ordinal) {
                     6 -> {
-                        ApiResult.ApiResultBuilder.create(getApiName(),
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                                 "user dir saved file size limit exceeded",
                                 21104)
                                 .build()
                     }
                     4, 5 -> {
-                        buildNoSuchFile(getApiName(),
+                        buildNoSuchFile(apiName,
                                 paramParser.srcPath,
                                 if (TextUtils.isEmpty(paramParser.destPath)) "" else " " + paramParser.destPath)
                     }
                     3 -> {
-                        ApiResult.ApiResultBuilder.create(getApiName(),
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                                 String.format("permission denied, %s %s ->%s",
-                                        getApiName(),
+                                        apiName,
                                         paramParser.srcPath,
                                         if (TextUtils.isEmpty(paramParser.destPath)) "" else " " + paramParser.destPath),
                                 21102)
                                 .build()
                     }
                     0 -> {
-                        buildSuccessResult()
+                        makeOkResult()
                     }
                     11 -> {
-                        val th: Throwable? = res.getThrowable()
+                        val th: Throwable? = res.exception
                         if (th != null) {
                             Log2.logErrorAndThrow("ApiCopyFileHandler", th)
-                            val message: String? = ErrorConverter.getStackTrace(th, 1, 5)
+                            val message: String? = ErrorConverter.stackTraceString(th, 1, 5)
                             // The explicit return leaves invokeApi with the trimmed trace. Without
                             // a throwable the stack text is empty.
                             return buildCopyFileFail(message)
@@ -61,24 +61,24 @@ abstract class FileCopyApi(
 
                     }
                     else -> {
-                        buildReadPermissionDenied(getApiName(),
+                        buildReadPermissionDenied(apiName,
                                 paramParser.srcPath,
                                 if (TextUtils.isEmpty(paramParser.destPath)) "" else " " + paramParser.destPath)
                     }
                 }
             } else {
-                ApiResult.ApiResultBuilder.create(getApiName(),
+                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                         String.format("permission denied, %s %s ->%s",
-                                getApiName(),
+                                apiName,
                                 paramParser.srcPath ?: "",
                                 if (TextUtils.isEmpty(paramParser.destPath)) "" else " " + paramParser.destPath),
                         20002)
                         .build()
             }
         } else {
-            ApiResult.ApiResultBuilder.create(getApiName(),
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                     String.format("permission denied, %s %s ->%s",
-                            getApiName(),
+                            apiName,
                             paramParser.srcPath ?: "",
                             if (TextUtils.isEmpty(paramParser.destPath)) "" else " " + paramParser.destPath),
                     20000)
@@ -89,7 +89,7 @@ abstract class FileCopyApi(
     fun buildNoSuchFile(apiName: String?, srcPath: String?, destPath: String?): ApiResult {
         // The result is always named by getApiName(); the apiName argument only appears in the
         // message.
-        return ApiResult.ApiResultBuilder.create(getApiName(),
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName,
                 String.format("no such file or directory, %s %s ->%s",
                         apiName,
                         srcPath,
@@ -99,7 +99,7 @@ abstract class FileCopyApi(
     }
 
     fun buildReadPermissionDenied(apiName: String?, srcPath: String?, destPath: String?): ApiResult {
-        return ApiResult.ApiResultBuilder.create(getApiName(),
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName,
                 String.format("permission denied, %s %s ->%s",
                         apiName,
                         srcPath,
@@ -109,7 +109,7 @@ abstract class FileCopyApi(
     }
 
     fun buildCopyFileFail(stack: String?): ApiResult {
-        return ApiResult.ApiResultBuilder.create(getApiName(),
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                 String.format("native exception stack: %s", stack),
                 21105)
                 .build()
@@ -121,7 +121,7 @@ abstract class FileCopyApi(
         var cachedResult: ApiResult? = null
 
         init {
-            apiInvokeInfo.getApiName()
+            apiInvokeInfo.apiName
             val srcPath = apiInvokeInfo.getParam("srcPath", String::class.java)
             // A non-String value is treated as absent, which leads to the 20000 or 20002 result.
             this.srcPath = if (srcPath is String) srcPath else null

@@ -58,8 +58,8 @@ abstract class FileInfoApiBase
         val msg = String
             .format("permission denied, %s%s", param, info)
         publishCallback(
-            ApiResult.ApiErrorFactory.instance.create(
-                apiName(), msg, 21102
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                apiName, msg, 21102
             ).build()
         )
     }
@@ -83,12 +83,12 @@ abstract class FileInfoApiBase
         )
 
         // invoke file loader
-        val fileLoader = apiRuntime()
+        val fileLoader = apiRuntime
             .getService(AbstractFileLoader::class.java)
         val fileInfoResult = fileLoader
             .parseFileInfo(fileInfoRequest)
         // result codes are matched by their ordinal
-        when (fileInfoResult.code.ordinal) {
+        when (fileInfoResult.type.ordinal) {
             0 -> {
                 // build file info
                 val builder = FileInfoBuilder.create()
@@ -116,31 +116,31 @@ abstract class FileInfoApiBase
             4 -> {
                 // no such file or directory
                 val info = String.format(
-                    "no such file or directory, %s%s", apiName(),
+                    "no such file or directory, %s%s", apiName,
                     if (!TextUtils.isEmpty(apiParamParser.filePath)) " " + apiParamParser.filePath else ""
                 )
                 publishCallback(
-                    ApiResult.ApiErrorFactory.instance.create(
-                        apiName(), info, 21101
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                        apiName, info, 21101
                     ).build()
                 )
             }
             9 -> {
                 // operation not permitted
                 val info1 = String.format(
-                    "operation not permitted, %s%s", apiName(),
+                    "operation not permitted, %s%s", apiName,
                     if (!TextUtils.isEmpty(apiParamParser.filePath)) " " + apiParamParser.filePath else ""
                 )
                 publishCallback(
-                    ApiResult.ApiErrorFactory.instance.create(
-                        apiName(), info1, 21103
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                        apiName, info1, 21103
                     ).build()
                 )
             }
             else -> {
                 // permission denied
                 sendPermissionDenied(
-                    apiName(),
+                    apiName,
                     if (!TextUtils.isEmpty(apiParamParser.filePath)) " " + apiParamParser.filePath else ""
                 )
             }

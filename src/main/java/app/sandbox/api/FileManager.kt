@@ -16,6 +16,6 @@ abstract class FileManager(context: HostProvider) : ApiHandler<HostProvider>(con
     abstract fun resolvePath(path: String): String
     abstract fun normalizePath(path: String): String
     abstract fun deletePath(path: String): Boolean
-    abstract fun getCacheDir(): File
-    abstract fun getFilesDir(): File
+    abstract val cacheDir: File
+    abstract val filesDir: File
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.miniapp.core.AppContext
-import app.miniapp.core.file.FileRegistry
+import app.platform.runtime.AppContext
+import lib.core.file.SandboxFileStore
 import java.io.File
 import java.util.Objects
 
@@ -25,31 +25,31 @@ abstract class FilePathApiBase(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiI
         val result: ApiResult
         if (path != null) {
             // resolve the access state of the path and map it to an API result
-            val accessService = api.host.getService(FileAccessService::class.java)
+            val accessService = api.apiRuntime.getService(AbstractFileLoader::class.java)
             val request = FileAccessRequest(path)
-            Objects.requireNonNull(accessService as DefaultFileAccessService)
+            Objects.requireNonNull(accessService as FileHandler)
             val requestPath = request.path
-            val response: FileAccessResult
+            val response: ApiErrorResult
             // Checks run in order: empty path, then read permission, then existence. A file counts
             // as present if its real path exists on disk or FileRegistry lists it.
             if (TextUtils.isEmpty(requestPath)) {
-                response = FileAccessResult(FileResultType.PARAM_ERROR)
+                response = ApiErrorResult(ApiErrorCode.PARAM_ERROR)
             } else {
-                val fileManager = AppContext.getInst().serviceContainer.getService(FileManager::class.java)
+                val fileManager = AppContext.getInst().host.getService(FileManager::class.java)
                 val checkedPath = requestPath as String
-                response = if (!fileManager.canRead(checkedPath)) {
-                    FileAccessResult(FileResultType.READ_PERMISSION_DENIED)
-                } else if (!File(fileManager.getRealPath(checkedPath)).exists() && !FileRegistry.hasFile(checkedPath)) {
-                    FileAccessResult(FileResultType.NO_SUCH_FILE)
+                response = if (!fileManager.hasPath(checkedPath)) {
+                    ApiErrorResult(ApiErrorCode.READ_PERMISSION_DENIED)
+                } else if (!File(fileManager.resolvePath(checkedPath)).exists() && SandboxFileStore.getFileEntry(checkedPath) == null) {
+                    ApiErrorResult(ApiErrorCode.NO_SUCH_FILE)
                 } else {
-                    FileAccessResult(FileResultType.SUCCESS)
+                    ApiErrorResult(ApiErrorCode.SUCCESS)
                 }
             }
-            // Branches key on the declaration position in FileResultType, not on names. Ordinal 3
+            // Branches key on the declaration position in ApiErrorCode, not on names. Ordinal 3
             // and any unknown value fall through to permission denied.
-            when (response.resultType.ordinal) {
+            when (response.type.ordinal) {
                 0 -> {
-                    result = api.makeDefaultResult()
+                    result = api.makeOkResult()
                 }
                 1 -> {
                     result = api.buildIllegalPath2(api.apiName, if (!TextUtils.isEmpty(path)) " $path" else "")
@@ -65,7 +65,7 @@ abstract class FilePathApiBase(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiI
                         api.apiName,
                         if (!TextUtils.isEmpty(path)) " $path" else ""
                     )
-                    return ApiResult.ApiResultBuilder.ApiErrorFactory.create(api.apiName, message, 21102).build()
+                    return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(api.apiName, message, 21102).build()
                 }
                 else -> {
                     result = api.buildPermissionDenied2(api.apiName, if (!TextUtils.isEmpty(path)) " $path" else "")
@@ -101,12 +101,12 @@ abstract class FilePathApiBase(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiI
      * b is appended straight after s, so it should be empty or start with a space.
      */
     fun buildIllegalPath2(s : String, b : String) : ApiResult {
-        return ApiResult.ApiResultBuilder.ApiErrorFactory.create(this.apiName,
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName,
             String.format("permission denied, %s%s", s, b), 20000).build()
     }
 
     fun buildPermissionDenied2(s : String, b : String) : ApiResult {
-        return ApiResult.ApiResultBuilder.ApiErrorFactory.create(this.apiName,
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName,
             String.format("permission denied, %s%s", s, b), 21101).build()
     }
 }

@@ -9,11 +9,11 @@ import org.json.JSONObject
 class ListSavedFilesApi(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity): FileListApiBase(sandboxAppApiRuntime, apiInfoEntity) {
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         // Lists the user directory; each entry is sent as {filePath, createTime, size}.
-        val res = runtime().getService(AbstractFileLoader::class.java).parseFileInfo(FileInfoRequest("ttfile://user", FileType.DIR, null))
+        val res = apiRuntime.getService(AbstractFileLoader::class.java).parseFileInfo(FileInfoRequest("ttfile://user", FileType.DIR, null))
 
         // Any result type other than the first enum constant counts as failure.
-        if (res.resultType.ordinal != 0) {
-            sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("get saved file list fail"), 21100).build())
+        if (res.type.ordinal != 0) {
+            publishCallback(ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("get saved file list fail"), 21100).build())
             return
         }
 
@@ -30,6 +30,6 @@ class ListSavedFilesApi(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnti
             jsonArray.put(jsonObject)
         }
 
-        sendCallbackWithData(CallbackParamBuilder.create().fileList(jsonArray).build())
+        sendCallbackWithData(FileListParams.create().setFileList(jsonArray).toData())
     }
 }

@@ -3,14 +3,14 @@ package app.sandbox.api
 import android.text.TextUtils
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.sandbox.api.core.api.base.info.IApiInfoEntity
+import app.api.info.ApiInfoEntity
 import app.logging.Log2
 import app.util.ErrorConverter
 
 /**
  * @描述 创建文件夹
  */
-abstract class MkDirHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity: IApiInfoEntity):TwinApiHandler(apiRuntime, apiInfoEntity){
+abstract class MkDirHandler constructor(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity):TwinApiHandler(apiRuntime, apiInfoEntity){
 
     /**
      * The parser's own result, if set, is returned before any file work starts.
@@ -26,39 +26,39 @@ abstract class MkDirHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity: 
             val args = MkDirRequest(dirPath, paramParser.recursive)
             // The cast throws ClassCastException if the registered FileService is not a
             // FileHandler.
-            val checkParam = (context.getService(FileService::class.java) as FileHandler).makeDir(args)
-            return when (checkParam.errorCode) {
+            val checkParam = (apiRuntime.getService(AbstractFileLoader::class.java) as FileHandler).makeDir(args)
+            return when (checkParam.type) {
                 ApiErrorCode.SUCCESS ->
-                    buildOkResult()
+                    makeOkResult()
                 ApiErrorCode.WRITE_PERMISSION_DENIED ->
                     buildWritePermissionDenied(apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}")
                 ApiErrorCode.FAIL ->
-                    checkParam.cmeThrowable?.let { ne ->
-                        Log2.e("ApiMkDirHandler", ne)
+                    checkParam.exception?.let { ne ->
+                        Log2.logError("ApiMkDirHandler", ne)
                         // On FAIL the throwable is logged and its trace goes into the 21104
                         // message. With no throwable the message body is empty.
-                        buildMkdirFail(ErrorConverter.getStackTrace(ne, 1, 5))
+                        buildMkdirFail(ErrorConverter.stackTraceString(ne, 1, 5))
                     }
                         ?: buildMkdirFail("")
                 ApiErrorCode.NO_SUCH_FILE ->
-                    ApiResult.Factory.create(apiName, String.format("no such file or directory, %s%s", apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}"), 21103).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("no such file or directory, %s%s", apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}"), 21103).build()
                 ApiErrorCode.ALREADY_EXIST ->
-                    ApiResult.Factory.create(apiName, String.format("file already exists, %s%s", apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}"), 21102).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("file already exists, %s%s", apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}"), 21102).build()
                 else ->
                     buildWritePermissionDenied(apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}")
             }
         } else {
             // dirPath is null here, so the suffix is always empty.
-            ApiResult.Factory.create(apiName, String.format("permission denied, %s%s", apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}"), 20000).build()
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("permission denied, %s%s", apiName, if (TextUtils.isEmpty(paramParser.dirPath)) "" else " ${paramParser.dirPath}"), 20000).build()
         }
     }
 
     fun buildWritePermissionDenied(arg1: String, arg2: String): ApiResult {
-        return ApiResult.Factory.create(apiName, String.format("permission denied, %s%s", arg1, arg2), 21101).build()
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("permission denied, %s%s", arg1, arg2), 21101).build()
     }
 
     fun buildMkdirFail(arg2: String): ApiResult{
-        return ApiResult.Factory.create(apiName, String.format("native exception stack: %s", arg2), 21104).build()
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("native exception stack: %s", arg2), 21104).build()
     }
 
     inner class MkDirParamParser constructor(apiInvokeInfo: ApiInvokeInfo) {
@@ -68,7 +68,7 @@ abstract class MkDirHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity: 
         val recursive: Boolean
 
         init {
-            apiInvokeInfo.getApiName()
+            apiInvokeInfo.apiName
             val _dirPath = apiInvokeInfo.getParam("dirPath", String::class.java)
             if (_dirPath is String) {
                 dirPath = _dirPath

@@ -19,10 +19,10 @@ class ReadDirApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnti
         // 校验path
         if (dirPath != null) {
             val loaderService =
-                (getHost()!!).getService(AbstractFileLoader::class.java)
+                apiRuntime.getService(AbstractFileLoader::class.java)
             val readDirRequest = ReadDirRequest(dirPath)
-            val fileResult = (loaderService!! as FileHandler).listDir(readDirRequest)
-            val resultStatus: FileResultCode = fileResult.status
+            val fileResult = (loaderService as FileHandler).listDir(readDirRequest)
+            val resultStatus: ApiErrorCode = fileResult.type
             // This is the suffix for error messages. For example, "/a" gives " /a" and an empty
             // path gives "", so no stray space appears.
             val dirTip = if (TextUtils.isEmpty(
@@ -30,8 +30,8 @@ class ReadDirApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnti
                 )
             ) "" else " " + dirPath
             when (resultStatus) {
-                FileResultCode.SUCCESS -> {
-                    val files = fileResult.files
+                ApiErrorCode.SUCCESS -> {
+                    val files = fileResult.data as List<*>?
                     val context: ApiContext
                     // A null listing is still reported as success, with an empty "files" array.
                     if (files == null) {
@@ -49,35 +49,35 @@ class ReadDirApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnti
                 }
                 // The message includes the API name before the path, e.g. "no such file or
                 // directory, readDir /a".
-                FileResultCode.NO_SUCH_FILE ->
+                ApiErrorCode.NO_SUCH_FILE ->
                     return ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(apiName,
+                        .createError(apiName,
                             String.format("no such file or directory, %s%s", apiName, dirTip),
                             21102)
                         .build()
 
-                FileResultCode.NOT_DIRECTORY ->
+                ApiErrorCode.NOT_DIRECTORY ->
                     return ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(apiName,
+                        .createError(apiName,
                         String.format("not a directory%s", dirTip),
                             21103)
                         .build()
 
                 // The underlying throwable is logged and formatted into the message. A FAIL
                 // without one gives a fail result with an empty message.
-                FileResultCode.FAIL ->
-                    return fileResult.error?.let {
-                        Log2.e("ApiReadDirHandler", it)
-                        buildReadDirFail(ErrorConverter.formatThrowable(it, 1, 5))
+                ApiErrorCode.FAIL ->
+                    return fileResult.exception?.let {
+                        Log2.logError("ApiReadDirHandler", it)
+                        buildReadDirFail(ErrorConverter.stackTraceString(it, 1, 5))
                     } ?: buildReadDirFail("")
 
-                FileResultCode.READ_PERMISSION_DENIED ->
+                ApiErrorCode.READ_PERMISSION_DENIED ->
                     return buildReadPermissionDenied(apiName, dirTip)
                 else -> return buildReadPermissionDenied(apiName, dirTip)
             }
         }
         return ApiResult.ApiResultBuilder.ApiErrorFactory
-            .create(apiName,
+            .createError(apiName,
                 String.format("permission denied, %s%s",
                     apiName,
                     if (TextUtils.isEmpty(paramParser.dirPath)) "" else " " + paramParser.dirPath

@@ -18,19 +18,19 @@ class ReadFileApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnt
         // 校验path
         if (path != null) {
             val loaderService =
-                (getHost()!!).getService(AbstractFileLoader::class.java)
+                apiRuntime.getService(AbstractFileLoader::class.java)
             val readFileRequest: ReadFileRequest =
                 ReadFileRequest(path, paramParser.encoding ?: "")
-            val typedResult: TypedResult = (loaderService!! as FileHandler).readFile(readFileRequest)
+            val typedResult: TypedResult = (loaderService as FileHandler).readFile(readFileRequest)
             // A null result code throws here.
-            val resultEnum: FileResultCode =typedResult.getCode()!!
+            val resultEnum: ApiErrorCode =typedResult.type
             val filePath = if (TextUtils.isEmpty(paramParser.filePath)) "" else " " + paramParser.filePath
             when (resultEnum) {
-                FileResultCode.SUCCESS -> {
+                ApiErrorCode.SUCCESS -> {
                     // The sync flag is forwarded to the byte encoder, so sync and async calls may
                     // encode bytes differently.
-                    val isSync: Boolean = apiInvokeInfo.isSyncCall()
-                    val data = typedResult.getData()
+                    val isSync: Boolean = apiInvokeInfo.syncCall
+                    val data = typedResult.data
                     val contextBuilder: BaseReadFileApiHandler.ResultBuilder
                     // Only String and ByteArray data are supported. Anything else throws and is
                     // not turned into an error result.
@@ -47,22 +47,22 @@ class ReadFileApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnt
                     }
                     return buildSuccess(contextBuilder.build())
                 }
-                FileResultCode.NO_SUCH_FILE ->
+                ApiErrorCode.NO_SUCH_FILE ->
                     return ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(apiName,
+                        .createError(apiName,
                             String.format("no such file or directory, %s%s", apiName, filePath),
                             21102)
                         .build()
                 // The throwable is logged and formatted into the message. A missing one gives an
                 // empty message.
-                FileResultCode.FAIL ->
-                    return typedResult.getError()?.let {
-                        Log2.e("ApiReadFileHandler", it)
-                        buildReadFileFail(ErrorConverter.formatThrowable(it, 1, 5))
+                ApiErrorCode.FAIL ->
+                    return typedResult.exception?.let {
+                        Log2.logError("ApiReadFileHandler", it)
+                        buildReadFileFail(ErrorConverter.stackTraceString(it, 1, 5))
                     } ?: buildReadFileFail("")
-                FileResultCode.READ_PERMISSION_DENIED ->
+                ApiErrorCode.READ_PERMISSION_DENIED ->
                     return buildReadPermissionDenied(apiName, filePath)
-                FileResultCode.ILLEGAL_PATH -> return buildIllegalFilePath(apiName, filePath)
+                ApiErrorCode.ILLEGAL_PATH -> return buildIllegalFilePath(apiName, filePath)
                 else -> return buildReadPermissionDenied(apiName, filePath)
             }
         }

@@ -3,14 +3,14 @@ package app.sandbox.api
 import android.text.TextUtils
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.sandbox.api.core.api.base.info.IApiInfoEntity
+import app.api.info.ApiInfoEntity
 import app.logging.Log2
 import app.util.ErrorConverter
 
 /**
  * @描述 重命名
  */
-abstract class RenameHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity: IApiInfoEntity):TwinApiHandler(apiRuntime, apiInfoEntity){
+abstract class RenameHandler constructor(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity):TwinApiHandler(apiRuntime, apiInfoEntity){
 
     final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
         val temp = RenameParamParser(apiInvokeInfo)
@@ -22,19 +22,19 @@ abstract class RenameHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity:
         // Both paths are required. Only newPath missing gives 20002; oldPath missing gives 20000.
         return if (oldPath != null && newPath != null) {
             val checkParam =
-                (context.getService(FileService::class.java) as FileHandler).rename(FileRenameRequest(oldPath, newPath))
-            return when (checkParam.errorCode) {
+                (apiRuntime.getService(AbstractFileLoader::class.java) as FileHandler).rename(FileRenameRequest(oldPath, newPath))
+            return when (checkParam.type) {
                 ApiErrorCode.SUCCESS -> {
-                    buildOkResult()
+                    makeOkResult()
                 }
                 // An over-size failure shares code 21104 with the mkdir failure code.
                 ApiErrorCode.OVER_SIZE ->
-                    ApiResult.Factory.create(apiName, String.format("user dir saved file size limit exceeded"), 21104).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("user dir saved file size limit exceeded"), 21104).build()
                 ApiErrorCode.FAIL ->
-                    checkParam.cmeThrowable.let { ne ->
+                    checkParam.exception.let { ne ->
                         ne?.let {
-                            Log2.e("ApiRenameHandler", it)
-                            buildRenameFail(ErrorConverter.getStackTrace(it, 1, 5))
+                            Log2.logError("ApiRenameHandler", it)
+                            buildRenameFail(ErrorConverter.stackTraceString(it, 1, 5))
                         }
                     } ?: buildRenameFail("")
                 // For api "rename", old "a" and new "b", this gives "permission denied, rename a
@@ -42,27 +42,27 @@ abstract class RenameHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity:
                 ApiErrorCode.READ_PERMISSION_DENIED ->
                     buildReadPermissionDenied(apiName, if (temp.oldPath == null) "" else temp.oldPath!!, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}")
                 ApiErrorCode.WRITE_PERMISSION_DENIED ->
-                    ApiResult.Factory.create(apiName, String.format("permission denied, %s %s ->%s", apiName, temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 21102).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("permission denied, %s %s ->%s", apiName, temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 21102).build()
                 ApiErrorCode.NO_SUCH_FILE ->
-                    ApiResult.Factory.create(apiName, String.format("no such file or directory, %s %s ->%s", apiName, temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 21103).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("no such file or directory, %s %s ->%s", apiName, temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 21103).build()
                 else ->
                     buildReadPermissionDenied(apiName, if (temp.oldPath == null) "" else temp.oldPath!!, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}")
             }
         } else if (oldPath != null) {
             // oldPath is non-null and newPath is null here, so this gives "permission denied,
             // rename a ->".
-            ApiResult.Factory.create(apiName, String.format("permission denied, %s %s ->%s", apiName, if (temp.oldPath == null) "" else temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 20002).build()
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("permission denied, %s %s ->%s", apiName, if (temp.oldPath == null) "" else temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 20002).build()
         } else {
-            ApiResult.Factory.create(apiName, String.format("permission denied, %s %s ->%s", apiName, if (temp.oldPath == null) "" else temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 20000).build()
+            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("permission denied, %s %s ->%s", apiName, if (temp.oldPath == null) "" else temp.oldPath, if (TextUtils.isEmpty(temp.newPath)) "" else " ${temp.newPath}"), 20000).build()
         }
     }
 
     fun buildReadPermissionDenied(arg1: String, arg2: String, arg3: String): ApiResult {
-        return ApiResult.Factory.create(apiName, String.format("permission denied, %s %s ->%s", arg1, arg2, arg3), 21101).build()
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("permission denied, %s %s ->%s", arg1, arg2, arg3), 21101).build()
     }
 
     fun buildRenameFail(arg2: String): ApiResult {
-        return ApiResult.Factory.create(apiName, String.format("native exception stack: %s", arg2), 21105).build()
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("native exception stack: %s", arg2), 21105).build()
     }
 
     inner class RenameParamParser constructor(apiInvokeInfo: ApiInvokeInfo) {
@@ -72,7 +72,7 @@ abstract class RenameHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity:
         val newPath: String?
 
         init {
-            apiInvokeInfo.getApiName()
+            apiInvokeInfo.apiName
             var _oldPath = apiInvokeInfo.getParam("oldPath", String::class.java)
             if (_oldPath is String) {
                 oldPath = _oldPath

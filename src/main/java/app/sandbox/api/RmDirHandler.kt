@@ -8,7 +8,7 @@ import app.logging.Log2
 import app.util.ErrorConverter
 import java.util.Objects
 
-abstract class RmDirHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity) :
+abstract class RmDirHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
     TwinApiHandler(apiRuntime, apiInfoEntity) {
     /**
      * Both fields are null when the parameter is absent or of another type.
@@ -19,7 +19,7 @@ abstract class RmDirHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity
         var result: ApiResult? = null
 
         init {
-            apiInvokeInfo.getApiName()
+            apiInvokeInfo.apiName
             val dirPathParam = apiInvokeInfo.getParam("dirPath", String::class.java)
             dirPath = if (dirPathParam is String) dirPathParam as String? else null
             val recursiveParam = apiInvokeInfo.getParam("recursive", Boolean::class.javaObjectType)
@@ -27,17 +27,15 @@ abstract class RmDirHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity
         }
     }
 
-    final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult? {
-        val apiResult: ApiResult?
+    final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
+        val apiResult: ApiResult
         val parser = RmDirParser(apiInvokeInfo)
-        if (parser.result != null) {
-            return parser.result
-        }
+        parser.result?.let { return it }
         // This handler must also implement FileApiUtils, or the cast throws ClassCastException.
         val apiUtils = this as FileApiUtils
         val dirPath = parser.dirPath
         if (dirPath != null) {
-            val loader = apiUtils.getApiRuntime().getService(
+            val loader = apiUtils.apiRuntime.getService(
                 AbstractFileLoader::class.java
             )
             val request = DeleteDirRequest(
@@ -45,52 +43,52 @@ abstract class RmDirHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity
                 parser.recursive != null && parser.recursive
             )
             Objects.requireNonNull(loader as FileHandler)
-            val deleteResult = FileOperator.removeDir(request)
+            val deleteResult = DeleteDirHandler.deleteDir(request)
             // the outcome is told apart by the ordinal of its result type
             when (deleteResult.type.ordinal) {
-                0 -> apiResult = apiUtils.buildOkResult()
-                7 -> apiResult = ApiResult.Builder.Companion.createFail(
-                    apiUtils.getApiName(),
+                0 -> apiResult = apiUtils.makeOkResult()
+                7 -> apiResult = ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                    apiUtils.apiName,
                     String.format("directory not empty"),
                     21103
                 ).build()
                 11 -> {
-                    val throwable = deleteResult.getThrowable()
+                    val throwable = deleteResult.exception
                     // A thrown cause is logged, and its trimmed stack becomes the error message.
                     // Without a cause, the stack text is empty.
                     if (throwable != null) {
-                        Log2.e("ApiRmDirHandler", throwable)
-                        return apiUtils.nativeException(ErrorConverter.getStackTrace(throwable, 1, 5))
+                        Log2.logError("ApiRmDirHandler", throwable)
+                        return apiUtils.nativeException(ErrorConverter.stackTraceString(throwable, 1, 5))
                     }
                     apiResult = apiUtils.nativeException("")
                 }
                 3 -> apiResult = apiUtils.permissionDenied(
-                    apiUtils.getApiName(),
+                    apiUtils.apiName,
                     if (TextUtils.isEmpty(dirPath)) "" else " $dirPath"
                 )
                 4 -> {
                     // The path is appended after a space, for example "no such file or directory
                     // /a/b".
                     val suffix = if (TextUtils.isEmpty(dirPath)) "" else " $dirPath"
-                    apiResult = ApiResult.Builder.Companion.createFail(
-                        apiUtils.getApiName(),
+                    apiResult = ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                        apiUtils.apiName,
                         String.format("no such file or directory%s", suffix),
                         21102
                     ).build()
                 }
                 else -> apiResult = apiUtils.permissionDenied(
-                    apiUtils.getApiName(),
+                    apiUtils.apiName,
                     if (TextUtils.isEmpty(parser.dirPath)) "" else " ${parser.dirPath}"
                 )
             }
         } else {
             // A missing dirPath is reported as permission denied with code 20000, not 21101. The
             // suffix is always empty here.
-            apiResult = ApiResult.Builder.Companion.createFail(
-                apiUtils.getApiName(),
+            apiResult = ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                apiUtils.apiName,
                 String.format(
                     "permission denied, %s%s",
-                    apiUtils.getApiName(),
+                    apiUtils.apiName,
                     if (TextUtils.isEmpty(parser.dirPath)) "" else " ${parser.dirPath}"
                 ),
                 20000
@@ -107,16 +105,16 @@ abstract class RmDirHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity
         apiName: String,
         suffix: String
     ): ApiResult {
-        return ApiResult.Builder.Companion.createFail(
-            getApiName(),
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+            this.apiName,
             String.format("permission denied, %s%s", apiName, suffix),
             21101
         ).build()
     }
 
     fun nativeException(stack: String?): ApiResult {
-        return ApiResult.Builder.Companion.createFail(
-            getApiName(),
+        return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+            apiName,
             String.format("native exception stack: %s", stack),
             21104
         ).build()

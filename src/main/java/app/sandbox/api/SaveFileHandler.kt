@@ -19,7 +19,7 @@ class SaveFileHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
         if (tempFilePath == null) {
             return buildIllegalTempFilePath("tempFilePath")
         }
-        val saver = getService().get(AbstractFileLoader::class.java)
+        val saver = apiRuntime.getService(AbstractFileLoader::class.java)
         val fileResult = saver.readFile(
             SaveRequest(
                 saveFileParamParser.filePath ?: "",
@@ -27,7 +27,7 @@ class SaveFileHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
             )
         )
         // branches on the ordinal of the save result status
-        return when (fileResult.status.ordinal) {
+        return when (fileResult.type.ordinal) {
             1 -> {
                 buildIllegalTempFilePath("tempFilePath")
             }
@@ -39,7 +39,7 @@ class SaveFileHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
             }
             5 -> {
                 // Uses the path the loader reported, falling back to the requested filePath.
-                val errorPath = fileResult.errorPath ?: saveFileParamParser.filePath
+                val errorPath = fileResult.parentPath ?: saveFileParamParser.filePath
                 buildNoSuchFile(
                     apiName,
                     if (!TextUtils.isEmpty(errorPath)) " " + errorPath else ""
@@ -55,14 +55,14 @@ class SaveFileHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
             // These are fixed codes: 21105 for copy failure, 21102 for permission denied and 21104
             // for the size limit.
             11 -> {
-                return ApiResult.ErrorFactory.create(
+                return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                     apiName,
                     String.format("copy file fail"),
                     21105
                 ).build()
             }
             3 -> {
-                return ApiResult.ErrorFactory.create(
+                return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                     apiName,
                     String.format("permission denied, %s%s", apiName, if (!TextUtils.isEmpty(saveFileParamParser.filePath)) " " + saveFileParamParser.filePath else ""),
                     21102
@@ -72,7 +72,7 @@ class SaveFileHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
                 buildReadPermissionDenied(apiName, if (!TextUtils.isEmpty(tempFilePath)) " " + tempFilePath else "")
             }
             6 -> {
-                ApiResult.ErrorFactory.create(
+                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                     apiName,
                     String.format("user dir saved file size limit exceeded"),
                     21104

@@ -4,10 +4,9 @@ import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.appbrand.AppbrandApplicationImpl
 import app.appbrand.file.AppbrandFileHelper
 import app.logging.Log2
-import app.trace.Logger2
+import app.platform.runtime.AppContext
 import app.util.ErrorConverter
 import app.util.FileUtils
 import java.io.File
@@ -69,23 +68,23 @@ abstract class UnzipCommandHandler(context: AdHost, entity: ApiInfoEntity) : Asy
         // null there, so the message carries no path.
         if (zipFilePath != null) {
             if (targetPath != null) {
-                val fileService = appContext.getService(AbstractFileLoader::class.java) as FileHandler
+                val fileService = apiRuntime.getService(AbstractFileLoader::class.java) as FileHandler
                 val input = UnzipRequest(zipFilePath, targetPath)
                 val zipPath = input.zipFilePath
                 val destPath = input.targetPath
-                val apiResult: FileOperationResult
+                val apiResult: ApiErrorResult
                 // Empty strings get here as PARAM_ERROR, not as a missing parameter.
                 if (!TextUtils.isEmpty(zipPath) && !TextUtils.isEmpty(destPath)) {
-                    val pathService = AppbrandApplicationImpl.getInst().serviceManager.getService(PathService::class.java)
+                    val pathService = AppContext.getInst().host.getService(FileManager::class.java)
                     // Read permission on the archive is checked before write permission on the
                     // target, so a request failing both reports the read error.
-                    if (!pathService.canRead(zipPath)) {
-                        apiResult = FileOperationResult(ApiErrorCode.READ_PERMISSION_DENIED)
-                    } else if (!pathService.canWrite(destPath)) {
-                        apiResult = FileOperationResult(ApiErrorCode.WRITE_PERMISSION_DENIED)
+                    if (!pathService.hasPath(zipPath)) {
+                        apiResult = ApiErrorResult(ApiErrorCode.READ_PERMISSION_DENIED)
+                    } else if (!pathService.isPathValid(destPath)) {
+                        apiResult = ApiErrorResult(ApiErrorCode.WRITE_PERMISSION_DENIED)
                     } else {
-                        val zipFile = File(pathService.toRealPath(zipPath))
-                        val destDir = File(pathService.toRealPath(destPath))
+                        val zipFile = File(pathService.resolvePath(zipPath))
+                        val destDir = File(pathService.resolvePath(destPath))
                         // The target directory is created before the existence check below, so a
                         // missing target only fails if mkdirs cannot create it.
                         if (!destDir.exists()) {
@@ -111,33 +110,33 @@ abstract class UnzipCommandHandler(context: AdHost, entity: ApiInfoEntity) : Asy
                                     }
                                 }
                             } catch (e: IOException) {
-                                Logger2.logError("ContentValues", "", e)
+                                Log2.logError("ContentValues", "", e)
                             }
                             if (entryOutsideDest) {
-                                apiResult = FileOperationResult(ApiErrorCode.WRITE_PERMISSION_DENIED)
-                            } else if (!AppbrandApplicationImpl.getInst().serviceManager.getService(AbstractFileLoader::class.java).hasSpaceFor(totalSize)) {
-                                apiResult = FileOperationResult(ApiErrorCode.OVER_SIZE)
+                                apiResult = ApiErrorResult(ApiErrorCode.WRITE_PERMISSION_DENIED)
+                            } else if (!fileService.isExpired(totalSize)) {
+                                apiResult = ApiErrorResult(ApiErrorCode.OVER_SIZE)
                             } else {
                                 apiResult = try {
                                     FileUtils.unzip(FileInputStream(zipFile.absolutePath), destDir.absolutePath, true)
-                                    FileOperationResult(ApiErrorCode.SUCCESS)
+                                    ApiErrorResult(ApiErrorCode.SUCCESS)
                                 } catch (e: Exception) {
-                                    Logger2.logException("CommandUnZipHandler", e)
-                                    val failed = FileOperationResult(ApiErrorCode.FAIL)
-                                    failed.throwable = e
+                                    Log2.logError("CommandUnZipHandler", e)
+                                    val failed = ApiErrorResult(ApiErrorCode.FAIL)
+                                    failed.exception = e
                                     failed
                                 }
                             }
                         } else {
-                            apiResult = FileOperationResult(ApiErrorCode.NO_SUCH_FILE)
+                            apiResult = ApiErrorResult(ApiErrorCode.NO_SUCH_FILE)
                         }
                     }
                 } else {
-                    apiResult = FileOperationResult(ApiErrorCode.PARAM_ERROR)
+                    apiResult = ApiErrorResult(ApiErrorCode.PARAM_ERROR)
                 }
 
                 // dispatch on the ordinal of the result code
-                when (apiResult.code.ordinal) {
+                when (apiResult.type.ordinal) {
                     0 -> this.sendEmpty()
                     6 -> {
                         val message = java.lang.String.format("user dir saved file size limit exceeded")
@@ -154,9 +153,9 @@ abstract class UnzipCommandHandler(context: AdHost, entity: ApiInfoEntity) : Asy
                         publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, message, 21103).build())
                     }
                     11 -> {
-                        val e = apiResult.throwable
+                        val e = apiResult.exception
                         if (e != null) {
-                            Log2.logException("ApiUnZipHandler", e)
+                            Log2.logError("ApiUnZipHandler", e)
                             // The throwable is logged in full, while the callback message gets the
                             // trimmed stack string.
                             sendNativeException(ErrorConverter.stackTraceString(e, 1, 5))

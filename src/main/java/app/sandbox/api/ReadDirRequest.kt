@@ -1,0 +1,6 @@
+package app.sandbox.api
+
+/**
+ * readdir's request.
+ */
+class ReadDirRequest(@JvmField val dirPath: String)

@@ -1,0 +1,6 @@
+package app.sandbox.api
+
+/**
+ * A piece of work that TaskRunner runs.
+ */
+interface Task : Runnable
