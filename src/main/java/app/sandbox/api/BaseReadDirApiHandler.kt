@@ -22,11 +22,6 @@ abstract class BaseReadDirApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoE
 
     abstract fun resolveReadDir(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo): ApiResult
 
-    fun buildSuccess(data: ApiContext): ApiResult = makeOkResult(data)
-
-    fun buildReadPermissionDenied(apiName: String, path: String): ApiResult =
-        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName, String.format("permission denied, %s%s", apiName, path), 21101).build()
-
     fun buildReadDirFail(stack: String): ApiResult =
         ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("native exception stack: %s", stack), 21104).build()
 }

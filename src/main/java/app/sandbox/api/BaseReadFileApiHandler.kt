@@ -43,11 +43,6 @@ abstract class BaseReadFileApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfo
 
     abstract fun resolveReadFile(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo): ApiResult
 
-    fun buildSuccess(data: ApiContext): ApiResult = makeOkResult(data)
-
-    fun buildReadPermissionDenied(apiName: String, path: String): ApiResult =
-        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName, String.format("permission denied, %s%s", apiName, path), 21101).build()
-
     fun buildIllegalFilePath(apiName: String, path: String): ApiResult =
         ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName, String.format("permission denied, %s%s", apiName, path), 20000).build()
 

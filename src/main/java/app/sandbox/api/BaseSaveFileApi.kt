@@ -22,15 +22,16 @@ abstract class BaseSaveFileApi(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
     /**
      * The answer's data: the path the file was saved at.
      */
-    class CallbackParamBuilder {
-        private val data = ApiContext()
+    class CallbackParamBuilder private constructor() {
+        private var savedFilePath: String? = null
 
-        fun set(savedFilePath: String?) = apply { data.put("savedFilePath", savedFilePath) }
+        fun set(savedFilePath: String?) {
+            this.savedFilePath = savedFilePath
+        }
 
-        fun build(): ApiContext = data
+        fun build(): ApiContext = ApiContext().put("savedFilePath", savedFilePath)
 
         companion object {
-            @JvmStatic
             fun create() = CallbackParamBuilder()
         }
     }
@@ -47,6 +48,4 @@ abstract class BaseSaveFileApi(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
     fun buildNoSuchFile(apiName: String, path: String): ApiResult =
         ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName, String.format("no such file or directory, %s%s", apiName, path), 21103).build()
 
-    fun buildReadPermissionDenied(apiName: String, path: String): ApiResult =
-        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName, String.format("permission denied, %s%s", apiName, path), 21101).build()
 }

@@ -45,7 +45,7 @@ class ReadDirApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnti
                         context = ApiContext()
                         context.put("files", jsonArray)
                     }
-                    return buildSuccess(context)
+                    return makeOkResult(context)
                 }
                 // The message includes the API name before the path, e.g. "no such file or
                 // directory, readDir /a".

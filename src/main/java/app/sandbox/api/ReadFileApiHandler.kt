@@ -45,7 +45,7 @@ class ReadFileApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnt
                         contextBuilder = BaseReadFileApiHandler.ResultBuilder.create()
                         contextBuilder.setBytes(ByteArrayJsonCodec.bytesToJsonArray(data, isSync))
                     }
-                    return buildSuccess(contextBuilder.build())
+                    return makeOkResult(contextBuilder.build())
                 }
                 ApiErrorCode.NO_SUCH_FILE ->
                     return ApiResult.ApiResultBuilder.ApiErrorFactory

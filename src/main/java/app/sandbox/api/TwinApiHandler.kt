@@ -38,6 +38,12 @@ abstract class TwinApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) 
         return super.invoke(apiInvokeInfo)
     }
 
+    /**
+     * A file API's answer to a path it may not read: "permission denied, <apiName><path>" (21101).
+     */
+    fun buildReadPermissionDenied(apiName: String, path: String): ApiResult =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(this.apiName, String.format("permission denied, %s%s", apiName, path), 21101).build()
+
     fun sendCallback(apiCallbackData: ApiResult) {
         if (!invokeInfo!!.sendCallback(apiCallbackData)) {
             Log2.logErrorAndThrow("AbsTwinApiHandler", "invoke async Api callback failed，apiInvokeInfo:", invokeInfo)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,18 +97,12 @@ public class FileApisTest {
     public void onlyTheUserFolderCanBeWrittenAndOnlyTheTwoFoldersRead() throws Exception {
         tempFile("t.txt", "t".getBytes(StandardCharsets.UTF_8));
         assertEquals("{\"data\":\"t\",\"errMsg\":\"readFile:ok\"}", call("readFile", "{\"filePath\":\"ttfile://temp/t.txt\",\"encoding\":\"utf8\"}"));
-        assertEquals("{\"errMsg\":\"writeFile:fail permission denied, writeFile ttfile:\\/\\/temp\\/t.txt\",\"errNo\":21101}",
-                call("writeFile", "{\"filePath\":\"ttfile://temp/t.txt\",\"data\":\"x\"}"));
-        assertEquals("{\"errMsg\":\"readFile:fail permission denied, readFile \\/etc\\/hosts\",\"errNo\":21101}",
-                call("readFile", "{\"filePath\":\"/etc/hosts\",\"encoding\":\"utf8\"}"));
-        assertEquals("{\"errMsg\":\"mkdir:fail permission denied, mkdir ttfile:\\/\\/user\\/..\\/..\\/x\",\"errNo\":21101}",
-                call("mkdir", "{\"dirPath\":\"ttfile://user/../../x\"}"));
-        assertEquals("{\"errMsg\":\"rmdir:fail permission denied, rmdir ttfile:\\/\\/user\",\"errNo\":21101}",
-                call("rmdir", "{\"dirPath\":\"ttfile://user\",\"recursive\":true}"));
-        assertEquals("{\"errMsg\":\"mkdir:fail no such file or directory, mkdir ttfile:\\/\\/user\\/a\\/b\",\"errNo\":21103}",
-                call("mkdir", "{\"dirPath\":\"ttfile://user/a/b\"}"));
-        assertEquals("{\"errMsg\":\"unlink:fail permission denied, unlink ttfile:\\/\\/user\",\"errNo\":21101}",
-                call("unlink", "{\"filePath\":\"ttfile://user\"}"));
+        assertFails("writeFile", "{\"filePath\":\"ttfile://temp/t.txt\",\"data\":\"x\"}", "permission denied, writeFile ttfile://temp/t.txt", 21101);
+        assertFails("readFile", "{\"filePath\":\"/etc/hosts\"}", "permission denied, readFile /etc/hosts", 21101);
+        assertFails("mkdir", "{\"dirPath\":\"ttfile://user/../../x\"}", "permission denied, mkdir ttfile://user/../../x", 21101);
+        assertFails("rmdir", "{\"dirPath\":\"ttfile://user\",\"recursive\":true}", "permission denied, rmdir ttfile://user", 21101);
+        assertFails("mkdir", "{\"dirPath\":\"ttfile://user/a/b\"}", "no such file or directory, mkdir ttfile://user/a/b", 21103);
+        assertFails("unlink", "{\"filePath\":\"ttfile://user\"}", "permission denied, unlink ttfile://user", 21101);
     }
 
     @Test
@@ -121,6 +116,12 @@ public class FileApisTest {
         assertEquals("{\"errMsg\":\"saveFile:fail user dir saved file size limit exceeded\",\"errNo\":21104}",
                 call("saveFile", "{\"tempFilePath\":\"ttfile://temp/big.bin\"}"));
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ttfile/user/big.bin").exists());
+    }
+
+    private static void assertFails(String api, String json, String errMsg, int errNo) throws JSONException {
+        JSONObject answer = new JSONObject(call(api, json));
+        assertEquals(api + ":fail " + errMsg, answer.getString("errMsg"));
+        assertEquals(errNo, answer.getInt("errNo"));
     }
 
     private static byte[] zip(String name, String text) throws IOException {
