@@ -24,6 +24,10 @@ import app.sandbox.api.ContextModule
 import app.sandbox.api.FileHandler
 import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
+import app.sandbox.api.DomainPermissionChecker
+import app.sandbox.api.HttpRequestApi
+import app.sandbox.api.NetworkRequestHandler
+import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
@@ -123,7 +127,9 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractJsonApi::class.java to StorageAbility(this),
             FileManager::class.java to FileManagerImpl(this),
             AbstractFileLoader::class.java to FileHandler(this),
+            HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )
 

@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import android.util.Log
 import app.logging.Log2
 
 /**
@@ -49,6 +50,9 @@ object Analytics {
             ApiRegistry.getFileInfo to ::BaseSandboxApi,
             ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
             ApiRegistry.unzip to ::ApiForwarderOne,
+            // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
+            ApiRegistry.createRequestTask to ::CreateVerifyHandler,
+            ApiRegistry.operateRequestTask to ::AppApiHandler,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
@@ -68,6 +72,12 @@ object Analytics {
     @JvmStatic
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
+
+    /** Logs to logcat directly: it runs before the host's services (the runtime's logger) are in. */
+    @JvmStatic
+    fun logInfo(tag: String, message: String) {
+        Log.i(tag, message)
+    }
 
     @JvmStatic
     fun reportException(appInfo: AppInfo?, event: String, throwable: Throwable) {
