@@ -20,6 +20,8 @@ import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
+import app.sandbox.api.TextMeasureApi
+import app.sandbox.api.TextMeasurer
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -112,6 +114,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            TextMeasurer::class.java to TextMeasureApi(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

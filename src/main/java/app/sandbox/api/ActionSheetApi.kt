@@ -1,11 +1,12 @@
 package app.sandbox.api
 
-import app.sandbox.api.base.core.api.invoke.model.ApiCallbackData
-import app.sandbox.api.base.core.api.invoke.model.ApiInfoEntity
-import app.sandbox.api.base.core.api.invoke.model.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
+import app.plugin.manager.PluginManager
 import org.json.JSONException
 
-class ActionSheetApi (apiRuntime: ApiRuntime,
+class ActionSheetApi (apiRuntime: AdHost,
                       apiInfoEntity: ApiInfoEntity) : ActionSheetBase(apiRuntime, apiInfoEntity) {
 
     @Throws(JSONException::class)
@@ -22,13 +23,13 @@ class ActionSheetApi (apiRuntime: ApiRuntime,
         }
         val size = itemList.size
         if (size == 0) {
-            sendError(ApiCallbackData.ApiErrorFactory.instance.create(apiName, String.format("itemList size is 0"), 0)
+            sendError(ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format("itemList size is 0"), 0)
                     .build())
             return
         }
 
         if (size > MAX_SIZE) {
-            sendError(ApiCallbackData.ApiErrorFactory.instance.create(apiName, String.format(
+            sendError(ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, String.format(
                     "itemList should has at most 6 item"), 0).build())
             return
         }
@@ -42,7 +43,7 @@ class ActionSheetApi (apiRuntime: ApiRuntime,
         // The service is fetched on the calling thread, while the dialog call is posted through
         // ThreadUtils.
         val dialogApi= runtime.getService(AbstractDialogApi::class.java)
-        ThreadUtils.post {
+        PluginManager.getInstance().getService(ApiAsyncService::class.java)!!.post {
             dialogApi.requestPermissions(items, object : AbstractDialogApi.SelectCallback {
                 // index is the position within items, in the order of the JSON array.
                 override fun onSelect(index: Int) {

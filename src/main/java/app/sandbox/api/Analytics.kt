@@ -12,6 +12,10 @@ object Analytics {
     private val handlers: Map<String, Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>> =
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
+            // S-ui: dialogs, action sheet, text
+            ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
+            ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
+            ApiRegistry.measureText to ::TextMeasureApi2,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
         ).associateBy { it.first.api }
 

@@ -1,9 +1,10 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.api.invoke.ApiCallbackData
-import app.api.invoke.ApiInfoEntity
-import app.api.invoke.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
+import app.plugin.manager.PluginManager
 import com.bytedance.sdk.bdlynx.module.R
 
 class ShowModalHandler(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
@@ -17,8 +18,8 @@ class ShowModalHandler(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoE
         // With both title and content empty, the call fails with code 0 and no dialog is shown.
         if (TextUtils.isEmpty(paramParser.content) && TextUtils.isEmpty(paramParser.title)) {
             sendError(
-                ApiCallbackData.Builder.Companion.createFail(
-                    getApiName(),
+                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                    apiName,
                     String.format("require title or content"),
                     0
                 ).build()
@@ -29,23 +30,23 @@ class ShowModalHandler(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoE
         // cancel label. When it is hidden, the cancel text is the empty string.
         if (showCancel) {
             if (TextUtils.isEmpty(cancelText)) {
-                cancelText = getApiRuntime().getContext().getResources()
+                cancelText = apiRuntime.environment.context.resources
                     .getString(R.string.bdlynxapi_m_cancel)
             }
         } else {
             cancelText = ""
         }
-        val dialogApi: AbstractDialogApi = getApiRuntime().getService(AbstractDialogApi::class.java)
+        val dialogApi: AbstractDialogApi = apiRuntime.getService(AbstractDialogApi::class.java)
         // The dialog is shown on the UI thread. The confirm and cancel results set opposite flags,
         // so exactly one of confirmed and cancelled is true.
-        ThreadUtils.runOnUiThread {
+        PluginManager.getInstance().getService(ApiAsyncService::class.java)!!.runOnUiThread {
             dialogApi.showDialog(
                 paramParser.title,
                 paramParser.content,
-                cancelText,
-                paramParser.confirmText,
                 paramParser.inputHint,
                 paramParser.inputValue,
+                paramParser.confirmText,
+                cancelText,
                 object : AbstractDialogApi.ConfirmCallback {
                     override fun onConfirm() {
                         val builder = ResultBuilder.create()

@@ -4,12 +4,13 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.text.TextUtils
+import app.host.HostProvider
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
-class TextMeasureApi(context: ApiContext) : TextMeasurer(context) {
+class TextMeasureApi(context: HostProvider) : TextMeasurer(context) {
     @JvmField
     var paint: Paint? = null
 

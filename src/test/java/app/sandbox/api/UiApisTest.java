@@ -1,0 +1,116 @@
+package app.sandbox.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The mini-app UI APIs, called as the engine calls them, on a card shown on an activity; a person
+ * answers their dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UiApisTest {
+    private Activity activity;
+
+    @Before
+    public void showCard() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineCall.showOn(activity);
+    }
+
+    @After
+    public void hideCard() {
+        EngineCall.showOn(null);
+    }
+
+    private static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String tapped(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> late = EngineCall.takeLate();
+        return late.isEmpty() ? null : late.get(0);
+    }
+
+    @Test
+    public void modalAnswersTheButtonTappedWithTheTypedText() {
+        assertNull(EngineCall.call("showModal", "{\"title\":\"Name\",\"confirmText\":\"Save\",\"inputValue\":\"Ann\"}"));
+        AlertDialog dialog = dialog();
+        assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        ((EditText) shadowOf(dialog).getView()).setText("Bob");
+        assertEquals("{\"confirm\":true,\"cancel\":false,\"content\":\"Bob\",\"errMsg\":\"showModal:ok\"}",
+                tapped(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void modalCancelAndItsRules() {
+        assertNull(EngineCall.call("showModal", "{\"content\":\"Sure?\"}"));
+        assertEquals("{\"confirm\":false,\"cancel\":true,\"errMsg\":\"showModal:ok\"}", tapped(AlertDialog.BUTTON_NEGATIVE));
+        // Without a cancel button the modal has only its confirm button.
+        assertNull(EngineCall.call("showModal", "{\"content\":\"Done\",\"showCancel\":false}"));
+        assertEquals("", dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("{\"errMsg\":\"showModal:fail require title or content\"}", EngineCall.call("showModal", "{}"));
+        assertEquals("{\"errMsg\":\"showModal:fail parameter error: title should be String\"}",
+                EngineCall.call("showModal", "{\"title\":3}"));
+        // A card that shows on no activity gets no dialog: the modal is answered as cancelled.
+        EngineCall.showOn(null);
+        assertEquals("{\"confirm\":false,\"cancel\":true,\"errMsg\":\"showModal:ok\"}",
+                EngineCall.call("showModal", "{\"title\":\"Gone\"}"));
+    }
+
+    @Test
+    public void actionSheetAnswersTheItemTapped() {
+        assertNull(EngineCall.call("showActionSheet", "{\"itemList\":[\"Share\",\"Report\"]}"));
+        ListView list = dialog().getListView();
+        shadowOf(list).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("{\"tapIndex\":1,\"errMsg\":\"showActionSheet:ok\"}"), EngineCall.takeLate());
+    }
+
+    @Test
+    public void actionSheetCancelAndItsRules() {
+        assertNull(EngineCall.call("showActionSheet", "{\"itemList\":[\"Share\"]}"));
+        dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("{\"errMsg\":\"showActionSheet:fail cancel\"}"), EngineCall.takeLate());
+        assertEquals("{\"errMsg\":\"showActionSheet:fail itemList size is 0\"}",
+                EngineCall.call("showActionSheet", "{\"itemList\":[]}"));
+        assertEquals("{\"errMsg\":\"showActionSheet:fail itemList should has at most 6 item\"}",
+                EngineCall.call("showActionSheet", "{\"itemList\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\"]}"));
+        assertEquals("{\"errMsg\":\"showActionSheet:fail parameter error: itemList is required\"}",
+                EngineCall.call("showActionSheet", "{}"));
+    }
+
+    @Test
+    public void measureTextGivesTheWidestLine() throws Exception {
+        String one = EngineCall.call("measureText", "{\"text\":\"abcd\",\"fontSize\":20}");
+        assertTrue(new JSONObject(one).getJSONObject("data").has("width"));
+        assertEquals(one, EngineCall.call("measureText", "{\"text\":\"ab\\nabcd\",\"fontSize\":20}"));
+        assertEquals("{\"errMsg\":\"measureText:fail parameter error: text is required\"}",
+                EngineCall.call("measureText", "{}"));
+    }
+}
