@@ -16,7 +16,23 @@ object Analytics {
             ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
             ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
             ApiRegistry.measureText to ::TextMeasureApi2,
+            // storage: key-value storage
+            ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            ApiRegistry.getStorage to ::GetStorageHandler,
+            ApiRegistry.getStorageSync to ::GetStorageHandler,
+            ApiRegistry.getStorageInfo to ::GetStorageInfoHandler,
+            ApiRegistry.getStorageInfoSync to ::GetStorageInfoHandler,
+            ApiRegistry.removeStorage to ::SimpleApiHandler,
+            ApiRegistry.removeStorageSync to ::SimpleApiHandler,
+            ApiRegistry.clearStorage to ::ClearStorageApi,
+            ApiRegistry.clearStorageSync to ::ClearStorageApi,
+            ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
+            // S-location-media: background audio
+            ApiRegistry.setBgAudioState to ::AuthorizeApi2,
+            ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
+            ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
+            ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
         ).associateBy { it.first.api }
 
     /**
