@@ -59,13 +59,14 @@ public class Start {
                     case "back": host.back(); break;
                     case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
-                    case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "api": EngineCall.showOn(host.top()); OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
             } catch (RuntimeException e) {
                 OUT.println("! " + e.getMessage());
             }
+            for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
             OUT.print(host.screen());
             // what the mini-app's JS side was sent meanwhile (request and socket task states, ...)
             if (words[0].equals("api") || words[0].equals("wait")) {
