@@ -16,7 +16,9 @@ import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DeviceSensorsApi
 import app.sandbox.api.SandboxAppApiRuntime
+import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
@@ -112,6 +114,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            SensorService::class.java to DeviceSensorsApi(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -13,7 +13,7 @@ class AccelerometerApi(
 ) : TimedApi(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun execute(paramParser: TimedApi.TimedParams, apiInvokeInfo: ApiInvokeInfo) {
-        val sensorController = hostProvider.getService(SensorService::class.java).controller
+        val sensorController = apiRuntime.getService(SensorService::class.java).sensorController()
         if (paramParser.enable) {
             val interval = paramParser.interval
             // Maps the interval name to a sensitivity: "ui" gives 60, "game" gives 20, and any
@@ -27,15 +27,15 @@ class AccelerometerApi(
 
             // A false return means the sensor is disabled, so the call fails with error 21100
             // rather than an empty success.
-            if (sensorController.addAngleListener(object : SensorController.AngleListener {
+            if (sensorController.addAccelerometerListener(object : SensorController.AccelerometerListener {
                     override fun onAngleChanged(x: Float, y: Float, z: Float) {
                         // Readings reach the app as onAccelerometerChange events carrying x, y and
                         // z, separate from this call's callback.
                         apiInvokeInfo.apiRuntime.dispatch(
                             ApiInvokeInfo.Builder.create(
-                                runtime,
+                                apiRuntime,
                                 "onAccelerometerChange",
-                                AccelerometerEventBuilder.create().x(x).y(y).z(z).build()
+                                DataStorageProvider(ApiContext().put("x", x).put("y", y).put("z", z))
                             ).build()
                         )
                     }
@@ -44,7 +44,7 @@ class AccelerometerApi(
                 sendEmpty()
             } else {//sensor disabled
                 publishCallback(
-                    ApiResult.ApiResultBuilder.ApiErrorFactory.error(
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                         apiName,
                         String.format("sensor disable"),
                         21100
@@ -52,7 +52,7 @@ class AccelerometerApi(
                 )
             }
         } else {
-            sensorController.startTracking()
+            sensorController.removeAccelerometerListener()
             sendEmpty()
         }
     }

@@ -5,14 +5,14 @@ import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 
-class AccelerometerApi2(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : AccelerometerBase(
+class AccelerometerApi2(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : TimedApi(
 sandboxAppApiRuntime, apiInfoEntity) {
 
-    override fun handle(paramParser: AccelerometerBase.AccelerometerParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        val sensorController = getAppContext().getService(SensorService::class.java).getController()
+    override fun execute(paramParser: TimedApi.TimedParams, apiInvokeInfo: ApiInvokeInfo) {
+        val sensorController = apiRuntime.getService(SensorService::class.java).sensorController()
         // Only startAccelerometer sets sensitivity and registers a listener. Every other API name
         // takes the else branch.
-        if (TextUtils.equals(getApiName(), "startAccelerometer")) {
+        if (TextUtils.equals(apiName, "startAccelerometer")) {
             // "ui" gives 60, "game" gives 20, and anything else, including null, gives 200.
             val interval =
                     when(paramParser.interval) {
@@ -23,30 +23,24 @@ sandboxAppApiRuntime, apiInfoEntity) {
             sensorController.setSensitivity(interval)
             // A false return from addAngleListener is reported as "sensor disable" (21100) instead
             // of resolving.
-            if (sensorController.addAngleListener(object : SensorController.AngleListener {
+            if (sensorController.addAccelerometerListener(object : SensorController.AccelerometerListener {
                         override fun onAngleChanged(x: Float, y: Float, z: Float) {
-                            val accelerometerEntity =
-                                    AccelerometerEntityBuilder.create().run {
-                                        this.x(x)
-                                        this.y(y)
-                                        this.z(z)
-                                        build()
-                                    }
+                            val accelerometerEntity = DataStorageProvider(ApiContext().put("x", x).put("y", y).put("z", z))
 
                             // Each reading is dispatched as an onAccelerometerChange event through
                             // the runtime of the invocation that started it.
-                            val info = ApiInvokeInfo.Builder.create(getApiRuntime(), "onAccelerometerChange", accelerometerEntity).build()
-                            apiInvokeInfo.getApiRuntime().dispatch(info)
+                            val info = ApiInvokeInfo.Builder.create(apiRuntime, "onAccelerometerChange", accelerometerEntity).build()
+                            apiInvokeInfo.apiRuntime.dispatch(info)
                         }
                     })) {
                 sendEmpty()
             } else {
-                publishCallback(ApiResult.ApiResultBuilder
-                        .create(getApiName(), java.lang.String.format("sensor disable"), 21100).build())
+                publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory
+                        .createError(apiName, java.lang.String.format("sensor disable"), 21100).build())
             }
         } else {
-            // No listener is added on this path. It calls startTracking and resolves empty.
-            sensorController.startTracking()
+            // No listener is added on this path. It removes the listener and resolves empty.
+            sensorController.removeAccelerometerListener()
             sendEmpty()
         }
     }

@@ -13,6 +13,16 @@ object Analytics {
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            // S-device: sensors and Wi-Fi
+            ApiRegistry.startAccelerometer to ::AccelerometerApi2,
+            ApiRegistry.stopAccelerometer to ::AccelerometerApi2,
+            ApiRegistry.enableAccelerometer to ::AccelerometerApi,
+            ApiRegistry.startCompass to ::StartCompassApi,
+            ApiRegistry.stopCompass to ::StartCompassApi,
+            ApiRegistry.getWifiList to ::WifiScanApiHandler,
+            ApiRegistry.onGetWifiList to ::GetWifiListHandler,
+            ApiRegistry.offGetWifiList to ::GetWifiListHandler,
+            ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
         ).associateBy { it.first.api }
 
     /**

@@ -27,7 +27,7 @@ class DeviceSensorsApi(context: HostProvider) : SensorService(context) {
 
     class WifiScanner(private val hostProvider: HostProvider) :
         WifiService {
-        var wifiListScanListener: WifiService.WifiListScanListener? = null
+        private var wifiListScanListener: WifiService.WifiListScanListener? = null
         /**
          * Adds the new listener to the shared manager before removing the one stored earlier (null
          * on the first call), then keeps the new one.
@@ -58,8 +58,8 @@ class DeviceSensorsApi(context: HostProvider) : SensorService(context) {
          * Builds a fresh snapshot from the app context on every call.
          */
         override fun getConnectedWifiInfo(): WifiService.WifiInfo {
-            val info = WifiInfoCollector(hostProvider.getAppContext())
-            return WifiService.WifiInfo(info.getSsid(), info.getBssid(), info.isSecure(), info.getSignalStrength())
+            val info = WifiInfoCollector(hostProvider.context)
+            return WifiService.WifiInfo(info.getSsid(), info.getBssid(), info.isSecure(), info.getSignalStrength(), info.getIp(), info.getMac())
         }
     }
 
@@ -74,7 +74,7 @@ class DeviceSensorsApi(context: HostProvider) : SensorService(context) {
         override fun addCompassListener(compassListener: SensorController.CompassListener): Boolean {
             if (this.compassListener == null) {
                 this.compassListener = compassListener
-                return CompassManager.getInstance(hostProvider.getAppContext()).addListener(compassListener)
+                return MotionSensorListener.getInstance(hostProvider.context).addListener(compassListener)
             }
             return true
         }
@@ -85,7 +85,7 @@ class DeviceSensorsApi(context: HostProvider) : SensorService(context) {
         override fun addAccelerometerListener(accelerometerListener: SensorController.AccelerometerListener): Boolean {
             if (this.accelerometerListener == null) {
                 this.accelerometerListener = accelerometerListener
-                return AccelerometerManager.getInstance(hostProvider.getAppContext()).addListener(accelerometerListener)
+                return AccelerometerManager.getInstance(hostProvider.context).addListener(accelerometerListener)
             }
             return true
         }
@@ -94,17 +94,17 @@ class DeviceSensorsApi(context: HostProvider) : SensorService(context) {
          * Passes null to the manager if no accelerometer listener was added.
          */
         override fun removeAccelerometerListener() {
-            AccelerometerManager.getInstance(hostProvider.getAppContext()).removeListener(accelerometerListener)
+            AccelerometerManager.getInstance(hostProvider.context).removeListener(accelerometerListener)
             accelerometerListener = null
         }
 
         override fun removeCompassListener() {
-            CompassManager.getInstance(hostProvider.getAppContext()).removeListener(compassListener)
+            MotionSensorListener.getInstance(hostProvider.context).removeListener(compassListener)
             compassListener = null
         }
 
         override fun setSensitivity(i: Int) {
-            AccelerometerManager.getInstance(hostProvider.getAppContext()).setSensitivity(i)
+            AccelerometerManager.getInstance(hostProvider.context).setSensitivity(i)
         }
     }
 

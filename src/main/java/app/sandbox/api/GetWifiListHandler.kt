@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import org.json.JSONArray
+import org.json.JSONObject
 
 class GetWifiListHandler(
     sandboxAppApiRuntime: AdHost,
@@ -11,39 +12,39 @@ class GetWifiListHandler(
 ) :
     AsyncApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        val wifiHelper = getServices()[SensorService::class.java].wifiHelper
-        // Only the "onGetWifiList" api starts a scan; every other api name stops the helper.
+        val wifiHelper = apiRuntime.getService(SensorService::class.java).wifiService()
+        // Only the "onGetWifiList" api listens to the scans; every other api name stops listening.
         if (TextUtils.equals(apiName, "onGetWifiList")) {
-            wifiHelper.scan(object : WifiListListener {
-                override fun onWifiList(wifiInfoList: List<WifiInfo>) {
+            wifiHelper.setWifiListScanListener(object : WifiService.WifiListScanListener {
+                override fun onWifiList(wifiInfoList: List<WifiService.WifiInfo>) {
                     val jsonArray = JSONArray()
                     wifiInfoList.forEach {
                         // Invalid entries are skipped, so the list sent out may be empty.
                         if (it.isValid) {
                             val apiContext = ApiContext()
-                            apiContext.put("SSID", it.sSID)
-                            apiContext.put("BSSID", it.bSSID)
+                            apiContext.put("SSID", it.ssid)
+                            apiContext.put("BSSID", it.bssid)
                             apiContext.put("secure", it.isSecure)
                             apiContext.put("signalStrength", it.signalStrength)
-                            jsonArray.put(apiContext.getJsonObject())
+                            jsonArray.put(JSONObject(apiContext.toString()))
                         }
                     }
                     val apiContext = ApiContext()
                     apiContext.put("wifiList", jsonArray)
                     // Scan results go out as an "onGetWifiList" event, not as this call's reply.
-                    apiInvokeInfo.getApiRuntime().dispatch(
-                        Builder.create(
-                            host,
+                    apiInvokeInfo.apiRuntime.dispatch(
+                        ApiInvokeInfo.Builder.create(
+                            apiRuntime,
                             "onGetWifiList",
-                            EventParams(apiContext)
+                            DataStorageProvider(apiContext)
                         ).build()
                     )
                 }
             })
         } else {
-            wifiHelper.stop()
+            wifiHelper.removeWifiListScanListener()
         }
-        // Runs after scan() returns, so the reply never carries the list.
+        // Runs after the listener is set, so the reply never carries the list.
         sendEmpty()
     }
 }

@@ -46,7 +46,7 @@ public class MotionSensorListener implements SensorEventListener {
      */
     public static MotionSensorListener getInstance(Context context) {
         if (instance == null) {
-            synchronized (SensorListenerLock.class) {
+            synchronized (MotionSensorListener.class) {
                 if (instance == null) {
                     instance = new MotionSensorListener(context);
                 }

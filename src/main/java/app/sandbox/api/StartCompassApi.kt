@@ -11,23 +11,23 @@ import app.api.info.ApiResult
 class StartCompassApi(
     sandboxAppApiRuntime: SandboxAppApiRuntime,
     apiInfoEntity: ApiInfoEntity,
-) : BaseSensorApi(sandboxAppApiRuntime, apiInfoEntity) {
+) : AsyncApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
 
-    override fun invoke(apiInvokeInfo: ApiInvokeInfo) {
-        val sensorController = hostProvider.getService(SensorService::class.java).controller
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
+        val sensorController = apiRuntime.getService(SensorService::class.java).sensorController()
 
         if (TextUtils.equals(apiName, "startCompass")) {
             // A false return means the sensor is disabled, and the call then fails with error
             // 21100 instead of an empty success.
-            if (sensorController.addFrameListener(object : SensorController.FrameListener {
+            if (sensorController.addCompassListener(object : SensorController.CompassListener {
                     override fun onFrame(direction: Float) {
                         // Each reading reaches the app as an onCompassChange event, not through
                         // this call's own callback.
                         apiInvokeInfo.apiRuntime.dispatch(
                             ApiInvokeInfo.Builder.create(
-                                runtime,
+                                apiRuntime,
                                 "onCompassChange",
-                                CompassEventBuilder.create().direction(direction).build()
+                                DataStorageProvider(ApiContext().put("direction", direction))
                             ).build()
                         )
                     }
@@ -35,7 +35,7 @@ class StartCompassApi(
                 sendEmpty()
             } else {//sensor disabled
                 publishCallback(
-                    ApiResult.ApiResultBuilder.ApiErrorFactory.error(
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                         apiName,
                         String.format("sensor disable"),
                         21100
@@ -43,7 +43,7 @@ class StartCompassApi(
                 )
             }
         } else {//stop compass updates
-            sensorController.stopTracking()
+            sensorController.removeCompassListener()
             sendEmpty()
         }
     }

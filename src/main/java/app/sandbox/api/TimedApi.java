@@ -24,7 +24,7 @@ public abstract class TimedApi extends AsyncApiHandler {
             // invalid-param result.
             boolean isVisitor = this.interval.equals("ui") || this.interval.equals("game") || this.interval.equals("normal");
             if(!isVisitor) {
-                result = ApiErrors.ParamErrors.invalidParam(api, "interval");
+                result = ParamErrors.invalidParam(api, "interval");
             }
             // enable defaults to false when it is absent or not a Boolean.
             if (!((obj = apiInvokeInfo.getParam("enable", Boolean.class)) instanceof Boolean)) { obj = null; }

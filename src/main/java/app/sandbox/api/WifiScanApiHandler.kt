@@ -1,26 +1,26 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.runtime.invoke.entity.ApiInfoEntity
-import app.sandbox.api.core.runtime.invoke.entity.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 
 class WifiScanApiHandler(
     runtime: SandboxAppApiRuntime, info: ApiInfoEntity
-) : WifiScanApiBase(runtime, info) {
-    override fun handleInvoke(invokeInfo: ApiInvokeInfo) {
-        with(runtime().getHandler(SensorService::class.java)) {
-            val wifi = wifiStatus
+) : AsyncApiHandler(runtime, info) {
+    override fun handleApi(invokeInfo: ApiInvokeInfo) {
+        with(apiRuntime.getService(SensorService::class.java)) {
+            val wifi = wifiService()
             // Wi-Fi is checked before GPS; each failure publishes its code and returns without
             // starting a scan.
-            if (!wifi.isEnabled) {
+            if (!wifi.isWifiEnabled()) {
                 publishCallback(
-                    ApiResult.Builder.createFail(apiName(), "wifi not turned on", 21100).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "wifi not turned on", 21100).build()
                 )
                 return
             }
-            if (!gpsStatus.isEnabled) {
+            if (!isGpsEnabled()) {
                 publishCallback(
-                    ApiResult.Builder.createFail(apiName(), "gps not turned on", 21101).build()
+                    ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "gps not turned on", 21101).build()
                 )
                 return
             }

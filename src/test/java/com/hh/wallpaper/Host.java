@@ -11,6 +11,12 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,13 +30,18 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -153,6 +164,33 @@ public class Host {
 
     public void foreground() {
         stack.get(stack.size() - 1).restart().resume();
+        settle();
+    }
+
+    /** The phone's accelerometer and compass, its GPS on, and connected to the one Wi-Fi network in reach. */
+    public void sensorsAndWifi() {
+        ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanResult network = new ScanResult();
+        network.SSID = "CMCC-home";
+        network.BSSID = "02:00:00:00:00:01";
+        network.capabilities = "[WPA2-PSK-CCMP]";
+        network.level = -55;
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.singletonList(network));
+        shadowOf(app.getSystemService(WifiManager.class)).setStartScanSucceeds(true);
+        WifiInfo connected = ShadowWifiInfo.newInstance();
+        shadowOf(connected).setSSID(network.SSID);
+        shadowOf(connected).setBSSID(network.BSSID);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(connected);
+    }
+
+    /** One reading of the phone's sensor of that type (Sensor.TYPE_*), as the sensor gives it. */
+    public void sense(int type, float... values) {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(type)).setValues(values).setTimestamp(System.nanoTime()).build());
         settle();
     }
 

@@ -3,6 +3,7 @@ package com.hh.wallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Sensor;
 import android.telephony.TelephonyManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -19,16 +20,27 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
- * tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
+ * tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, sense accelerometer|compass X [Y Z], quit.
+ * Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
 public class Start {
     private static final PrintStream OUT = System.out;
+
+    private static float[] floats(String text) {
+        String[] words = text.trim().split("\\s+");
+        float[] values = new float[3];
+        for (int i = 0; i < words.length && i < 3; i++) {
+            values[i] = Float.parseFloat(words[i]);
+        }
+        return values;
+    }
 
     public static void main(String[] args) {
         System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
@@ -42,10 +54,12 @@ public class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
-        OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit");
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, sense accelerometer|compass X [Y Z], quit");
         host.launch();
         OUT.print(host.screen());
+        int shownEvents = 0;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);
@@ -56,11 +70,16 @@ public class Start {
                     case "back": host.back(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
                     case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "sense": host.sense("compass".equals(words[1]) ? Sensor.TYPE_ORIENTATION : Sensor.TYPE_ACCELEROMETER,
+                            floats(words.length > 2 ? words[2] : "0")); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
             } catch (RuntimeException e) {
                 OUT.println("! " + e.getMessage());
+            }
+            for (List<String> events = EngineCall.events(); shownEvents < events.size(); shownEvents++) {
+                OUT.println("event " + events.get(shownEvents));
             }
             OUT.print(host.screen());
         }

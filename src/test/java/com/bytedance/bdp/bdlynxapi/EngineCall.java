@@ -62,6 +62,11 @@ public final class EngineCall {
         return answer.get();
     }
 
+    /** The events the runtime has fired on the card's JS side, as "module.function[args]". */
+    public static java.util.List<String> events() {
+        return module().getLynxContext().firedEvents;
+    }
+
     /** The module of the card, made again for each new application (each test has its own). */
     private static BDLynxModule module() {
         Context application = RuntimeEnvironment.getApplication();

@@ -1,0 +1,24 @@
+package app.host.core;
+
+import app.host.core.foreground.ForegroundMonitor;
+
+/**
+ * The mini-app host's process-wide context.
+ */
+public final class AppContext {
+    private static final AppContext INSTANCE = new AppContext();
+
+    private final ForegroundMonitor foregroundMonitor = new ForegroundMonitor();
+
+    private AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    /** Watches the activities of the process once the first sensor or service asks for it. */
+    public ForegroundMonitor getForegroundMonitor() {
+        return foregroundMonitor;
+    }
+}

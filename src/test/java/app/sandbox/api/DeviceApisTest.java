@@ -1,0 +1,122 @@
+package app.sandbox.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
+
+/**
+ * The device APIs, called as the engine calls them, on the phone Robolectric gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceApisTest {
+    private ShadowSensorManager sensors;
+
+    @Before
+    public void setUp() {
+        // the sensor and Wi-Fi singletons hold the application of the test that made them
+        MotionSensorListener.instance = null;
+        AccelerometerManager.instance = null;
+        AppbrandWifiManager.instance = null;
+        sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+    }
+
+    private Sensor sensor(int type) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        sensors.addSensor(sensor);
+        return sensor;
+    }
+
+    @Test
+    public void accelerometerReadingsReachTheCardUntilItStops() {
+        Sensor accelerometer = sensor(Sensor.TYPE_ACCELEROMETER);
+        assertEquals("{\"errMsg\":\"startAccelerometer:ok\"}", EngineCall.call("startAccelerometer", "{\"interval\":\"game\"}"));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{1f, 2f, 9.5f}).setTimestamp(1).build());
+        assertEquals("[BDLynxAPIModule.trigger[onAccelerometerChange, {\"x\":1,\"y\":2,\"z\":9.5}]]",
+                EngineCall.events().toString());
+        assertEquals("{\"errMsg\":\"stopAccelerometer:ok\"}", EngineCall.call("stopAccelerometer", "{}"));
+        assertTrue(sensors.getListeners().isEmpty());
+    }
+
+    @Test
+    public void compassHeadingsReachTheCardUntilItStops() {
+        Sensor orientation = sensor(Sensor.TYPE_ORIENTATION);
+        assertEquals("{\"errMsg\":\"startCompass:ok\"}", EngineCall.call("startCompass", "{}"));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation)
+                .setValues(new float[]{270f, 0f, 0f}).setTimestamp(1).build());
+        assertEquals("[BDLynxAPIModule.trigger[onCompassChange, {\"direction\":270}]]", EngineCall.events().toString());
+        assertEquals("{\"errMsg\":\"stopCompass:ok\"}", EngineCall.call("stopCompass", "{}"));
+        assertTrue(sensors.getListeners().isEmpty());
+    }
+
+    @Test
+    public void aPhoneWithoutTheSensorAnswersSensorDisable() {
+        assertEquals("{\"errMsg\":\"enableAccelerometer:fail sensor disable\",\"errNo\":21100}",
+                EngineCall.call("enableAccelerometer", "{\"enable\":true}"));
+        assertEquals("{\"errMsg\":\"startAccelerometer:fail parameter error: interval is invalid\"}",
+                EngineCall.call("startAccelerometer", "{\"interval\":\"fast\"}"));
+    }
+
+    @Test
+    public void wifiScanResultsReachTheCard() throws Exception {
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanResult home = new ScanResult();
+        home.SSID = "home";
+        home.BSSID = "02:00:00:00:00:01";
+        home.capabilities = "[WPA2-PSK-CCMP]";
+        home.level = -50;
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        shadowOf(wifi).setStartScanSucceeds(true);
+
+        assertEquals("{\"errMsg\":\"onGetWifiList:ok\"}", EngineCall.call("onGetWifiList", "{}"));
+        assertEquals("{\"errMsg\":\"getWifiList:ok\"}", EngineCall.call("getWifiList", "{}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[BDLynxAPIModule.trigger[onGetWifiList, {\"wifiList\":[{\"SSID\":\"home\",\"BSSID\":"
+                + "\"02:00:00:00:00:01\",\"secure\":true,\"signalStrength\":100}]}]]", EngineCall.events().toString());
+
+        WifiInfo connected = ShadowWifiInfo.newInstance();
+        shadowOf(connected).setSSID("home");
+        shadowOf(wifi).setConnectionInfo(connected);
+        assertEquals("home", new JSONObject(EngineCall.call("getConnectedWifi", "{}")).getString("ssid"));
+    }
+
+    @Test
+    public void wifiChecksComeBeforeTheScanAndTheConnection() {
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        assertEquals("{\"errMsg\":\"getWifiList:fail wifi not turned on\",\"errNo\":21100}", EngineCall.call("getWifiList", "{}"));
+        assertEquals("{\"errMsg\":\"getConnectedWifi:fail wifi not turned on\",\"errNo\":21100}",
+                EngineCall.call("getConnectedWifi", "{}"));
+        wifi.setWifiEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertEquals("{\"errMsg\":\"getWifiList:fail gps not turned on\",\"errNo\":21101}", EngineCall.call("getWifiList", "{}"));
+        assertEquals("{\"errMsg\":\"getConnectedWifi:fail invalid SSID\",\"errNo\":21101}",
+                EngineCall.call("getConnectedWifi", "{}"));
+    }
+}
