@@ -12,7 +12,18 @@ object Analytics {
     private val handlers: Map<String, Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>> =
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
+            // storage: key-value storage
+            ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            ApiRegistry.getStorage to ::GetStorageHandler,
+            ApiRegistry.getStorageSync to ::GetStorageHandler,
+            ApiRegistry.getStorageInfo to ::GetStorageInfoHandler,
+            ApiRegistry.getStorageInfoSync to ::GetStorageInfoHandler,
+            ApiRegistry.removeStorage to ::SimpleApiHandler,
+            ApiRegistry.removeStorageSync to ::SimpleApiHandler,
+            ApiRegistry.clearStorage to ::ClearStorageApi,
+            ApiRegistry.clearStorageSync to ::ClearStorageApi,
+            ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
             // S-device: sensors and Wi-Fi
             ApiRegistry.startAccelerometer to ::AccelerometerApi2,
             ApiRegistry.stopAccelerometer to ::AccelerometerApi2,
@@ -23,6 +34,11 @@ object Analytics {
             ApiRegistry.onGetWifiList to ::GetWifiListHandler,
             ApiRegistry.offGetWifiList to ::GetWifiListHandler,
             ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
+            // S-location-media: background audio
+            ApiRegistry.setBgAudioState to ::AuthorizeApi2,
+            ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
+            ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
+            ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
         ).associateBy { it.first.api }
 
     /**
