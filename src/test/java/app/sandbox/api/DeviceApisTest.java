@@ -42,33 +42,27 @@ public class DeviceApisTest {
         sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
     }
 
-    private Sensor sensor(int type) {
+    /** Starts the sensor's API, feeds one reading, and stops it. */
+    private void readingReachesTheCardUntilItStops(String sensorApi, int type, float[] values, String event) {
         Sensor sensor = ShadowSensor.newInstance(type);
         sensors.addSensor(sensor);
-        return sensor;
+        assertEquals("{\"errMsg\":\"start" + sensorApi + ":ok\"}", EngineCall.call("start" + sensorApi, "{\"interval\":\"game\"}"));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
+        assertEquals("[BDLynxAPIModule.trigger[" + event + "]]", EngineCall.events().toString());
+        assertEquals("{\"errMsg\":\"stop" + sensorApi + ":ok\"}", EngineCall.call("stop" + sensorApi, "{}"));
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test
     public void accelerometerReadingsReachTheCardUntilItStops() {
-        Sensor accelerometer = sensor(Sensor.TYPE_ACCELEROMETER);
-        assertEquals("{\"errMsg\":\"startAccelerometer:ok\"}", EngineCall.call("startAccelerometer", "{\"interval\":\"game\"}"));
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{1f, 2f, 9.5f}).setTimestamp(1).build());
-        assertEquals("[BDLynxAPIModule.trigger[onAccelerometerChange, {\"x\":1,\"y\":2,\"z\":9.5}]]",
-                EngineCall.events().toString());
-        assertEquals("{\"errMsg\":\"stopAccelerometer:ok\"}", EngineCall.call("stopAccelerometer", "{}"));
-        assertTrue(sensors.getListeners().isEmpty());
+        readingReachesTheCardUntilItStops("Accelerometer", Sensor.TYPE_ACCELEROMETER, new float[]{1f, 2f, 9.5f},
+                "onAccelerometerChange, {\"x\":1,\"y\":2,\"z\":9.5}");
     }
 
     @Test
     public void compassHeadingsReachTheCardUntilItStops() {
-        Sensor orientation = sensor(Sensor.TYPE_ORIENTATION);
-        assertEquals("{\"errMsg\":\"startCompass:ok\"}", EngineCall.call("startCompass", "{}"));
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation)
-                .setValues(new float[]{270f, 0f, 0f}).setTimestamp(1).build());
-        assertEquals("[BDLynxAPIModule.trigger[onCompassChange, {\"direction\":270}]]", EngineCall.events().toString());
-        assertEquals("{\"errMsg\":\"stopCompass:ok\"}", EngineCall.call("stopCompass", "{}"));
-        assertTrue(sensors.getListeners().isEmpty());
+        readingReachesTheCardUntilItStops("Compass", Sensor.TYPE_ORIENTATION, new float[]{270f, 0f, 0f},
+                "onCompassChange, {\"direction\":270}");
     }
 
     @Test
