@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
- * tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, sense accelerometer|compass X [Y Z], quit.
- * Not a test (surefire skips it).
+ * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,
+ * sense accelerometer|compass X [Y Z], quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
@@ -56,7 +56,8 @@ public class Start {
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
-        OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, sense accelerometer|compass X [Y Z], quit");
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
+                + " sense accelerometer|compass X [Y Z], quit");
         host.launch();
         OUT.print(host.screen());
         int shownEvents = 0;
@@ -67,7 +68,11 @@ public class Start {
                 switch (words[0]) {
                     case "tap": host.tap(line.trim().substring(4)); break;
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "swipe": host.swipe(words[1]); break;
+                    case "scroll": host.scroll(words[1]); break;
+                    case "pull": host.pull(words[1]); break;
                     case "back": host.back(); break;
+                    case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
                     case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "sense": host.sense("compass".equals(words[1]) ? Sensor.TYPE_ORIENTATION : Sensor.TYPE_ACCELEROMETER,
