@@ -21,6 +21,10 @@ import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
+import app.sandbox.api.DomainPermissionChecker
+import app.sandbox.api.HttpRequestApi
+import app.sandbox.api.NetworkRequestHandler
+import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
@@ -119,8 +123,10 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )
 

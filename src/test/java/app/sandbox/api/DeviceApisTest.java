@@ -48,7 +48,7 @@ public class DeviceApisTest {
         sensors.addSensor(sensor);
         assertEquals("{\"errMsg\":\"start" + sensorApi + ":ok\"}", EngineCall.call("start" + sensorApi, "{\"interval\":\"game\"}"));
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
-        assertEquals("[BDLynxAPIModule.trigger[" + event + "]]", EngineCall.events().toString());
+        assertEquals("[BDLynxAPIModule.trigger[" + event + "]]", EngineCall.takeEvents(0).toString());
         assertEquals("{\"errMsg\":\"stop" + sensorApi + ":ok\"}", EngineCall.call("stop" + sensorApi, "{}"));
         assertTrue(sensors.getListeners().isEmpty());
     }
@@ -91,7 +91,7 @@ public class DeviceApisTest {
         assertEquals("{\"errMsg\":\"getWifiList:ok\"}", EngineCall.call("getWifiList", "{}"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("[BDLynxAPIModule.trigger[onGetWifiList, {\"wifiList\":[{\"SSID\":\"home\",\"BSSID\":"
-                + "\"02:00:00:00:00:01\",\"secure\":true,\"signalStrength\":100}]}]]", EngineCall.events().toString());
+                + "\"02:00:00:00:00:01\",\"secure\":true,\"signalStrength\":100}]}]]", EngineCall.takeEvents(0).toString());
 
         WifiInfo connected = ShadowWifiInfo.newInstance();
         shadowOf(connected).setSSID("home");

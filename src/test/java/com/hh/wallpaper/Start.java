@@ -20,7 +20,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
@@ -60,7 +59,6 @@ public class Start {
                 + " sense accelerometer|compass X [Y Z], quit");
         host.launch();
         OUT.print(host.screen());
-        int shownEvents = 0;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);
@@ -83,8 +81,8 @@ public class Start {
             } catch (RuntimeException e) {
                 OUT.println("! " + e.getMessage());
             }
-            for (List<String> events = EngineCall.events(); shownEvents < events.size(); shownEvents++) {
-                OUT.println("event " + events.get(shownEvents));
+            for (String event : EngineCall.takeEvents(200)) {
+                OUT.println("event " + event);
             }
             OUT.print(host.screen());
         }
