@@ -31,6 +31,8 @@ import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
+import app.sandbox.api.TextMeasureApi
+import app.sandbox.api.TextMeasurer
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -126,6 +128,7 @@ class LynxBridgeContext : ServiceRegistry() {
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )

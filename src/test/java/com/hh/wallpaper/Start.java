@@ -72,7 +72,7 @@ public class Start {
                     case "back": host.back(); break;
                     case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
-                    case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "api": EngineCall.showOn(host.top()); OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "sense": host.sense("compass".equals(words[1]) ? Sensor.TYPE_ORIENTATION : Sensor.TYPE_ACCELEROMETER,
                             floats(words.length > 2 ? words[2] : "0")); break;
                     case "quit": host.stop(); return;
@@ -81,9 +81,8 @@ public class Start {
             } catch (RuntimeException e) {
                 OUT.println("! " + e.getMessage());
             }
-            for (String event : EngineCall.takeEvents(200)) {
-                OUT.println("event " + event);
-            }
+            for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
+            for (String event : EngineCall.takeEvents(200)) OUT.println("event " + event);
             OUT.print(host.screen());
         }
         host.stop();

@@ -2,6 +2,7 @@ package com.bytedance.bdp.bdlynxapi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -27,7 +28,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * Calls a mini-app API as the Lynx engine does: BDLynxModule.invoke(apiName, params, callback) on
  * the module of one card, with the params as a JS object (numbers as doubles). It returns invoke's
  * own answer when there is one (a sync API, or a name the runtime does not know), else what the
- * callback got, running the main looper for up to two seconds meanwhile (null if nothing came).
+ * callback got, running the main looper for up to two seconds meanwhile (null if nothing came:
+ * an answer that comes later, such as a dialog's once a person taps it, is kept for takeLate).
+ * The card shows on the activity given to showOn, where the APIs show their dialogs.
  * <p>
  * The runtime takes its host services from the game SDK, so for each new application it starts
  * the SDK as the app does (SdkInitializer2.init), also in tests that don't start the whole app.
@@ -35,6 +38,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class EngineCall {
     private static BDLynxModule module;
     private static Context moduleApplication;
+    private static Activity activity;
+    private static final List<AtomicReference<String>> pending = new ArrayList<>();
 
     private EngineCall() {
     }
@@ -56,7 +61,28 @@ public final class EngineCall {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+        if (answer.get() == null) {
+            pending.add(answer);
+        }
         return answer.get();
+    }
+
+    /** The activity the card shows on from now on. */
+    public static void showOn(Activity activity) {
+        EngineCall.activity = activity;
+    }
+
+    /** The answers that came after their call had returned, each once, oldest first. */
+    public static List<String> takeLate() {
+        List<String> late = new ArrayList<>();
+        for (Iterator<AtomicReference<String>> it = pending.iterator(); it.hasNext(); ) {
+            String answer = it.next().get();
+            if (answer != null) {
+                late.add(answer);
+                it.remove();
+            }
+        }
+        return late;
     }
 
     /** The card's registry (its services and app info), as the module of the card holds it. */
@@ -87,7 +113,9 @@ public final class EngineCall {
             registerHostServices();
             module = new BDLynxModule(new LynxContext(application));
             moduleApplication = application;
+            pending.clear();
         }
+        module.getBdLynxApiContext().setActivity(activity);
         return module;
     }
 
