@@ -8,6 +8,7 @@ import app.host.HostProvider
 import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
+import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
@@ -21,6 +22,9 @@ import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
+import app.sandbox.api.FileHandler
+import app.sandbox.api.FileManager
+import app.sandbox.api.FileManagerImpl
 import app.sandbox.api.DomainPermissionChecker
 import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
@@ -125,6 +129,8 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            FileManager::class.java to FileManagerImpl(this),
+            AbstractFileLoader::class.java to FileHandler(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
