@@ -14,6 +14,8 @@ import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.AppStateBridge
 import app.sandbox.api.BaseAuthApi
+import app.sandbox.api.BaseRecordApi
+import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
@@ -115,6 +117,7 @@ class LynxBridgeContext : ServiceRegistry() {
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             BaseAuthApi::class.java to AppStateBridge(this),
+            BaseRecordApi::class.java to BaseRecordApiImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

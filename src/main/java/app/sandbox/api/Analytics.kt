@@ -18,6 +18,11 @@ object Analytics {
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
+            // S-location-media: images
+            ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
+            ApiRegistry.compressImage to ::CompressImageApiHandler,
+            ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
+            ApiRegistry.previewImage to ::PreviewImageApiHandler,
         ).associateBy { it.first.api }
 
     /**

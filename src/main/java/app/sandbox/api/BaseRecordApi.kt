@@ -1,14 +1,14 @@
 package app.sandbox.api
 
-import app.api.record.RecordDetail
 import app.api.record.RecordItem
 import app.host.ApiHandler
+import app.sandbox.api.core.media.image.info.entity.ImageInfoEntity
 import java.io.IOException
 
 /**
  * Base class for api handler
  */
-abstract class BaseRecordApi(context: ApiContext) : ApiHandler<ApiContext>(context) {
+abstract class BaseRecordApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     // 回调结果处理
     interface ResultCallback<T> {
         fun onSuccess(data: T)
@@ -40,7 +40,7 @@ abstract class BaseRecordApi(context: ApiContext) : ApiHandler<ApiContext>(conte
         contactId: String, param1: List<String>, param2: Int?,
         param3: String?, stateCallback: ActionCallback
     )
-    abstract fun fetchDetail(recordId: String, callback: ResultCallback<RecordDetail>)
+    abstract fun fetchDetail(recordId: String, callback: ResultCallback<ImageInfoEntity>)
 
     companion object
 }

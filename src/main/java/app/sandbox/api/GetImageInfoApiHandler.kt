@@ -14,7 +14,7 @@ class GetImageInfoApiHandler(
      * and orientation. Unlisted failure codes fall back to failWithMethod.
      */
     override fun getImageInfo(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        val mgr = getApiRuntime().getService(BaseRecordApi::class.java)
+        val mgr = apiRuntime.getService(BaseRecordApi::class.java)
         mgr.fetchDetail(paramParser.src, object : BaseRecordApi.ResultCallback<ImageInfoEntity> {
             override fun onSuccess(data: ImageInfoEntity) {
                 val resultBuilder = ResultBuilder.create()
@@ -30,8 +30,8 @@ class GetImageInfoApiHandler(
                         // Codes 1 and 2 put the requested src into the message, not extraMsg. Code
                         // 3 passes extraMsg through as the whole message.
                         1 -> publishCallback(
-                                ApiResult.ApiResultBuilder.ApiErrorFactory.createFail(
-                                        getApiName(),
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                                        apiName,
                                         String.format("no such file or directory %s", paramParser.src),
                                         21101
                                 ).build()
@@ -39,8 +39,8 @@ class GetImageInfoApiHandler(
                         // Code 2 uses 21102 here, while the compress handler uses 21103 for the
                         // same permission text.
                         2 -> publishCallback(
-                                ApiResult.ApiResultBuilder.ApiErrorFactory.createFail(
-                                        getApiName(),
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                                        apiName,
                                         String.format("permission denied, %s %s", "read", paramParser.src),
                                         21102
                                 ).build()

@@ -26,7 +26,7 @@ class PreviewImageApiHandler(
             return
         }
 
-        val mgr = getApiRuntime().getService(BaseRecordApi::class.java)
+        val mgr = apiRuntime.getService(BaseRecordApi::class.java)
         // The param context is sent in its string form, and the third argument is always null.
         mgr.updateContacts(apiInvokeInfo.getParamContext().toString(), validContacts, null, paramParser.sourceTag, object : BaseRecordApi.ActionCallback {
             override fun onSuccess() {

@@ -14,7 +14,7 @@ class SaveImageToAlbumApiHandler(
      * codes fall back to failWithMethod.
      */
     override fun saveImageToAlbum(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        val mgr = getApiRuntime().getService(BaseRecordApi::class.java)
+        val mgr = apiRuntime.getService(BaseRecordApi::class.java)
         mgr.cancelTask(paramParser.filePath, object : BaseRecordApi.ActionCallback {
             override fun onSuccess() {
                 sendEmpty()
@@ -24,16 +24,16 @@ class SaveImageToAlbumApiHandler(
                     when (errorCode) {
                         // Codes 1 and 2 report filePath. extraMsg is ignored for every code.
                         1 -> publishCallback(
-                            ApiResult.ApiResultBuilder.ApiErrorFactory.createFail(
-                              getApiName(),
+                            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                              apiName,
                                 String.format("no such file or directory %s", paramParser.filePath),
                                 21101
                             ).build()
                         )
 
                         2 -> publishCallback(
-                            ApiResult.ApiResultBuilder.ApiErrorFactory.createFail(
-                              getApiName(),
+                            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                              apiName,
                                 String.format("permission denied, %s %s", "read", paramParser.filePath),
                                 21102
                             ).build()
@@ -42,8 +42,8 @@ class SaveImageToAlbumApiHandler(
                         // Code 6 means an unsupported format and is the only case using 21103
                         // here.
                         6 -> publishCallback(
-                            ApiResult.ApiResultBuilder.ApiErrorFactory.createFail(
-                              getApiName(),
+                            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                              apiName,
                                 String.format("Can't support this format."),
                                 21103
                             ).build()

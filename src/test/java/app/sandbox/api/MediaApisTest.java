@@ -2,16 +2,27 @@ package app.sandbox.api;
 
 import static com.bytedance.bdp.bdlynxapi.EngineCall.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.hh.wallpaper.Host;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -19,9 +30,39 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaApisTest {
+    private static final String PICTURE = "stubs/backend/files/p1.png";
+
     @Before
     public void setUp() {
         Host.mediaPlayer();
+    }
+
+    @Test
+    public void imagesAreMeasuredCompressedSavedAndPreviewed() throws Exception {
+        assertEquals("{\"width\":36,\"height\":64,\"type\":\"png\",\"orientation\":\"up\",\"errMsg\":\"getImageInfo:ok\"}",
+                call("getImageInfo", "{\"src\":\"" + PICTURE + "\"}"));
+        JSONObject compressed = new JSONObject(call("compressImage", "{\"src\":\"" + PICTURE + "\",\"quality\":50}"));
+        assertTrue(new File(compressed.getString("tempFilePath")).isFile());
+        assertEquals("{\"errMsg\":\"saveImageToPhotosAlbum:ok\"}", call("saveImageToPhotosAlbum", "{\"filePath\":\"" + PICTURE + "\"}"));
+        try (Cursor album = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(album.moveToFirst());
+            assertEquals("p1.png " + new File(PICTURE).length(), album.getString(0) + " " + new File(album.getString(1)).length());
+        }
+        assertEquals("{\"errMsg\":\"previewImage:ok\"}", call("previewImage", "{\"urls\":[\"\",\"" + PICTURE + "\"]}"));
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + Uri.fromFile(new File(PICTURE)), viewer.getAction() + " " + viewer.getData());
+    }
+
+    @Test
+    public void imageApisAnswerAMissingFileAndAMissingParameter() {
+        assertEquals("{\"errMsg\":\"getImageInfo:fail no such file or directory gone.png\",\"errNo\":21101}",
+                call("getImageInfo", "{\"src\":\"gone.png\"}"));
+        assertEquals("{\"errMsg\":\"saveImageToPhotosAlbum:fail Can't support this format.\",\"errNo\":21103}",
+                call("saveImageToPhotosAlbum", "{\"filePath\":\"README.md\"}"));
+        assertEquals("{\"errMsg\":\"compressImage:fail parameter error: src is required\"}", call("compressImage", "{}"));
+        assertEquals("{\"errMsg\":\"previewImage:ok\"}", call("previewImage", "{\"urls\":[\"\"]}"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -1,0 +1,48 @@
+package app.sandbox.api
+
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
+
+/**
+ * Base of getImageInfo: checks src, then getImageInfo answers with what ResultBuilder builds.
+ */
+abstract class GetImageInfoApiHandler2(runtime: AdHost, apiInfoEntity: ApiInfoEntity) : AsyncApiHandler(runtime, apiInfoEntity) {
+
+    abstract fun getImageInfo(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo)
+
+    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
+        val paramParser = ParamParser(apiInvokeInfo)
+        paramParser.error?.let { return publishCallback(it) }
+        getImageInfo(paramParser, apiInvokeInfo)
+    }
+
+    class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
+        var error: ApiResult? = null
+        val src: String
+
+        init {
+            val value = apiInvokeInfo.getParam("src", String::class.java)
+            src = value as? String ?: ""
+            if (value !is String) {
+                error = if (value == null) ParamErrors.missingParam(apiInvokeInfo.apiName, "src")
+                else ParamErrors.wrongParamType(apiInvokeInfo.apiName, "src", "String")
+            }
+        }
+    }
+
+    class ResultBuilder private constructor() {
+        private val data = ApiContext()
+
+        fun setWidth(width: Int) = apply { data.put("width", width) }
+        fun setHeight(height: Int) = apply { data.put("height", height) }
+        fun setType(type: String) = apply { data.put("type", type) }
+        fun setOrientation(orientation: String) = apply { data.put("orientation", orientation) }
+        fun build(): ApiContext = data
+
+        companion object {
+            @JvmStatic
+            fun create() = ResultBuilder()
+        }
+    }
+}
