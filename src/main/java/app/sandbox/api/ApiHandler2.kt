@@ -40,6 +40,16 @@ abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
         @JvmStatic
         fun invalidParam(apiName: String, param: String): ApiResult = paramError(apiName, "$param is invalid")
 
+        /** The String parameter [key] of the call, or "" after handing its error to [onError]. */
+        @JvmStatic
+        fun requiredString(apiInvokeInfo: ApiInvokeInfo, key: String, onError: (ApiResult) -> Unit): String {
+            val value = apiInvokeInfo.getParam(key, String::class.java)
+            if (value !is String) {
+                onError(if (value == null) missingParam(apiInvokeInfo.apiName, key) else wrongParamType(apiInvokeInfo.apiName, key, "String"))
+            }
+            return value as? String ?: ""
+        }
+
         private fun paramError(apiName: String, message: String): ApiResult =
             ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "parameter error: $message", 0).build()
     }

@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -23,7 +24,8 @@ import java.net.URLConnection
  * 2 not readable, 3 a message, 4 can't decode, 5 nothing to show, 6 not an image format.
  */
 class BaseRecordApiImpl(context: ApiContext2) : BaseRecordApi(context) {
-    private val context = context.getContext()
+    private val context: Context
+        get() = host.getContext()
 
     /** Gallery images added between the two times (s), the latest first, at most pageSize. */
     override fun queryRecords(startDate: Int, endDate: Int, pageSize: Int, callback: ResultCallback<List<RecordItem>>) {

@@ -12,27 +12,17 @@ abstract class CompressImageApiHandler3(runtime: AdHost, apiInfoEntity: ApiInfoE
 
     abstract fun compressImage(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo)
 
-    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        val paramParser = ParamParser(apiInvokeInfo)
-        paramParser.error?.let { return publishCallback(it) }
-        compressImage(paramParser, apiInvokeInfo)
-    }
+    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) =
+        ParamParser(apiInvokeInfo).let { it.error?.let(::publishCallback) ?: compressImage(it, apiInvokeInfo) }
 
     class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
         var error: ApiResult? = null
-        val src: String
-        val quality: Int
+        val src = ParamErrors.requiredString(apiInvokeInfo, "src") { error = it }
+        val quality = apiInvokeInfo.getParam("quality", Int::class.javaObjectType) as? Int ?: 80
 
         init {
-            val apiName = apiInvokeInfo.apiName
-            val value = apiInvokeInfo.getParam("src", String::class.java)
-            src = value as? String ?: ""
-            if (value !is String) {
-                error = if (value == null) ParamErrors.missingParam(apiName, "src") else ParamErrors.wrongParamType(apiName, "src", "String")
-            }
-            quality = apiInvokeInfo.getParam("quality", Int::class.javaObjectType) as? Int ?: 80
             if (quality !in 0..100) {
-                error = ParamErrors.invalidParam(apiName, "quality")
+                error = ParamErrors.invalidParam(apiInvokeInfo.apiName, "quality")
             }
         }
     }

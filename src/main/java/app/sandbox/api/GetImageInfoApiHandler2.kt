@@ -11,24 +11,12 @@ abstract class GetImageInfoApiHandler2(runtime: AdHost, apiInfoEntity: ApiInfoEn
 
     abstract fun getImageInfo(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo)
 
-    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        val paramParser = ParamParser(apiInvokeInfo)
-        paramParser.error?.let { return publishCallback(it) }
-        getImageInfo(paramParser, apiInvokeInfo)
-    }
+    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) =
+        ParamParser(apiInvokeInfo).let { it.error?.let(::publishCallback) ?: getImageInfo(it, apiInvokeInfo) }
 
     class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
         var error: ApiResult? = null
-        val src: String
-
-        init {
-            val value = apiInvokeInfo.getParam("src", String::class.java)
-            src = value as? String ?: ""
-            if (value !is String) {
-                error = if (value == null) ParamErrors.missingParam(apiInvokeInfo.apiName, "src")
-                else ParamErrors.wrongParamType(apiInvokeInfo.apiName, "src", "String")
-            }
-        }
+        val src = ParamErrors.requiredString(apiInvokeInfo, "src") { error = it }
     }
 
     class ResultBuilder private constructor() {

@@ -12,11 +12,8 @@ abstract class PreviewImageApiHandler2(runtime: AdHost, apiInfoEntity: ApiInfoEn
 
     abstract fun previewImage(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo)
 
-    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        val paramParser = ParamParser(apiInvokeInfo)
-        paramParser.error?.let { return publishCallback(it) }
-        previewImage(paramParser, apiInvokeInfo)
-    }
+    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) =
+        ParamParser(apiInvokeInfo).let { it.error?.let(::publishCallback) ?: previewImage(it, apiInvokeInfo) }
 
     /** Ends a call that has nothing to show: it answers ok. */
     fun finishWithResult() = sendSuccess()

@@ -11,23 +11,11 @@ abstract class SaveImageToAlbumApiHandler2(runtime: AdHost, apiInfoEntity: ApiIn
 
     abstract fun saveImageToAlbum(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo)
 
-    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        val paramParser = ParamParser(apiInvokeInfo)
-        paramParser.error?.let { return publishCallback(it) }
-        saveImageToAlbum(paramParser, apiInvokeInfo)
-    }
+    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) =
+        ParamParser(apiInvokeInfo).let { it.error?.let(::publishCallback) ?: saveImageToAlbum(it, apiInvokeInfo) }
 
     class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
         var error: ApiResult? = null
-        val filePath: String
-
-        init {
-            val value = apiInvokeInfo.getParam("filePath", String::class.java)
-            filePath = value as? String ?: ""
-            if (value !is String) {
-                error = if (value == null) ParamErrors.missingParam(apiInvokeInfo.apiName, "filePath")
-                else ParamErrors.wrongParamType(apiInvokeInfo.apiName, "filePath", "String")
-            }
-        }
+        val filePath = ParamErrors.requiredString(apiInvokeInfo, "filePath") { error = it }
     }
 }
