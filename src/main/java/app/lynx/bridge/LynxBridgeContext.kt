@@ -22,6 +22,10 @@ import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DomainPermissionChecker
+import app.sandbox.api.HttpRequestApi
+import app.sandbox.api.NetworkRequestHandler
+import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
@@ -119,7 +123,9 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
         )

@@ -24,6 +24,9 @@ object Analytics {
             ApiRegistry.clearStorage to ::ClearStorageApi,
             ApiRegistry.clearStorageSync to ::ClearStorageApi,
             ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
+            // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
+            ApiRegistry.createRequestTask to ::CreateVerifyHandler,
+            ApiRegistry.operateRequestTask to ::AppApiHandler,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
