@@ -31,6 +31,8 @@ import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
+import app.sandbox.api.TextMeasureApi
+import app.sandbox.api.TextMeasurer
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -125,6 +127,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractJsonApi::class.java to StorageAbility(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
