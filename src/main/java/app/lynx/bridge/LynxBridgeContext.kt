@@ -31,6 +31,10 @@ import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
 import app.sandbox.api.TextMeasureApi
 import app.sandbox.api.TextMeasurer
+import app.sandbox.api.UiService
+import app.sandbox.api.AsyncApiBase3
+import app.sandbox.api.EngineInitializer
+import app.sandbox.api.NavigationBarService
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -126,6 +130,8 @@ class LynxBridgeContext : ServiceRegistry() {
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
+            UiService::class.java to NavigationBarService(this),
+            AsyncApiBase3::class.java to EngineInitializer(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )

@@ -21,13 +21,7 @@ abstract class ActionSheetBase(runtime: AdHost, apiInfoEntity: ApiInfoEntity) : 
 
     class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
         var error: ApiResult? = null
-        val itemList: JSONArray = apiInvokeInfo.getParam("itemList", JSONArray::class.java).let {
-            if (it !is JSONArray) {
-                error = if (it == null) ApiHandler2.ParamErrors.missingParam(apiInvokeInfo.apiName, "itemList")
-                else ApiHandler2.ParamErrors.wrongParamType(apiInvokeInfo.apiName, "itemList", "Array")
-            }
-            it as? JSONArray ?: JSONArray()
-        }
+        val itemList: JSONArray = DialogApiHandler.required(apiInvokeInfo, "itemList", JSONArray::class.java) { error = it } ?: JSONArray()
     }
 
     class Result private constructor() {

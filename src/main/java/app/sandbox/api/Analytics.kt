@@ -17,6 +17,9 @@ object Analytics {
             ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
             ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
             ApiRegistry.measureText to ::TextMeasureApi2,
+            ApiRegistry.setNavigationBarTitle to ::ShowToastApi,
+            ApiRegistry.setNavigationBarColor to ::SetNavigationBarColorApi,
+            ApiRegistry.createCanvasEnvSync to ::ErrorAwaitApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,

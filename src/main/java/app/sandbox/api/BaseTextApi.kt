@@ -27,12 +27,6 @@ abstract class BaseTextApi(runtime: AdHost, apiInfoEntity: ApiInfoEntity) : Sync
         var error: ApiResult? = null
         val fontSize = apiInvokeInfo.getParam("fontSize", Int::class.javaObjectType) as? Int ?: 16
         val fontFamily = apiInvokeInfo.getParam("fontFamily", JSONArray::class.java) as? JSONArray
-        val text: String = apiInvokeInfo.getParam("text", String::class.java).let {
-            if (it !is String) {
-                error = if (it == null) ApiHandler2.ParamErrors.missingParam(apiInvokeInfo.apiName, "text")
-                else ApiHandler2.ParamErrors.wrongParamType(apiInvokeInfo.apiName, "text", "String")
-            }
-            it as? String ?: ""
-        }
+        val text: String = DialogApiHandler.required(apiInvokeInfo, "text", String::class.java) { error = it } ?: ""
     }
 }

@@ -1,20 +1,20 @@
 package app.sandbox.api
 
 import app.engine.helium.Helium
-import app.runtime.AppbrandContext
+import app.appbrand.AppbrandManager
 import com.he.HeliumApp
 
 class EngineInitializer(
     context: ApiContext2
 ) : AsyncApiBase3(context) {
 
-    override fun asyncExecute(canvasCallback: Callback2) {
+    override fun execute(canvasCallback: Callback2) {
         // Once loaded, the engine is not loaded again and success is reported at once.
         if (Helium.isLoaded()) {
             canvasCallback.onSuccess()
         } else {
-            val runtime = AppbrandContext.getInst()
-            Helium.loadEngine(runtime.getApplicationContext(), EngineInitCallback(canvasCallback))
+            val runtime = AppbrandManager.getInstance()
+            Helium.loadEngine(runtime.getApplication(), EngineInitCallback(canvasCallback))
         }
     }
 

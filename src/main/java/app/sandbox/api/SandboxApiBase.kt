@@ -5,7 +5,7 @@ import app.api.info.ApiInfoEntity
 /**
  * Adds no behaviour of its own. All handling comes from AbstractSetUserIdHandler.
  */
-class SandboxApiBase(
-    sandboxAppApiRuntime: SandboxAppApiRuntime,
+abstract class SandboxApiBase(
+    sandboxAppApiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
 ) : AbstractSetUserIdHandler(sandboxAppApiRuntime, apiInfoEntity)

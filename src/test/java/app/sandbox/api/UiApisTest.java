@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import app.engine.helium.Helium;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -112,5 +115,30 @@ public class UiApisTest {
         assertEquals(one, EngineCall.call("measureText", "{\"text\":\"ab\\nabcd\",\"fontSize\":20}"));
         assertEquals("{\"errMsg\":\"measureText:fail parameter error: text is required\"}",
                 EngineCall.call("measureText", "{}"));
+    }
+
+    @Test
+    public void navigationBarTakesTheTitleAndColours() {
+        assertEquals("{\"errMsg\":\"setNavigationBarTitle:ok\"}", EngineCall.call("setNavigationBarTitle", "{\"title\":\"Gallery\"}"));
+        assertEquals("Gallery", activity.getTitle().toString());
+        assertEquals("{\"errMsg\":\"setNavigationBarColor:ok\"}",
+                EngineCall.call("setNavigationBarColor", "{\"frontColor\":\"#ffffff\",\"backgroundColor\":\"#ff0000\"}"));
+        assertEquals(Color.RED, activity.getWindow().getStatusBarColor());
+        assertEquals(Color.WHITE, activity.getTitleColor());
+        assertEquals("{\"errMsg\":\"setNavigationBarColor:fail frontColor should pass #ffffff or #000000 string\"}",
+                EngineCall.call("setNavigationBarColor", "{\"frontColor\":\"#12\",\"backgroundColor\":\"#ff0000\"}"));
+        assertEquals("{\"errMsg\":\"setNavigationBarTitle:fail parameter error: title is required\"}",
+                EngineCall.call("setNavigationBarTitle", "{}"));
+        EngineCall.showOn(null);
+        assertEquals("{\"errMsg\":\"setNavigationBarColor:fail no page shows the navigation bar\"}",
+                EngineCall.call("setNavigationBarColor", "{\"frontColor\":\"#000000\",\"backgroundColor\":\"#ffffff\"}"));
+        assertEquals("{\"errMsg\":\"setNavigationBarTitle:fail Internal error: no page shows the navigation bar\",\"errNo\":10401}",
+                EngineCall.call("setNavigationBarTitle", "{\"title\":\"Gallery\"}"));
+    }
+
+    @Test
+    public void canvasEnvLoadsTheEngine() {
+        assertEquals("{\"errMsg\":\"createCanvasEnvSync:ok\"}", EngineCall.call("createCanvasEnvSync", "{}"));
+        assertTrue(Helium.isLoaded());
     }
 }
