@@ -17,6 +17,9 @@ object Analytics {
             ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
             ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
             ApiRegistry.measureText to ::TextMeasureApi2,
+            ApiRegistry.setNavigationBarTitle to ::ShowToastApi,
+            ApiRegistry.setNavigationBarColor to ::SetNavigationBarColorApi,
+            ApiRegistry.createCanvasEnvSync to ::ErrorAwaitApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
@@ -74,6 +77,11 @@ object Analytics {
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
+            // S-location-media: images
+            ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
+            ApiRegistry.compressImage to ::CompressImageApiHandler,
+            ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
+            ApiRegistry.previewImage to ::PreviewImageApiHandler,
         ).associateBy { it.first.api }
 
     /**
