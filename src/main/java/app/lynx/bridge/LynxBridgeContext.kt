@@ -5,6 +5,7 @@ import android.content.Context
 import app.api.info.ApiInvokeInfo
 import app.host.ApiHandler
 import app.host.HostProvider
+import app.core.base.auth.SimpleAuthApiImpl
 import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
@@ -30,6 +31,7 @@ import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.SimpleAuthApi
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
@@ -129,6 +131,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractJsonApi::class.java to StorageAbility(this),
             FileManager::class.java to FileManagerImpl(this),
             AbstractFileLoader::class.java to FileHandler(this),
+            SimpleAuthApi::class.java to SimpleAuthApiImpl(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),

@@ -54,6 +54,7 @@ object Analytics {
             ApiRegistry.getFileInfo to ::BaseSandboxApi,
             ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
             ApiRegistry.unzip to ::ApiForwarderOne,
+            ApiRegistry.openDocument to ::OpenDocumentApi,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,

@@ -9,7 +9,7 @@ class OpenDocumentApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
 
     override fun handleParams(paramParser: OpenDocumentParams, apiInvokeInfo: ApiInvokeInfo) {
 
-        var authApi = runtime.getApi(SimpleAuthApi::class.java)
+        var authApi = apiRuntime.getService(SimpleAuthApi::class.java)
         var filePath = paramParser.filePath
         var fileName = paramParser.fileName
         var fileType = paramParser.fileType
@@ -23,7 +23,7 @@ class OpenDocumentApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
                 when (code) {
                     4 -> {
                         publishCallback(
-                                ApiResult.ApiErrorFactory.buildError(currentApiName(),
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                                 "Can't support this format.",
                                 21103)
                                 .build())
@@ -33,7 +33,7 @@ class OpenDocumentApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
                     6 -> publishCallback(cancelledResult())
                     1 -> {
                         publishCallback(
-                                ApiResult.ApiErrorFactory.buildError(currentApiName(),
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                                 "no such file or directory ${paramParser.filePath}",
                                 21101)
                                 .build())
@@ -41,7 +41,7 @@ class OpenDocumentApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
 
                     2 -> {
                         publishCallback(
-                                ApiResult.ApiErrorFactory.buildError(currentApiName(),
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName,
                                 "permission denied, read ${paramParser.filePath}",
                                 21102)
                                 .build())

@@ -3,6 +3,9 @@ package app.sandbox.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -91,6 +94,19 @@ public class FileApisTest {
                 call("unzip", "{\"zipFilePath\":\"ttfile://temp/evil.zip\",\"targetPath\":\"ttfile://user/pack\"}"));
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ttfile/user/escaped.txt").exists());
         assertTrue(zip.exists());
+    }
+
+    @Test
+    public void documentsOpenInAnAppOfThePhone() throws Exception {
+        call("writeFile", "{\"filePath\":\"ttfile://user/report.pdf\",\"data\":\"%PDF\"}");
+        assertEquals(ok("openDocument"), call("openDocument", "{\"filePath\":\"ttfile://user/report.pdf\"}"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("content://com.hh.wallpaper.c.fileprovider/user/report.pdf", opened.getData().toString());
+        assertEquals("application/pdf", opened.getType());
+        call("writeFile", "{\"filePath\":\"ttfile://user/notes.txt\",\"data\":\"n\"}");
+        assertFails("openDocument", "{\"filePath\":\"ttfile://user/notes.txt\"}", "Can't support this format.", 21103);
+        assertFails("openDocument", "{\"filePath\":\"ttfile://user/gone.pdf\"}", "no such file or directory ttfile://user/gone.pdf", 21101);
     }
 
     @Test
