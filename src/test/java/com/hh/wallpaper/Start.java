@@ -3,6 +3,7 @@ package com.hh.wallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.Sensor;
 import android.telephony.TelephonyManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -23,12 +24,22 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
- * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
+ * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,
+ * sense accelerometer|compass X [Y Z], quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
 public class Start {
     private static final PrintStream OUT = System.out;
+
+    private static float[] floats(String text) {
+        String[] words = text.trim().split("\\s+");
+        float[] values = new float[3];
+        for (int i = 0; i < words.length && i < 3; i++) {
+            values[i] = Float.parseFloat(words[i]);
+        }
+        return values;
+    }
 
     public static void main(String[] args) {
         System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
@@ -42,8 +53,10 @@ public class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
-        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit");
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
+                + " sense accelerometer|compass X [Y Z], quit");
         host.launch();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -60,6 +73,8 @@ public class Start {
                     case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
                     case "api": EngineCall.showOn(host.top()); OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "sense": host.sense("compass".equals(words[1]) ? Sensor.TYPE_ORIENTATION : Sensor.TYPE_ACCELEROMETER,
+                            floats(words.length > 2 ? words[2] : "0")); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
@@ -67,6 +82,7 @@ public class Start {
                 OUT.println("! " + e.getMessage());
             }
             for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
+            for (String event : EngineCall.takeEvents(200)) OUT.println("event " + event);
             OUT.print(host.screen());
         }
         host.stop();
