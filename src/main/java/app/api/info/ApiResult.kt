@@ -35,6 +35,9 @@ class ApiResult private constructor(
 
         fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
 
+        /** Data that goes with an error answer too. */
+        fun withContext(data: ApiContext?): ApiResultBuilder = apply { this.data = data }
+
         companion object {
             @JvmStatic
             fun succeed(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, null, 0)
@@ -51,6 +54,9 @@ class ApiResult private constructor(
             @JvmStatic
             fun createError(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder =
                 ApiResultBuilder(apiName, errMsg, errNo)
+
+            @JvmStatic
+            fun create(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder = createError(apiName, errMsg, errNo)
         }
     }
 }

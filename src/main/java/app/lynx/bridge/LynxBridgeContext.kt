@@ -14,6 +14,8 @@ import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
+import app.sandbox.api.BaseAppApi
+import app.sandbox.api.NavigationBridge
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.SandboxAppApiRuntime
@@ -112,6 +114,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            BaseAppApi::class.java to NavigationBridge(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -13,6 +13,12 @@ object Analytics {
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            // S-app-nav: page routes
+            ApiRegistry.navigateTo to ::PageJumpHandler,
+            ApiRegistry.redirectTo to ::NavigateToApi,
+            ApiRegistry.reLaunch to ::TopViewHandler,
+            ApiRegistry.switchTab to ::SwitchTabApi,
+            ApiRegistry.navigateBack to ::NavigateBackApi,
         ).associateBy { it.first.api }
 
     /**
@@ -27,6 +33,10 @@ object Analytics {
     @JvmStatic
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
+
+    /** A page url as the page router keys it: without a leading "/". */
+    @JvmStatic
+    fun toRouteUrl(pageUrl: String): String = pageUrl.removePrefix("/")
 
     @JvmStatic
     fun reportException(appInfo: AppInfo?, event: String, throwable: Throwable) {

@@ -2,20 +2,20 @@ package app.sandbox.api
 
 import app.host.ApiHandler
 
-abstract class BaseAppApi(context: AppContext) : ApiHandler<AppContext>(context) {
+abstract class BaseAppApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
 
     /**
-     * Each hook gets the caller's ApiCallback, and all but onPrepared carry a JSON extension
-     * string.
+     * Each hook gets the caller's ApiErrorCallback; all but onStatusChanged carry a page url, and
+     * onStatusChanged carries how many pages to go back.
      */
-    abstract fun onPrepared(status: Int, callback: ApiCallback)
+    abstract fun onPrepared(pageUrl: String, callback: ApiErrorCallback)
 
-    abstract fun onDownloaded(extJson: String, callback: ApiCallback)
+    abstract fun onDownloaded(pageUrl: String, callback: ApiErrorCallback)
 
-    abstract fun onInstalled(extJson: String, callback: ApiCallback)
+    abstract fun onInstalled(pageUrl: String, callback: ApiErrorCallback)
 
-    abstract fun onOpened(extJson: String, callback: ApiCallback)
+    abstract fun onOpened(pageUrl: String, callback: ApiErrorCallback)
 
-    abstract fun onStatusChanged(extJson: String, callback: ApiCallback)
+    abstract fun onStatusChanged(info: Int, callback: ApiErrorCallback)
 
 }

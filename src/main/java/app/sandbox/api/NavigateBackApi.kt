@@ -2,7 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.bridge.invoke.info.ApiResult.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 
 class NavigateBackApi(
     sandboxAppApiRuntime: SandboxAppApiRuntime,
@@ -10,7 +10,7 @@ class NavigateBackApi(
 ) : ParamApiBase(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handleWithParams(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        val apiRuntimeService = outer.findService(ApiRuntimeService::class.java)
+        val apiRuntimeService = apiRuntime.getService(BaseAppApi::class.java)
         val delta = paramParser.delta
         // delta is passed through unchanged. Replies carry code 0 on success and code 1 in the
         // error context.
@@ -25,7 +25,7 @@ class NavigateBackApi(
                             apiName,
                             "cannot navigate back at first page",
                             21102
-                        ).setContext(ResultBuilder.create().setCode(1).build()).build()
+                        ).withContext(ResultBuilder.create().setCode(1).build()).build()
                     )
 
                 } else {
@@ -34,7 +34,7 @@ class NavigateBackApi(
                             apiName,
                             "top view is null",
                             21101
-                        ).setContext(ResultBuilder.create().setCode(1).build()).build()
+                        ).withContext(ResultBuilder.create().setCode(1).build()).build()
                     )
                 }
 

@@ -19,11 +19,11 @@ class NavigationBridge(context: ApiContext2) : BaseAppApi(context) {
     }
 
     /**
-     * The int argument becomes the navigateBack delta. Each callback goes through
-     * ThreadUtils.post, so the route runs later, not inside this call.
+     * The int argument becomes the navigateBack delta. Each call is posted to the
+     * main handler, so the route runs later, not inside this call.
      */
     override fun onStatusChanged(info: Int, callback: ApiErrorCallback) {
-        ThreadUtils.post {
+        ThreadDispatcher.mainHandler.post {
             val router = getRouter()
 
             router.navigateBack(NavigateBackOptions().apply { delta = info }, callback)
@@ -34,28 +34,28 @@ class NavigationBridge(context: ApiContext2) : BaseAppApi(context) {
      * The handlers map in turn to navigateTo, reLaunch, redirectTo and switchTab.
      */
     override fun onPrepared(pageUrl: String, callback: ApiErrorCallback) {
-        ThreadUtils.post {
+        ThreadDispatcher.mainHandler.post {
             val router = getRouter()
             router.navigateTo(Analytics.toRouteUrl(pageUrl), callback)
         }
     }
 
     override fun onDownloaded(pageUrl: String, callback: ApiErrorCallback) {
-        ThreadUtils.post {
+        ThreadDispatcher.mainHandler.post {
             val router = getRouter()
             router.reLaunch(Analytics.toRouteUrl(pageUrl), callback)
         }
     }
 
     override fun onInstalled(pageUrl: String, callback: ApiErrorCallback) {
-        ThreadUtils.post {
+        ThreadDispatcher.mainHandler.post {
             val router = getRouter()
             router.redirectTo(Analytics.toRouteUrl(pageUrl), callback)
         }
     }
 
     override fun onOpened(pageUrl: String, callback: ApiErrorCallback) {
-        ThreadUtils.post {
+        ThreadDispatcher.mainHandler.post {
             val router = getRouter()
             router.switchTab(Analytics.toRouteUrl(pageUrl), callback)
         }

@@ -8,17 +8,17 @@ class PageJumpHandler(
     sandboxAppApiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
 ) :
-    PageJumpHandlerBase(sandboxAppApiRuntime, apiInfoEntity) {
+    NavigateApiBase(sandboxAppApiRuntime, apiInfoEntity) {
     /**
-     * Success returns type 0, and every error carries type 1 in its context.
+     * Success returns code 0, and every error carries code 1 in its context.
      */
-    override fun handleParams(paramParser: PageJumpParams, apiInvokeInfo: ApiInvokeInfo) {
-        val baseAppApi = getHostProvider().getService(BaseAppApi::class.java)
+    override fun handleWithParams(paramParser: UrlParams, apiInvokeInfo: ApiInvokeInfo) {
+        val baseAppApi = apiRuntime.getService(BaseAppApi::class.java)
         baseAppApi.onPrepared(paramParser.url, object : ApiErrorCallback {
             override fun onSuccess() {
-                val pageJumpData = PageJumpData.create()
-                pageJumpData.setType(0)
-                sendCallbackWithData(pageJumpData.toData())
+                val pageJumpData = ResultBuilder.create()
+                pageJumpData.setCode(0)
+                sendCallbackWithData(pageJumpData.build())
             }
 
             override fun onError(error: ApiError) {
@@ -27,8 +27,8 @@ class PageJumpHandler(
                     // as the count, so "5" gives "more then 5 times", reported as 21101.
                     1000 -> {
                         val count = error.getMessage()
-                        val pageJumpData = PageJumpData.create()
-                        pageJumpData.setType(1)
+                        val pageJumpData = ResultBuilder.create()
+                        pageJumpData.setCode(1)
                         this@PageJumpHandler.publishCallback(
                             ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                 apiName,
@@ -38,7 +38,7 @@ class PageJumpHandler(
                                 ),
                                 21101
                             ).withContext(
-                                pageJumpData.toData()
+                                pageJumpData.build()
                             ).build()
                         )
                     }
@@ -46,15 +46,15 @@ class PageJumpHandler(
                     else -> {
                         // Every code other than 1000 is reported as 21102 with the non-tab
                         // message.
-                        val pageJumpData2 = PageJumpData.create()
-                        pageJumpData2.setType(1)
+                        val pageJumpData2 = ResultBuilder.create()
+                        pageJumpData2.setCode(1)
                         this@PageJumpHandler.publishCallback(
                             ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                 apiName,
                                 String.format("Can only jump to non-tab pages"),
                                 21102
                             ).withContext(
-                                pageJumpData2.toData()
+                                pageJumpData2.build()
                             ).build()
                         )
                     }

@@ -2,12 +2,12 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.bridge.invoke.info.ApiResult.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 
-class SwitchTabApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : SwitchTabApiBase(sandboxAppApiRuntime, apiInfoEntity) {
+class SwitchTabApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : NavigateApiBase(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handleWithParams(paramParser: UrlParams, apiInvokeInfo: ApiInvokeInfo) {
-        val apiRuntimeService = outer.findService(ApiRuntimeService::class.java)
+        val apiRuntimeService = apiRuntime.getService(BaseAppApi::class.java)
         val url = paramParser.url
         // Replies carry code 0 on success and code 1 in the error context.
         apiRuntimeService.onOpened(url, object : ApiErrorCallback {
@@ -19,13 +19,13 @@ class SwitchTabApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: Ap
                     publishCallback(ApiResultBuilder.ApiErrorFactory.create(
                         apiName,
                         "top view is null", 21101
-                    ).setContext(ResultBuilder.create().setCode(1).build()).build())
+                    ).withContext(ResultBuilder.create().setCode(1).build()).build())
 
                 } else {
                     publishCallback(ApiResultBuilder.ApiErrorFactory.create(
                         apiName,
                         "The target page is not tab", 21102
-                    ).setContext(ResultBuilder.create().setCode(1).build()).build())
+                    ).withContext(ResultBuilder.create().setCode(1).build()).build())
 
                 }
 

@@ -7,23 +7,23 @@ import app.api.info.ApiResult
 class TopViewHandler(
     apiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
-) : TopViewHandlerBase(apiRuntime, apiInfoEntity) {
+) : NavigateApiBase(apiRuntime, apiInfoEntity) {
 
-    override fun handleParams(paramParser: TopViewParams, apiInvokeInfo: ApiInvokeInfo) {
-        val apiService = getHostProvider().getService(BaseAppApi::class.java)
+    override fun handleWithParams(paramParser: UrlParams, apiInvokeInfo: ApiInvokeInfo) {
+        val apiService = apiRuntime.getService(BaseAppApi::class.java)
         // Success returns code 0. Any error, whatever its cause, reports 21101 with code 1 in its
         // context.
         apiService.onDownloaded(paramParser.url, object : ApiErrorCallback {
 
             override fun onSuccess() {
-                val data = TopViewData.create()
+                val data = ResultBuilder.create()
                 data.setCode(0)
-                sendCallbackWithData(data.toData())
+                sendCallbackWithData(data.build())
             }
 
             // The ApiError content is not passed on, so the message is always fixed.
             override fun onError(apiError: ApiError) {
-                val data = TopViewData.create()
+                val data = ResultBuilder.create()
                 data.setCode(1)
                 publishCallback(
                     ApiResult.ApiResultBuilder.ApiErrorFactory.create(
@@ -31,7 +31,7 @@ class TopViewHandler(
                         String.format("top view is null"),
                         21101
                     )
-                        .withContext(data.toData()).build()
+                        .withContext(data.build()).build()
                 )
             }
 

@@ -1,0 +1,51 @@
+package app.host.core
+
+import app.sandbox.api.ColdLaunchOptionEntity
+import com.tt.miniapp.route.PageRouter
+import org.json.JSONObject
+
+/**
+ * The mini-app running now: its id, its app config (pages, tab bar, window, extConfig), the
+ * options it was launched with and its page stack. launch starts it at the launch path.
+ */
+class AppContext private constructor() {
+    var appId: String? = null
+        private set
+
+    var launchOption = ColdLaunchOptionEntity()
+        private set
+
+    private var config: JSONObject? = null
+    private val services = HashMap<Class<*>, Any>()
+
+    fun launch(appId: String, config: JSONObject, launchOption: ColdLaunchOptionEntity) {
+        this.appId = appId
+        this.config = config
+        this.launchOption = launchOption
+        val router = PageRouter(config)
+        val query = launchOption.query
+        router.launch(if (query.isNullOrEmpty()) launchOption.path else "${launchOption.path}?$query")
+        services[PageRouter::class.java] = router
+    }
+
+    fun getConfig(): JSONObject? = config
+
+    /** The page on top of the stack, or null before a launch. */
+    fun getPageInfo(): PageInfo? {
+        val router = services[PageRouter::class.java] as PageRouter? ?: return null
+        val page = router.currentPage ?: return null
+        return PageInfo(page, router.titleOf(page))
+    }
+
+    /** A service of the running mini-app; it throws before the first launch. */
+    fun <T> getService(clazz: Class<T>): T = clazz.cast(services[clazz])!!
+
+    class PageInfo(val path: String, val title: String?)
+
+    companion object {
+        private val instance = AppContext()
+
+        @JvmStatic
+        fun getInstance(): AppContext = instance
+    }
+}
