@@ -5,8 +5,9 @@ import com.tt.miniapp.route.PageRouter
 import org.json.JSONObject
 
 /**
- * The mini-app running now: its id, its app config (pages, tab bar, window, extConfig), the
- * options it was launched with and its page stack. launch starts it at the launch path.
+ * The mini-app running now: its id, its app config (pages, tab bar, window, and under "ext"
+ * the ext info its host platform gave it, with its extConfig), the options it was launched with
+ * and its page stack. launch starts it at the launch path.
  */
 class AppContext private constructor() {
     var appId: String? = null
@@ -28,7 +29,10 @@ class AppContext private constructor() {
         services[PageRouter::class.java] = router
     }
 
-    fun getConfig(): JSONObject? = config
+    /** The extConfig the host platform gave the mini-app. */
+    fun getConfig(): JSONObject? = packageInfo.getExtInfo()?.optJSONObject("extConfig")
+
+    val packageInfo = PackageInfo()
 
     /** The page on top of the stack, or null before a launch. */
     fun getPageInfo(): PageInfo? {
@@ -41,6 +45,10 @@ class AppContext private constructor() {
     fun <T> getService(clazz: Class<T>): T = clazz.cast(services[clazz])!!
 
     class PageInfo(val path: String, val title: String?)
+
+    inner class PackageInfo {
+        fun getExtInfo(): JSONObject? = config?.optJSONObject("ext")
+    }
 
     companion object {
         private val instance = AppContext()

@@ -14,12 +14,17 @@ import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
+import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.BaseAppApi
+import app.sandbox.api.ColdLaunchOptionHolder
 import app.sandbox.api.NavigationBridge
+import app.sandbox.api.PackageService
+import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
@@ -115,6 +120,10 @@ class LynxBridgeContext : ServiceRegistry() {
             StorageService::class.java to StorageServiceImpl(this) { moduleName },
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             BaseAppApi::class.java to NavigationBridge(this),
+            SandboxServiceBase::class.java to SandboxServiceBase(this),
+            ThreadedApiBase::class.java to AppConfigServiceImpl(this),
+            ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
+            PackageService::class.java to PackageService(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -19,6 +19,11 @@ object Analytics {
             ApiRegistry.reLaunch to ::TopViewHandler,
             ApiRegistry.switchTab to ::SwitchTabApi,
             ApiRegistry.navigateBack to ::NavigateBackApi,
+            // S-app-nav: launch options, ext config, other apps
+            ApiRegistry2.GET_LAUNCH_OPTIONS_SYNC to ::AppInfoApi,
+            ApiRegistry.getExtConfig to ::GetExtInfoApi,
+            ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
+            ApiRegistry.checkAppInstall to ::FallbackApiHandler,
         ).associateBy { it.first.api }
 
     /**

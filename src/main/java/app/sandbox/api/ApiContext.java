@@ -37,6 +37,10 @@ public class ApiContext {
         return value == JSONObject.NULL ? null : value;
     }
 
+    public JSONObject toJson() {
+        return json;
+    }
+
     @Override
     public String toString() {
         return json.toString();

@@ -1,6 +1,7 @@
 package app.sandbox.api
 
 import app.host.HostProvider
+import app.host.core.AppContext
 
 /**
  * A host context that carries the state of one mini-app.
@@ -12,4 +13,8 @@ abstract class ApiContext2 : HostProvider {
     open val appInfo: AppInfo by lazy { createState() }
 
     abstract fun createState(): AppInfo
+
+    /** The mini-app running now. */
+    val runtime: AppContext
+        get() = AppContext.getInstance()
 }

@@ -13,7 +13,7 @@ class AppInfoApi(
 ) : BaseAppInfoApi(apiRuntime, apiInfoEntity) {
 
     public override fun handleInvoke(apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val coldLaunchOptionHolder = runtime.getService<ColdLaunchOptionHolder>(
+        val coldLaunchOptionHolder = apiRuntime.getService<ColdLaunchOptionHolder>(
             ColdLaunchOptionHolder::class.java
         )
         val coldLaunchOption = coldLaunchOptionHolder.getOption()

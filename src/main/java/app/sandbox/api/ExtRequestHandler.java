@@ -31,11 +31,9 @@ public abstract class ExtRequestHandler extends TwinApiHandler {
         public final Boolean withFullExtInfo;
 
         /**
-         * prepare() runs before any parameter is read. withFullExtInfo falls back to false when
-         * the parameter is missing or not a Boolean.
+         * withFullExtInfo falls back to false when the parameter is missing or not a Boolean.
          */
         public HandlerContext(@NotNull ApiInvokeInfo apiInvokeInfo) {
-            apiInvokeInfo.prepare();
             Object value = apiInvokeInfo.getParam("withFullExtInfo", Boolean.class);
             this.withFullExtInfo = value instanceof Boolean ? (Boolean) value : Boolean.FALSE;
         }

@@ -11,12 +11,12 @@ class GetExtInfoApi(
 ) : ExtRequestHandler(runtime, apiInfoEntity) {
     override fun resolveInternal(paramParser: ExtRequestHandler.HandlerContext, apiInvokeInfo: ApiInvokeInfo): ApiResult {
         // A missing app config falls back to an empty object, so extConfig is always set.
-        val extConfig = host().getService(SandboxServiceBase::class.java).appConfig ?: JSONObject()
+        val extConfig = apiRuntime.getService(SandboxServiceBase::class.java).getAppConfig() ?: JSONObject()
         return makeOkResult(ExtRequestHandler.ExtInfoBuilder.create().apply {
             // Full ext info is added only on request. Absent ext info gives an empty object.
             if (paramParser.withFullExtInfo) {
                 setFullExtInfo(
-                    (host().getService(ThreadedApiBase::class.java) as AppConfigService)
+                    (apiRuntime.getService(ThreadedApiBase::class.java) as AppConfigService)
                         .getConfig().packageInfo.getExtInfo()?.let { ApiContext(it).toJson() } ?: JSONObject()
                 )
             }

@@ -3,7 +3,7 @@ package app.sandbox.api
 import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.api.entity.info.ApiResult
+import app.api.info.ApiResult
 import org.json.JSONObject
 
 abstract class PackageInfoApi(runtime: SandboxAppApiRuntime,
@@ -14,18 +14,18 @@ abstract class PackageInfoApi(runtime: SandboxAppApiRuntime,
         // A parse error comes first, so an absent or non-String packageName never reaches the
         // empty check below.
         if (parser.error != null) {
-            publishCallback(parser.error)
+            publishCallback(parser.error!!)
             return
         }
         // The parser accepts "" because it is a String. An empty name is reported here as missing.
         if (TextUtils.isEmpty(parser.packageName)) {
             publishCallback(
-                ApiErrors.ParamErrors.missing(apiName(), "packageName"))
+                ParamErrors.missingParam(apiName, "packageName"))
             return
         }
 
-        val service = runtime.getService(PackageService::class.java)
-        val env = runtime.getEnvironment()
+        val service = apiRuntime.getService(PackageService::class.java)
+        val env = apiRuntime.getEnvironment()
         // The `!!` cannot throw, because both null and empty returned above.
         val externalInfo = service.getExternalAppInfoSync(env, parser.packageName!!)
         val bd = ResultBuilder.create()
@@ -44,7 +44,7 @@ abstract class PackageInfoApi(runtime: SandboxAppApiRuntime,
             private set
 
         init {
-            val apiName: String = info.apiName()
+            val apiName: String = info.apiName
             // A null value means the key is absent and is reported as missing. Any other
             // non-String type is reported as invalid.
             val pkgName: Any? = info.getParam("packageName", String::class.java)
@@ -52,9 +52,9 @@ abstract class PackageInfoApi(runtime: SandboxAppApiRuntime,
                 packageName = pkgName
             } else {
                 error = if (pkgName == null) {
-                    ApiErrors.ParamErrors.missing(apiName, "packageName")
+                    ParamErrors.missingParam(apiName, "packageName")
                 } else {
-                    ApiErrors.ParamErrors.invalid(apiName, "packageName", "String")
+                    ParamErrors.wrongParamType(apiName, "packageName", "String")
                 }
                 packageName = null
             }

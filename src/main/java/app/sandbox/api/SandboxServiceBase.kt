@@ -14,7 +14,7 @@ open class SandboxServiceBase(context: ApiContext2) : ApiHandler<ApiContext2>(co
     /**
      * Subclasses override this; the default provider returns empty strings rather than null.
      */
-    @AnyThread
+    @get:AnyThread
     open val stateStore: StringProvider = EmptyStringProvider()
 
     /**

@@ -1,6 +1,11 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import app.host.core.AppContext;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -10,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app-info, navigation, launch and host-method APIs, called as the engine calls them, on a
@@ -23,7 +29,7 @@ public class AppNavApisTest {
                 + "\"tabBar\":{\"list\":[{\"pagePath\":\"pages/index\"},{\"pagePath\":\"pages/list\"}]},"
                 + "\"window\":{\"navigationBarTitleText\":\"Shop\"},"
                 + "\"page\":{\"pages/detail\":{\"navigationBarTitleText\":\"Detail\"}},"
-                + "\"extConfig\":{\"theme\":\"dark\"}}");
+                + "\"ext\":{\"extAppid\":\"tt0001\",\"extConfig\":{\"theme\":\"dark\"}}}");
         ColdLaunchOptionEntity option = new ColdLaunchOptionEntity();
         option.path = "pages/index";
         option.query = "from=test";
@@ -33,6 +39,42 @@ public class AppNavApisTest {
 
     private static String page() {
         return AppContext.getInstance().getPageInfo().getPath();
+    }
+
+    @Test
+    public void launchOptionsAreThoseTheMiniAppWasLaunchedWith() throws JSONException {
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail?id=7\"}");
+        JSONObject options = new JSONObject(EngineCall.call("getLaunchOptionsSync", "{}"));
+        assertEquals("pages/index", options.getString("path"));
+        assertEquals("from=test", options.getString("query"));
+        assertEquals("1001", options.getString("scene"));
+        assertEquals("getLaunchOptionsSync:ok", options.getString("errMsg"));
+    }
+
+    @Test
+    public void extConfigIsTheOneTheHostPlatformGave() {
+        assertEquals("{\"extConfig\":{\"theme\":\"dark\"},\"fullExtInfo\":null,\"errMsg\":\"getExtConfigSync:ok\"}",
+                EngineCall.call("getExtConfigSync", "{}"));
+        assertEquals("{\"extConfig\":{\"theme\":\"dark\"},\"fullExtInfo\":{\"extAppid\":\"tt0001\",\"extConfig\":{\"theme\":\"dark\"}},"
+                + "\"errMsg\":\"getExtConfig:ok\"}", EngineCall.call("getExtConfig", "{\"withFullExtInfo\":true}"));
+    }
+
+    @Test
+    public void appInstallIsWhatThePackageManagerSays() {
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.metaData = new Bundle();
+        maps.applicationInfo.metaData.putString("channel", "store");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+
+        assertEquals("{\"installed\":true,\"metaDataInfo\":{\"channel\":\"store\"},\"errMsg\":\"checkAppInstall:ok\"}",
+                EngineCall.call("checkAppInstall", "{\"packageName\":\"com.example.maps\",\"withMetaData\":true}"));
+        assertEquals("{\"installed\":false,\"metaDataInfo\":null,\"errMsg\":\"checkAppInstall:ok\"}",
+                EngineCall.call("checkAppInstall", "{\"packageName\":\"com.example.none\"}"));
+        assertEquals("{\"errMsg\":\"checkAppInstall:fail parameter error: packageName is required\"}",
+                EngineCall.call("checkAppInstall", "{\"packageName\":\"\"}"));
     }
 
     @Test

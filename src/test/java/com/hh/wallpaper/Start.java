@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.telephony.TelephonyManager;
 
+import app.host.core.AppContext;
+import app.sandbox.api.ColdLaunchOptionEntity;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -15,10 +20,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
@@ -45,6 +53,7 @@ public class Start {
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit");
         host.launch();
+        launchMiniApp();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
@@ -65,5 +74,17 @@ public class Start {
             OUT.print(host.screen());
         }
         host.stop();
+    }
+
+    /** The mini-app the api commands run in: src/test/resources/miniapp/app.json, as its host platform launches it. */
+    private static void launchMiniApp() throws IOException, JSONException {
+        JSONObject app = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/miniapp/app.json")), StandardCharsets.UTF_8));
+        JSONObject launch = app.getJSONObject("launch");
+        ColdLaunchOptionEntity option = new ColdLaunchOptionEntity();
+        option.path = launch.getString("path");
+        option.query = launch.optString("query");
+        option.scene = launch.optString("scene");
+        AppContext.getInstance().launch(app.getString("appId"), app, option);
+        OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInstance().getPageInfo().getPath());
     }
 }

@@ -1,0 +1,10 @@
+package app.sandbox.api
+
+import app.host.core.AppContext
+
+/**
+ * The running mini-app, as the services that read its package see it.
+ */
+interface AppConfigService {
+    fun getConfig(): AppContext
+}
