@@ -35,8 +35,8 @@ class ApiResult private constructor(
 
         fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
 
-        /** Data that goes with an error answer too. */
-        fun withContext(data: ApiContext?): ApiResultBuilder = apply { this.data = data }
+        /** The data that goes with the answer, a failure's too. */
+        fun setContext(context: ApiContext?): ApiResultBuilder = apply { data = context }
 
         companion object {
             @JvmStatic

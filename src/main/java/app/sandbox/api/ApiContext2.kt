@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import app.host.HostProvider
-import app.host.core.AppContext
+import app.platform.runtime.AppContext
 
 /**
  * A host context that carries the state of one mini-app.
@@ -16,5 +16,5 @@ abstract class ApiContext2 : HostProvider {
 
     /** The mini-app running now. */
     val runtime: AppContext
-        get() = AppContext.getInstance()
+        get() = AppContext.getInst()
 }

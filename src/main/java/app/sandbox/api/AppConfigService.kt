@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.host.core.AppContext
+import app.platform.runtime.AppContext
 
 /**
  * The running mini-app, as the services that read its package see it.

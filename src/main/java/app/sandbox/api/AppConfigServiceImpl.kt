@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.host.core.AppContext
+import app.platform.runtime.AppContext
 
 /**
  * The ThreadedApiBase service of a card: it hands out the running mini-app and keeps the flag

@@ -25,7 +25,7 @@ class NavigateBackApi(
                             apiName,
                             "cannot navigate back at first page",
                             21102
-                        ).withContext(ResultBuilder.create().setCode(1).build()).build()
+                        ).setContext(ResultBuilder.create().setCode(1).build()).build()
                     )
 
                 } else {
@@ -34,7 +34,7 @@ class NavigateBackApi(
                             apiName,
                             "top view is null",
                             21101
-                        ).withContext(ResultBuilder.create().setCode(1).build()).build()
+                        ).setContext(ResultBuilder.create().setCode(1).build()).build()
                     )
                 }
 

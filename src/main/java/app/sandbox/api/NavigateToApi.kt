@@ -19,13 +19,13 @@ class NavigateToApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     publishCallback(ApiResultBuilder.ApiErrorFactory.create(
                         apiName,
                         "Can only jump to non-tab pages", 21102
-                    ).withContext(ResultBuilder.create().setCode(1).build()).build())
+                    ).setContext(ResultBuilder.create().setCode(1).build()).build())
 
                 } else {
                     publishCallback(ApiResultBuilder.ApiErrorFactory.create(
                         apiName,
                         "top view is null", 21101
-                    ).withContext(ResultBuilder.create().setCode(1).build()).build())
+                    ).setContext(ResultBuilder.create().setCode(1).build()).build())
 
                 }
 

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.host.core.AppContext
+import app.platform.runtime.AppContext
 import app.host.core.route.NavigateBackOptions
 import com.tt.miniapp.route.PageRouter
 import kotlin.LazyThreadSafetyMode
@@ -11,7 +11,7 @@ class NavigationBridge(context: ApiContext2) : BaseAppApi(context) {
      * The router is looked up once, on first use, and the same one is reused after that.
      */
     private val routerLazy = lazy<PageRouter>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AppContext.getInstance().getService(PageRouter::class.java)
+        AppContext.getInst().getService(PageRouter::class.java)
     }
 
     private fun getRouter(): PageRouter {

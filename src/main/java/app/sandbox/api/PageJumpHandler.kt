@@ -37,7 +37,7 @@ class PageJumpHandler(
                                     count
                                 ),
                                 21101
-                            ).withContext(
+                            ).setContext(
                                 pageJumpData.build()
                             ).build()
                         )
@@ -53,7 +53,7 @@ class PageJumpHandler(
                                 apiName,
                                 String.format("Can only jump to non-tab pages"),
                                 21102
-                            ).withContext(
+                            ).setContext(
                                 pageJumpData2.build()
                             ).build()
                         )

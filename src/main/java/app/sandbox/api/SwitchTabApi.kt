@@ -19,13 +19,13 @@ class SwitchTabApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: Ap
                     publishCallback(ApiResultBuilder.ApiErrorFactory.create(
                         apiName,
                         "top view is null", 21101
-                    ).withContext(ResultBuilder.create().setCode(1).build()).build())
+                    ).setContext(ResultBuilder.create().setCode(1).build()).build())
 
                 } else {
                     publishCallback(ApiResultBuilder.ApiErrorFactory.create(
                         apiName,
                         "The target page is not tab", 21102
-                    ).withContext(ResultBuilder.create().setCode(1).build()).build())
+                    ).setContext(ResultBuilder.create().setCode(1).build()).build())
 
                 }
 

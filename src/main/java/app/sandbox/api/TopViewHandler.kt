@@ -31,7 +31,7 @@ class TopViewHandler(
                         String.format("top view is null"),
                         21101
                     )
-                        .withContext(data.build()).build()
+                        .setContext(data.build()).build()
                 )
             }
 

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import app.host.core.AppContext;
+import app.platform.runtime.AppContext;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,11 +34,11 @@ public class AppNavApisTest {
         option.path = "pages/index";
         option.query = "from=test";
         option.scene = "1001";
-        AppContext.getInstance().launch("tt0001", config, option);
+        AppContext.getInst().launch("tt0001", config, option);
     }
 
     private static String page() {
-        return AppContext.getInstance().getPageInfo().getPath();
+        return AppContext.getInst().getPageInfo().getPath();
     }
 
     @Test

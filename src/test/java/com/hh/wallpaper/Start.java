@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.telephony.TelephonyManager;
 
-import app.host.core.AppContext;
+import app.platform.runtime.AppContext;
 import app.sandbox.api.ColdLaunchOptionEntity;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
- * tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
+ * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
@@ -51,7 +51,7 @@ public class Start {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         OUT.println("backend stand-in at " + host.server.baseUrl());
-        OUT.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], api NAME JSON, quit");
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit");
         host.launch();
         launchMiniApp();
         OUT.print(host.screen());
@@ -62,7 +62,11 @@ public class Start {
                 switch (words[0]) {
                     case "tap": host.tap(line.trim().substring(4)); break;
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "swipe": host.swipe(words[1]); break;
+                    case "scroll": host.scroll(words[1]); break;
+                    case "pull": host.pull(words[1]); break;
                     case "back": host.back(); break;
+                    case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
                     case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "quit": host.stop(); return;
@@ -84,7 +88,7 @@ public class Start {
         option.path = launch.getString("path");
         option.query = launch.optString("query");
         option.scene = launch.optString("scene");
-        AppContext.getInstance().launch(app.getString("appId"), app, option);
-        OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInstance().getPageInfo().getPath());
+        AppContext.getInst().launch(app.getString("appId"), app, option);
+        OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInst().getPageInfo().getPath());
     }
 }

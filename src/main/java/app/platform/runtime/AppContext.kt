@@ -1,15 +1,30 @@
-package app.host.core
+package app.platform.runtime
 
+import app.host.HostProvider
+import app.sandbox.api.ApiContext2
+import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
 import com.tt.miniapp.route.PageRouter
 import org.json.JSONObject
 
 /**
- * The mini-app running now: its id, its app config (pages, tab bar, window, and under "ext"
- * the ext info its host platform gave it, with its extConfig), the options it was launched with
- * and its page stack. launch starts it at the launch path.
+ * The host the mini-app APIs of this process run in, for the code that reaches it without a
+ * handler at hand (the file commands, the storages). The runtime that binds the API services sets
+ * it when it starts.
+ *
+ * It also holds the mini-app running now: its id, its app config (pages, tab bar, window, and
+ * under "ext" the ext info its host platform gave it, with its extConfig), the options it was
+ * launched with and its page stack. launch starts it at the launch path.
  */
 class AppContext private constructor() {
+    lateinit var host: HostProvider
+
+    /**
+     * The state of the mini-app that the host runs, when the host carries one.
+     */
+    val appInfo: AppInfo?
+        get() = (host as? ApiContext2)?.appInfo
+
     var appId: String? = null
         private set
 
@@ -51,9 +66,9 @@ class AppContext private constructor() {
     }
 
     companion object {
-        private val instance = AppContext()
+        private val inst = AppContext()
 
         @JvmStatic
-        fun getInstance(): AppContext = instance
+        fun getInst(): AppContext = inst
     }
 }
