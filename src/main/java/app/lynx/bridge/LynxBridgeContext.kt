@@ -26,6 +26,10 @@ import app.sandbox.api.PackageService
 import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DomainPermissionChecker
+import app.sandbox.api.HttpRequestApi
+import app.sandbox.api.NetworkRequestHandler
+import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ThreadedApiBase
@@ -124,12 +128,14 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             BaseAppApi::class.java to NavigationBridge(this),
             SandboxServiceBase::class.java to SandboxServiceBase(this),
             ThreadedApiBase::class.java to AppConfigServiceImpl(this),
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
+            PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )
 
