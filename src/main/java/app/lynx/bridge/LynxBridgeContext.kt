@@ -36,6 +36,8 @@ import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
+import app.sandbox.api.TextMeasureApi
+import app.sandbox.api.TextMeasurer
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -135,6 +137,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ThreadedApiBase::class.java to AppConfigServiceImpl(this),
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
+            TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )
