@@ -8,6 +8,7 @@ import app.host.HostProvider
 import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
+import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
@@ -26,6 +27,9 @@ import app.sandbox.api.PackageService
 import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.FileHandler
+import app.sandbox.api.FileManager
+import app.sandbox.api.FileManagerImpl
 import app.sandbox.api.DomainPermissionChecker
 import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
@@ -130,6 +134,8 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            FileManager::class.java to FileManagerImpl(this),
+            AbstractFileLoader::class.java to FileHandler(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             BaseAppApi::class.java to NavigationBridge(this),
