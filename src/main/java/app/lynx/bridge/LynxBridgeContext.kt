@@ -27,6 +27,7 @@ import app.sandbox.api.PackageService
 import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DeviceSensorsApi
 import app.sandbox.api.FileHandler
 import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
@@ -35,6 +36,7 @@ import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
+import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.StorageAbility
@@ -143,6 +145,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ThreadedApiBase::class.java to AppConfigServiceImpl(this),
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
+            SensorService::class.java to DeviceSensorsApi(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
