@@ -1,0 +1,110 @@
+package app.sandbox.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import app.platform.runtime.AppContext;
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app-info, navigation, launch and host-method APIs, called as the engine calls them, on a
+ * small mini-app each test launches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppNavApisTest {
+    @Before
+    public void launchMiniApp() throws JSONException {
+        JSONObject config = new JSONObject("{\"pages\":[\"pages/index\",\"pages/detail\",\"pages/list\"],"
+                + "\"tabBar\":{\"list\":[{\"pagePath\":\"pages/index\"},{\"pagePath\":\"pages/list\"}]},"
+                + "\"window\":{\"navigationBarTitleText\":\"Shop\"},"
+                + "\"page\":{\"pages/detail\":{\"navigationBarTitleText\":\"Detail\"}},"
+                + "\"ext\":{\"extAppid\":\"tt0001\",\"extConfig\":{\"theme\":\"dark\"}}}");
+        ColdLaunchOptionEntity option = new ColdLaunchOptionEntity();
+        option.path = "pages/index";
+        option.query = "from=test";
+        option.scene = "1001";
+        AppContext.getInst().launch("tt0001", config, option);
+    }
+
+    private static String page() {
+        return AppContext.getInst().getPageInfo().getPath();
+    }
+
+    @Test
+    public void launchOptionsAreThoseTheMiniAppWasLaunchedWith() throws JSONException {
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail?id=7\"}");
+        JSONObject options = new JSONObject(EngineCall.call("getLaunchOptionsSync", "{}"));
+        assertEquals("pages/index", options.getString("path"));
+        assertEquals("from=test", options.getString("query"));
+        assertEquals("1001", options.getString("scene"));
+        assertEquals("getLaunchOptionsSync:ok", options.getString("errMsg"));
+    }
+
+    @Test
+    public void extConfigIsTheOneTheHostPlatformGave() {
+        assertEquals("{\"extConfig\":{\"theme\":\"dark\"},\"fullExtInfo\":null,\"errMsg\":\"getExtConfigSync:ok\"}",
+                EngineCall.call("getExtConfigSync", "{}"));
+        assertEquals("{\"extConfig\":{\"theme\":\"dark\"},\"fullExtInfo\":{\"extAppid\":\"tt0001\",\"extConfig\":{\"theme\":\"dark\"}},"
+                + "\"errMsg\":\"getExtConfig:ok\"}", EngineCall.call("getExtConfig", "{\"withFullExtInfo\":true}"));
+    }
+
+    @Test
+    public void appInstallIsWhatThePackageManagerSays() {
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.metaData = new Bundle();
+        maps.applicationInfo.metaData.putString("channel", "store");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+
+        assertEquals("{\"installed\":true,\"metaDataInfo\":{\"channel\":\"store\"},\"errMsg\":\"checkAppInstall:ok\"}",
+                EngineCall.call("checkAppInstall", "{\"packageName\":\"com.example.maps\",\"withMetaData\":true}"));
+        assertEquals("{\"installed\":false,\"metaDataInfo\":null,\"errMsg\":\"checkAppInstall:ok\"}",
+                EngineCall.call("checkAppInstall", "{\"packageName\":\"com.example.none\"}"));
+        assertEquals("{\"errMsg\":\"checkAppInstall:fail parameter error: packageName is required\"}",
+                EngineCall.call("checkAppInstall", "{\"packageName\":\"\"}"));
+    }
+
+    @Test
+    public void pageRoutesMoveThroughTheMiniAppsPages() {
+        assertEquals("{\"code\":0,\"errMsg\":\"navigateTo:ok\"}", EngineCall.call("navigateTo", "{\"url\":\"/pages/detail?id=7\"}"));
+        assertEquals("pages/detail?id=7", page());
+        assertEquals("{\"code\":0,\"errMsg\":\"redirectTo:ok\"}", EngineCall.call("redirectTo", "{\"url\":\"pages/detail?id=8\"}"));
+        assertEquals("{\"code\":0,\"errMsg\":\"navigateBack:ok\"}", EngineCall.call("navigateBack", "{}"));
+        assertEquals("pages/index?from=test", page());
+        assertEquals("{\"code\":0,\"errMsg\":\"switchTab:ok\"}", EngineCall.call("switchTab", "{\"url\":\"/pages/list\"}"));
+        assertEquals("pages/list", page());
+        assertEquals("{\"code\":0,\"errMsg\":\"reLaunch:ok\"}", EngineCall.call("reLaunch", "{\"url\":\"/pages/detail\"}"));
+        assertEquals("pages/detail", page());
+    }
+
+    @Test
+    public void pageRoutesRefuseWhatThePagesDoNotAllow() {
+        assertEquals("{\"code\":1,\"errMsg\":\"navigateTo:fail Can only jump to non-tab pages\",\"errNo\":21102}",
+                EngineCall.call("navigateTo", "{\"url\":\"/pages/list\"}"));
+        assertEquals("{\"code\":1,\"errMsg\":\"navigateBack:fail cannot navigate back at first page\",\"errNo\":21102}",
+                EngineCall.call("navigateBack", "{\"delta\":1}"));
+        assertEquals("{\"code\":1,\"errMsg\":\"switchTab:fail The target page is not tab\",\"errNo\":21102}",
+                EngineCall.call("switchTab", "{\"url\":\"/pages/detail\"}"));
+        assertEquals("{\"errMsg\":\"redirectTo:fail parameter error: url is required\"}", EngineCall.call("redirectTo", "{}"));
+        for (int i = 1; i < 10; i++) {
+            EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}");
+        }
+        assertEquals("{\"code\":1,\"errMsg\":\"navigateTo:fail Count of page jump is more then 10 times\",\"errNo\":21101}",
+                EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}"));
+        assertEquals("{\"code\":0,\"errMsg\":\"navigateBack:ok\"}", EngineCall.call("navigateBack", "{\"delta\":20}"));
+        assertEquals("pages/index?from=test", page());
+    }
+}
