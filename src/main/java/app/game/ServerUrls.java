@@ -4,9 +4,10 @@ public class ServerUrls {
 
 
     /**
-     * Every call returns the same fixed base URL.
+     * The game server's base URL: the setting game.server (a system property) when set, else the
+     * fixed one.
      */
     public static String getBaseUrl() {
-        return "https://api.sdk.example";
+        return System.getProperty("game.server", "https://api.sdk.example");
     }
 }

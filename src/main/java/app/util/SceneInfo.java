@@ -1,6 +1,10 @@
 package app.util;
 
+import android.net.Uri;
+
 import androidx.annotation.Nullable;
+
+import java.util.HashMap;
 
 import java.util.Map;
 
@@ -63,5 +67,81 @@ public class SceneInfo {
 
     public boolean isFlagSet() {
         return flagSet;
+    }
+
+    /** A query parameter of a schema that Bdp checks (launch_from, ttid, scene, bdpsum). */
+    public static class QueryInfo {
+        private final String name;
+
+        QueryInfo(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static class LaunchFromInfo extends QueryInfo {
+        LaunchFromInfo(String name) { super(name); }
+    }
+
+    public static class TtidInfo extends QueryInfo {
+        TtidInfo(String name) { super(name); }
+    }
+
+    public static class SceneTypeInfo extends QueryInfo {
+        SceneTypeInfo(String name) { super(name); }
+    }
+
+    public static class BdpsumInfo extends QueryInfo {
+        BdpsumInfo(String name) { super(name); }
+    }
+
+    @Nullable
+    private static String query(String schema, String name) {
+        Uri uri = Uri.parse(schema);
+        return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
+    }
+
+    /** Each is null when the schema has no such parameter. */
+    @Nullable
+    public static LaunchFromInfo launchFrom(String schema) {
+        String value = query(schema, "launch_from");
+        return value == null ? null : new LaunchFromInfo(value);
+    }
+
+    @Nullable
+    public static TtidInfo ttid(String schema) {
+        String value = query(schema, "ttid");
+        return value == null ? null : new TtidInfo(value);
+    }
+
+    @Nullable
+    public static SceneTypeInfo sceneType(String schema) {
+        String value = query(schema, "scene");
+        return value == null ? null : new SceneTypeInfo(value);
+    }
+
+    @Nullable
+    public static BdpsumInfo bdpsum(String schema) {
+        String value = query(schema, "bdpsum");
+        return value == null ? null : new BdpsumInfo(value);
+    }
+
+    /** Where a schema opens an app: its app id, scene, the schema and its query as launch params. */
+    public static SceneInfo from(String schema) {
+        SceneInfo info = new SceneInfo();
+        info.schema = schema;
+        info.appId = query(schema, "app_id");
+        info.scene = query(schema, "scene");
+        info.launchParams = new HashMap<>();
+        Uri uri = Uri.parse(schema);
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                info.launchParams.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return info;
     }
 }

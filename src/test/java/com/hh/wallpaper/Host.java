@@ -51,16 +51,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.WallpaperServer;
+import gameserver.GameServer;
 import lib.wallpaper.app.util.AdConfig;
 
 /**
- * Plays the phone's part for the tests and the start: starts the backend stand-in and points the
- * app at it, gives the phone's media store, launches the activities the app starts (in the order a phone runs their lifecycles),
+ * Plays the phone's part for the tests and the start: starts the backend and game server stand-ins
+ * and points the app at them, gives the phone's media store, launches the activities the app starts (in the order a phone runs their lifecycles),
  * finishes them, and reads and taps the screen.
  */
 public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WallpaperServer server;
+    public final GameServer gameServer;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -70,6 +72,8 @@ public class Host {
     public Host() throws IOException {
         server = WallpaperServer.start(new File("stubs/backend"));
         System.setProperty("wallpaper.server", server.baseUrl());
+        gameServer = GameServer.start();
+        System.setProperty("game.server", gameServer.baseUrl());
         mediaPlayer();
     }
 
@@ -110,6 +114,7 @@ public class Host {
 
     public void stop() {
         server.stop();
+        gameServer.stop();
     }
 
     public Activity top() {

@@ -6,6 +6,9 @@ import android.Manifest;
 import android.telephony.TelephonyManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.bytedance.pangolin.game.PangrowthGameSDK;
+import com.tt.miniapphost.game.Game;
+import com.tt.miniapphost.game.GameEngine;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,11 +22,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
- * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit. Not a test (surefire skips it).
+ * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, game SCHEMA, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
@@ -43,7 +47,7 @@ public class Start {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         OUT.println("backend stand-in at " + host.server.baseUrl());
-        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, quit");
+        OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON, game SCHEMA, quit");
         host.launch();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -60,6 +64,7 @@ public class Start {
                     case "home": host.home(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
                     case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "game": OUT.println("opened: " + openGame(host, words[1])); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
@@ -69,5 +74,14 @@ public class Start {
             OUT.print(host.screen());
         }
         host.stop();
+    }
+
+    /** As an app embedding the game SDK: PangrowthGameSDK.openFromSchema on the top activity. */
+    private static String openGame(Host host, String schema) {
+        int before = GameEngine.instance.games.size();
+        PangrowthGameSDK.openFromSchema(host.top(), schema);
+        host.settle();
+        List<Game> games = GameEngine.instance.games;
+        return games.size() > before ? "game " + games.get(games.size() - 1).appId : "nothing";
     }
 }

@@ -4,4 +4,10 @@ package app.host.common.entity;
  * A mini-app to preload (PreloadService.preload).
  */
 public class PreLoadAppEntity {
+    /** The app's tech type, which picks the module that preloads it. */
+    public int type;
+
+    public int getType() {
+        return type;
+    }
 }

@@ -10,23 +10,22 @@ import androidx.annotation.Nullable;
 import com.tt.miniapphost.appbase.listener.MiniAppPreloadListCheckListener;
 
 import platform.bdp.core.AppError;
-import platform.bdp.core.AppHandle;
 import platform.bdp.core.AppStartup;
-import platform.bdp.core.BdpApp;
-import platform.bdp.core.CheckConfig;
 import platform.bdp.core.EventReport;
+import app.sandbox.api.AppHandle;
+import app.sandbox.api.Config;
+import app.sandbox.api.EnvConfig;
 import app.sandbox.api.HostInfo;
-import platform.bdp.core.HostInfoImpl;
 import app.sandbox.api.ParamMap;
 import app.sandbox.api.PreloadService;
-import platform.bdp.core.ServiceItem;
+import app.sandbox.api.ServiceDescriptor;
 import app.sandbox.api.ServiceProvider3;
 import app.sandbox.api.StatusListener;
 import platform.bdp.core.log.util.Logger;
 import app.plugin.manager.PluginManager;
 import app.util.SceneInfo;
 import platform.host.miniapp.entity.AppSchema;
-import platform.host.miniapp.entity.PreLoadAppEntity;
+import app.host.common.entity.PreLoadAppEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +45,7 @@ public class Bdp {
      * and only while the shared instance is being built.
      */
     public Bdp() {
-        boolean isCheckEnabled = PluginManager.getInstance().getService(CheckConfig.class)
+        boolean isCheckEnabled = PluginManager.getInstance().getService(Config.class)
                 .isCheckEnabled();
         if (isCheckEnabled) {
             checkServiceImplementations();
@@ -54,22 +53,22 @@ public class Bdp {
     }
 
     public final void checkServiceImplementations() {
-        List<ServiceItem> registeredServices = PluginManager.getInstance().getServices();
-        List<ServiceItem> nullImplementationServices = new ArrayList<>();
-        List<ServiceItem> resigseredButNotUsedServices = new ArrayList<>();
-        for (ServiceItem service : registeredServices) {
+        List<ServiceDescriptor> registeredServices = PluginManager.getInstance().getServices();
+        List<ServiceDescriptor> nullImplementationServices = new ArrayList<>();
+        List<ServiceDescriptor> resigseredButNotUsedServices = new ArrayList<>();
+        for (ServiceDescriptor service : registeredServices) {
         }
         if (nullImplementationServices.size() != 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("The following services' implementation is null:").append("\r\n");
-            for (ServiceItem service : nullImplementationServices) {
+            for (ServiceDescriptor service : nullImplementationServices) {
                 // an entry without an implementation cannot be described
                 Objects.requireNonNull(service);
                 throw new NullPointerException();
             }
             throw new RuntimeException(sb.toString());
         }
-        for (ServiceItem service : resigseredButNotUsedServices) {
+        for (ServiceDescriptor service : resigseredButNotUsedServices) {
             Objects.requireNonNull(service);
             throw new NullPointerException();
         }
@@ -185,9 +184,9 @@ public class Bdp {
             launch.addParam("sdk_version", "1.0");
             // This cast requires the settings object to be a HostInfoImpl; any other HostInfo
             // throws ClassCastException here.
-            final HostInfoImpl hostInfo = (HostInfoImpl) host;
-            launch.addParam("app_version", hostInfo.appVersion);
-            launch.addParam("update_version_code", hostInfo.updateVersionCode);
+            final EnvConfig hostInfo = (EnvConfig) host;
+            launch.addParam("app_version", hostInfo.versionName);
+            launch.addParam("update_version_code", hostInfo.versionCode);
             launch.addParam("os_version", Build.VERSION.RELEASE);
             launch.report();
         }
@@ -219,7 +218,7 @@ public class Bdp {
                     Logger.info("Bdp", "bdp openApplication with:" + module.toString());
                     // The first matching module wins, and its result, even null, is returned
                     // without trying other modules.
-                    BdpApp app = module.open(schema, params, listener);
+                    AppHandle app = module.open(schema, params, listener);
                     if (app != null) {
                         // Schema and params are filled in only where the module left them unset,
                         // so values the module set are kept.

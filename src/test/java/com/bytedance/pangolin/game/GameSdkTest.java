@@ -2,6 +2,7 @@ package com.bytedance.pangolin.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,16 @@ import com.bytedance.pangolin.game.user.UserInfo;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsLoginService;
 import com.hh.wallpaper.Host;
 import com.hh.wallpaper.MyApplication;
+import com.bytedance.pangolin.game.ad.callback.SimpleAdCallback;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.tt.miniapphost.game.Game;
+import com.tt.miniapphost.game.GameEngine;
+
+import lib.wallpaper.app.ad.SdkInitializer2;
 
 import app.appbrand.AppbrandManager;
+import app.host.ad.GameAdManager;
+import app.sandbox.api.ad.request.AdRequest;
 import app.plugin.manager.PluginManager;
 import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.EnvConfig;
@@ -28,7 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /** Issue 18: the game SDK started by the app, and its events. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +131,104 @@ public class GameSdkTest {
         assertEquals("u7", AppLog.getUserUniqueID());
         PangrowthGameSDK.updateUserInfo(null);
         assertEquals(null, AppLog.getUserUniqueID());
+    }
+
+    private static final String GAME = "sslocal://microgame?app_id=tt0123456789abcdef02&scene=011009";
+
+    private Game open(String schema) {
+        int before = GameEngine.instance.games.size();
+        PangrowthGameSDK.openFromSchema(host.top(), schema);
+        host.settle();
+        List<Game> games = GameEngine.instance.games;
+        return games.size() > before ? games.get(games.size() - 1) : null;
+    }
+
+    private List<String> events() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (JSONObject event : AppLog.events) names.add(event.getString("event"));
+        return names;
+    }
+
+    @Test
+    public void openFromSchemaRunsTheGameInTheEngineAndReportsTheLaunch() throws Exception {
+        agreePrivacy();
+        Game game = open(GAME);
+
+        assertEquals("tt0123456789abcdef02", game.appId);
+        assertTrue(game.isShowing());
+        assertNotNull(host.find("小游戏"));
+        assertTrue(events().containsAll(Arrays.asList("mp_schema_assess", "sdk_session_launch")));
+    }
+
+    @Test
+    public void aSchemaThatDoesNotParseOrThatNoModuleOpensOpensNothing() {
+        agreePrivacy();
+        assertNull(open("sslocal://microgame?scene=1"));
+        // tech type 0x0b, which no module of the platform opens
+        assertNull(open("sslocal://microgame?app_id=tt0123456789abcdef0b"));
+        // the schema's tech_type wins over the app id's
+        assertNotNull(open("sslocal://microgame?app_id=tt0123456789abcdef0b&tech_type=2"));
+    }
+
+    @Test
+    public void withoutAppLogStartedWithTheSameAppIdNothingOpens() {
+        agreePrivacy();
+        String appId = MyApplication.APPID;
+        try {
+            MyApplication.APPID = "another";
+            SdkInitializer2.init(host.app);
+            assertNull(open(GAME));
+        } finally {
+            MyApplication.APPID = appId;
+        }
+    }
+
+    private String last(List<String> states, String prefix) {
+        String found = null;
+        for (String state : states) if (state.startsWith(prefix)) found = state;
+        return found;
+    }
+
+    @Test
+    public void aGamesRewardedVideoLoadsWithTheServersCodePlaysRewardsAndCloses() throws Exception {
+        agreePrivacy();
+        Game game = open(GAME);
+        host.tap("激励视频");
+        host.waitFor(() -> host.find("跳过") != null);
+
+        String code = host.gameServer.codes.get(MyApplication.APPID + "/" + SdkInitializer2.SITE_ID + "/" + game.appId + "/" + game.adUnitId);
+        assertNotNull(host.find(code));
+        assertTrue(game.adStates.contains("show"));
+        host.wait((int) TTRewardVideoAd.DURATION_MS);
+        host.tap("关闭");
+
+        assertEquals(30000, new JSONObject(last(game.adStates, "close").substring(6)).getInt("watchedTime"));
+        assertTrue(game.adStates.contains("destroy"));
+        assertTrue(events().containsAll(Arrays.asList("mp_ad_operate", "mp_ad_video_status")));
+    }
+
+    @Test
+    public void aSkippedVideoClosesUnrewardedAndWithoutTheServerTheRewardedVideoIdServes() throws Exception {
+        agreePrivacy();
+        host.gameServer.stop();
+        Game game = open(GAME);
+        host.tap("激励视频");
+        host.waitFor(() -> host.find("跳过") != null);
+
+        assertNotNull(host.find(SdkInitializer2.EXCITING_VIDEO_ID));
+        host.tap("跳过");
+        assertEquals(15000, new JSONObject(last(game.adStates, "close").substring(6)).getInt("watchedTime"));
+    }
+
+    @Test
+    public void anAdIsShownOnlyAfterItIsCreatedAndOnlyForAnAdUnit() throws Exception {
+        agreePrivacy();
+        Game game = open(GAME);
+        GameAdManager ads = AppbrandManager.getInstance().getConfig().getNavigator().createGameAdManager(game);
+        List<String> states = new ArrayList<>();
+        ads.operateVideoAd(new AdRequest(game.adUnitId, "show", null, (unit, state, data) -> states.add(state + " " + data)), new SimpleAdCallback());
+        assertEquals(1003, new JSONObject(last(states, "error").substring(6)).getInt("errCode"));
+        ads.createVideoAd(new AdRequest("", null, null, (unit, state, data) -> states.add(state + " " + data)), new SimpleAdCallback());
+        assertEquals(1001, new JSONObject(last(states, "error").substring(6)).getInt("errCode"));
     }
 }
