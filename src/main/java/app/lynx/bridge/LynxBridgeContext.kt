@@ -8,6 +8,7 @@ import app.host.HostProvider
 import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
+import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
 import app.sandbox.api.Analytics
@@ -20,6 +21,9 @@ import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.FileHandler
+import app.sandbox.api.FileManager
+import app.sandbox.api.FileManagerImpl
 import app.sandbox.api.DomainPermissionChecker
 import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
@@ -29,6 +33,8 @@ import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
+import app.sandbox.api.TextMeasureApi
+import app.sandbox.api.TextMeasurer
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -121,8 +127,11 @@ class LynxBridgeContext : ServiceRegistry() {
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
             AbstractJsonApi::class.java to StorageAbility(this),
+            FileManager::class.java to FileManagerImpl(this),
+            AbstractFileLoader::class.java to FileHandler(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
         )

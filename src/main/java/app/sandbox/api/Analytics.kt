@@ -13,6 +13,10 @@ object Analytics {
     private val handlers: Map<String, Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>> =
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
+            // S-ui: dialogs, action sheet, text
+            ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
+            ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
+            ApiRegistry.measureText to ::TextMeasureApi2,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
@@ -25,6 +29,31 @@ object Analytics {
             ApiRegistry.clearStorage to ::ClearStorageApi,
             ApiRegistry.clearStorageSync to ::ClearStorageApi,
             ApiRegistry.operateInternalStorageSync to ::StorageApiHandler,
+            // storage: the file system
+            ApiRegistry.access to ::AccessFileApi,
+            ApiRegistry.accessSync to ::AccessFileApi,
+            ApiRegistry.copyFile to ::DefaultApiHandler4,
+            ApiRegistry.copyFileSync to ::DefaultApiHandler4,
+            ApiRegistry.mkdir to ::SandboxApiHandler,
+            ApiRegistry.mkdirSync to ::SandboxApiHandler,
+            ApiRegistry.readdir to ::ReadDirApiHandler,
+            ApiRegistry.readdirSync to ::ReadDirApiHandler,
+            ApiRegistry.readFile to ::ReadFileApiHandler,
+            ApiRegistry.readFileSync to ::ReadFileApiHandler,
+            ApiRegistry.writeFile to ::ApiForwarderTwo,
+            ApiRegistry.writeFileSync to ::ApiForwarderTwo,
+            ApiRegistry.rename to ::RenameApiHost,
+            ApiRegistry.renameSync to ::RenameApiHost,
+            ApiRegistry.rmdir to ::FileApiUtils,
+            ApiRegistry.rmdirSync to ::FileApiUtils,
+            ApiRegistry.unlink to ::DeleteFileApi,
+            ApiRegistry.unlinkSync to ::DeleteFileApi,
+            ApiRegistry.removeSavedFile to ::DeleteFileApi,
+            ApiRegistry.saveFile to ::SaveFileHandler,
+            ApiRegistry.saveFileSync to ::SaveFileHandler,
+            ApiRegistry.getFileInfo to ::BaseSandboxApi,
+            ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
+            ApiRegistry.unzip to ::ApiForwarderOne,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
