@@ -21,6 +21,7 @@ import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DeviceSensorsApi
 import app.sandbox.api.FileHandler
 import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
@@ -29,6 +30,7 @@ import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
+import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
@@ -131,6 +133,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractFileLoader::class.java to FileHandler(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            SensorService::class.java to DeviceSensorsApi(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),

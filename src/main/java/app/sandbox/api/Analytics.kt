@@ -57,6 +57,16 @@ object Analytics {
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
+            // S-device: sensors and Wi-Fi
+            ApiRegistry.startAccelerometer to ::AccelerometerApi2,
+            ApiRegistry.stopAccelerometer to ::AccelerometerApi2,
+            ApiRegistry.enableAccelerometer to ::AccelerometerApi,
+            ApiRegistry.startCompass to ::StartCompassApi,
+            ApiRegistry.stopCompass to ::StartCompassApi,
+            ApiRegistry.getWifiList to ::WifiScanApiHandler,
+            ApiRegistry.onGetWifiList to ::GetWifiListHandler,
+            ApiRegistry.offGetWifiList to ::GetWifiListHandler,
+            ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
