@@ -22,6 +22,12 @@ import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
+import app.sandbox.api.AppConfigServiceImpl
+import app.sandbox.api.BaseAppApi
+import app.sandbox.api.ColdLaunchOptionHolder
+import app.sandbox.api.NavigationBridge
+import app.sandbox.api.PackageService
+import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
@@ -35,6 +41,7 @@ import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.SimpleAuthApi
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
@@ -142,6 +149,11 @@ class LynxBridgeContext : ServiceRegistry() {
             SimpleAuthApi::class.java to SimpleAuthApiImpl(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            BaseAppApi::class.java to NavigationBridge(this),
+            SandboxServiceBase::class.java to SandboxServiceBase(this),
+            ThreadedApiBase::class.java to AppConfigServiceImpl(this),
+            ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
+            PackageService::class.java to PackageService(this),
             SensorService::class.java to DeviceSensorsApi(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),

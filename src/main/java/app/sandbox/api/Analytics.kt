@@ -76,6 +76,17 @@ object Analytics {
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
+            // S-app-nav: page routes
+            ApiRegistry.navigateTo to ::PageJumpHandler,
+            ApiRegistry.redirectTo to ::NavigateToApi,
+            ApiRegistry.reLaunch to ::TopViewHandler,
+            ApiRegistry.switchTab to ::SwitchTabApi,
+            ApiRegistry.navigateBack to ::NavigateBackApi,
+            // S-app-nav: launch options, ext config, other apps
+            ApiRegistry2.GET_LAUNCH_OPTIONS_SYNC to ::AppInfoApi,
+            ApiRegistry.getExtConfig to ::GetExtInfoApi,
+            ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
+            ApiRegistry.checkAppInstall to ::FallbackApiHandler,
             // S-location-media: images
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,
@@ -95,6 +106,10 @@ object Analytics {
     @JvmStatic
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
+
+    /** A page url as the page router keys it: without a leading "/". */
+    @JvmStatic
+    fun toRouteUrl(pageUrl: String): String = pageUrl.removePrefix("/")
 
     /** Logs to logcat directly: it runs before the host's services (the runtime's logger) are in. */
     @JvmStatic
