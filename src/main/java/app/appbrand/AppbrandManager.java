@@ -18,6 +18,7 @@ import app.sandbox.api.ApiAsyncService;
 import app.sandbox.api.EventReporter2;
 import app.sandbox.api.LogReporter;
 import app.platform.core.LogReporterImpl;
+import app.sandbox.api.HostUiService;
 import app.sandbox.api.HttpService;
 import app.sandbox.api.NoopCallback;
 import app.sandbox.api.OkHttpNetworkImpl;
@@ -27,6 +28,7 @@ import app.sandbox.api.ServiceProvider3;
 import app.platform.core.ServiceProvider3Impl;
 import app.sandbox.api.SubscribeSink;
 import app.sandbox.api.ThreadDispatcher;
+import app.sandbox.api.UiServiceImpl;
 
 import app.lib.runtime.AppRuntime;
 import app.lib.runtime.util.ProcessUtils;
@@ -105,6 +107,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
     PluginManager.getInstance().putService(HttpService.class, new OkHttpNetworkImpl());
     PluginManager.getInstance().putService(ApiAsyncService.class, new ThreadDispatcher());
+    PluginManager.getInstance().putService(HostUiService.class, new UiServiceImpl());
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
     PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());
     PluginManager.getInstance().putService(HostApiPlugin.class, new NoopTrackerImpl());

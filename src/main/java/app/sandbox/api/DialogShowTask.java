@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.map.callback.ResultListener;
 
-import app.log.util.Logger2;
+import app.logging.Log2;
 
 /**
  * Shows a PopupDialog. The confirm button reports onSuccess. The cancel button and every failure
@@ -61,7 +61,7 @@ public class DialogShowTask implements Runnable{
         // The checks come before show() because showing a window on a finishing or destroyed
         // activity throws. The caller is told onFailure instead.
         if (activity.isFinishing()) {
-            Logger2.d("BdpHostBaseUIServiceImpl", "activity is finishing,return");
+            Log2.logDebug("BdpHostBaseUIServiceImpl", "activity is finishing,return");
             callback.onFailure();
             return;
         }
@@ -69,7 +69,7 @@ public class DialogShowTask implements Runnable{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // isDestroyed 仅在 SDK 17 (Android 4.2) 及以上可用
             if (activity.isDestroyed()) {
-                Logger2.d("BdpHostBaseUIServiceImpl", "activity is destroyed,return");
+                Log2.logDebug("BdpHostBaseUIServiceImpl", "activity is destroyed,return");
                 callback.onFailure();
                 return;
             }
@@ -80,7 +80,7 @@ public class DialogShowTask implements Runnable{
         try {
             dialog.show();
         } catch (Throwable e) {
-            Logger2.d("BdpHostBaseUIServiceImpl", e);
+            Log2.logDebug("BdpHostBaseUIServiceImpl", e);
             callback.onFailure();
         }
     }
