@@ -58,6 +58,8 @@ object Analytics {
             ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
             ApiRegistry.unzip to ::ApiForwarderOne,
             ApiRegistry.openDocument to ::OpenDocumentApi,
+            ApiRegistry.base64ToTempFilePath to ::Base64ToFilePathApi,
+            ApiRegistry.base64ToTempFilePathSync to ::Base64ToFilePathApi,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,

@@ -13,7 +13,7 @@ class Base64ToFilePathApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
         // Filled by the callback and read right after downloadFile returns, so only an outcome
         // reported before that return reaches the caller.
         var result: ApiResult? = null
-        val api = runtime.getService(BaseRecordApi::class.java)
+        val api = apiRuntime.getService(BaseRecordApi::class.java)
         api.downloadFile(paramParser.base64Data, object : BaseRecordApi.ResultCallback<String> {
             override fun onSuccess(filePath: String) {
                 result = makeOkResult(
@@ -25,17 +25,17 @@ class Base64ToFilePathApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
                 // Service codes 8, 4 and 5 map to fail codes 21101, 21102 and 21103; any other
                 // code becomes an unknown error.
                 result = when (errorCode) {
-                    8 -> ApiResult.Builder.createFail(
+                    8 -> ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                         apiName,
                         "save temp file fail",
                         21101
                     ).build()
-                    4 -> ApiResult.Builder.createFail(
+                    4 -> ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                         apiName,
                         "decode image fail",
                         21102
                     ).build()
-                    5 -> ApiResult.Builder.createFail(
+                    5 -> ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                         apiName,
                         "base64 data error",
                         21103

@@ -52,16 +52,25 @@ class BaseRecordApiImpl(context: ApiContext2) : BaseRecordApi(context) {
         callback.onSuccess(out.path)
     }
 
-    /** Writes base64 data (with or without a data: prefix) to a temp file; answers its path. */
+    /**
+     * Writes base64 data (with or without a data: prefix) to a file of the mini-app's temp folder;
+     * answers its "ttfile://temp/..." path. Fails with 5 for data that is no base64, 8 when the
+     * file can't be written.
+     */
     override fun downloadFile(token: String, callback: ResultCallback<String>) {
         val bytes = try {
             Base64.decode(token.substringAfter("base64,"), Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            return callback.onFailed(3, "invalid base64 data")
+            return callback.onFailed(5, "invalid base64 data")
         }
-        val out = File(context.cacheDir, "temp_${System.currentTimeMillis()}")
-        out.writeBytes(bytes)
-        callback.onSuccess(out.path)
+        val fileManager = host.getService(FileManager::class.java)
+        val out = File(fileManager.cacheDir, "temp_${System.currentTimeMillis()}")
+        try {
+            out.writeBytes(bytes)
+        } catch (e: IOException) {
+            return callback.onFailed(8, e.toString())
+        }
+        callback.onSuccess(fileManager.normalizePath(out.path))
     }
 
     /** Adds the image at the path to the phone's album (MediaStore). */

@@ -84,6 +84,14 @@ public class FileApisTest {
     }
 
     @Test
+    public void base64DataBecomesATempFile() throws Exception {
+        String temp = new JSONObject(call("base64ToTempFilePath", "{\"base64Data\":\"data:text/plain;base64,aGk=\"}")).getString("tempFilePath");
+        assertTrue(temp, temp.startsWith("ttfile://temp/"));
+        assertEquals("{\"data\":\"hi\",\"errMsg\":\"readFile:ok\"}", call("readFile", "{\"filePath\":\"" + temp + "\",\"encoding\":\"utf8\"}"));
+        assertFails("base64ToTempFilePathSync", "{\"base64Data\":\"x\"}", "base64 data error", 21103);
+    }
+
+    @Test
     public void unzipInTheUserFolder() throws Exception {
         File zip = tempFile("pack.zip", zip("img/a.txt", "A"));
         assertEquals(ok("unzip"), call("unzip", "{\"zipFilePath\":\"ttfile://temp/pack.zip\",\"targetPath\":\"ttfile://user/pack\"}"));
