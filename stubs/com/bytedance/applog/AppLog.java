@@ -17,7 +17,7 @@ public class AppLog {
     private static InitConfig config;
     private static String did;
     private static String userUniqueId;
-    /** The events sent, each {"event": name, "params": {...}}, oldest first. */
+    /** The events sent, each {"event": name, "params": {...}} (a v1 event as onEvent tells), oldest first. */
     public static final List<JSONObject> events = new CopyOnWriteArrayList<>();
     public static final Map<String, Object> header = new HashMap<>();
 
@@ -60,6 +60,16 @@ public class AppLog {
     public static void onEventV3(String event, JSONObject params) {
         try {
             events.add(new JSONObject().put("event", event).put("params", params == null ? new JSONObject() : params));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** A v1 event: {"category", "tag", "label", "value", "ext_value", "params"}. */
+    public static void onEvent(String category, String tag, String label, long value, long extValue, JSONObject extJson) {
+        try {
+            events.add(new JSONObject().put("category", category).put("tag", tag).put("label", label).put("value", value)
+                    .put("ext_value", extValue).put("params", extJson == null ? new JSONObject() : extJson));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

@@ -14,6 +14,8 @@ import app.plugin.manager.PluginManager;
 import app.sandbox.api.ActivityProvider;
 import app.platform.core.ActivityProviderImpl;
 import app.sandbox.api.Analytics;
+import app.sandbox.api.AnalyticsEventClient;
+import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
 import app.sandbox.api.EventReporter2;
 import app.sandbox.api.LogReporter;
@@ -103,6 +105,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(Logger2.class, new DefaultLogger());
     PluginManager.getInstance().putService(LogReporter.class, new LogReporterImpl());
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
+    PluginManager.getInstance().putService(AnalyticsEventClient.class, new AnalyticsEventClientImpl());
     PluginManager.getInstance().putService(HttpService.class, new OkHttpNetworkImpl());
     PluginManager.getInstance().putService(ApiAsyncService.class, new ThreadDispatcher());
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());

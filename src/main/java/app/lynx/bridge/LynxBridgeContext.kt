@@ -6,6 +6,8 @@ import app.api.info.ApiInvokeInfo
 import app.host.ApiHandler
 import app.host.HostProvider
 import app.platform.runtime.AppContext
+import app.sandbox.api.AbstractApiHandler
+import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractFileLoader
@@ -22,6 +24,7 @@ import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
+import app.sandbox.api.EventReportService
 import app.sandbox.api.FileHandler
 import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
@@ -31,6 +34,7 @@ import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
+import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
@@ -134,6 +138,8 @@ class LynxBridgeContext : ServiceRegistry() {
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
+            SocketEventApi::class.java to EventReportService(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),

@@ -3,8 +3,8 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.core.log.Logger2
 import app.host.HostProvider
+import app.logging.Log2
 import app.plugin.manager.PluginManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,12 +22,9 @@ abstract class AbstractAdSiteHandler(
             publishCallback(error)
             return
         }
-        // This assumes every subclass is also a DefaultApiHandler3. Any other subclass fails here
-        // with ClassCastException.
-        val defaultHandler = this as DefaultApiHandler3
+        val defaultHandler = this
 
-        val proxy = defaultHandler.getHost()!!.getService(ProxyApi::class.java)!!
-        val params: JSONObject = apiInvokeInfo.getParamContext().toJson()
+        val params = JSONObject(apiInvokeInfo.getParamContext().toString())
         val eventClient: AnalyticsEventClient? = PluginManager.getInstance().getService(
             AnalyticsEventClient::class.java
         )
@@ -50,8 +47,8 @@ abstract class AbstractAdSiteHandler(
                 logExtra = params.optString("log_extra")
                 groupId = params.optString("group_id")
             } else {
-                val hostProvider: HostProvider = proxy.getContext()!!
-                val adParams = (hostProvider as ApiContext2).getAppInfo().getAdParams()
+                val hostProvider: HostProvider = apiRuntime.environment
+                val adParams = (hostProvider as ApiContext2).appInfo.adParams
                 cid = adParams.optString("cid")
                 logExtra = adParams.optString("log_extra")
                 groupId = adParams.optString("group_id")
@@ -62,14 +59,14 @@ abstract class AbstractAdSiteHandler(
             try {
                 cidLong = cid.toLong()
             } catch (e: NumberFormatException) {
-                Logger2.d("AdSiteService", e)
+                Log2.logDebug("AdSiteService", e)
             }
             // A parseable group_id replaces the value taken from cid. cid counts only when
             // group_id does not parse, and 0 is sent when neither parses.
             try {
                 cidLong = groupId.toLong()
             } catch (e: NumberFormatException) {
-                Logger2.d("AdSiteService", e)
+                Log2.logDebug("AdSiteService", e)
             }
             // The object is created here so log_extra can always be attached, even without
             // extParam from the caller.
@@ -81,7 +78,7 @@ abstract class AbstractAdSiteHandler(
                 // This overwrites any log_extra already inside the caller's extParam.
                 extParams!!.put("log_extra", logExtra)
             } catch (e: JSONException) {
-                Logger2.d("AdSiteService", e)
+                Log2.logDebug("AdSiteService", e)
             }
             eventClient.sendEvent(category, tag, label, cidLong, 0L, extParams)
         } else {
@@ -93,7 +90,7 @@ abstract class AbstractAdSiteHandler(
         if (successFlag) {
             defaultHandler.sendEmpty()
         } else {
-            defaultHandler.publishCallback(defaultHandler.buildServiceUnavailable())
+            defaultHandler.publishCallback(defaultHandler.apiMessageError("service unavailable"))
         }
     }
 
@@ -111,18 +108,18 @@ abstract class AbstractAdSiteHandler(
             // last.
             if (tag !is String) {
                 if (tag == null) {
-                    error = ApiErrors.ParamErrors.missingParam(apiName, "tag")
+                    error = ParamErrors.missingParam(apiName, "tag")
                 } else {
-                    error = ApiErrors.ParamErrors.invalidParamType(apiName, "tag", "String")
+                    error = ParamErrors.wrongParamType(apiName, "tag", "String")
                 }
             }
             // 校验label
             val label = apiInfoEntity.getParam("label", String::class.java)
             if (label !is String) {
                 if (label == null) {
-                    error = ApiErrors.ParamErrors.missingParam(apiName, "label")
+                    error = ParamErrors.missingParam(apiName, "label")
                 } else {
-                    error = ApiErrors.ParamErrors.invalidParamType(apiName, "label", "String")
+                    error = ParamErrors.wrongParamType(apiName, "label", "String")
                 }
             }
             val hasAdInfo = apiInfoEntity.getParam("has_ad_info", Boolean::class.java)

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.runtime.invoke.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
  * Adds nothing; behaviour comes entirely from AbstractAdSiteHandler.

@@ -72,6 +72,10 @@ object Analytics {
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
+            // S-ad-pay-log: analytics and logs
+            ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
+            ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
+            ApiRegistry.systemLog to ::SandboxApiBridgeA,
         ).associateBy { it.first.api }
 
     /**

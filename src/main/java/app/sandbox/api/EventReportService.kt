@@ -15,11 +15,11 @@ class EventReportService(context: ApiContext2) : SocketEventApi(context) {
     override fun handleEvent(reportEvent: SocketEventApi.EventData) {
         Log2.logDebug(tag, "reportEvent", reportEvent)
         // Missing event data becomes an empty object so common params can still be merged.
-        val report = reportEvent.getEventData() ?: JSONObject()
-        if (reportEvent.isDeveloperEvent()) {
+        val report = reportEvent.eventData ?: JSONObject()
+        if (reportEvent.isDeveloperEvent) {
             // Only developer events get common params, and a shared key is overwritten: event
             // {"a":1} with common {"a":2} reports {"a":2}.
-            val commonParams = commonParams.toJson()
+            val commonParams = JSONObject(commonParams.toString())
             if (commonParams.length() > 0) {
                 val keys = commonParams.keys()
                 while (keys.hasNext()) {
@@ -29,7 +29,7 @@ class EventReportService(context: ApiContext2) : SocketEventApi(context) {
                 Log2.logDebug(tag, "developer report event with commonParams", report)
             }
         }
-        EventReporter.sendEvent(reportEvent.getEventName(), report)
+        EventReporter.sendEvent(reportEvent.eventName, report)
     }
 
     override fun reportFail(key: String, value: String) {

@@ -1,56 +1,56 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.base.log.FrameworkLogger
-import app.sandbox.api.core.host.invoke.base.entity.ApiCallbackData
-import app.sandbox.api.core.host.invoke.base.entity.HostApiInfoEntity
-import app.sandbox.api.core.host.invoke.base.entity.HostApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
+import app.logging.Log2
 import org.json.JSONObject
 
-abstract class ReportAnalyticsApiHandler(runtime: HostApiRuntime, info: HostApiInfoEntity)
-    : AbstractApiBase(runtime, info) {
+abstract class ReportAnalyticsApiHandler(runtime: SandboxAppApiRuntime, info: ApiInfoEntity)
+    : SyncApiHandler(runtime, info) {
 
     /**
      * Final, so every subclass rejects bad parameters before dispatching; on success the result is
      * always okResult.
      */
-    final override fun parseAndHandle(apiInvokeInfo: HostApiInvokeInfo): ApiCallbackData {
+    final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
         ParamParser(apiInvokeInfo).also { parser ->
             parser.error?.let { return it }
             // No error means both fields were assigned non-null values, so these non-null
             // assertions cannot fail.
             parser.event!!.also { e ->
                 parser.value!!.also { v ->
-                    FrameworkLogger.logInfo("ReportAnalyticsApiHandler", "event: $e, params: $v")
-                    runtime().getHandler(AbstractApiHandler::class.java).dispatchEvent(e, v)
+                    Log2.logInfo("ReportAnalyticsApiHandler", "event: $e, params: $v")
+                    apiRuntime.getService(AbstractApiHandler::class.java).dispatchEvent(e, v)
                 }
             }
         }
-        return okResult()
+        return makeOkResult()
     }
 
     inner class ParamParser(
-        apiInvokeInfo: HostApiInvokeInfo
+        apiInvokeInfo: ApiInvokeInfo
     ) {
         val event: String?
         val value: JSONObject?
-        var error: ApiCallbackData? = null
+        var error: ApiResult? = null
 
         /**
          * Each branch assigns the val exactly once, as Kotlin requires. A missing parameter and
          * one of the wrong type produce different errors.
          */
         init {
-            apiInvokeInfo.getApiName().also { ans ->
+            apiInvokeInfo.apiName.also { ans ->
                 (apiInvokeInfo.getParam("event", String::class.java)).also {
                     when (it) {
                         is String -> event = it
                         null -> {
                             event = null
-                            error = ParamErrors.Factory.missingParam(ans, "event")
+                            error = ParamErrors.missingParam(ans, "event")
                         }
                         else -> {
                             event = null
-                            error = ParamErrors.Factory.invalidParam(ans, "event", "String")
+                            error = ParamErrors.wrongParamType(ans, "event", "String")
                         }
                     }
                 }
@@ -60,11 +60,11 @@ abstract class ReportAnalyticsApiHandler(runtime: HostApiRuntime, info: HostApiI
                         is JSONObject -> value = it
                         null -> {
                             value = null
-                            error = ParamErrors.Factory.missingParam(ans, "value")
+                            error = ParamErrors.missingParam(ans, "value")
                         }
                         else -> {
                             value = null
-                            error = ParamErrors.Factory.invalidParam(ans, "value", "JSONObject")
+                            error = ParamErrors.wrongParamType(ans, "value", "JSONObject")
                         }
                     }
                 }

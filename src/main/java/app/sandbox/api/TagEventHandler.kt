@@ -6,7 +6,7 @@ import app.api.info.ApiResult
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class TagEventHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEntity) :
+abstract class TagEventHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
     AsyncApiHandler(apiRuntime, apiInfoEntity) {
     class TagEventParser(apiInvokeInfo: ApiInvokeInfo) {
         var tag: String? = null
@@ -16,16 +16,16 @@ abstract class TagEventHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEnt
         var result: ApiResult? = null
 
         init {
-            val apiName = apiInvokeInfo.getApiName()
+            val apiName = apiInvokeInfo.apiName
             val paramTag = apiInvokeInfo.getParam("tag", String::class.java)
             // A missing tag and a non-String tag give different errors. Data is optional, and a
             // non-JSONObject value becomes null.
             if (paramTag is String) {
                 tag = paramTag as String
             } else if (paramTag == null) {
-                result = ApiErrors.ParamErrors.missingParam(apiName, "tag")
+                result = ParamErrors.missingParam(apiName, "tag")
             } else {
-                result = ApiErrors.ParamErrors.invalidParam(apiName, "tag", "String")
+                result = ParamErrors.wrongParamType(apiName, "tag", "String")
             }
             val paramData = apiInvokeInfo.getParam("data", JSONObject::class.java)
             data = if (paramData is JSONObject) paramData as JSONObject? else null
@@ -37,11 +37,11 @@ abstract class TagEventHandler(apiRuntime: ApiRuntime, apiInfoEntity: ApiInfoEnt
         val parser = TagEventParser(apiInvokeInfo)
         // A parameter error is published instead of dispatching the event.
         if (parser.result != null) {
-            publishCallback(parser.result)
+            publishCallback(parser.result!!)
             return
         }
-        val bridge = this as TagEventApiHandler
-        bridge.getApiRuntime().getService(SocketEventApi::class.java)
+        val bridge = this
+        bridge.apiRuntime.getService(SocketEventApi::class.java)
             .handleEvent(SocketEventApi.EventData(parser.tag!!, parser.data, false))
         bridge.sendEmpty()
     }

@@ -1,0 +1,51 @@
+package app.sandbox.api;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The ad, payment and analytics APIs, called as the engine calls them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPayLogApisTest {
+    @Before
+    public void setUp() {
+        AppLog.events.clear();
+    }
+
+    @Test
+    public void analyticsEventsAreRecordedByTheHostsAppLog() {
+        assertEquals("{\"errMsg\":\"reportAnalytics:ok\"}",
+                EngineCall.call("reportAnalytics", "{\"event\":\"level_up\",\"value\":{\"level\":\"3\"}}"));
+        assertEquals("{\"errMsg\":\"systemLog:ok\"}",
+                EngineCall.call("systemLog", "{\"tag\":\"page_ready\",\"data\":{\"path\":\"index\"}}"));
+        assertEquals("[{\"event\":\"level_up\",\"params\":{\"level\":\"3\"}},"
+                + " {\"event\":\"page_ready\",\"params\":{\"path\":\"index\"}}]", AppLog.events.toString());
+    }
+
+    @Test
+    public void umengEventsTakeTheAdsIdsAndCategory() {
+        assertEquals("{\"errMsg\":\"sendUmengEventV1:ok\"}", EngineCall.call("sendUmengEventV1",
+                "{\"tag\":\"banner\",\"label\":\"show\",\"has_ad_info\":true,\"creative_id\":\"12\",\"group_id\":\"g\","
+                        + "\"log_extra\":\"x\",\"extParam\":{\"category\":\"ad\"}}"));
+        assertEquals("[{\"category\":\"ad\",\"tag\":\"banner\",\"label\":\"show\",\"value\":12,\"ext_value\":0,"
+                + "\"params\":{\"category\":\"ad\",\"log_extra\":\"x\"}}]", AppLog.events.toString());
+    }
+
+    @Test
+    public void eventsWithoutTheirNamesAreRefused() {
+        assertEquals("{\"errMsg\":\"reportAnalytics:fail parameter error: value is required\"}",
+                EngineCall.call("reportAnalytics", "{\"event\":\"level_up\"}"));
+        assertEquals("{\"errMsg\":\"systemLog:fail parameter error: tag is required\"}", EngineCall.call("systemLog", "{}"));
+        assertEquals("{\"errMsg\":\"sendUmengEventV1:fail parameter error: label is required\"}",
+                EngineCall.call("sendUmengEventV1", "{\"tag\":\"banner\"}"));
+        assertEquals("[]", AppLog.events.toString());
+    }
+}
