@@ -19,6 +19,8 @@ import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.AppStateBridge
 import app.sandbox.api.BaseAuthApi
+import app.sandbox.api.BaseRecordApi
+import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ContextApi
@@ -41,6 +43,10 @@ import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
 import app.sandbox.api.TextMeasureApi
 import app.sandbox.api.TextMeasurer
+import app.sandbox.api.UiService
+import app.sandbox.api.AsyncApiBase3
+import app.sandbox.api.EngineInitializer
+import app.sandbox.api.NavigationBarService
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -141,8 +147,11 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             TextMeasurer::class.java to TextMeasureApi(this),
+            UiService::class.java to NavigationBarService(this),
+            AsyncApiBase3::class.java to EngineInitializer(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
+            BaseRecordApi::class.java to BaseRecordApiImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService
