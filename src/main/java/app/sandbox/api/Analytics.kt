@@ -96,6 +96,10 @@ object Analytics {
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
+            // S-ad-pay-log: analytics and logs
+            ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
+            ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
+            ApiRegistry.systemLog to ::SandboxApiBridgeA,
         ).associateBy { it.first.api }
 
     /**
