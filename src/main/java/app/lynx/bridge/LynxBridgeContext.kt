@@ -50,6 +50,8 @@ import app.sandbox.api.TextMeasureApi
 import app.sandbox.api.TextMeasurer
 import app.sandbox.api.UiService
 import app.sandbox.api.AsyncApiBase3
+import app.sandbox.api.ConfirmDialogService
+import app.sandbox.api.MiniAppTabBar
 import app.sandbox.api.EngineInitializer
 import app.sandbox.api.NavigationBarService
 import com.lynx.react.bridge.JavaOnlyArray
@@ -158,6 +160,7 @@ class LynxBridgeContext : ServiceRegistry() {
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),
+            ConfirmDialogService::class.java to MiniAppTabBar(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
             BaseRecordApi::class.java to BaseRecordApiImpl(this),

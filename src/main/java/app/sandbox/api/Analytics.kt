@@ -20,6 +20,12 @@ object Analytics {
             ApiRegistry.setNavigationBarTitle to ::ShowToastApi,
             ApiRegistry.setNavigationBarColor to ::SetNavigationBarColorApi,
             ApiRegistry.createCanvasEnvSync to ::ErrorAwaitApi,
+            ApiRegistry.setTabBarBadge to ::ConfirmDialogHandler,
+            ApiRegistry.removeTabBarBadge to ::InvokeAsyncApi,
+            ApiRegistry.showTabBarRedDot to ::TabSwitchHandler,
+            ApiRegistry.hideTabBarRedDot to ::IndexApi,
+            ApiRegistry.setTabBarItem to ::InvokeSyncApi,
+            ApiRegistry.hideTabBar to ::AnimationApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,

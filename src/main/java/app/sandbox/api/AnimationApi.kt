@@ -3,9 +3,9 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 
-class AnimationApi(runtime: SandboxAppApiRuntime, info: ApiInfoEntity): ParamApiBase(runtime, info) {
+class AnimationApi(runtime: SandboxAppApiRuntime, info: ApiInfoEntity): AnimationHandler(runtime, info) {
 
-    override fun invokeAnimation(paramParser: ParamApiBase.ParamParser, info: ApiInvokeInfo) {
+    override fun handleWithParams(paramParser: AnimationHandler.AnimationParams, info: ApiInvokeInfo) {
         // The call is answered only when the dialog reports back: empty on success, otherwise the
         // failure message; errCode is not forwarded.
         runtime.getService(ConfirmDialogService::class.java).showAnimationDialog(false, paramParser.animation, object : DialogCallback {

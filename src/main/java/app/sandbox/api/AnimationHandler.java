@@ -7,7 +7,7 @@ import app.api.info.ApiResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class AnimationHandler extends AsyncApiHandler {
+public abstract class AnimationHandler extends DialogApiHandler {
     public AnimationHandler(@NotNull AdHost host, @NotNull ApiInfoEntity apiInfoEntity) {
         super(host, apiInfoEntity);
     }

@@ -3,6 +3,7 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
+import app.host.HostProvider
 
 /**
  * Base of the UI APIs, answered when the dialog or UI service they ask answers (showModal,
@@ -16,6 +17,8 @@ abstract class DialogApiHandler(runtime: AdHost, apiInfoEntity: ApiInfoEntity) :
         get() = apiRuntime
 
     fun getHost(): AdHost = apiRuntime
+
+    fun getHostProvider(): HostProvider = apiRuntime.environment
 
     /** A failure the service did not foresee: an internal error with its message. */
     fun onFailure(extraMsg: String) = publishCallback(CallbackDataHelper.internalError(apiName, extraMsg))

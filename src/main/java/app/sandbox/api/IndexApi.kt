@@ -3,9 +3,9 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 
-class IndexApi(runtime: SandboxAppApiRuntime, info: ApiInfoEntity): IndexParamApiBase(runtime, info) {
+class IndexApi(runtime: SandboxAppApiRuntime, info: ApiInfoEntity): IndexHandler(runtime, info) {
 
-    override fun invokeByIndex(paramParser: IndexParamApiBase.ParamParser, info: ApiInvokeInfo) {
+    override fun handleWithParams(paramParser: IndexHandler.IndexParams, info: ApiInvokeInfo) {
         // The call is answered only when the dialog reports back: empty on success, otherwise the
         // failure message; errCode is not forwarded.
         runtime.getService(ConfirmDialogService::class.java).showIndexDialog(paramParser.index, false, object :

@@ -7,7 +7,7 @@ import app.api.info.ApiResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class IndexHandler extends AsyncApiHandler {
+public abstract class IndexHandler extends DialogApiHandler {
     public IndexHandler(@NotNull AdHost host, @NotNull ApiInfoEntity apiInfoEntity) {
         super(host, apiInfoEntity);
     }
@@ -41,10 +41,10 @@ public abstract class IndexHandler extends AsyncApiHandler {
             if (tmpIndex instanceof Integer) {
                 this.index = ((Integer) tmpIndex);
             } else if (tmpIndex == null) {
-                this.error = ParamErrors.Companion.paramMissing(apiName, "index");
+                this.error = ApiHandler2.ParamErrors.missingParam(apiName, "index");
                 this.index = null;
             } else {
-                this.error = ParamErrors.Companion.paramTypeInvalid(apiName, "index", "Integer");
+                this.error = ApiHandler2.ParamErrors.wrongParamType(apiName, "index", "Integer");
                 this.index = null;
             }
         }

@@ -4,15 +4,15 @@ import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 
 class InvokeAsyncApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    AsyncParamApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
-    override fun handleInvoke(paramParser: AsyncParamApiHandler.ParamParser, apiInvokeInfo: ApiInvokeInfo) {
+    IndexHandler(sandboxAppApiRuntime, apiInfoEntity) {
+    override fun handleWithParams(paramParser: IndexHandler.IndexParams, apiInvokeInfo: ApiInvokeInfo) {
         // Only the index comes from the parsed params; the false flag and empty string are fixed.
-        getHost().getService(ConfirmDialogService::class.java).confirmDialog(
+        getHost().getService(ConfirmDialogService::class.java).show(
             false,
             paramParser.index,
             "",
             object : DialogCallback {
-                override fun onConfirm() {
+                override fun onSuccess() {
                     sendEmpty()
                 }
 

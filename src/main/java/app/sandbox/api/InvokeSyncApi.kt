@@ -14,7 +14,7 @@ class InvokeSyncApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
             paramParser.content,
             paramParser.confirmText,
             object : DialogCallback {
-                override fun onConfirm() {
+                override fun onSuccess() {
                     sendEmpty()
                 }
 

@@ -13,8 +13,8 @@ class TabSwitchHandler(
         val index = paramParser.index
         // Confirmation returns an empty result. On failure only extraMsg is reported, not the code
         // i.
-        dialogService.show(index, true, object : DialogCallback {
-            override fun onConfirmed() {
+        dialogService.showIndexDialog(index, true, object : DialogCallback {
+            override fun onSuccess() {
                 this@TabSwitchHandler.sendEmpty()
             }
 

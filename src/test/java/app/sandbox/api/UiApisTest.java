@@ -1,6 +1,7 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import app.engine.helium.Helium;
+import app.platform.runtime.AppContext;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -140,5 +142,29 @@ public class UiApisTest {
     public void canvasEnvLoadsTheEngine() {
         assertEquals("{\"errMsg\":\"createCanvasEnvSync:ok\"}", EngineCall.call("createCanvasEnvSync", "{}"));
         assertTrue(Helium.isLoaded());
+    }
+
+    @Test
+    public void tabBarKeepsTheMiniAppsBadgesRedDotsItemsAndVisibility() throws Exception {
+        AppContext.getInst().launch("tt0002", new JSONObject("{\"pages\":[\"pages/a\",\"pages/b\"],\"tabBar\":{\"list\":"
+                + "[{\"pagePath\":\"pages/a\",\"text\":\"A\",\"iconPath\":\"a.png\"},{\"pagePath\":\"pages/b\",\"text\":\"B\"}]}}"),
+                new ColdLaunchOptionEntity());
+        MiniAppTabBar bar = (MiniAppTabBar) EngineCall.card().getService(ConfirmDialogService.class);
+        assertEquals("{\"errMsg\":\"setTabBarBadge:ok\"}", EngineCall.call("setTabBarBadge", "{\"index\":1,\"text\":\"3\"}"));
+        assertEquals("3", bar.getItems().get(1).getBadge());
+        assertEquals("{\"errMsg\":\"removeTabBarBadge:ok\"}", EngineCall.call("removeTabBarBadge", "{\"index\":1}"));
+        assertNull(bar.getItems().get(1).getBadge());
+        EngineCall.call("showTabBarRedDot", "{\"index\":0}");
+        assertTrue(bar.getItems().get(0).getRedDot());
+        EngineCall.call("hideTabBarRedDot", "{\"index\":0}");
+        assertFalse(bar.getItems().get(0).getRedDot());
+        assertEquals("{\"errMsg\":\"setTabBarItem:ok\"}", EngineCall.call("setTabBarItem", "{\"index\":0,\"text\":\"Home\"}"));
+        assertEquals("Home a.png", bar.getItems().get(0).getText() + " " + bar.getItems().get(0).getIconPath());
+        assertEquals("{\"errMsg\":\"hideTabBar:ok\"}", EngineCall.call("hideTabBar", "{\"animation\":true}"));
+        assertFalse(bar.getVisible());
+        assertEquals("{\"errMsg\":\"setTabBarBadge:fail tabbar item not found\"}", EngineCall.call("setTabBarBadge", "{\"index\":2,\"text\":\"1\"}"));
+        assertEquals("{\"errMsg\":\"showTabBarRedDot:fail parameter error: index is required\"}", EngineCall.call("showTabBarRedDot", "{}"));
+        AppContext.getInst().launch("tt0003", new JSONObject("{\"pages\":[\"pages/a\"]}"), new ColdLaunchOptionEntity());
+        assertEquals("{\"errMsg\":\"hideTabBar:fail tabbar is not exist\"}", EngineCall.call("hideTabBar", "{}"));
     }
 }

@@ -19,6 +19,10 @@ class PageRouter(private val config: JSONObject) {
     val pageCount: Int
         get() = stack.size
 
+    /** The tab bar the app config declares ("tabBar"), or null. */
+    val tabBar: JSONObject?
+        get() = config.optJSONObject("tabBar")
+
     /** The page the mini-app opens at: the given path, else its first page. */
     fun launch(entry: String?) {
         stack.clear()
