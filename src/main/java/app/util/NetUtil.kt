@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
 
 /**
  * The phone's network as the runtime reports it.
@@ -22,5 +23,19 @@ object NetUtil {
     }
 
     @JvmStatic
-    fun isNetAvailable(context: Context): Boolean = getNetType(context) != "none"
+    fun isNetworkConnected(context: Context): Boolean = getNetType(context) != "none"
+
+    /** The cellular network's generation: "2g", "3g", "4g", "5g", or "mobile" when unknown. */
+    @JvmStatic
+    fun getNetGeneration(context: Context): String =
+        when (context.getSystemService(TelephonyManager::class.java)?.dataNetworkType) {
+            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
+            TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_GSM -> "2g"
+            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A,
+            TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA,
+            TelephonyManager.NETWORK_TYPE_HSPAP, TelephonyManager.NETWORK_TYPE_TD_SCDMA -> "3g"
+            TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_IWLAN -> "4g"
+            TelephonyManager.NETWORK_TYPE_NR -> "5g"
+            else -> "mobile"
+        }
 }

@@ -32,6 +32,7 @@ import app.sandbox.api.PackageService
 import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.BaseApiHandler3
+import app.sandbox.api.CardEventBridge
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
 import app.sandbox.api.EventReportService
@@ -40,6 +41,7 @@ import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
 import app.sandbox.api.DomainPermissionChecker
 import app.sandbox.api.HttpRequestApi
+import app.sandbox.api.NamedApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.OkHttpSocketService
 import app.sandbox.api.PermissionManager
@@ -60,6 +62,7 @@ import app.sandbox.api.ConfirmDialogService
 import app.sandbox.api.MiniAppTabBar
 import app.sandbox.api.EngineInitializer
 import app.sandbox.api.NavigationBarService
+import com.bytedance.bdp.cpapi.lynx.service.impl.netstate.NetStateServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -132,6 +135,8 @@ class LynxBridgeContext : ServiceRegistry() {
 
     var activity: Activity? = null
 
+    var session: CardEventBridge? = null
+
     /**
      * 默认DelegatingBridge
      */
@@ -157,6 +162,7 @@ class LynxBridgeContext : ServiceRegistry() {
             SimpleAuthApi::class.java to SimpleAuthApiImpl(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             BaseApiHandler3::class.java to OkHttpSocketService(this),
+            NamedApi::class.java to NetStateServiceImpl(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
             BaseAppApi::class.java to NavigationBridge(this),
             SandboxServiceBase::class.java to SandboxServiceBase(this),

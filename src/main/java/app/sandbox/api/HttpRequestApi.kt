@@ -119,7 +119,7 @@ abstract class HttpRequestApi(context: HostProvider) : ApiHandler<HostProvider>(
             }
             val context = host
             categoryJson.put("net_type", NetUtil.getNetType(context.context))
-            categoryJson.put("net_available", NetUtil.isNetAvailable(context.context))
+            categoryJson.put("net_available", NetUtil.isNetworkConnected(context.context))
             var launchInfo: AppInfo? = null
             // App id and version are added only for ApiContext2; otherwise launchInfo stays null
             // when reported.

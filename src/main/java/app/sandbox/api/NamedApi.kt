@@ -2,7 +2,7 @@ package app.sandbox.api
 
 import app.host.ApiHandler
 
-abstract class NamedApi(context: ApiContext) : ApiHandler<ApiContext>(context) {
+abstract class NamedApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     /**
      * Each subclass supplies the API name it answers to.
      */

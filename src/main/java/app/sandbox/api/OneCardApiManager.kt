@@ -1,12 +1,12 @@
 package app.sandbox.api
 
-import app.api.runtime.ApiInvokeRequest
+import app.api.info.ApiInvokeInfo
 import app.host.HostProvider
 
 class OneCardApiManager(
     context: HostProvider,
     oneCardApiEntity: OneCardEntity
-) : BaseApiComponent(context) {
+) : BaseApi2(context) {
 
     var apiEntity: OneCardEntity = oneCardApiEntity
     /**
@@ -14,7 +14,7 @@ class OneCardApiManager(
      */
     val dispatcher by lazy { SandboxAppApiRuntime(context, ForwardingResolver()) }
 
-    override val config: ApiRuntime
+    override val config: AdHost
         get() = dispatcher
 
     fun registerPreHandlers(customizeApiPreHandlers: Array<AbsApiPreHandler>) {
@@ -27,8 +27,8 @@ class OneCardApiManager(
     }
 
     override fun dispatch(apiHandlerGenerator: ApiHandlerGenerator) {
-        dispatcher.addGenerator(object : ApiHandlerGenerator() {
-            override fun generate(apiInvokeInfo: ApiInvokeRequest): ApiInvokeHandler? {
+        dispatcher.addGenerator(object : ApiHandlerGenerator {
+            override fun resolve(apiInvokeInfo: ApiInvokeInfo): ApiHandler2? {
                 val dispatcher = this@OneCardApiManager.dispatcher
                 // Only the two verify-task names get fixed handlers here. Every other name returns
                 // null from the when and falls through to the caller's generator.
@@ -42,7 +42,7 @@ class OneCardApiManager(
                     else -> {
                         null
                     }
-                } ?: apiHandlerGenerator.generate(apiInvokeInfo)
+                } ?: apiHandlerGenerator.resolve(apiInvokeInfo)
             }
         })
     }

@@ -166,6 +166,6 @@ object OneCardTracker {
         } catch (ignore: JSONException) {
         }
         // Sends on every call, with no batching or deduplication here.
-        PluginManager.getInstance().getService(AnalyticsEventClient::class.java).sendEvent(event, jsonParams)
+        PluginManager.getInstance().getService(AnalyticsEventClient::class.java)?.sendEvent(event, jsonParams)
     }
 }

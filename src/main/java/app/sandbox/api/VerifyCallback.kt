@@ -2,9 +2,9 @@ package app.sandbox.api
 
 import android.util.Base64
 import socket.request.HttpBody
-import app.sandbox.api.core.service.host.net.http.callback.HttpCallback
-import app.sandbox.api.core.service.host.net.http.callback.HttpRequestTask
-import app.sandbox.api.core.service.host.net.http.callback.HttpResult
+import socket.request.task.HttpCallback
+import socket.request.task.HttpRequestTask
+import socket.request.task.HttpResult
 import org.json.JSONObject
 
 /**
@@ -26,7 +26,7 @@ internal class VerifyCallback(
                     verifyRequest.cardID,
                     verifyRequest.verifyUrl ?: "",
                     requestTask.url,
-                    "[" + requestResult.code + "] verify service fail: " + requestResult.message,
+                    "[" + requestResult.statusCode + "] verify service fail: " + requestResult.message,
                     -4)
 
         } else {

@@ -35,7 +35,7 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
 
     override fun addRequestHeaders(
         httpRequestTask: HttpRequestTask,
-        resultHeader: Map<String, String>
+        resultHeader: MutableMap<String, String?>
     ) {
     }
 
@@ -62,7 +62,7 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
         val metaProvider = metaProvider
         if (metaProvider == null) {
             callback?.onResult(HttpResult(requestTask.id).apply {
-                success = false
+                isSuccess = false
                 message = "VerifyRequestEntity is empty, check meta template provider"
             })
             return
@@ -77,18 +77,18 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
         }
         if (requestTask.url.isNullOrEmpty()) {
             callback?.onResult(HttpResult(requestTask.id).apply {
-                success = false
+                isSuccess = false
                 message = "verify url is empty"
             })
             return
         }
         val startTime = System.currentTimeMillis()
-        val group2Url = metaProvider.verifyInterceptorGroupId()
-        val cardId = metaProvider.verifyInterceptorCardId()
+        val group2Url = metaProvider.groupId
+        val cardId = metaProvider.cardID
         OneCardTracker.reportVerifyRequestStart(
             group2Url,
             cardId,
-            metaProvider.verifyInterceptorUrl() ?: "",
+            metaProvider.verifyUrl ?: "",
             requestTask.url
         )
         // The raw buffer takes precedence over the string data. Base64.DEFAULT output includes
@@ -144,7 +144,7 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
         // sendRequest2 and onRequestFailed still match. A null verify URL becomes "".
         val verifyRequestTask = HttpRequestTask(
             requestTask.id,
-            metaProvider.verifyInterceptorUrl() ?: "",
+            metaProvider.verifyUrl ?: "",
             "POST",
             requestTask.responseType,
             HttpHeader(headerVerify),
@@ -178,35 +178,34 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
             setMethod(requestTask.method)
             setUrl(requestTask.url)
             setHeaders(headers)
-            val enabled = requestTask.requestConfig.enabled
             requestTask.body?.toBytes().apply {
                 setBody(this)
             }
         }
-        serviceHolder.value.request(requestHandler().context, bdpRequest, object : ResponseCallback {
+        serviceHolder.value.requestAsync(host.context, bdpRequest, object : ResponseCallback {
             override fun onResponse(bdpResponse: HttpResponse) {
                 val taskId = requestTask.id
                 val result = HttpResult(taskId)
                 // "text" responses are read as a string. Any other type is read as bytes. If that
                 // read fails, the result is still delivered, but with no body.
                 if (requestTask.responseType == "text") {
-                    val bodyStr = bdpResponse.stringBody()
+                    val bodyStr: String? = bdpResponse.stringBody
                     result.body = HttpBody(bodyStr)
                 } else {
                     try {
-                        val bodyBuffer = bdpResponse.byteBody()
+                        val bodyBuffer: ByteArray? = bdpResponse.bytes
                         result.body = HttpBody(bodyBuffer)
                     } catch (e: RuntimeException) {
                         // 读取失败时不设置 body
                     }
                 }
-                result.statusCode = bdpResponse.statusCode()
-                result.success = bdpResponse.isSuccessful()
-                val response = bdpResponse.headers()
+                result.statusCode = bdpResponse.statusCode
+                result.isSuccess = bdpResponse.isSuccessful
+                val response = bdpResponse.headers
                 val header = HttpHeader(response)
                 result.header = header
                 result.responseType = requestTask.responseType
-                result.errorInfo = bdpResponse.errorInfo()
+                result.error = bdpResponse.error
                 callback?.onResult(result)
                 // Entries are cleared only after the callback has run.
                 requestMap.remove(requestTask.id)

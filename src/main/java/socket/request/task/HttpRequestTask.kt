@@ -9,7 +9,7 @@ import socket.request.HttpHeader
  */
 class HttpRequestTask(
     val id: Int,
-    val url: String?,
+    val url: String,
     val method: String,
     val responseType: String,
     val header: HttpHeader,

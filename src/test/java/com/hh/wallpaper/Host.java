@@ -18,6 +18,9 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.telephony.TelephonyManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -270,6 +274,20 @@ public class Host {
         shadowOf(connected).setSSID(network.SSID);
         shadowOf(connected).setBSSID(network.BSSID);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(connected);
+        network("wifi");
+    }
+
+    /** The phone's network becomes wifi, 4g or none, and the phone says so (its sticky broadcast). */
+    public void network(String kind) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = null;
+        if (!"none".equals(kind)) {
+            capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType("wifi".equals(kind) ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(app.getSystemService(TelephonyManager.class)).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** One reading of the phone's sensor of that type (Sensor.TYPE_*), as the sensor gives it. */

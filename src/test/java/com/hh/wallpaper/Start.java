@@ -68,7 +68,7 @@ public class Start {
         host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
-                + " sense accelerometer|compass X [Y Z], game SCHEMA, quit");
+                + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA, quit");
         host.launch();
         launchMiniApp();
         OUT.print(host.screen());
@@ -89,6 +89,7 @@ public class Start {
                     case "sense": host.sense("compass".equals(words[1]) ? Sensor.TYPE_ORIENTATION : Sensor.TYPE_ACCELEROMETER,
                             floats(words.length > 2 ? words[2] : "0")); break;
                     case "game": OUT.println("opened: " + openGame(host, words[1])); break;
+                    case "net": host.network(words[1]); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }

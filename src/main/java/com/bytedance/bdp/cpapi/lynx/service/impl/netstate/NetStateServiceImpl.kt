@@ -3,6 +3,7 @@ package com.bytedance.bdp.cpapi.lynx.service.impl.netstate
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -28,7 +29,8 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
     val refresher = NetStateRefresher()
 
     init {
-        NetworkBroadcastReceiver()
+        // The phone's sticky connectivity broadcast comes at once and seeds the state.
+        baContext.context.registerReceiver(NetworkBroadcastReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     inner class NetworkBroadcastReceiver: BroadcastReceiver() {
@@ -52,10 +54,10 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
      * 根据当前的网络状态，决定是否立即刷新网络信息
      */
     fun refreshNetworkState() {
-        val curNetworkIsConnected = NetUtil.isNetworkConnected(apiContext.applicationContext)
-        // getApiName yields the network type: "none", "wifi", "unknown" or the cellular
+        val curNetworkIsConnected = NetUtil.isNetworkConnected(host.context)
+        // apiName yields the network type: "none", "wifi", "unknown" or the cellular
         // generation.
-        val curNetworkType = getApiName()
+        val curNetworkType = apiName
         // An unchanged state within 1000 ms of the last change only moves the timestamp. If the
         // same state is seen at 0 ms and at 800 ms, nothing is sent. If it is seen again at 2500
         // ms, it is sent again.
@@ -86,7 +88,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
             mainHandler.postDelayed(task, debounceDelayMs)
         } else { // 否则，直接更新即可
             // 取消待执行的断网notify task
-            mainHandler.removeCallbacks(pendingRefresh)
+            pendingRefresh?.let { mainHandler.removeCallbacks(it) }
             sendNetworkStatus(curNetworkType, curNetworkIsConnected)
         }
     }
@@ -94,19 +96,19 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
 
     /**
      * The payload looks like {"isConnected":true,"networkType":"wifi"}. The cast throws unless
-     * apiContext is a LynxBridgeContext.
+     * the host is a LynxBridgeContext.
      */
     private fun sendNetworkStatus(networkType: String, isConnected: Boolean) {
         val map = JSONObject()
         map.put("isConnected", isConnected)
         map.put("networkType", networkType)
-        (apiContext as LynxBridgeContext).sendEvent(
-            paramsList = mutableListOf("onNetworkStatusChange", map.toString())
+        (host as LynxBridgeContext).sendEvent(
+            params = arrayListOf("onNetworkStatusChange", map.toString())
         )
     }
 
-    override fun getApiName(): String {
-        val connectivityManager = apiContext.applicationContext
+    override val apiName: String get() {
+        val connectivityManager = host.context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork needs API 23, so older devices use NetworkInfo. Cellular is checked before
         // wifi, so a network with both transports reports the generation.
@@ -114,7 +116,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             when {
                 capabilities == null -> "none"
-                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetUtil.getNetGeneration(apiContext.applicationContext)
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetUtil.getNetGeneration(host.context)
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
                 else -> "unknown"
             }
@@ -124,7 +126,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
                 "none"
             } else {
                 when (networkInfo.type) {
-                    ConnectivityManager.TYPE_MOBILE -> NetUtil.getNetGeneration(apiContext.applicationContext)
+                    ConnectivityManager.TYPE_MOBILE -> NetUtil.getNetGeneration(host.context)
                     ConnectivityManager.TYPE_WIFI -> "wifi"
                     else -> "unknown"
                 }
