@@ -41,6 +41,11 @@ public class ExtendedConfig extends HostAppConfig {
     return this.network;
   }
 
+  /** The host's AppLog listener, which the SDK keeps in the network slot. */
+  public AppLogListener getAppLogListener() {
+    return this.network;
+  }
+
   public DeviceInfoProvider getDevice() {
     return this.device;
   }

@@ -18,6 +18,14 @@ public class HostAppConfig {
   public String hostAbi;
   public String fileProviderAuthority;
 
+  public String getAppId() { return appId; }
+  public String getAppName() { return appName; }
+  public String getHostAppName() { return hostAppName; }
+  public String getChannel() { return channel; }
+  public int getVersionCode() { return versionCode; }
+  public boolean isHideShareMenu() { return hideShareMenu; }
+  public boolean isHideFeedbackMenu() { return hideFeedbackMenu; }
+
   /** Each setter returns the builder as the type the caller holds, so subclass chains keep theirs. */
   @SuppressWarnings("unchecked")
   public static class Builder {
