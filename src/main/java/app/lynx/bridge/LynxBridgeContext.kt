@@ -6,8 +6,10 @@ import app.api.info.ApiInvokeInfo
 import app.host.ApiHandler
 import app.host.HostProvider
 import app.platform.runtime.AppContext
+import app.core.base.location.LocationServiceHolder
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
+import app.sandbox.api.AbstractRequestHandler2
 import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
@@ -146,6 +148,7 @@ class LynxBridgeContext : ServiceRegistry() {
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
+            AbstractRequestHandler2::class.java to LocationServiceHolder(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

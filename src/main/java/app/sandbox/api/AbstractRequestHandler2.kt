@@ -8,5 +8,7 @@ abstract class AbstractRequestHandler2(context: HostProvider) :
     /**
      * The callback's result is typed to the same payload type as the request.
      */
+    abstract fun openInnerMap(poiInfo: PoiInfo, callback: ApiCallback)
+
     abstract fun dispatch(param: RequestPayload, callback: ResultCallback4<RequestPayload>)
 }

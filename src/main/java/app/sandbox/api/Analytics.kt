@@ -80,6 +80,8 @@ object Analytics {
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
+            // S-location-media: maps
+            JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
         ).associateBy { it.first.api }
 
     /**

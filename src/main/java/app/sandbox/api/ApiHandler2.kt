@@ -22,6 +22,11 @@ abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
     fun apiHandleError(throwable: Throwable): ApiResult =
         CallbackDataHelper.internalError(apiName, CallbackDataHelper.nativeExceptionMessage(throwable))
 
+    /** The answer to a host service's result: ok, or its description as the error. */
+    fun apiOperateResult(operateResult: BaseOperateResult): ApiResult =
+        if (operateResult.isOk()) ApiResult.ApiResultBuilder.succeed(apiName).build()
+        else ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, operateResult.describe(), 0).build()
+
     fun apiMessageError(message: String): ApiResult =
         ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, message, 0).build()
 

@@ -1,10 +1,10 @@
 package app.sandbox.api
 
+/**
+ * Answers the API call that waits for a host service: a failure becomes its error callback.
+ */
 abstract class ApiOperateResultHandler(val apiHandler: AsyncApiHandler) : ApiCallback() {
 
-    /**
-     * Every result, success or failure, is converted and published as the callback.
-     */
     override fun onResult(operateResult: OperateResult) {
         apiHandler.publishCallback(apiHandler.apiOperateResult(operateResult))
     }

@@ -7,9 +7,9 @@ import app.api.info.ApiResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class LocationRequestHandler extends ApiResponder {
+public abstract class LocationRequestHandler extends AsyncApiHandler {
 
-    public LocationRequestHandler(@NotNull SandboxAppApiRuntime runtime, @NotNull ApiInfoEntity api) {
+    public LocationRequestHandler(@NotNull AdHost runtime, @NotNull ApiInfoEntity api) {
         super(runtime, api);
     }
 
@@ -67,8 +67,8 @@ public abstract class LocationRequestHandler extends ApiResponder {
             } else {
                 // A null value reports the parameter as missing. Any other non-Number value
                 // reports it as invalid.
-                this.error = longitudeObj == null ? ParamErrors.factory.missing(apiName, "longitude") :
-                        ParamErrors.factory.invalid(apiName, "longitude", "Number");
+                this.error = longitudeObj == null ? ParamErrors.missingParam(apiName, "longitude") :
+                        ParamErrors.wrongParamType(apiName, "longitude", "Number");
                 this.longitude = null;
             }
 
@@ -78,8 +78,8 @@ public abstract class LocationRequestHandler extends ApiResponder {
             } else {
                 // This overwrites any longitude error, so if both are bad, only the latitude error
                 // is reported.
-                this.error = latitudeObj == null ? ParamErrors.factory.missing(apiName, "latitude") :
-                        ParamErrors.factory.invalid(apiName, "latitude", "Number");
+                this.error = latitudeObj == null ? ParamErrors.missingParam(apiName, "latitude") :
+                        ParamErrors.wrongParamType(apiName, "latitude", "Number");
                 this.latitude = null;
             }
 

@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
 
 class OpenLocationHandler(
     sandboxAppApiRuntime: AdHost,
@@ -10,9 +11,9 @@ class OpenLocationHandler(
     LocationRequestHandler(sandboxAppApiRuntime, apiInfoEntity) {
     override fun onLocation(paramParser: LocationParams, apiInvokeInfo: ApiInvokeInfo) {
         // Negated range check so that NaN is rejected as well
-        if (!(paramParser.latitude >= -90 && paramParser.latitude <= 90)) {
+        if (!(paramParser.latitude.toDouble() >= -90 && paramParser.latitude.toDouble() <= 90)) {
             publishCallback(
-                ApiErrorFactory.error(
+                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                     apiName,
                     String.format("invalid latitude"),
                     20000
@@ -21,9 +22,9 @@ class OpenLocationHandler(
             return
         }
         // Same negated form as the latitude check, so a NaN longitude is also rejected with 20000.
-        if (!(paramParser.longitude >= -180 && paramParser.longitude <= 180)) {
+        if (!(paramParser.longitude.toDouble() >= -180 && paramParser.longitude.toDouble() <= 180)) {
             publishCallback(
-                ApiErrorFactory.error(
+                ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                     apiName,
                     String.format("invalid longitude"),
                     20000
@@ -32,7 +33,7 @@ class OpenLocationHandler(
             return
         }
         val locationService =
-            getServices()[AbstractRequestHandler2::class.java]
+            apiRuntime.getService(AbstractRequestHandler2::class.java)
         val callback: ApiCallback = object : ApiOperateResultHandler(this@OpenLocationHandler) {
             override fun onSuccess() {
                 sendEmpty()
@@ -43,10 +44,10 @@ class OpenLocationHandler(
         locationService.openInnerMap(
             PoiInfo(name = paramParser.name.orEmpty(),
                 address = paramParser.address.orEmpty(),
-                latitude = paramParser.latitude,
-                longitude = paramParser.longitude,
+                latitude = paramParser.latitude.toDouble(),
+                longitude = paramParser.longitude.toDouble(),
                 scale = paramParser.scale as? Int?:18,
-                refererInfo = apiInvokeInfo.getJsonParams().toJson().toString()),
+                refererInfo = apiInvokeInfo.getParamContext().toString()),
             callback)
     }
 }

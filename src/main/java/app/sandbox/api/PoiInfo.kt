@@ -1,9 +1,13 @@
 package app.sandbox.api
 
+/**
+ * A place to show on a map: its name, address, coordinates, the map's zoom, and who asked (the
+ * call's parameters).
+ */
 class PoiInfo(
-    name: String,
-    address: String,
-    latitude: Double,
-    longitude: Double,
-    type: Int,
-    extraInfo: String)
+    val name: String,
+    val address: String,
+    val latitude: Double,
+    val longitude: Double,
+    val scale: Int,
+    val refererInfo: String)

@@ -20,8 +20,8 @@ class ReadableMapJsonWrapper(var readableMap: ReadableMap?): JsonParamsReader {
         // being returned.
         var obj: Any? = convertValue((readableMap as JavaOnlyMap)[key])
 
-        // Doubles are truncated to Int, so 3.9 comes back as 3.
-        if (obj is Double) {
+        // JS numbers come as Doubles: a whole one comes back as Int (3.0 as 3), 3.9 stays a Double.
+        if (obj is Double && obj % 1.0 == 0.0) {
             obj = (obj as Double).toInt()
         }
 

@@ -5,7 +5,7 @@ import androidx.annotation.AnyThread
 /**
  * 接口调用回调
  */
-internal abstract class ResultCallback4 {
+abstract class ResultCallback4<T> {
     /**
      * 操作成功,带数据返回
      *

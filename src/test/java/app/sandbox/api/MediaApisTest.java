@@ -66,6 +66,26 @@ public class MediaApisTest {
     }
 
     @Test
+    public void openLocationShowsThePlaceInThePhonesMapApp() {
+        assertEquals("{\"errMsg\":\"openLocation:ok\"}",
+                call("openLocation", "{\"latitude\":39.9,\"longitude\":116.4,\"name\":\"Park\",\"address\":\"1 Road\"}"));
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("geo:39.9,116.4?z=18&q=39.9,116.4(Park) 1 Road",
+                map.getData() + " " + map.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void openLocationAnswersCoordinatesOutOfRange() {
+        assertEquals("{\"errMsg\":\"openLocation:fail invalid latitude\",\"errNo\":20000}",
+                call("openLocation", "{\"latitude\":91,\"longitude\":116.4}"));
+        assertEquals("{\"errMsg\":\"openLocation:fail invalid longitude\",\"errNo\":20000}",
+                call("openLocation", "{\"latitude\":39.9,\"longitude\":-181}"));
+        assertEquals("{\"errMsg\":\"openLocation:fail parameter error: latitude is required\"}",
+                call("openLocation", "{\"longitude\":116.4}"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void backgroundAudioPlaysTheSourceItIsGiven() {
         assertEquals("{\"errMsg\":\"setBgAudioState:ok\"}", call("setBgAudioState", "{\"src\":\"/sdcard/song.mp3\",\"startTime\":1500}"));
         assertEquals("{\"errMsg\":\"operateBgAudio:ok\"}", call("operateBgAudio", "{\"operationType\":\"play\"}"));
