@@ -54,6 +54,9 @@ class ApiResult private constructor(
             @JvmStatic
             fun createError(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder =
                 ApiResultBuilder(apiName, errMsg, errNo)
+
+            @JvmStatic
+            fun create(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder = createError(apiName, errMsg, errNo)
         }
     }
 }

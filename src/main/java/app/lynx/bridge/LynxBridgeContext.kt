@@ -5,6 +5,7 @@ import android.content.Context
 import app.api.info.ApiInvokeInfo
 import app.host.ApiHandler
 import app.host.HostProvider
+import app.core.base.auth.SimpleAuthApiImpl
 import app.platform.runtime.AppContext
 import app.core.base.location.LocationServiceHolder
 import app.sandbox.api.AbstractDialogApi
@@ -23,6 +24,12 @@ import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.BaseApi2
+import app.sandbox.api.AppConfigServiceImpl
+import app.sandbox.api.BaseAppApi
+import app.sandbox.api.ColdLaunchOptionHolder
+import app.sandbox.api.NavigationBridge
+import app.sandbox.api.PackageService
+import app.sandbox.api.SandboxServiceBase
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
@@ -36,6 +43,8 @@ import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.ThreadedApiBase
+import app.sandbox.api.SimpleAuthApi
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
@@ -139,8 +148,14 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractJsonApi::class.java to StorageAbility(this),
             FileManager::class.java to FileManagerImpl(this),
             AbstractFileLoader::class.java to FileHandler(this),
+            SimpleAuthApi::class.java to SimpleAuthApiImpl(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            BaseAppApi::class.java to NavigationBridge(this),
+            SandboxServiceBase::class.java to SandboxServiceBase(this),
+            ThreadedApiBase::class.java to AppConfigServiceImpl(this),
+            ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
+            PackageService::class.java to PackageService(this),
             SensorService::class.java to DeviceSensorsApi(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
