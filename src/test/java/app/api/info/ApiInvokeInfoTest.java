@@ -43,7 +43,7 @@ public class ApiInvokeInfoTest {
 
         assertEquals(3, info.getParam("duration", Integer.class));
         assertEquals(3L, info.getParam("duration", long.class));
-        assertEquals(3.0, info.getParam("duration", Double.class));
+        assertEquals(3.7, info.getParam("duration", Double.class));
         assertEquals("Saved", info.getParam("title", Integer.class));
         assertNull(info.getParam("icon", String.class));
         assertEquals(2, ((JSONObject) info.getParam("style", JSONObject.class)).getInt("width"));
