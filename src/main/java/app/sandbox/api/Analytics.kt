@@ -96,6 +96,10 @@ object Analytics {
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
             // S-location-media: maps
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
+            // S-ad-pay-log: analytics and logs
+            ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
+            ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
+            ApiRegistry.systemLog to ::SandboxApiBridgeA,
         ).associateBy { it.first.api }
 
     /**
