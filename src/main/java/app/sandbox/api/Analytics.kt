@@ -20,6 +20,12 @@ object Analytics {
             ApiRegistry.setNavigationBarTitle to ::ShowToastApi,
             ApiRegistry.setNavigationBarColor to ::SetNavigationBarColorApi,
             ApiRegistry.createCanvasEnvSync to ::ErrorAwaitApi,
+            ApiRegistry.setTabBarBadge to ::ConfirmDialogHandler,
+            ApiRegistry.removeTabBarBadge to ::InvokeAsyncApi,
+            ApiRegistry.showTabBarRedDot to ::TabSwitchHandler,
+            ApiRegistry.hideTabBarRedDot to ::IndexApi,
+            ApiRegistry.setTabBarItem to ::InvokeSyncApi,
+            ApiRegistry.hideTabBar to ::AnimationApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
@@ -58,6 +64,8 @@ object Analytics {
             ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
             ApiRegistry.unzip to ::ApiForwarderOne,
             ApiRegistry.openDocument to ::OpenDocumentApi,
+            ApiRegistry.base64ToTempFilePath to ::Base64ToFilePathApi,
+            ApiRegistry.base64ToTempFilePathSync to ::Base64ToFilePathApi,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
@@ -92,6 +100,12 @@ object Analytics {
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
+            // S-location-media: maps
+            JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
+            // S-ad-pay-log: analytics and logs
+            ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
+            ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
+            ApiRegistry.systemLog to ::SandboxApiBridgeA,
         ).associateBy { it.first.api }
 
     /**
