@@ -102,6 +102,8 @@ object Analytics {
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
+            // S-location-media: maps
+            JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
             // S-ad-pay-log: analytics and logs
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,

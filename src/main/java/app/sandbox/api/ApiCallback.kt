@@ -1,5 +1,6 @@
 package app.sandbox.api
 
+<<<<<<< HEAD
 import android.os.Bundle
 
 /**
@@ -10,4 +11,14 @@ abstract class ApiCallback {
     open fun getRequestBundle(): Bundle? = null
 
     abstract fun onResult(bundle: Bundle)
+=======
+/**
+ * How a host service answers one API call that waits for it: onSuccess, or onResult with what
+ * went wrong.
+ */
+abstract class ApiCallback {
+    abstract fun onSuccess()
+
+    abstract fun onResult(operateResult: OperateResult)
+>>>>>>> main
 }
