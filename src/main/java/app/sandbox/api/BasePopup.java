@@ -3,29 +3,27 @@ package app.sandbox.api;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import java.util.List;
 
 /**
- * A picker shown over an activity: wheels side by side (Android's NumberPicker), with OK and
- * Cancel. OK hands the rows to onConfirm; Cancel and the back key tell the CancelCallback. The
- * wheels are made from what the picker was given when it shows.
+ * A popup over an activity, with OK and Cancel: its content view is made from what it was given
+ * when it first shows. OK calls onConfirm; Cancel and the back key tell the CancelCallback. The
+ * pickers' content is wheels side by side (Android's NumberPicker), made with wheels and addWheel.
  */
-public abstract class BasePopup extends AlertDialog {
+public abstract class BasePopup<V extends View> extends AlertDialog {
     public interface CancelCallback {
         void onCancel();
     }
 
-    private final LinearLayout wheels;
     private CancelCallback cancelCallback;
+    private boolean made;
 
     protected BasePopup(Activity activity) {
         super(activity);
-        wheels = new LinearLayout(activity);
-        wheels.setGravity(Gravity.CENTER);
-        setView(wheels);
         setButton(BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog, which) -> onConfirm());
         setButton(BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), (dialog, which) -> cancelled());
         setOnCancelListener(dialog -> cancelled());
@@ -41,13 +39,19 @@ public abstract class BasePopup extends AlertDialog {
         }
     }
 
-    /** Adds the wheels, each with addWheel. */
-    protected abstract void addWheels();
+    public abstract V createContentView();
 
-    /** Called with OK: reads the wheels' rows. */
+    /** Called with OK. */
     protected abstract void onConfirm();
 
-    protected NumberPicker addWheel(List<String> values, int selected) {
+    /** An empty row of wheels. */
+    protected LinearLayout wheels() {
+        LinearLayout wheels = new LinearLayout(getContext());
+        wheels.setGravity(Gravity.CENTER);
+        return wheels;
+    }
+
+    protected NumberPicker addWheel(LinearLayout wheels, List<String> values, int selected) {
         NumberPicker wheel = new NumberPicker(getContext());
         setRows(wheel, values, selected);
         wheels.addView(wheel);
@@ -65,8 +69,10 @@ public abstract class BasePopup extends AlertDialog {
 
     @Override
     public void show() {
-        wheels.removeAllViews();
-        addWheels();
+        if (!made) {
+            setView(createContentView());
+            made = true;
+        }
         super.show();
     }
 }

@@ -1,6 +1,7 @@
 package app.sandbox.api.appbrand.widget.picker.view.dialog;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import app.sandbox.api.BasePopup;
@@ -12,7 +13,7 @@ import java.util.Locale;
  * A year (mode 5), year and month (mode 1) or date (mode 0) picker within a range, months from 1;
  * OK tells the listener of the mode the date ("2024", "05", "09"), brought into the range.
  */
-public class DatePickerDialog extends BasePopup {
+public class DatePickerDialog extends BasePopup<LinearLayout> {
     public interface OnDatePickListener {
     }
 
@@ -76,10 +77,12 @@ public class DatePickerDialog extends BasePopup {
     }
 
     @Override
-    protected void addWheels() {
-        years = addWheel(TimePickerDialog.numbers(start[0], end[0]), selected[0] - start[0]);
-        months = mode == 5 ? null : addWheel(TimePickerDialog.numbers(1, 12), selected[1] - 1);
-        days = mode == 0 ? addWheel(TimePickerDialog.numbers(1, 31), selected[2] - 1) : null;
+    public LinearLayout createContentView() {
+        LinearLayout wheels = wheels();
+        years = addWheel(wheels, TimePickerDialog.numbers(start[0], end[0]), selected[0] - start[0]);
+        months = mode == 5 ? null : addWheel(wheels, TimePickerDialog.numbers(1, 12), selected[1] - 1);
+        days = mode == 0 ? addWheel(wheels, TimePickerDialog.numbers(1, 31), selected[2] - 1) : null;
+        return wheels;
     }
 
     private static long day(int year, int month, int day) {

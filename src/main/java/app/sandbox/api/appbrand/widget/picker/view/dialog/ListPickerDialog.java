@@ -1,6 +1,7 @@
 package app.sandbox.api.appbrand.widget.picker.view.dialog;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import app.sandbox.api.BasePopup;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * A one-wheel picker of a list; OK tells the listener the row and its item.
  */
-public class ListPickerDialog extends BasePopup {
+public class ListPickerDialog extends BasePopup<LinearLayout> {
     public interface ItemPickedListener {
         void onItemPicked(int index, Object item);
     }
@@ -34,8 +35,10 @@ public class ListPickerDialog extends BasePopup {
     }
 
     @Override
-    protected void addWheels() {
-        wheel = addWheel(items, selectedIndex);
+    public LinearLayout createContentView() {
+        LinearLayout wheels = wheels();
+        wheel = addWheel(wheels, items, selectedIndex);
+        return wheels;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.sandbox.api.appbrand.widget.picker.view.dialog;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import app.sandbox.api.BasePopup;
@@ -14,7 +15,7 @@ import java.util.List;
  * then change a column with updateColumn); OK tells the ConfirmListener the rows. While it shows
  * it is ServiceProvider2's multi picker.
  */
-public class MultiPickerDialog extends BasePopup {
+public class MultiPickerDialog extends BasePopup<LinearLayout> {
     public interface ConfirmListener {
         void onConfirm(int[] result);
     }
@@ -75,11 +76,12 @@ public class MultiPickerDialog extends BasePopup {
     }
 
     @Override
-    protected void addWheels() {
+    public LinearLayout createContentView() {
+        LinearLayout view = wheels();
         wheels.clear();
         for (int i = 0; i < columns.size(); i++) {
             int column = i;
-            NumberPicker wheel = addWheel(columns.get(i), selected != null && i < selected.length ? selected[i] : 0);
+            NumberPicker wheel = addWheel(view, columns.get(i), selected != null && i < selected.length ? selected[i] : 0);
             wheel.setOnValueChangedListener((picker, oldRow, row) -> {
                 if (wheelListener != null) {
                     wheelListener.onWheeled(column, row, columns.get(column).get(row));
@@ -87,6 +89,7 @@ public class MultiPickerDialog extends BasePopup {
             });
             wheels.add(wheel);
         }
+        return view;
     }
 
     @Override

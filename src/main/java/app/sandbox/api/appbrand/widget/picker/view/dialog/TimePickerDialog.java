@@ -1,6 +1,7 @@
 package app.sandbox.api.appbrand.widget.picker.view.dialog;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import app.sandbox.api.BasePopup;
@@ -13,7 +14,7 @@ import java.util.Locale;
  * An hour and minute picker within a range; OK tells the listener the time ("08", "05"), brought
  * into the range.
  */
-public class TimePickerDialog extends BasePopup {
+public class TimePickerDialog extends BasePopup<LinearLayout> {
     public interface TimeSelectedListener {
         void onTimeSelected(String hour, String minute);
     }
@@ -57,9 +58,11 @@ public class TimePickerDialog extends BasePopup {
     }
 
     @Override
-    protected void addWheels() {
-        hours = addWheel(numbers(startMinutes / 60, endMinutes / 60), hour - startMinutes / 60);
-        minutes = addWheel(numbers(0, 59), minute);
+    public LinearLayout createContentView() {
+        LinearLayout wheels = wheels();
+        hours = addWheel(wheels, numbers(startMinutes / 60, endMinutes / 60), hour - startMinutes / 60);
+        minutes = addWheel(wheels, numbers(0, 59), minute);
+        return wheels;
     }
 
     @Override
