@@ -48,6 +48,7 @@ public class LynxBridgeContextTest {
     @Test
     public void aCardsOwnServicesReplaceTheDefaults() {
         LynxBridgeContext card = new LynxBridgeContext();
+        card.setLynxContext(lynx);
         StorageService own = new StorageServiceImpl(card);
         card.registerService(StorageService.class, own);
         assertSame(own, card.getService(StorageService.class));

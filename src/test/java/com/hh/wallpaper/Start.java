@@ -13,6 +13,14 @@ import com.bytedance.pangolin.game.PangrowthGameSDK;
 import com.tt.miniapphost.game.Game;
 import com.tt.miniapphost.game.GameEngine;
 
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,6 +75,7 @@ public class Start {
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
+        OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
                 + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA, quit");
         host.launch();
@@ -122,5 +131,33 @@ public class Start {
         option.scene = launch.optString("scene");
         AppContext.getInst().launch(app.getString("appId"), app, option);
         OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInst().getPageInfo().getPath());
+    }
+
+    /** A mini-app's socket server for `api createSocketTask`: it sends back what it gets. */
+    private static MockWebServer echoSockets() throws IOException {
+        MockWebServer echo = new MockWebServer();
+        echo.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        socket.send(text);
+                    }
+
+                    @Override
+                    public void onMessage(WebSocket socket, ByteString bytes) {
+                        socket.send(bytes);
+                    }
+
+                    @Override
+                    public void onClosing(WebSocket socket, int code, String reason) {
+                        socket.close(code, reason);
+                    }
+                });
+            }
+        });
+        echo.start();
+        return echo;
     }
 }
