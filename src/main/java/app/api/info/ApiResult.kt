@@ -35,6 +35,8 @@ class ApiResult private constructor(
 
         fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
 
+        fun setCallbackData(data: ApiContext?): ApiResultBuilder = also { it.data = data }
+
         companion object {
             @JvmStatic
             fun succeed(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, null, 0)
@@ -51,6 +53,10 @@ class ApiResult private constructor(
             @JvmStatic
             fun createError(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder =
                 ApiResultBuilder(apiName, errMsg, errNo)
+
+            /** A failure that names no reason. */
+            @JvmStatic
+            fun createCommonFailApiResult(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, "", 0)
         }
     }
 }

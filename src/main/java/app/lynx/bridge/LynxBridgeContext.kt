@@ -13,7 +13,11 @@ import app.sandbox.api.ApiHandler2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.LazyProviderHandler
+import app.sandbox.api.LoginApi
+import app.sandbox.api.LoginApiBase
 import app.sandbox.api.BaseApi2
+import app.sandbox.api.ChannelApi
+import app.core.base.channel.ChannelApiImpl
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.SandboxAppApiRuntime
@@ -108,6 +112,8 @@ class LynxBridgeContext : ServiceRegistry() {
         // value when init runs.
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
             BaseApi2::class.java to LazyProviderHandler(this),
+            LoginApiBase::class.java to LoginApi(this),
+            ChannelApi::class.java to ChannelApiImpl(this),
             ContextModule::class.java to AppInfoProvider2(this),
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this) { moduleName },

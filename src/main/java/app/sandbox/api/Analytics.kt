@@ -13,6 +13,9 @@ object Analytics {
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::AppApi,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
+            // account: login, face verification
+            ApiRegistry.hostLogin to ::LoginApiHandler,
+            ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
         ).associateBy { it.first.api }
 
     /**

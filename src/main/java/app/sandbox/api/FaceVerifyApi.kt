@@ -26,9 +26,9 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
         }
         // Every result comes back asynchronously through onResult. This method returns before any
         // callback is sent.
-        val channel = sandboxRuntime()[ChannelApi::class.java]
+        val channel = apiRuntime.getService(ChannelApi::class.java)
         channel.sendMessage(name, idCardNumber, object : ChannelApi.ResultCallback {
-            override fun onResult(code: Int, extraMsg: String) {
+            override fun onCallback(code: Int, extraMsg: String) {
                 val callback = CallbackBuilder.create()
                 callback.setCode(code)
                 callback.setMessage(extraMsg)
@@ -43,22 +43,22 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     }
                     1001 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("no permission"), 10101
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("no permission"), 10101
                             ).setCallbackData(build).build()
                         )
                     }
                     1100 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("run out of credit"), 21101
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("run out of credit"), 21101
                             ).setCallbackData(build).build()
                         )
                     }
                     1200 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("service error"), 21102
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("service error"), 21102
                             ).setCallbackData(build).build()
                         )
                     }
@@ -69,43 +69,43 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     }
                     2100 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("network error"), 21103
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("network error"), 21103
                             ).setCallbackData(build).build()
                         )
                     }
                     2200 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("user deny"), 10200
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("user deny"), 10200
                             ).setCallbackData(build).build()
                         )
                     }
                     2201 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("user denied camera permission"), 10208
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("user denied camera permission"), 10208
                             ).setCallbackData(build).build()
                         )
                     }
                     2203 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("user cancel login"), 21104
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("user cancel login"), 21104
                             ).setCallbackData(build).build()
                         )
                     }
                     3001 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("user action error"), 21105
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("user action error"), 21105
                             ).setCallbackData(build).build()
                         )
                     }
                     3100 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("user name or id card error"), 21106
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("user name or id card error"), 21106
                             ).setCallbackData(build).build()
                         )
                     }
@@ -113,21 +113,21 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     // callback data is still attached.
                     3200 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName())
+                            ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName)
                                 .setCallbackData(build).build()
                         )
                     }
                     3999 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("facial recognition failed"), 21107
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("facial recognition failed"), 21107
                             ).setCallbackData(build).build()
                         )
                     }
                     4001 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.create(
-                                apiName(), String.format("feature is not supported in app"),
+                            ApiResultBuilder.ApiErrorFactory.createError(
+                                apiName, String.format("feature is not supported in app"),
                                 10301
                             ).setCallbackData(build).build()
                         )

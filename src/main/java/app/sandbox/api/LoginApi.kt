@@ -7,7 +7,7 @@ class LoginApi(context: HostProvider) : LoginApiBase(context) {
     /**
      * The callback is dropped, so this class never invokes it.
      */
-    override fun registerLoginListener(hostAppLoginListener: LoginApiBase.LoginCallback) {
+    override fun registerLoginListener(hostAppLoginListener: LoginCallback) {
 
     }
 }

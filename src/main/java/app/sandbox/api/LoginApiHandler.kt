@@ -7,28 +7,28 @@ import app.api.info.ApiResult
 class LoginApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : ApiHandler(apiRuntime, apiInfoEntity) {
     /**
      * Each login outcome publishes one result, failure as error 21100 with "login fail <reason>";
-     * onRetry publishes nothing and calls retry() instead.
+     * a login asked for in the background publishes nothing and calls retry() instead.
      */
     override fun invokeApi(apiInvokeInfo: ApiInvokeInfo) {
         host.getService(LoginApiBase::class.java)
-                .login(object : LoginApiBase.LoginCallback {
+                .login(object : LoginCallback {
 
-                    override fun onFail(failReason: String) {
+                    override fun onLoginFail(failReason: String) {
                         publishCallback(
                                 ApiResult.ApiResultBuilder.ApiErrorFactory
-                                        .create(apiName, String.format("login fail %s", failReason), 21100)
+                                        .createError(apiName, String.format("login fail %s", failReason), 21100)
                                         .build())
                     }
 
-                    override fun onSuccess() {
+                    override fun onLoginSuccess() {
                         publishCallback(loginSuccessResult())
                     }
 
-                    override fun onCancel() {
+                    override fun onLoginUnsupported() {
                         publishCallback(loginCancelResult())
                     }
 
-                    override fun onRetry() {
+                    override fun onLoginWhenBackground() {
                         retry()
                     }
                 })

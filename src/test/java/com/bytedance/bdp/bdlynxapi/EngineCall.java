@@ -2,11 +2,14 @@ package com.bytedance.bdp.bdlynxapi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
+import app.platform.core.AccountServiceImpl;
 import app.plugin.manager.PluginManager;
+import app.sandbox.api.AccountService;
 import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.AppConfig;
 import app.sandbox.api.EnvConfig;
@@ -23,14 +26,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Calls a mini-app API as the Lynx engine does: BDLynxModule.invoke(apiName, params, callback) on
  * the module of one card, with the params as a JS object (numbers as doubles). It returns invoke's
  * own answer when there is one (a sync API, or a name the runtime does not know), else what the
- * callback got, running the main looper for up to two seconds meanwhile (null if nothing came).
+ * callback got, running the main looper for up to two seconds meanwhile (null if nothing came:
+ * an answer that comes later, such as a dialog's once a person taps it, is kept for takeLate).
+ * The card shows on the activity given to showOn, where the APIs show their dialogs.
  * <p>
  * Until the game SDK (G-sdk) is in the build, it also plays the part AppbrandManager.init plays in
  * the app: it hands the runtime the host services that the dispatch path reads.
@@ -38,6 +45,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class EngineCall {
     private static BDLynxModule module;
     private static Context moduleApplication;
+    private static Activity activity;
+    private static final List<AtomicReference<String>> pending = new ArrayList<>();
 
     private EngineCall() {
     }
@@ -59,7 +68,28 @@ public final class EngineCall {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+        if (answer.get() == null) {
+            pending.add(answer);
+        }
         return answer.get();
+    }
+
+    /** The activity the card shows on from now on. */
+    public static void showOn(Activity activity) {
+        EngineCall.activity = activity;
+    }
+
+    /** The answers that came after their call had returned, each once, oldest first. */
+    public static List<String> takeLate() {
+        List<String> late = new ArrayList<>();
+        for (Iterator<AtomicReference<String>> it = pending.iterator(); it.hasNext(); ) {
+            String answer = it.next().get();
+            if (answer != null) {
+                late.add(answer);
+                it.remove();
+            }
+        }
+        return late;
     }
 
     /** The module of the card, made again for each new application (each test has its own). */
@@ -69,7 +99,9 @@ public final class EngineCall {
             registerHostServices();
             module = new BDLynxModule(new LynxContext(application));
             moduleApplication = application;
+            pending.clear();
         }
+        module.getBdLynxApiContext().setActivity(activity);
         return module;
     }
 
@@ -79,6 +111,7 @@ public final class EngineCall {
         plugins.putService(LogReporter.class, new LogcatReporter());
         plugins.putService(ServiceProvider3.class, new HostSettings());
         plugins.putService(ActivityProvider.class, new HostApplication());
+        plugins.putService(AccountService.class, new AccountServiceImpl());
     }
 
     private static JavaOnlyMap toMap(JSONObject json) throws JSONException {

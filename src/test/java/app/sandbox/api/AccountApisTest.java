@@ -1,0 +1,93 @@
+package app.sandbox.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.bytedance.bdp.bdlynxapi.EngineCall;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.plugin.manager.PluginManager;
+
+/**
+ * The account jobs of the mini-app API layer, each called as the engine calls it, on a card shown
+ * on an activity of a phone with a CMCC SIM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountApisTest {
+    @Before
+    public void showCard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineCall.showOn(activity);
+        simOperator("46000");
+    }
+
+    @Test
+    public void hostLoginSignsInWhenTheUserTapsOneTapLogin() {
+        assertNull(EngineCall.call("hostLogin", "{}"));
+        assertEquals(Collections.singletonList("{\"errMsg\":\"hostLogin:ok\"}"), tap(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(PluginManager.getInstance().getService(AccountService.class).getUserInfo().isLogin);
+    }
+
+    @Test
+    public void hostLoginFailsWhenCancelledAndIsUnsupportedWithoutSim() {
+        EngineCall.call("hostLogin", "{}");
+        assertEquals(Collections.singletonList("{\"errMsg\":\"hostLogin:fail login fail cancel\",\"errNo\":21100}"),
+                tap(DialogInterface.BUTTON_NEGATIVE));
+        simOperator("");
+        EngineCall.call("hostLogin", "{}");
+        assertEquals(Collections.singletonList("{\"errMsg\":\"hostLogin:fail login is not supported in app\",\"errNo\":21103}"),
+                tap(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(PluginManager.getInstance().getService(AccountService.class).getUserInfo().isLogin);
+    }
+
+    @Test
+    public void facialRecognitionVerifiesThePersonWhoTapsStart() {
+        assertNull(EngineCall.call("startFacialRecognitionVerify", "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\"}"));
+        assertEquals(Collections.singletonList("{\"code\":0,\"message\":\"ok\",\"errMsg\":\"startFacialRecognitionVerify:ok\"}"),
+                tap(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void facialRecognitionRefusesAWrongIdCardAndAPersonWhoCancels() {
+        assertEquals("{\"code\":3100,\"message\":\"user name or id card error\",\"errMsg\":\"startFacialRecognitionVerify:fail user name or id card error\",\"errNo\":21106}",
+                EngineCall.call("startFacialRecognitionVerify", "{\"name\":\"张三\",\"idCardNumber\":\"110105194912310021\"}"));
+        assertEquals("{\"code\":2001,\"errMsg\":\"startFacialRecognitionVerify:fail\"}",
+                EngineCall.call("startFacialRecognitionVerify", "{\"name\":\"张三\"}"));
+        EngineCall.call("startFacialRecognitionVerify", "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\"}");
+        assertEquals(Collections.singletonList("{\"code\":2200,\"message\":\"user deny\",\"errMsg\":\"startFacialRecognitionVerify:fail user deny\",\"errNo\":10200}"),
+                tap(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    private static void simOperator(String operator) {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperator(operator);
+    }
+
+    /** Taps a button of the dialog on top, as a person would, and gives the answers that came. */
+    private static List<String> tap(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return EngineCall.takeLate();
+    }
+}
