@@ -16,6 +16,11 @@ object Analytics {
             // account: login, face verification
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
+            // S-location-media: background audio
+            ApiRegistry.setBgAudioState to ::AuthorizeApi2,
+            ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
+            ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
+            ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
         ).associateBy { it.first.api }
 
     /**
