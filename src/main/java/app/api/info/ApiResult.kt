@@ -35,7 +35,8 @@ class ApiResult private constructor(
 
         fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
 
-        fun setCallbackData(data: ApiContext?): ApiResultBuilder = also { it.data = data }
+        /** The data that goes with the answer, a failure's too. */
+        fun setContext(context: ApiContext?): ApiResultBuilder = apply { data = context }
 
         companion object {
             @JvmStatic

@@ -18,7 +18,7 @@ abstract class ApiBase(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : Async
 
     /** A failure that names no reason, with the data. */
     fun failWithData(data: ApiContext) {
-        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName).setCallbackData(data).build())
+        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName).setContext(data).build())
     }
 
     /** Absent or non-string values read as "". */

@@ -45,21 +45,21 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("no permission"), 10101
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     1100 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("run out of credit"), 21101
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     1200 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("service error"), 21102
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     // Handled the same way as the local empty-name or empty-id check, so callers
@@ -71,42 +71,42 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("network error"), 21103
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     2200 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("user deny"), 10200
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     2201 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("user denied camera permission"), 10208
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     2203 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("user cancel login"), 21104
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     3001 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("user action error"), 21105
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     3100 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("user name or id card error"), 21106
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     // 3200 gets the generic failure result rather than a specific error code. The
@@ -114,14 +114,14 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     3200 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName)
-                                .setCallbackData(build).build()
+                                .setContext(build).build()
                         )
                     }
                     3999 -> {
                         publishCallback(
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("facial recognition failed"), 21107
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     4001 -> {
@@ -129,7 +129,7 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                             ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("feature is not supported in app"),
                                 10301
-                            ).setCallbackData(build).build()
+                            ).setContext(build).build()
                         )
                     }
                     else -> {
