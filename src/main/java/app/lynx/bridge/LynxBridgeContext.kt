@@ -19,6 +19,7 @@ import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.LoginApi
 import app.sandbox.api.LoginApiBase
+import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.ChannelApi
 import app.core.base.channel.ChannelApiImpl
@@ -26,6 +27,7 @@ import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.StatefulApiBase
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
@@ -119,6 +121,7 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseApi2::class.java to LazyProviderHandler(this),
             LoginApiBase::class.java to LoginApi(this),
             ChannelApi::class.java to ChannelApiImpl(this),
+            StatefulApiBase::class.java to AccountServiceImpl(this),
             ContextModule::class.java to AppInfoProvider2(this),
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),

@@ -1,22 +1,22 @@
 package app.sandbox.api
 
-import app.miniapp.base.Logger2
 import app.miniapp.base.ipc.data.IpcData
 import app.miniapp.core.login.HostLoginManager
 import app.host.HostProvider
+import app.logging.Log2
 
 class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
     /**
      * This is the only PhoneNumberApi exposed, and getPlugin returns it.
      */
-    private val phoneService: PhoneNumberApi = object : PhoneNumberApi() {
+    private val phoneService: PhoneNumberApi = object : PhoneNumberApi {
         var bindFlag = false
 
         // BindPhoneCallback gets this plugin, the listener and currentTime so it can finish the
         // request.
         override fun getEncryptedPhoneNumber(
             currentTime: Boolean,
-            getBindPhoneNumberListener: ResultCallback3<PhoneNumberApi.EncryptedPhoneNumberInfo?, PhoneNumberError>
+            getBindPhoneNumberListener: ResultCallback3<PhoneNumberApi.EncryptedPhoneNumberInfo, PhoneNumberFailType>
         ) {
             HostLoginManager.getBindPhoneNumber(
                 true,
@@ -38,10 +38,10 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                     override fun onCallback(callData: IpcData?) {
                         try {
                             // A null callData throws here and is caught below, so it surfaces as
-                            // CallResult.error rather than fail.
+                            // TypedOperateResult.error rather than fail.
                             val data = callData!!.getJsonObject("jsonData")
                             if (data == null) {
-                                localPhoneNumberTokenFetchListener.dispatchResult(CallResult.fail("callback is null"))
+                                localPhoneNumberTokenFetchListener.dispatchResult(TypedOperateResult.fail("callback is null"))
                                 Analytics.reportPhoneTokenResult(false)
                                 return
                             }
@@ -52,14 +52,14 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                             val code = data.optInt("code", -1)
                             if (code != 0) {
                                 localPhoneNumberTokenFetchListener.dispatchResult(
-                                    CallResult
+                                    TypedOperateResult
                                         .fail("obtain phone token error code:$code from:$from")
                                 )
                                 Analytics.reportPhoneTokenResult(false)
                                 return
                             }
                             localPhoneNumberTokenFetchListener.dispatchResult(
-                                CallResult
+                                TypedOperateResult
                                     .success(
                                         PhoneNumberApi.LocalPhoneNumberToken(
                                             token,
@@ -70,9 +70,9 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                             )
                             Analytics.reportPhoneTokenResult(true)
                         } catch (e2: Throwable) {
-                            Logger2.error(tag, e2)
+                            Log2.logError(tag, e2)
                             localPhoneNumberTokenFetchListener.dispatchResult(
-                                CallResult.error(e2)
+                                TypedOperateResult.error(e2)
                             )
                             Analytics.reportPhoneTokenResult(false)
                         }
@@ -81,7 +81,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                     // This path means the IPC call itself failed, which is distinct from a host
                     // response with a nonzero code.
                     override fun onFailure() {
-                        localPhoneNumberTokenFetchListener.dispatchResult(CallResult.fail("ipc fail"))
+                        localPhoneNumberTokenFetchListener.dispatchResult(TypedOperateResult.fail("ipc fail"))
                         Analytics.reportPhoneTokenResult(false)
                     }
                 }
@@ -98,19 +98,19 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                         try {
                             val data = callData!!.getJsonObject("jsonData")
                             if (data == null) {
-                                localPhoneNumberFetchListener.dispatchResult(CallResult.fail("callback is null"))
+                                localPhoneNumberFetchListener.dispatchResult(TypedOperateResult.fail("callback is null"))
                                 Analytics.reportPhoneMaskResult(false)
                                 return
                             }
                             val phoneMask = data.optString("phoneMask")
                             val code = data.optInt("code", -1)
                             if (code != 0) {
-                                localPhoneNumberFetchListener.dispatchResult(CallResult.fail("obtain phone mask error code:$code"))
+                                localPhoneNumberFetchListener.dispatchResult(TypedOperateResult.fail("obtain phone mask error code:$code"))
                                 Analytics.reportPhoneMaskResult(false)
                                 return
                             }
                             localPhoneNumberFetchListener.dispatchResult(
-                                CallResult
+                                TypedOperateResult
                                     .success(
                                         PhoneNumberApi.LocalPhoneNumber(
                                             phoneMask,
@@ -120,16 +120,16 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                             )
                             Analytics.reportPhoneMaskResult(true)
                         } catch (e2: Throwable) {
-                            Logger2.error(tag, e2)
+                            Log2.logError(tag, e2)
                             localPhoneNumberFetchListener.dispatchResult(
-                                CallResult.error(e2)
+                                TypedOperateResult.error(e2)
                             )
                             Analytics.reportPhoneMaskResult(false)
                         }
                     }
 
                     override fun onFailure() {
-                        localPhoneNumberFetchListener.dispatchResult(CallResult.fail("ipc fail"))
+                        localPhoneNumberFetchListener.dispatchResult(TypedOperateResult.fail("ipc fail"))
                         Analytics.reportPhoneMaskResult(false)
                     }
                 }

@@ -27,6 +27,7 @@ object Analytics {
             // account: login, face verification
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
+            ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
@@ -46,6 +47,18 @@ object Analytics {
     @JvmStatic
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
+
+    /** Whether the host gave the phone number token. */
+    @JvmStatic
+    fun reportPhoneTokenResult(success: Boolean) {
+        Log2.logInfo("Analytics", "phone_token_result", success)
+    }
+
+    /** Whether the host gave the masked phone number. */
+    @JvmStatic
+    fun reportPhoneMaskResult(success: Boolean) {
+        Log2.logInfo("Analytics", "phone_mask_result", success)
+    }
 
     @JvmStatic
     fun reportException(appInfo: AppInfo?, event: String, throwable: Throwable) {

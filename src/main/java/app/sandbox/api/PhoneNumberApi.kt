@@ -9,9 +9,9 @@ interface PhoneNumberApi {
     data class LocalPhoneNumberToken(val verifyToken: String, val from : String, val code : Int)
 
     /**
-     * Only this lookup takes the hint flag and a separate PhoneNumberResult callback type.
+     * Only this lookup takes the hint flag and a separate PhoneNumberFailType callback type.
      */
-    fun getEncryptedPhoneNumber(hint : Boolean, callback : ResultCallback3<EncryptedPhoneNumberInfo, PhoneNumberResult>)
+    fun getEncryptedPhoneNumber(hint : Boolean, callback : ResultCallback3<EncryptedPhoneNumberInfo, PhoneNumberFailType>)
 
     fun getLocalPhoneNumber(callback : ResultCallback4<LocalPhoneNumber>)
 

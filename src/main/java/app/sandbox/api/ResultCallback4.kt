@@ -5,27 +5,27 @@ import androidx.annotation.AnyThread
 /**
  * 接口调用回调
  */
-internal abstract class ResultCallback4 {
+abstract class ResultCallback4<T> {
     /**
      * 操作成功,带数据返回
      *
      * @param data 数据
      */
     @AnyThread
-    abstract fun onSuccess(data: Any?)
+    abstract fun onSuccess(data: T)
 
     /**
-     * 操作异常,异常信息在[OperateResult]中
+     * 操作异常,异常信息在[TypedOperateResult]中
      *
      * @param operateResult 异常信息
      */
     @AnyThread
-    abstract fun onFailure(operateResult: OperateResult)
+    abstract fun onFailure(operateResult: TypedOperateResult<T>)
 
     /**
-     * 根据[OperateResult]回调[onSuccess]或者[onFailure]
+     * 根据[TypedOperateResult]回调[onSuccess]或者[onFailure]
      */
-    fun dispatchResult(operateResult: OperateResult) {
+    fun dispatchResult(operateResult: TypedOperateResult<T>) {
         if (operateResult.isSuccess) {
             // A success result with null data throws NullPointerException here, and onSuccess is
             // not called.

@@ -12,7 +12,7 @@ class UserInfoHandler(
      * Failures are left to ApiOperateResultListener, since only onSuccess is overridden here.
      */
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        currentApiRuntime.getService(StatefulApiBase::class.java).phoneNumberApi.getPhoneNumberToken(object :
+        currentApiRuntime.getService(StatefulApiBase::class.java).getPlugin().getPhoneNumberToken(object :
             ApiOperateResultListener<PhoneNumberApi.LocalPhoneNumberToken>(this) {
             override fun onSuccess(data: PhoneNumberApi.LocalPhoneNumberToken) {
                 val builder = GetPhoneNumberTokenApiHandler.CallbackParamsBuilder.create()

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,18 @@ public class AccountApisTest {
         EngineCall.call("startFacialRecognitionVerify", "{\"name\":\"张三\",\"idCardNumber\":\"11010519491231002X\"}");
         assertEquals(Collections.singletonList("{\"code\":2200,\"message\":\"user deny\",\"errMsg\":\"startFacialRecognitionVerify:fail user deny\",\"errNo\":10200}"),
                 tap(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void localPhoneNumberTokenIsTheCarriersOneTapToken() throws Exception {
+        JSONObject token = new JSONObject(EngineCall.call("getLocalPhoneNumberToken", "{}"));
+        assertEquals("getLocalPhoneNumberToken:ok", token.getString("errMsg"));
+        assertEquals("CMCC", token.getString("from"));
+        assertEquals(0, token.getInt("code"));
+        assertFalse(token.getString("verifyToken").isEmpty());
+        simOperator("");
+        assertEquals("{\"errMsg\":\"getLocalPhoneNumberToken:fail obtain phone token error code:600008 from:\"}",
+                EngineCall.call("getLocalPhoneNumberToken", "{}"));
     }
 
     private static void simOperator(String operator) {

@@ -55,13 +55,14 @@ public class Start {
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": host.back(); break;
                     case "wait": host.wait(words.length > 1 ? Integer.parseInt(words[1]) : 1000); break;
-                    case "api": OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
+                    case "api": EngineCall.showOn(host.top()); OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
             } catch (RuntimeException e) {
                 OUT.println("! " + e.getMessage());
             }
+            for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
             OUT.print(host.screen());
         }
         host.stop();
