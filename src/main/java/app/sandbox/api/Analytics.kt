@@ -28,6 +28,9 @@ object Analytics {
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
+            // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
+            ApiRegistry.createRequestTask to ::CreateVerifyHandler,
+            ApiRegistry.operateRequestTask to ::AppApiHandler,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,

@@ -12,16 +12,15 @@ abstract class GetPhoneNumberTokenApiHandler(apiRuntime: AdHost, apiInfoEntity: 
     val currentApiRuntime: AdHost
         get() = apiRuntime
 
-    class CallbackParamsBuilder private constructor() {
-        private val params = ApiContext()
+    /** The answer's data, filled as the builder goes. */
+    class CallbackParamsBuilder private constructor() : ApiContext() {
+        fun setVerifyToken(verifyToken: String): CallbackParamsBuilder = also { put("verifyToken", verifyToken) }
 
-        fun setVerifyToken(verifyToken: String): CallbackParamsBuilder = also { params.put("verifyToken", verifyToken) }
+        fun setFrom(from: String): CallbackParamsBuilder = also { put("from", from) }
 
-        fun setFrom(from: String): CallbackParamsBuilder = also { params.put("from", from) }
+        fun setCode(code: Int): CallbackParamsBuilder = also { put("code", code) }
 
-        fun setCode(code: Int): CallbackParamsBuilder = also { params.put("code", code) }
-
-        fun build(): ApiContext = params
+        fun build(): ApiContext = this
 
         companion object {
             @JvmStatic

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
+import app.lynx.bridge.LynxBridgeContext;
 import app.platform.core.AccountServiceImpl;
 import app.plugin.manager.PluginManager;
 import app.sandbox.api.AccountService;
@@ -14,7 +15,9 @@ import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.AppConfig;
 import app.sandbox.api.EnvConfig;
 import app.sandbox.api.HostInfo;
+import app.sandbox.api.HttpService;
 import app.sandbox.api.LogReporter;
+import app.sandbox.api.OkHttpNetworkImpl;
 import app.sandbox.api.ServiceProvider3;
 
 import com.lynx.react.bridge.JavaOnlyArray;
@@ -90,6 +93,26 @@ public final class EngineCall {
             }
         }
         return late;
+
+    /** The card's registry (its services and app info), as the module of the card holds it. */
+    public static LynxBridgeContext card() {
+        return module().getBdLynxApiContext();
+    }
+
+    /**
+     * The events fired to the card's JS side since the last look (request task and socket
+     * states, ...), waiting up to waitMs for at least one.
+     */
+    public static List<String> takeEvents(long waitMs) {
+        List<String> fired = module().getLynxContext().firedEvents;
+        long end = System.currentTimeMillis() + waitMs;
+        while (fired.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        List<String> events = new ArrayList<>(fired);
+        fired.removeAll(events);
+        return events;
     }
 
     /** The module of the card, made again for each new application (each test has its own). */
@@ -112,6 +135,7 @@ public final class EngineCall {
         plugins.putService(ServiceProvider3.class, new HostSettings());
         plugins.putService(ActivityProvider.class, new HostApplication());
         plugins.putService(AccountService.class, new AccountServiceImpl());
+        plugins.putService(HttpService.class, new OkHttpNetworkImpl());
     }
 
     private static JavaOnlyMap toMap(JSONObject json) throws JSONException {
