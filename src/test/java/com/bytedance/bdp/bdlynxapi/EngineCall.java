@@ -93,6 +93,7 @@ public final class EngineCall {
             }
         }
         return late;
+    }
 
     /** The card's registry (its services and app info), as the module of the card holds it. */
     public static LynxBridgeContext card() {
