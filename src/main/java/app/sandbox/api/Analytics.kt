@@ -85,6 +85,8 @@ object Analytics {
     @JvmStatic
     fun logInfo(tag: String, message: String) {
         Log.i(tag, message)
+    }
+
     /** Whether the host gave the phone number token. */
     @JvmStatic
     fun reportPhoneTokenResult(success: Boolean) {
