@@ -17,6 +17,8 @@ import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.AppStateBridge
 import app.sandbox.api.BaseAuthApi
+import app.sandbox.api.BaseRecordApi
+import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.LoginApi
 import app.sandbox.api.LoginApiBase
@@ -26,6 +28,7 @@ import app.sandbox.api.ChannelApi
 import app.core.base.channel.ChannelApiImpl
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
+import app.sandbox.api.DeviceSensorsApi
 import app.sandbox.api.FileHandler
 import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
@@ -34,6 +37,7 @@ import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
+import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.StatefulApiBase
 import app.sandbox.api.StorageAbility
@@ -41,6 +45,10 @@ import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
 import app.sandbox.api.TextMeasureApi
 import app.sandbox.api.TextMeasurer
+import app.sandbox.api.UiService
+import app.sandbox.api.AsyncApiBase3
+import app.sandbox.api.EngineInitializer
+import app.sandbox.api.NavigationBarService
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -140,9 +148,13 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractFileLoader::class.java to FileHandler(this),
             HttpRequestApi::class.java to NetworkRequestHandler(this),
             AbstractDialogApi::class.java to AbstractDialogApiImpl(this),
+            SensorService::class.java to DeviceSensorsApi(this),
             TextMeasurer::class.java to TextMeasureApi(this),
+            UiService::class.java to NavigationBarService(this),
+            AsyncApiBase3::class.java to EngineInitializer(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             BaseAuthApi::class.java to AppStateBridge(this),
+            BaseRecordApi::class.java to BaseRecordApiImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -17,6 +17,9 @@ object Analytics {
             ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
             ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
             ApiRegistry.measureText to ::TextMeasureApi2,
+            ApiRegistry.setNavigationBarTitle to ::ShowToastApi,
+            ApiRegistry.setNavigationBarColor to ::SetNavigationBarColorApi,
+            ApiRegistry.createCanvasEnvSync to ::ErrorAwaitApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
@@ -61,11 +64,26 @@ object Analytics {
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
+            // S-device: sensors and Wi-Fi
+            ApiRegistry.startAccelerometer to ::AccelerometerApi2,
+            ApiRegistry.stopAccelerometer to ::AccelerometerApi2,
+            ApiRegistry.enableAccelerometer to ::AccelerometerApi,
+            ApiRegistry.startCompass to ::StartCompassApi,
+            ApiRegistry.stopCompass to ::StartCompassApi,
+            ApiRegistry.getWifiList to ::WifiScanApiHandler,
+            ApiRegistry.onGetWifiList to ::GetWifiListHandler,
+            ApiRegistry.offGetWifiList to ::GetWifiListHandler,
+            ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
+            // S-location-media: images
+            ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
+            ApiRegistry.compressImage to ::CompressImageApiHandler,
+            ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
+            ApiRegistry.previewImage to ::PreviewImageApiHandler,
         ).associateBy { it.first.api }
 
     /**
