@@ -57,6 +57,7 @@ object Analytics {
             ApiRegistry.getFileInfo to ::BaseSandboxApi,
             ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
             ApiRegistry.unzip to ::ApiForwarderOne,
+            ApiRegistry.openDocument to ::OpenDocumentApi,
             // account: login, face verification
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
