@@ -58,6 +58,9 @@ class ApiResult private constructor(
             /** A failure that names no reason. */
             @JvmStatic
             fun createCommonFailApiResult(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, "", 0)
+
+            @JvmStatic
+            fun create(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder = createError(apiName, errMsg, errNo)
         }
     }
 }

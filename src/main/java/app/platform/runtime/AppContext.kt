@@ -3,11 +3,18 @@ package app.platform.runtime
 import app.host.HostProvider
 import app.sandbox.api.ApiContext2
 import app.sandbox.api.AppInfo
+import app.sandbox.api.ColdLaunchOptionEntity
+import com.tt.miniapp.route.PageRouter
+import org.json.JSONObject
 
 /**
  * The host the mini-app APIs of this process run in, for the code that reaches it without a
  * handler at hand (the file commands, the storages). The runtime that binds the API services sets
  * it when it starts.
+ *
+ * It also holds the mini-app running now: its id, its app config (pages, tab bar, window, and
+ * under "ext" the ext info its host platform gave it, with its extConfig), the options it was
+ * launched with and its page stack. launch starts it at the launch path.
  */
 class AppContext private constructor() {
     lateinit var host: HostProvider
@@ -17,6 +24,46 @@ class AppContext private constructor() {
      */
     val appInfo: AppInfo?
         get() = (host as? ApiContext2)?.appInfo
+
+    var appId: String? = null
+        private set
+
+    var launchOption = ColdLaunchOptionEntity()
+        private set
+
+    private var config: JSONObject? = null
+    private val services = HashMap<Class<*>, Any>()
+
+    fun launch(appId: String, config: JSONObject, launchOption: ColdLaunchOptionEntity) {
+        this.appId = appId
+        this.config = config
+        this.launchOption = launchOption
+        val router = PageRouter(config)
+        val query = launchOption.query
+        router.launch(if (query.isNullOrEmpty()) launchOption.path else "${launchOption.path}?$query")
+        services[PageRouter::class.java] = router
+    }
+
+    /** The extConfig the host platform gave the mini-app. */
+    fun getConfig(): JSONObject? = packageInfo.getExtInfo()?.optJSONObject("extConfig")
+
+    val packageInfo = PackageInfo()
+
+    /** The page on top of the stack, or null before a launch. */
+    fun getPageInfo(): PageInfo? {
+        val router = services[PageRouter::class.java] as PageRouter? ?: return null
+        val page = router.currentPage ?: return null
+        return PageInfo(page, router.titleOf(page))
+    }
+
+    /** A service of the running mini-app; it throws before the first launch. */
+    fun <T> getService(clazz: Class<T>): T = clazz.cast(services[clazz])!!
+
+    class PageInfo(val path: String, val title: String?)
+
+    inner class PackageInfo {
+        fun getExtInfo(): JSONObject? = config?.optJSONObject("ext")
+    }
 
     companion object {
         private val inst = AppContext()

@@ -6,7 +6,12 @@ import android.Manifest;
 import android.hardware.Sensor;
 import android.telephony.TelephonyManager;
 
+import app.platform.runtime.AppContext;
+import app.sandbox.api.ColdLaunchOptionEntity;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,10 +21,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
@@ -58,6 +66,7 @@ public class Start {
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
                 + " sense accelerometer|compass X [Y Z], quit");
         host.launch();
+        launchMiniApp();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
@@ -86,5 +95,17 @@ public class Start {
             OUT.print(host.screen());
         }
         host.stop();
+    }
+
+    /** The mini-app the api commands run in: src/test/resources/miniapp/app.json, as its host platform launches it. */
+    private static void launchMiniApp() throws IOException, JSONException {
+        JSONObject app = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/miniapp/app.json")), StandardCharsets.UTF_8));
+        JSONObject launch = app.getJSONObject("launch");
+        ColdLaunchOptionEntity option = new ColdLaunchOptionEntity();
+        option.path = launch.getString("path");
+        option.query = launch.optString("query");
+        option.scene = launch.optString("scene");
+        AppContext.getInst().launch(app.getString("appId"), app, option);
+        OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInst().getPageInfo().getPath());
     }
 }
