@@ -9,6 +9,9 @@ import android.telephony.TelephonyManager;
 import app.platform.runtime.AppContext;
 import app.sandbox.api.ColdLaunchOptionEntity;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.bytedance.pangolin.game.PangrowthGameSDK;
+import com.tt.miniapphost.game.Game;
+import com.tt.miniapphost.game.GameEngine;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -33,7 +37,7 @@ import java.nio.file.Paths;
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
  * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,
- * sense accelerometer|compass X [Y Z], quit. Not a test (surefire skips it).
+ * sense accelerometer|compass X [Y Z], game SCHEMA, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
@@ -64,7 +68,7 @@ public class Start {
         host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
-                + " sense accelerometer|compass X [Y Z], quit");
+                + " sense accelerometer|compass X [Y Z], game SCHEMA, quit");
         host.launch();
         launchMiniApp();
         OUT.print(host.screen());
@@ -84,6 +88,7 @@ public class Start {
                     case "api": EngineCall.showOn(host.top()); OUT.println(EngineCall.call(words[1], words.length > 2 ? words[2] : "{}")); break;
                     case "sense": host.sense("compass".equals(words[1]) ? Sensor.TYPE_ORIENTATION : Sensor.TYPE_ACCELEROMETER,
                             floats(words.length > 2 ? words[2] : "0")); break;
+                    case "game": OUT.println("opened: " + openGame(host, words[1])); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
@@ -95,6 +100,15 @@ public class Start {
             OUT.print(host.screen());
         }
         host.stop();
+    }
+
+    /** As an app embedding the game SDK: PangrowthGameSDK.openFromSchema on the top activity. */
+    private static String openGame(Host host, String schema) {
+        int before = GameEngine.instance.games.size();
+        PangrowthGameSDK.openFromSchema(host.top(), schema);
+        host.settle();
+        List<Game> games = GameEngine.instance.games;
+        return games.size() > before ? "game " + games.get(games.size() - 1).appId : "nothing";
     }
 
     /** The mini-app the api commands run in: src/test/resources/miniapp/app.json, as its host platform launches it. */
