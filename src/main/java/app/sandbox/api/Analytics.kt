@@ -58,6 +58,8 @@ object Analytics {
             ApiRegistry.getSavedFileList to ::ListSavedFilesApi,
             ApiRegistry.unzip to ::ApiForwarderOne,
             ApiRegistry.openDocument to ::OpenDocumentApi,
+            ApiRegistry.base64ToTempFilePath to ::Base64ToFilePathApi,
+            ApiRegistry.base64ToTempFilePathSync to ::Base64ToFilePathApi,
             // account: login, face verification
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
