@@ -7,6 +7,8 @@ import app.host.ApiHandler
 import app.host.HostProvider
 import app.core.base.auth.SimpleAuthApiImpl
 import app.platform.runtime.AppContext
+import app.sandbox.api.AbstractApiHandler
+import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractFileLoader
@@ -36,6 +38,7 @@ import app.core.base.channel.ChannelApiImpl
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
+import app.sandbox.api.EventReportService
 import app.sandbox.api.FileHandler
 import app.sandbox.api.FileManager
 import app.sandbox.api.FileManagerImpl
@@ -45,6 +48,7 @@ import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
+import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.SimpleAuthApi
@@ -164,6 +168,8 @@ class LynxBridgeContext : ServiceRegistry() {
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
+            SocketEventApi::class.java to EventReportService(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),
