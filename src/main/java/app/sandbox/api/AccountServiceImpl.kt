@@ -38,10 +38,10 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                     override fun onCallback(callData: IpcData?) {
                         try {
                             // A null callData throws here and is caught below, so it surfaces as
-                            // TypedOperateResult.error rather than fail.
+                            // CallResult.error rather than fail.
                             val data = callData!!.getJsonObject("jsonData")
                             if (data == null) {
-                                localPhoneNumberTokenFetchListener.dispatchResult(TypedOperateResult.fail("callback is null"))
+                                localPhoneNumberTokenFetchListener.dispatchResult(CallResult.fail("callback is null"))
                                 Analytics.reportPhoneTokenResult(false)
                                 return
                             }
@@ -52,14 +52,14 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                             val code = data.optInt("code", -1)
                             if (code != 0) {
                                 localPhoneNumberTokenFetchListener.dispatchResult(
-                                    TypedOperateResult
+                                    CallResult
                                         .fail("obtain phone token error code:$code from:$from")
                                 )
                                 Analytics.reportPhoneTokenResult(false)
                                 return
                             }
                             localPhoneNumberTokenFetchListener.dispatchResult(
-                                TypedOperateResult
+                                CallResult
                                     .success(
                                         PhoneNumberApi.LocalPhoneNumberToken(
                                             token,
@@ -72,7 +72,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                         } catch (e2: Throwable) {
                             Log2.logError(tag, e2)
                             localPhoneNumberTokenFetchListener.dispatchResult(
-                                TypedOperateResult.error(e2)
+                                CallResult.error(e2)
                             )
                             Analytics.reportPhoneTokenResult(false)
                         }
@@ -81,7 +81,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                     // This path means the IPC call itself failed, which is distinct from a host
                     // response with a nonzero code.
                     override fun onFailure() {
-                        localPhoneNumberTokenFetchListener.dispatchResult(TypedOperateResult.fail("ipc fail"))
+                        localPhoneNumberTokenFetchListener.dispatchResult(CallResult.fail("ipc fail"))
                         Analytics.reportPhoneTokenResult(false)
                     }
                 }
@@ -98,19 +98,19 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                         try {
                             val data = callData!!.getJsonObject("jsonData")
                             if (data == null) {
-                                localPhoneNumberFetchListener.dispatchResult(TypedOperateResult.fail("callback is null"))
+                                localPhoneNumberFetchListener.dispatchResult(CallResult.fail("callback is null"))
                                 Analytics.reportPhoneMaskResult(false)
                                 return
                             }
                             val phoneMask = data.optString("phoneMask")
                             val code = data.optInt("code", -1)
                             if (code != 0) {
-                                localPhoneNumberFetchListener.dispatchResult(TypedOperateResult.fail("obtain phone mask error code:$code"))
+                                localPhoneNumberFetchListener.dispatchResult(CallResult.fail("obtain phone mask error code:$code"))
                                 Analytics.reportPhoneMaskResult(false)
                                 return
                             }
                             localPhoneNumberFetchListener.dispatchResult(
-                                TypedOperateResult
+                                CallResult
                                     .success(
                                         PhoneNumberApi.LocalPhoneNumber(
                                             phoneMask,
@@ -122,14 +122,14 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                         } catch (e2: Throwable) {
                             Log2.logError(tag, e2)
                             localPhoneNumberFetchListener.dispatchResult(
-                                TypedOperateResult.error(e2)
+                                CallResult.error(e2)
                             )
                             Analytics.reportPhoneMaskResult(false)
                         }
                     }
 
                     override fun onFailure() {
-                        localPhoneNumberFetchListener.dispatchResult(TypedOperateResult.fail("ipc fail"))
+                        localPhoneNumberFetchListener.dispatchResult(CallResult.fail("ipc fail"))
                         Analytics.reportPhoneMaskResult(false)
                     }
                 }

@@ -33,9 +33,6 @@ abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
     fun apiMethodError(method: String, throwable: Throwable): ApiResult =
         CallbackDataHelper.unknownError(apiName, method, throwable)
 
-    /** The answer to an operation that failed: its exception, else its message. */
-    fun apiTypedOperateResult(operateResult: TypedOperateResult<*>): ApiResult =
-        operateResult.throwable?.let { apiHandleError(it) } ?: apiMessageError(operateResult.errMsg ?: "")
 
     /** The answers to a parameter that is missing, of the wrong type, or not a value the API takes. */
     object ParamErrors {

@@ -12,20 +12,20 @@ abstract class ResultCallback4<T> {
      * @param data 数据
      */
     @AnyThread
-    abstract fun onSuccess(data: T)
+    abstract fun onSuccess(data: Any?)
 
     /**
-     * 操作异常,异常信息在[TypedOperateResult]中
+     * 操作异常,异常信息在[OperateResult]中
      *
      * @param operateResult 异常信息
      */
     @AnyThread
-    abstract fun onFailure(operateResult: TypedOperateResult<T>)
+    abstract fun onFailure(operateResult: OperateResult)
 
     /**
-     * 根据[TypedOperateResult]回调[onSuccess]或者[onFailure]
+     * 根据[OperateResult]回调[onSuccess]或者[onFailure]
      */
-    fun dispatchResult(operateResult: TypedOperateResult<T>) {
+    fun dispatchResult(operateResult: OperateResult) {
         if (operateResult.isSuccess) {
             // A success result with null data throws NullPointerException here, and onSuccess is
             // not called.

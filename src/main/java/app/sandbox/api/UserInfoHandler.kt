@@ -14,7 +14,8 @@ class UserInfoHandler(
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         currentApiRuntime.getService(StatefulApiBase::class.java).getPlugin().getPhoneNumberToken(object :
             ApiOperateResultListener<PhoneNumberApi.LocalPhoneNumberToken>(this) {
-            override fun onSuccess(data: PhoneNumberApi.LocalPhoneNumberToken) {
+            override fun onSuccess(data: Any?) {
+                data as PhoneNumberApi.LocalPhoneNumberToken
                 val builder = GetPhoneNumberTokenApiHandler.CallbackParamsBuilder.create()
                 builder.setVerifyToken(data.verifyToken)
                 builder.setFrom(data.from)

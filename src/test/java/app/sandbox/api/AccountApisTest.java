@@ -87,7 +87,7 @@ public class AccountApisTest {
         assertEquals(0, token.getInt("code"));
         assertFalse(token.getString("verifyToken").isEmpty());
         simOperator("");
-        assertEquals("{\"errMsg\":\"getLocalPhoneNumberToken:fail obtain phone token error code:600008 from:\"}",
+        assertEquals("{\"errMsg\":\"getLocalPhoneNumberToken:fail internal error errMsg: obtain phone token error code:600008 from:\"}",
                 EngineCall.call("getLocalPhoneNumberToken", "{}"));
     }
 
