@@ -60,7 +60,6 @@ public class PangrowthGameConfig {
     public String getDeviceId() { return deviceId; }
     public String getHostAbi() { return hostAbi; }
     public String getFileProviderAuthority() { return fileProviderAuthority; }
-    public void setFileProviderAuthority(String authority) { this.fileProviderAuthority = authority; }
     public boolean isDebug() { return debug; }
     public boolean isEnableEvent() { return enableEvent; }
     public boolean isHideFeedbackMenu() { return hideFeedbackMenu; }
@@ -83,7 +82,6 @@ public class PangrowthGameConfig {
     public IApplog getApplog() { return applog; }
     public InitConfig getApplogInitConfig() { return applogInitConfig; }
     public AbsExcitingAdEventCallback getAdVideoEventCallback() { return adVideoEventCallback; }
-    public void setAdVideoEventCallback(AbsExcitingAdEventCallback callback) { this.adVideoEventCallback = callback; }
     public TTAdConfig getTtAdConfig() { return ttAdConfig; }
     public void setTtAdConfig(TTAdConfig ttAdConfig) { this.ttAdConfig = ttAdConfig; }
     public TTVfConfig getTtVfConfig() { return ttVfConfig; }
