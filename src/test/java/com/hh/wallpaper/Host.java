@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.WallpaperServer;
+import com.hh.wallpaper.activity.HomeSplashActivity;
 import gameserver.GameServer;
 import lib.wallpaper.app.util.AdConfig;
 
@@ -146,6 +147,8 @@ public class Host {
         tap("同意");
         waitFor(() -> !AdConfig.getToken(app).isEmpty());
         wait(8000);
+        // A slow machine's server answers come late on the app's clock: the splash then needs longer.
+        for (int i = 0; i < 20 && top() instanceof HomeSplashActivity; i++) wait(500);
         return top();
     }
 
