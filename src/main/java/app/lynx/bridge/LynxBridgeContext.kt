@@ -13,6 +13,8 @@ import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractRequestHandler2
+import app.sandbox.api.MediaSourceConstants
+import app.sandbox.api.MediaSourceServiceImpl
 import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
@@ -173,6 +175,7 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseAuthApi::class.java to AppStateBridge(this),
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
             AbstractRequestHandler2::class.java to LocationServiceHolder(this),
+            MediaSourceConstants::class.java to MediaSourceServiceImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -100,6 +100,7 @@ object Analytics {
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
+            ApiRegistry.saveVideoToPhotosAlbum to ::SaveVideoToAlbumApi,
             // S-location-media: maps
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
             // S-ad-pay-log: analytics and logs

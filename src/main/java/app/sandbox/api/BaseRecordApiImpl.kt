@@ -77,18 +77,7 @@ class BaseRecordApiImpl(context: ApiContext2) : BaseRecordApi(context) {
     override fun cancelTask(recordId: String, callback: ActionCallback) {
         val file = readable(recordId, callback::onFailed) ?: return
         val mime = imageType(file) ?: return callback.onFailed(6, "")
-        val values = ContentValues()
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
-        values.put(MediaStore.Images.Media.MIME_TYPE, mime)
-        val resolver = context.contentResolver
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            ?: return callback.onFailed(3, "the album refused the image")
-        try {
-            resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-        } catch (e: IOException) {
-            resolver.delete(uri, null, null)
-            return callback.onFailed(3, "can't write the album: ${e.message}")
-        }
+        saveToAlbum(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, mime)?.let { return callback.onFailed(3, it) }
         callback.onSuccess()
     }
 
@@ -136,6 +125,25 @@ class BaseRecordApiImpl(context: ApiContext2) : BaseRecordApi(context) {
             !file.isFile -> null.also { fail(1, path) }
             !file.canRead() -> null.also { fail(2, path) }
             else -> file
+        }
+    }
+
+    companion object {
+        /** Adds the file to the phone's media (images or videos): null, or what went wrong. */
+        @JvmStatic
+        fun saveToAlbum(context: Context, collection: Uri, file: File, mime: String): String? {
+            val values = ContentValues()
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+            values.put(MediaStore.MediaColumns.MIME_TYPE, mime)
+            val resolver = context.contentResolver
+            val uri = resolver.insert(collection, values) ?: return "the album refused the file"
+            try {
+                resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+            } catch (e: IOException) {
+                resolver.delete(uri, null, null)
+                return "can't write the album: ${e.message}"
+            }
+            return null
         }
     }
 }

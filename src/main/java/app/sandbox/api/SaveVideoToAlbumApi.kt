@@ -12,7 +12,7 @@ class SaveVideoToAlbumApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
      * from inside the save callback.
      */
     public override fun invokeSaveVideo(paramParser: AbstractFilePathApi.FilePathParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        runtime.getService(MediaSourceConstants::class.java).saveVideo(paramParser.filePath, object : MediaSourceConstants.SaveCallback {
+        apiRuntime.getService(MediaSourceConstants::class.java).saveVideo(paramParser.filePath, object : MediaSourceConstants.SaveCallback {
             override fun onSuccess() {
                 sendEmpty()
             }
@@ -22,17 +22,17 @@ class SaveVideoToAlbumApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
                 // quoting the requested path; others fall back to failWithMethod.
                 when (errorCode) {
                     1 -> publishCallback(
-                        ApiResult.Builder.createFail(
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                             apiName, String.format("no such file or directory %s", paramParser.filePath), 21101
                         ).build()
                     )
                     2 -> publishCallback(
-                        ApiResult.Builder.createFail(
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                             apiName, String.format("permission denied, %s %s", "read", paramParser.filePath), 21102
                         ).build()
                     )
                     6 -> publishCallback(
-                        ApiResult.Builder.createFail(
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                             apiName, "Can't support this format.", 21103
                         ).build()
                     )

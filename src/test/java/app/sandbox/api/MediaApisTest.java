@@ -38,7 +38,7 @@ public class MediaApisTest {
     }
 
     @Test
-    public void imagesAreMeasuredCompressedSavedAndPreviewed() throws Exception {
+    public void imagesAreMeasuredCompressedSavedAndPreviewedAndVideosSaved() throws Exception {
         assertEquals("{\"width\":36,\"height\":64,\"type\":\"png\",\"orientation\":\"up\",\"errMsg\":\"getImageInfo:ok\"}",
                 call("getImageInfo", "{\"src\":\"" + PICTURE + "\"}"));
         JSONObject compressed = new JSONObject(call("compressImage", "{\"src\":\"" + PICTURE + "\",\"quality\":50}"));
@@ -48,6 +48,12 @@ public class MediaApisTest {
                 new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA}, null, null, null)) {
             assertTrue(album.moveToFirst());
             assertEquals("p1.png " + new File(PICTURE).length(), album.getString(0) + " " + new File(album.getString(1)).length());
+        }
+        assertEquals("{\"errMsg\":\"saveVideoToPhotosAlbum:ok\"}", call("saveVideoToPhotosAlbum", "{\"filePath\":\"stubs/backend/files/v1.mp4\"}"));
+        try (Cursor videos = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DISPLAY_NAME}, MediaStore.Video.Media.MIME_TYPE + "=?", new String[]{"video/mp4"}, null)) {
+            assertTrue(videos.moveToFirst());
+            assertEquals("v1.mp4", videos.getString(0));
         }
         assertEquals("{\"errMsg\":\"previewImage:ok\"}", call("previewImage", "{\"urls\":[\"\",\"" + PICTURE + "\"]}"));
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,6 +67,8 @@ public class MediaApisTest {
         assertEquals("{\"errMsg\":\"saveImageToPhotosAlbum:fail Can't support this format.\",\"errNo\":21103}",
                 call("saveImageToPhotosAlbum", "{\"filePath\":\"README.md\"}"));
         assertEquals("{\"errMsg\":\"compressImage:fail parameter error: src is required\"}", call("compressImage", "{}"));
+        assertEquals("{\"errMsg\":\"saveVideoToPhotosAlbum:fail Can't support this format.\",\"errNo\":21103}",
+                call("saveVideoToPhotosAlbum", "{\"filePath\":\"" + PICTURE + "\"}"));
         assertEquals("{\"errMsg\":\"previewImage:ok\"}", call("previewImage", "{\"urls\":[\"\"]}"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -1,0 +1,16 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+
+/**
+ * The phone's videos for the mini-app: saveVideo adds one to the album. Failure codes: 1 no such
+ * file, 2 not readable, 3 a message, 6 not a video format.
+ */
+abstract class MediaSourceConstants(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
+    interface SaveCallback {
+        fun onSuccess()
+        fun onFailed(errorCode: Int, extraMsg: String)
+    }
+
+    abstract fun saveVideo(filePath: String, callback: SaveCallback)
+}
