@@ -49,7 +49,7 @@ public class HostMethodManager {
 
             msg += "host method not found";
         } catch (Exception e) {
-            PluginManager.getInstance().getService(LogReporter.class).logError("BdpHostMethodManager", e.getMessage());
+            PluginManager.getInstance().getService(LogReporter.class).error("BdpHostMethodManager", e.getMessage());
             msg = "native exception";
         }
         return ApiResult.Builder.error(msg).build();
@@ -74,7 +74,7 @@ public class HostMethodManager {
 
             msg += "host method not found";
         } catch (Exception e) {
-            PluginManager.getInstance().getService(LogReporter.class).logError("BdpHostMethodManager", "invokeJavaMethodAsync#" + e.getMessage());
+            PluginManager.getInstance().getService(LogReporter.class).error("BdpHostMethodManager", "invokeJavaMethodAsync#" + e.getMessage());
             msg = "native exception";
         }
         callback.onResult(ApiResult.Builder.error(msg).build());
@@ -92,7 +92,7 @@ public class HostMethodManager {
                 return false;
             }
         } catch (Exception e) {
-            PluginManager.getInstance().getService(LogReporter.class).logError("BdpHostMethodManager", e.getMessage());
+            PluginManager.getInstance().getService(LogReporter.class).error("BdpHostMethodManager", e.getMessage());
             return false;
         }
         Objects.requireNonNull(handler);
@@ -110,7 +110,7 @@ public class HostMethodManager {
                 return false;
             }
         } catch (Exception e) {
-            PluginManager.getInstance().getService(LogReporter.class).logError("BdpHostMethodManager", "shouldHandleActivityResult#" + e.getMessage());
+            PluginManager.getInstance().getService(LogReporter.class).error("BdpHostMethodManager", "shouldHandleActivityResult#" + e.getMessage());
             return false;
         }
         Objects.requireNonNull(handler);

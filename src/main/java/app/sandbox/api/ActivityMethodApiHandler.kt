@@ -1,11 +1,11 @@
 package app.sandbox.api
 
-import app.miniapp.core.AppContext
+import app.platform.runtime.AppContext
 import app.miniapp.core.route.RouteLogger
-import app.sandbox.api.core.api.info.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.api.info.entity.ApiResult
-import app.sandbox.api.core.api.info.entity.ApiResult.ApiResultBuilder
+import app.api.info.ApiResult
+import app.api.info.ApiResult.ApiResultBuilder
 import app.host.method.HostMethodManager
 import org.json.JSONObject
 
@@ -20,16 +20,11 @@ abstract class ActivityMethodApiHandler(adHost: AdHost, apiInfoEntity: ApiInfoEn
             // The !! holds because isInvalid() is true exactly when errorResult is non-null.
             return parser.failIfInvalidParam()!!
         }
-        val eventSource = getApiRuntime().getService(HostEventSource::class.java)
-
         val method = parser.getMethod()
         RouteLogger.logMethod(method)
-        // The tracker is reset before every call, including ones that fail below.
-        ActivityTracker.getInstance().reset()
+        val appContext = AppContext.getInst()
 
-        val appContext = AppContext.getInstance()
-
-        val activity = appContext.runtime.activity
+        val activity = appContext.host.currentActivity
         if (activity != null) {
             val response = HostMethodManager.getInstance().callSync2(activity, parser.getMethod(), parser.getExtra())
             if (response != null) {
@@ -38,18 +33,17 @@ abstract class ActivityMethodApiHandler(adHost: AdHost, apiInfoEntity: ApiInfoEn
                 // A non-zero response code becomes an error with the response message, or "" if it
                 // is null. Code 0 is success, and the response data is attached either way.
                 val builder: ApiResultBuilder = if (response.code != 0) {
-                    ApiResultBuilder.ApiErrorFactory.createError(getApiName(), response.message ?: "", 0)
+                    ApiResultBuilder.ApiErrorFactory.createError(apiName, response.message ?: "", 0)
                 } else {
-                    ApiResultBuilder.ApiErrorFactory.createSuccess(
-                        getApiName())
+                    ApiResultBuilder.succeed(apiName)
                 }
                 builder.setContext(result)
                 return builder.build()
             } else {
-                return buildError("noDataResponse")
+                return apiMessageError("noDataResponse")
             }
         } else {
-            return buildError("activity is null")
+            return apiMessageError("activity is null")
         }
     }
 
@@ -61,7 +55,7 @@ abstract class ActivityMethodApiHandler(adHost: AdHost, apiInfoEntity: ApiInfoEn
         private var errorResult: ApiResult? = null
 
         init {
-            val apiName = apiInvokeInfo.getApiName()
+            val apiName = apiInvokeInfo.apiName
             // "method" is required. Missing gives missingParam, and any non-String gives
             // invalidParam.
             val m1 = apiInvokeInfo.getParam("method", String::class.java)
@@ -71,7 +65,7 @@ abstract class ActivityMethodApiHandler(adHost: AdHost, apiInfoEntity: ApiInfoEn
                 errorResult = ParamErrors.missingParam(apiName, "method")
                 null
             } else {
-                errorResult = ParamErrors.invalidParam(apiName, "method", "String")
+                errorResult = ParamErrors.wrongParamType(apiName, "method", "String")
                 null
             }
 

@@ -87,6 +87,8 @@ object Analytics {
             ApiRegistry.getExtConfig to ::GetExtInfoApi,
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
+            // S-app-nav: host methods
+            ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
             // S-location-media: images
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,

@@ -3,10 +3,13 @@ package app.sandbox.api;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import app.host.method.HostMethodManager;
+import app.host.method.ResultCallbacks;
 import app.platform.runtime.AppContext;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import org.json.JSONException;
@@ -14,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +79,22 @@ public class AppNavApisTest {
                 EngineCall.call("checkAppInstall", "{\"packageName\":\"com.example.none\"}"));
         assertEquals("{\"errMsg\":\"checkAppInstall:fail parameter error: packageName is required\"}",
                 EngineCall.call("checkAppInstall", "{\"packageName\":\"\"}"));
+    }
+
+    @Test
+    public void hostMethodsAreCalledOnTheCardsActivity() {
+        EngineCall.showOn(null);
+        assertEquals("{\"errMsg\":\"callHostMethodSync:fail activity is null\"}",
+                EngineCall.call("callHostMethodSync", "{\"method\":\"openProfile\"}"));
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("{\"errMsg\":\"callHostMethodSync:fail host method not found\"}",
+                EngineCall.call("callHostMethodSync", "{\"method\":\"openProfile\"}"));
+        HostMethodManager.getInstance().handlers.put("openProfile", new ResultCallbacks());
+        assertEquals("{\"errMsg\":\"callHostMethodSync:fail null can not called by callHostMethodSync, must override callSync()\"}",
+                EngineCall.call("callHostMethodSync", "{\"method\":\"openProfile\",\"extra\":{\"id\":1}}"));
+        assertEquals("{\"errMsg\":\"callHostMethodSync:fail parameter error: method is required\"}",
+                EngineCall.call("callHostMethodSync", "{}"));
+        EngineCall.showOn(null);
     }
 
     @Test
