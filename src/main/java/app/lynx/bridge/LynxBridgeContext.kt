@@ -42,6 +42,8 @@ import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ThreadedApiBase
+import app.sandbox.api.TitleBarService
+import app.sandbox.api.TitleBarServiceImpl
 import app.sandbox.api.SimpleAuthApi
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
@@ -154,6 +156,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ThreadedApiBase::class.java to AppConfigServiceImpl(this),
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
+            TitleBarService::class.java to TitleBarServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),

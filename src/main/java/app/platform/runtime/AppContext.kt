@@ -44,6 +44,17 @@ class AppContext private constructor() {
         services[PageRouter::class.java] = router
     }
 
+    /** A mini-game's config lists no pages. */
+    val isGame: Boolean
+        get() = config?.has("pages") == false
+
+    /** The route url of the page on top. */
+    val currentPage: String?
+        get() = getPageInfo()?.path
+
+    /** Per page (per app id for a game), whether the mini-app hid its share menu. */
+    val shareMenuHiddenStates = HashMap<String?, Boolean>()
+
     /** The extConfig the host platform gave the mini-app. */
     fun getConfig(): JSONObject? = packageInfo.getExtInfo()?.optJSONObject("extConfig")
 

@@ -89,6 +89,9 @@ object Analytics {
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
+            // S-app-nav: share
+            ApiRegistry.showShareMenu to ::ShowShareMenuApi,
+            ApiRegistry.hideShareMenu to ::ShowShareMenuApi,
             // S-location-media: images
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,

@@ -98,6 +98,15 @@ public class AppNavApisTest {
     }
 
     @Test
+    public void shareMenuIsHiddenAndShownPerPage() {
+        assertEquals("{\"errMsg\":\"hideShareMenu:ok\"}", EngineCall.call("hideShareMenu", "{}"));
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}");
+        assertEquals("{\"errMsg\":\"showShareMenu:ok\"}", EngineCall.call("showShareMenu", "{}"));
+        assertEquals(Boolean.TRUE, AppContext.getInst().getShareMenuHiddenStates().get("pages/index?from=test"));
+        assertEquals(Boolean.FALSE, AppContext.getInst().getShareMenuHiddenStates().get("pages/detail"));
+    }
+
+    @Test
     public void pageRoutesMoveThroughTheMiniAppsPages() {
         assertEquals("{\"code\":0,\"errMsg\":\"navigateTo:ok\"}", EngineCall.call("navigateTo", "{\"url\":\"/pages/detail?id=7\"}"));
         assertEquals("pages/detail?id=7", page());

@@ -1,0 +1,9 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+import app.host.HostProvider
+
+/**
+ * The title bar of the mini-app's pages; the share-menu APIs go through it.
+ */
+abstract class TitleBarService(context: HostProvider) : ApiHandler<HostProvider>(context)
