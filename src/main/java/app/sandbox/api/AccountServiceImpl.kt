@@ -1,22 +1,22 @@
 package app.sandbox.api
 
-import app.miniapp.base.Logger2
 import app.miniapp.base.ipc.data.IpcData
 import app.miniapp.core.login.HostLoginManager
 import app.host.HostProvider
+import app.logging.Log2
 
 class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
     /**
      * This is the only PhoneNumberApi exposed, and getPlugin returns it.
      */
-    private val phoneService: PhoneNumberApi = object : PhoneNumberApi() {
+    private val phoneService: PhoneNumberApi = object : PhoneNumberApi {
         var bindFlag = false
 
         // BindPhoneCallback gets this plugin, the listener and currentTime so it can finish the
         // request.
         override fun getEncryptedPhoneNumber(
             currentTime: Boolean,
-            getBindPhoneNumberListener: ResultCallback3<PhoneNumberApi.EncryptedPhoneNumberInfo?, PhoneNumberError>
+            getBindPhoneNumberListener: ResultCallback3<PhoneNumberApi.EncryptedPhoneNumberInfo, PhoneNumberFailType>
         ) {
             HostLoginManager.getBindPhoneNumber(
                 true,
@@ -70,7 +70,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                             )
                             Analytics.reportPhoneTokenResult(true)
                         } catch (e2: Throwable) {
-                            Logger2.error(tag, e2)
+                            Log2.logError(tag, e2)
                             localPhoneNumberTokenFetchListener.dispatchResult(
                                 CallResult.error(e2)
                             )
@@ -120,7 +120,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
                             )
                             Analytics.reportPhoneMaskResult(true)
                         } catch (e2: Throwable) {
-                            Logger2.error(tag, e2)
+                            Log2.logError(tag, e2)
                             localPhoneNumberFetchListener.dispatchResult(
                                 CallResult.error(e2)
                             )
