@@ -2,6 +2,7 @@ package app.platform.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.telephony.TelephonyManager;
 
 import androidx.annotation.NonNull;
 
@@ -17,8 +18,8 @@ import app.user.info.UserInfo2;
 
 /**
  * The host's account as the mini-apps see it: the user it keeps, and the host's login, which asks
- * the user on a dialog and then signs the phone's number in through the one-tap verification
- * service (com.umeng.umverify).
+ * the user on a dialog and then signs the phone's number (the SIM's) in through the one-tap
+ * verification service (com.umeng.umverify).
  */
 public class AccountServiceImpl implements AccountService {
     private final UserInfo2 userInfo = new UserInfo2();
@@ -50,6 +51,7 @@ public class AccountServiceImpl implements AccountService {
                 try {
                     UMTokenRet token = UMTokenRet.fromJson(ret);
                     userInfo.sessionId = token.getToken();
+                    userInfo.phoneNum = activity.getSystemService(TelephonyManager.class).getLine1Number();
                     userInfo.isLogin = true;
                     callback.onLoginSuccess();
                 } catch (JSONException e) {

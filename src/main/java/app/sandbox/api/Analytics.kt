@@ -70,6 +70,8 @@ object Analytics {
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
+            ApiRegistry.serviceGetPhoneNumber to ::BindPhoneNumberHandler,
+            ApiRegistry.webviewGetPhoneNumber to ::BindPhoneNumberHandler,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,

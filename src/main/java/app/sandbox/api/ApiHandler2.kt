@@ -33,6 +33,12 @@ abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
     fun apiMethodError(method: String, throwable: Throwable): ApiResult =
         CallbackDataHelper.unknownError(apiName, method, throwable)
 
+    fun buildUserAuthDenyResult(): ApiResult =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "auth deny", 10200).build()
+
+    fun buildPlatformAuthDenyResult(): ApiResult = apiMessageError("platform auth deny")
+
+    fun buildCancelResult(): ApiResult = apiMessageError("cancel")
 
     /** The answers to a parameter that is missing, of the wrong type, or not a value the API takes. */
     object ParamErrors {

@@ -9,6 +9,6 @@ class BindPhoneCallback(
     val hint: Boolean
 ) {
     fun onResult(result: Result<PhoneNumberApi.EncryptedPhoneNumberInfo, PhoneNumberFailType>) {
-        listener.onOperateResult(result)
+        listener.onResult(result)
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -24,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import app.plugin.manager.PluginManager;
 
@@ -91,10 +97,26 @@ public class AccountApisTest {
                 EngineCall.call("getLocalPhoneNumberToken", "{}"));
     }
 
+    @Test
+    public void boundPhoneNumberIsGivenEncryptedWithTheSessionOnceLoggedIn() throws Exception {
+        assertEquals("{\"errMsg\":\"_serviceGetPhoneNumber:fail not login\",\"errNo\":21100}",
+                EngineCall.call("_serviceGetPhoneNumber", "{}"));
+        EngineCall.call("hostLogin", "{}");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        JSONObject detail = new JSONObject(EngineCall.call("_serviceGetPhoneNumber", "{}")).getJSONObject("detail");
+        String session = PluginManager.getInstance().getService(AccountService.class).getUserInfo().sessionId;
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(session.getBytes()), "AES"),
+                new IvParameterSpec(Base64.decode(detail.getString("iv"), Base64.NO_WRAP)));
+        assertEquals("{\"phoneNumber\":\"13800138000\"}",
+                new String(cipher.doFinal(Base64.decode(detail.getString("encryptedData"), Base64.NO_WRAP))));
+    }
+
     private static void simOperator(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperator(operator);
+        shadowOf(telephony).setLine1Number("13800138000");
     }
 
     /** Taps a button of the dialog on top, as a person would, and gives the answers that came. */

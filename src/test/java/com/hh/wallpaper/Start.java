@@ -65,6 +65,7 @@ public class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
         host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
