@@ -73,6 +73,7 @@ public class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
         host.sensorsAndWifi();
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
