@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import androidx.annotation.IntRange
-import app.logger.core.AppLogger
+import app.logging.Log2
 import app.util.FileUtils
 import java.io.File
 
@@ -22,7 +22,7 @@ class AtomicFileCounter(private val directory: File, private val suffix: String)
         } ?: -1L
 
     } catch (e: Exception) {
-        AppLogger.d("AtomicFileCounter", e)
+        Log2.logDebug("AtomicFileCounter", e)
         -1L
     }
 
@@ -41,7 +41,7 @@ class AtomicFileCounter(private val directory: File, private val suffix: String)
                     return res
                 }
             } catch (e: Exception) {
-                AppLogger.d("AtomicFileCounter", e)
+                Log2.logDebug("AtomicFileCounter", e)
             }
         }
         return -1L
@@ -82,7 +82,7 @@ class AtomicFileCounter(private val directory: File, private val suffix: String)
                     return
                 }
             } catch (e: Exception) {
-                AppLogger.d("AtomicFileCounter", e)
+                Log2.logDebug("AtomicFileCounter", e)
             }
         }
     }
