@@ -33,6 +33,7 @@ abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
     fun apiMethodError(method: String, throwable: Throwable): ApiResult =
         CallbackDataHelper.unknownError(apiName, method, throwable)
 
+
     /** The answers to a parameter that is missing, of the wrong type, or not a value the API takes. */
     object ParamErrors {
         @JvmStatic
