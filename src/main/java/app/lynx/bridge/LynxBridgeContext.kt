@@ -32,6 +32,7 @@ import app.sandbox.api.LoginApiBase
 import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
+import app.sandbox.api.AsyncApiBase2
 import app.sandbox.api.BaseAppApi
 import app.sandbox.api.ColdLaunchOptionHolder
 import app.sandbox.api.NavigationBridge
@@ -54,6 +55,7 @@ import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
+import app.sandbox.api.ShareServiceImpl
 import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.TitleBarService
 import app.sandbox.api.TitleBarServiceImpl
@@ -176,6 +178,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
             TitleBarService::class.java to TitleBarServiceImpl(this),
+            AsyncApiBase2::class.java to ShareServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),

@@ -104,6 +104,8 @@ object Analytics {
             // S-app-nav: share
             ApiRegistry.showShareMenu to ::ShowShareMenuApi,
             ApiRegistry.hideShareMenu to ::ShowShareMenuApi,
+            ApiRegistry.shareAppMessageDirectly to ::ShareAppMessageApi,
+            ApiRegistry.shareVideo to ::ShareAppMessageApi,
             // S-location-media: images
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,

@@ -3,7 +3,7 @@ package app.sandbox.api
 import app.host.ApiHandler
 import org.json.JSONArray
 
-abstract class AsyncApiBase2(context: AppContext) : ApiHandler<AppContext>(context) {
+abstract class AsyncApiBase2(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     interface ResultCallback {
         fun onResult(result: ApiContext)
         fun onMessage(message: String)

@@ -19,7 +19,7 @@ class ShareAppMessageApi(
         var extraObj = paramParser.extra
         // For shareVideo the channel is forced to "video", and videoPath comes from the top-level
         // param and is copied into extra. An empty extra object is created if none was passed.
-        if (TextUtils.equals(getApiName(), "shareVideo")) {
+        if (TextUtils.equals(apiName, "shareVideo")) {
             channel = "video"
             var tempExtra = extraObj
             if (tempExtra == null) {
@@ -45,7 +45,7 @@ class ShareAppMessageApi(
         val stickerId = extraObj?.optString("sticker_id")
         val cutTemplateId = extraObj?.optString("cutTemplateId")
 
-        val shareService = getAppContext().getService(AsyncApiBase2::class.java)
+        val shareService = apiRuntime.getService(AsyncApiBase2::class.java)
 
         val shareAppMessageEntity = ShareAppMessageEntity(channel, paramParser.title, paramParser.desc,
                 paramParser.imageUrl, paramParser.templateId, paramParser.query, paramParser.path,
@@ -61,37 +61,37 @@ class ShareAppMessageApi(
                 // under the fixed name "shareAppMessage", whatever the API name.
                 when (progress) {
                     1 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("permission denied,channel: %s", channel), 21101).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("permission denied,channel: %s", channel), 21101).build())
                     }
                     2 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("can not be shared without clicking by user"), 21102).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("can not be shared without clicking by user"), 21102).build())
                     }
                     3 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("file not exist path:%s", videoPath), 21103).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("file not exist path:%s", videoPath), 21103).build())
                     }
                     4 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("file not readable path:%s", videoPath), 21104).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("file not readable path:%s", videoPath), 21104).build())
                     }
                     5 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("video file is too short path:%s", videoPath), 21105).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("video file is too short path:%s", videoPath), 21105).build())
                     }
                     6 -> {
                         publishCallback(app())
                     }
                     7 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("no permission to share video from record screen"), 21106).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("no permission to share video from record screen"), 21106).build())
                     }
                     8 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("stickerId and cutTemplateId are mutually exclusive"), 21107).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("stickerId and cutTemplateId are mutually exclusive"), 21107).build())
                     }
                     9 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("stickerId unavailable %s", stickerId), 21108).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("stickerId unavailable %s", stickerId), 21108).build())
                     }
                     10 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("cutTemplateId unavailable %s", cutTemplateId), 21109).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("cutTemplateId unavailable %s", cutTemplateId), 21109).build())
                     }
                     11 -> {
-                        publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), String.format("use cut template fail"), 21110).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("use cut template fail"), 21110).build())
                     }
                     else -> {
                         failWithMethod("shareAppMessage")

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 
 import app.host.method.HostMethodManager;
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * The app-info, navigation, launch and host-method APIs, called as the engine calls them, on a
@@ -104,6 +109,23 @@ public class AppNavApisTest {
         assertEquals("{\"errMsg\":\"showShareMenu:ok\"}", EngineCall.call("showShareMenu", "{}"));
         assertEquals(Boolean.TRUE, AppContext.getInst().getShareMenuHiddenStates().get("pages/index?from=test"));
         assertEquals(Boolean.FALSE, AppContext.getInst().getShareMenuHiddenStates().get("pages/detail"));
+    }
+
+    @Test
+    public void sharesGoToTheSystemShareSheet() throws IOException {
+        assertEquals("{\"errMsg\":\"shareAppMessageDirectly:ok\"}", EngineCall.call("shareAppMessageDirectly",
+                "{\"title\":\"Sea\",\"desc\":\"A wallpaper\",\"path\":\"pages/detail\",\"query\":\"id=3\"}"));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Sea\nA wallpaper\npages/detail?id=3", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        assertEquals("{\"errMsg\":\"shareVideo:fail file not exist path:none.mp4\",\"errNo\":21103}",
+                EngineCall.call("shareVideo", "{\"videoPath\":\"none.mp4\"}"));
+        File video = File.createTempFile("clip", ".mp4");
+        assertEquals("{\"errMsg\":\"shareVideo:ok\"}", EngineCall.call("shareVideo", "{\"videoPath\":\"" + video + "\"}"));
+        send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
