@@ -11,6 +11,8 @@ import app.host.method.HostApiPlugin;
 import app.logging.DefaultLogger;
 import app.logging.Logger2;
 import app.plugin.manager.PluginManager;
+import app.sandbox.api.AccountService;
+import app.platform.core.AccountServiceImpl;
 import app.sandbox.api.ActivityProvider;
 import app.platform.core.ActivityProviderImpl;
 import app.sandbox.api.Analytics;
@@ -119,6 +121,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(HostUiService.class, new UiServiceImpl());
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
     PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());
+    PluginManager.getInstance().putService(AccountService.class, new AccountServiceImpl());
     PluginManager.getInstance().putService(HostApiPlugin.class, new NoopTrackerImpl());
     PluginManager.getInstance().putService(SubscribeSink.class, new NoopCallback());
 

@@ -27,6 +27,9 @@ import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
+import app.sandbox.api.LoginApi
+import app.sandbox.api.LoginApiBase
+import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.BaseAppApi
@@ -34,6 +37,8 @@ import app.sandbox.api.ColdLaunchOptionHolder
 import app.sandbox.api.NavigationBridge
 import app.sandbox.api.PackageService
 import app.sandbox.api.SandboxServiceBase
+import app.sandbox.api.ChannelApi
+import app.core.base.channel.ChannelApiImpl
 import app.sandbox.api.ContextApi
 import app.sandbox.api.ContextModule
 import app.sandbox.api.DeviceSensorsApi
@@ -51,6 +56,7 @@ import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ThreadedApiBase
 import app.sandbox.api.SimpleAuthApi
+import app.sandbox.api.StatefulApiBase
 import app.sandbox.api.StorageAbility
 import app.sandbox.api.StorageService
 import app.sandbox.api.StorageServiceImpl
@@ -150,6 +156,9 @@ class LynxBridgeContext : ServiceRegistry() {
         AppContext.getInst().host = this
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
             BaseApi2::class.java to LazyProviderHandler(this),
+            LoginApiBase::class.java to LoginApi(this),
+            ChannelApi::class.java to ChannelApiImpl(this),
+            StatefulApiBase::class.java to AccountServiceImpl(this),
             ContextModule::class.java to AppInfoProvider2(this),
             ContextApi::class.java to ContextApi(this),
             StorageService::class.java to StorageServiceImpl(this),
