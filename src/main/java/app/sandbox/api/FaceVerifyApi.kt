@@ -43,21 +43,21 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     }
                     1001 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("no permission"), 10101
                             ).setContext(build).build()
                         )
                     }
                     1100 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("run out of credit"), 21101
                             ).setContext(build).build()
                         )
                     }
                     1200 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("service error"), 21102
                             ).setContext(build).build()
                         )
@@ -69,42 +69,42 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     }
                     2100 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("network error"), 21103
                             ).setContext(build).build()
                         )
                     }
                     2200 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("user deny"), 10200
                             ).setContext(build).build()
                         )
                     }
                     2201 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("user denied camera permission"), 10208
                             ).setContext(build).build()
                         )
                     }
                     2203 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("user cancel login"), 21104
                             ).setContext(build).build()
                         )
                     }
                     3001 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("user action error"), 21105
                             ).setContext(build).build()
                         )
                     }
                     3100 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("user name or id card error"), 21106
                             ).setContext(build).build()
                         )
@@ -119,14 +119,14 @@ class FaceVerifyApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     }
                     3999 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("facial recognition failed"), 21107
                             ).setContext(build).build()
                         )
                     }
                     4001 -> {
                         publishCallback(
-                            ApiResultBuilder.ApiErrorFactory.createError(
+                            ApiResultBuilder.ApiErrorFactory.create(
                                 apiName, String.format("feature is not supported in app"),
                                 10301
                             ).setContext(build).build()

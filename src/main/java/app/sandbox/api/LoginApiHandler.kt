@@ -16,7 +16,7 @@ class LoginApiHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : ApiHan
                     override fun onLoginFail(failReason: String) {
                         publishCallback(
                                 ApiResult.ApiResultBuilder.ApiErrorFactory
-                                        .createError(apiName, String.format("login fail %s", failReason), 21100)
+                                        .create(apiName, String.format("login fail %s", failReason), 21100)
                                         .build())
                     }
 
