@@ -35,6 +35,9 @@ class ApiResult private constructor(
 
         fun build(): ApiResult = ApiResult(apiName, errMsg, errNo, data)
 
+        /** Data that goes with the answer, such as the code a failing service gave. */
+        fun setExtraInfo(data: ApiContext?): ApiResultBuilder = also { it.data = data }
+
         /** The data that goes with the answer, a failure's too. */
         fun setContext(context: ApiContext?): ApiResultBuilder = apply { data = context }
 

@@ -10,6 +10,8 @@ import app.platform.runtime.AppContext
 import app.sandbox.api.AbstractApiHandler
 import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
+import app.sandbox.api.AdService
+import app.sandbox.api.AdServiceImpl
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
@@ -161,6 +163,7 @@ class LynxBridgeContext : ServiceRegistry() {
             SensorService::class.java to DeviceSensorsApi(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
+            AdService::class.java to AdServiceImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),

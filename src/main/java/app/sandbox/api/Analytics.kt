@@ -98,6 +98,10 @@ object Analytics {
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
             ApiRegistry.systemLog to ::SandboxApiBridgeA,
+            // S-ad-pay-log: ads
+            ApiRegistry.createBannerAd to ::BannerAdCommand,
+            ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
+            ApiRegistry.operateVideoAd to ::VideoAdCommand,
         ).associateBy { it.first.api }
 
     /**

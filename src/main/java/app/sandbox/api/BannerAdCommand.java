@@ -16,30 +16,28 @@ import org.json.JSONObject;
  * Loads a banner ad and returns the result synchronously, blocking the calling thread until the ad
  * service answers or 30 seconds pass.
  */
-public class BannerAdCommand extends BaseBannerCommand {
+public class BannerAdCommand extends SyncApiHandler {
     public BannerAdCommand(@NotNull AdHost host, @NotNull ApiInfoEntity apiInfo) {
         super(host, apiInfo);
     }
 
     @Override
-    public ApiResult execute(@NotNull final BaseBannerCommand.ExecuteContext context, @NotNull final ApiInvokeInfo invokeInfo) {
+    public ApiResult invokeApi(@NotNull final ApiInvokeInfo invokeInfo) {
         final AdParam param = new AdParam(invokeInfo.getParamContext().toString());
         // Service state changes are forwarded as "onBannerAdStateChange" events.
         param.setStateListener(new AdStateListener() {
             @Override
             public void onStateChange(String instanceId, String eventType, JSONObject data) {
-                BannerStateBuilder stateBuilder = BannerStateBuilder.builder();
-                stateBuilder.instanceId(instanceId);
-                stateBuilder.state(eventType);
-                stateBuilder.detail(data);
+                ApiContext stateBuilder = new ApiContext().put("adInstanceId", instanceId).put("state", eventType)
+                        .put("detail", data);
                 invokeInfo.getApiRuntime().dispatch(
-                        ApiInvokeInfo.Builder.Companion.create(getHost(), "onBannerAdStateChange", stateBuilder.build()
+                        ApiInvokeInfo.Builder.create(getApiRuntime(), "onBannerAdStateChange", new DataStorageProvider(stateBuilder)
                         ).build()
                 );
             }
         });
 
-        AdService ad = getHostProvider().getService(AdService.class);
+        AdService ad = getApiRuntime().getService(AdService.class);
 
         // A one-slot array lets the anonymous callback hand its result back. The latch, counted
         // once, is released by whichever callback fires.
@@ -51,7 +49,7 @@ public class BannerAdCommand extends BaseBannerCommand {
             @Override
             public void onContextException() {
                 results[0] = ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(BannerAdCommand.this.getApiName(), String.format("context exception"), 21300)
+                        .createError(BannerAdCommand.this.getApiName(), String.format("context exception"), 21300)
                         .build();
                 latch.countDown();
             }
@@ -61,7 +59,7 @@ public class BannerAdCommand extends BaseBannerCommand {
                 ApiContext errContext = new ApiContext();
                 errContext.put("errCode", code);
                 ApiResult.ApiResultBuilder builder = ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(BannerAdCommand.this.getApiName(), String.format("%s", message), 21301);
+                        .createError(BannerAdCommand.this.getApiName(), String.format("%s", message), 21301);
                 builder.setExtraInfo(errContext);
                 results[0] = builder.build();
                 latch.countDown();
@@ -70,14 +68,14 @@ public class BannerAdCommand extends BaseBannerCommand {
             @Override
             public void onNotSupported() {
                 param.reportError(1003, "feature is not supported in app");
-                results[0] = BannerAdCommand.this.getNotSupportedResult();
+                results[0] = BannerAdCommand.this.apiMessageError("feature is not supported in app");
                 latch.countDown();
             }
 
             @Override
             public void onSuccess(Object result) {
                 // Success carries no payload.
-                results[0] = BannerAdCommand.this.toResult(null);
+                results[0] = BannerAdCommand.this.makeOkResult(null);
                 latch.countDown();
             }
         });
@@ -87,12 +85,12 @@ public class BannerAdCommand extends BaseBannerCommand {
             // With no callback within 30 seconds, the result is a timeout error, code 21302.
             if (!latch.await(30, TimeUnit.SECONDS)) {
                 results[0] = ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(getApiName(), String.format("await timeout"), 21302)
+                        .createError(getApiName(), String.format("await timeout"), 21302)
                         .build();
             }
         } catch (InterruptedException e) {
             // An interrupted wait is returned as an error result built from the exception.
-            results[0] = fromException(e);
+            results[0] = apiHandleError(e);
         }
 
         return results[0];

@@ -10,40 +10,38 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
 /**
- * Starts video ad playback. The outcome goes out through sendResult or sendSuccess, not a return
+ * Starts video ad playback. The outcome goes out through publishCallback or sendSuccess, not a return
  * value, so the caller is not blocked.
  */
-public class VideoAdCommand extends BaseAdCommand {
+public class VideoAdCommand extends AsyncApiHandler {
     public VideoAdCommand(@NotNull AdHost host, @NotNull ApiInfoEntity apiInfo) {
         super(host, apiInfo);
     }
 
     @Override
-    public void playVideo(@NotNull final BaseAdCommand.ExecuteContext context, @NotNull final ApiInvokeInfo invokeInfo) {
+    public void handleApi(@NotNull final ApiInvokeInfo invokeInfo) {
         final AdParam param = new AdParam(invokeInfo.getParamContext().toString());
         // Every state the ad service reports is forwarded to the runtime as an
         // "onVideoAdStateChange" event with instance id, state and detail.
         param.setStateListener(new AdStateListener() {
             @Override
             public void onStateChange(String instanceId, String state, JSONObject detail) {
-                VideoStateBuilder stateBuilder = VideoStateBuilder.builder();
-                stateBuilder.instanceId(instanceId);
-                stateBuilder.state(state);
-                stateBuilder.detail(detail);
+                ApiContext stateBuilder = new ApiContext().put("adInstanceId", instanceId).put("state", state)
+                        .put("detail", detail);
                 invokeInfo.getApiRuntime().dispatch(
-                        ApiInvokeInfo.Builder.Companion.create(getHost(), "onVideoAdStateChange", stateBuilder.build()
+                        ApiInvokeInfo.Builder.create(getApiRuntime(), "onVideoAdStateChange", new DataStorageProvider(stateBuilder)
                         ).build()
                 );
             }
         });
 
-        AdService ad = getHostProvider().getService(AdService.class);
+        AdService ad = getApiRuntime().getService(AdService.class);
         // Each callback branch sends exactly one result back for this invocation.
         ad.playVideo(param, new AdCallback() {
             @Override
             public void onContextException() {
-                VideoAdCommand.this.sendResult(ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(VideoAdCommand.this.getApiName(), String.format("context exception"), 21300)
+                VideoAdCommand.this.publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory
+                        .createError(VideoAdCommand.this.getApiName(), String.format("context exception"), 21300)
                         .build()
                 );
             }
@@ -51,13 +49,13 @@ public class VideoAdCommand extends BaseAdCommand {
             @Override
             public void onFailure(int code, String message, Throwable throwable) {
                 ApiResult.ApiResultBuilder builder = ApiResult.ApiResultBuilder.ApiErrorFactory
-                        .create(VideoAdCommand.this.getApiName(), String.format("%s", message), 21301);
+                        .createError(VideoAdCommand.this.getApiName(), String.format("%s", message), 21301);
                 // The service's own failure code is kept in extra info under "errCode", and its
                 // message becomes the error text.
                 ApiContext errContext = new ApiContext();
                 errContext.put("errCode", code);
                 builder.setExtraInfo(errContext);
-                VideoAdCommand.this.sendResult(builder.build());
+                VideoAdCommand.this.publishCallback(builder.build());
             }
 
             @Override
@@ -65,7 +63,7 @@ public class VideoAdCommand extends BaseAdCommand {
                 // The failure is reported on the ad parameters before the not-supported result is
                 // sent.
                 param.reportError(1003, "feature is not supported in app");
-                VideoAdCommand.this.sendResult(VideoAdCommand.this.getNotSupportedResult());
+                VideoAdCommand.this.publishCallback(VideoAdCommand.this.apiMessageError("feature is not supported in app"));
             }
 
             @Override

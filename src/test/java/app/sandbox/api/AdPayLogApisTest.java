@@ -2,12 +2,16 @@ package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.bytedance.applog.AppLog;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -18,6 +22,29 @@ public class AdPayLogApisTest {
     @Before
     public void setUp() {
         AppLog.events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        EngineCall.showOn(null);
+    }
+
+    @Test
+    public void adsLoadShowAndCloseOnTheCardsActivity() {
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("{\"errMsg\":\"operateVideoAd:ok\"}",
+                EngineCall.call("operateVideoAd", "{\"adUnitId\":\"v1\",\"adInstanceId\":\"a\",\"type\":\"show\"}"));
+        String state = "BDLynxAPIModule.trigger[onVideoAdStateChange, {\"adInstanceId\":\"a\",\"state\":";
+        assertEquals("[" + state + "\"load\",\"detail\":{\"adUnitId\":\"v1\"}}], " + state + "\"show\",\"detail\":{}}], "
+                + state + "\"close\",\"detail\":{\"isEnded\":true}}]]", EngineCall.takeEvents(0).toString());
+        assertEquals("{\"errMsg\":\"createBannerAd:ok\"}", EngineCall.call("createBannerAd", "{\"adUnitId\":\"b1\"}"));
+        assertEquals(2, EngineCall.takeEvents(0).size());
+    }
+
+    @Test
+    public void anAdWithNoActivityToShowOnFails() {
+        assertEquals("{\"errMsg\":\"operateInterstitialAd:fail context exception\",\"errNo\":21300}",
+                EngineCall.call("operateInterstitialAd", "{\"adUnitId\":\"i1\"}"));
     }
 
     @Test
