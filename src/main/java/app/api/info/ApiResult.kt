@@ -58,6 +58,10 @@ class ApiResult private constructor(
             fun createError(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder =
                 ApiResultBuilder(apiName, errMsg, errNo)
 
+            /** A failure that names no reason. */
+            @JvmStatic
+            fun createCommonFailApiResult(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, "", 0)
+
             @JvmStatic
             fun create(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder = createError(apiName, errMsg, errNo)
         }

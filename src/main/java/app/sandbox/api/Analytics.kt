@@ -66,6 +66,10 @@ object Analytics {
             ApiRegistry.openDocument to ::OpenDocumentApi,
             ApiRegistry.base64ToTempFilePath to ::Base64ToFilePathApi,
             ApiRegistry.base64ToTempFilePathSync to ::Base64ToFilePathApi,
+            // account: login, face verification
+            ApiRegistry.hostLogin to ::LoginApiHandler,
+            ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
+            ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
@@ -134,6 +138,18 @@ object Analytics {
     @JvmStatic
     fun logInfo(tag: String, message: String) {
         Log.i(tag, message)
+    }
+
+    /** Whether the host gave the phone number token. */
+    @JvmStatic
+    fun reportPhoneTokenResult(success: Boolean) {
+        Log2.logInfo("Analytics", "phone_token_result", success)
+    }
+
+    /** Whether the host gave the masked phone number. */
+    @JvmStatic
+    fun reportPhoneMaskResult(success: Boolean) {
+        Log2.logInfo("Analytics", "phone_mask_result", success)
     }
 
     @JvmStatic

@@ -12,9 +12,10 @@ class UserInfoHandler(
      * Failures are left to ApiOperateResultListener, since only onSuccess is overridden here.
      */
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        currentApiRuntime.getService(StatefulApiBase::class.java).phoneNumberApi.getPhoneNumberToken(object :
+        currentApiRuntime.getService(StatefulApiBase::class.java).getPlugin().getPhoneNumberToken(object :
             ApiOperateResultListener<PhoneNumberApi.LocalPhoneNumberToken>(this) {
-            override fun onSuccess(data: PhoneNumberApi.LocalPhoneNumberToken) {
+            override fun onSuccess(data: Any?) {
+                data as PhoneNumberApi.LocalPhoneNumberToken
                 val builder = GetPhoneNumberTokenApiHandler.CallbackParamsBuilder.create()
                 builder.setVerifyToken(data.verifyToken)
                 builder.setFrom(data.from)
