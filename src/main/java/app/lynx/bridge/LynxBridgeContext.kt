@@ -57,6 +57,8 @@ import app.sandbox.api.SensorService
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ThreadedApiBase
+import app.sandbox.api.TitleBarService
+import app.sandbox.api.TitleBarServiceImpl
 import app.sandbox.api.SimpleAuthApi
 import app.sandbox.api.StatefulApiBase
 import app.sandbox.api.StorageAbility
@@ -175,6 +177,7 @@ class LynxBridgeContext : ServiceRegistry() {
             ThreadedApiBase::class.java to AppConfigServiceImpl(this),
             ColdLaunchOptionHolder::class.java to ColdLaunchOptionHolder(this),
             PackageService::class.java to PackageService(this),
+            TitleBarService::class.java to TitleBarServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
