@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
 
 /**
  * The phone's network as the runtime reports it.
@@ -23,4 +24,22 @@ object NetUtil {
 
     @JvmStatic
     fun isNetAvailable(context: Context): Boolean = getNetType(context) != "none"
+
+    /** The generation of the phone's mobile data network: "2g", "3g", "4g", "5g" or "unknown". */
+    @JvmStatic
+    fun getNetGeneration(context: Context): String {
+        val type = try {
+            context.getSystemService(TelephonyManager::class.java)?.dataNetworkType ?: TelephonyManager.NETWORK_TYPE_UNKNOWN
+        } catch (e: SecurityException) {
+            TelephonyManager.NETWORK_TYPE_UNKNOWN
+        }
+        return when (type) {
+            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA,
+            TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_GSM -> "2g"
+            TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_IWLAN -> "4g"
+            TelephonyManager.NETWORK_TYPE_NR -> "5g"
+            TelephonyManager.NETWORK_TYPE_UNKNOWN -> "unknown"
+            else -> "3g"
+        }
+    }
 }

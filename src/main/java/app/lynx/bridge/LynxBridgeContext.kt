@@ -53,6 +53,7 @@ import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
+import app.sandbox.api.NamedApi
 import app.sandbox.api.SensorService
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
@@ -72,6 +73,7 @@ import app.sandbox.api.ConfirmDialogService
 import app.sandbox.api.MiniAppTabBar
 import app.sandbox.api.EngineInitializer
 import app.sandbox.api.NavigationBarService
+import com.bytedance.bdp.cpapi.lynx.service.impl.netstate.NetStateServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -179,6 +181,7 @@ class LynxBridgeContext : ServiceRegistry() {
             PackageService::class.java to PackageService(this),
             TitleBarService::class.java to TitleBarServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            NamedApi::class.java to NetStateServiceImpl(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             AdService::class.java to AdServiceImpl(this),

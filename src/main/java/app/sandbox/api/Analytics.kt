@@ -85,6 +85,8 @@ object Analytics {
             ApiRegistry.onGetWifiList to ::GetWifiListHandler,
             ApiRegistry.offGetWifiList to ::GetWifiListHandler,
             ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
+            // S-device: the network type
+            ApiRegistry.getNetworkType to ::CardInvokeApi,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.runtime.api.model.entity.ApiInfoEntity
-import app.sandbox.api.core.runtime.api.model.entity.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class CardInvokeApi(
     sandboxAppApiRuntime: SandboxAppApiRuntime,
@@ -12,10 +12,10 @@ class CardInvokeApi(
      * Replies with the apiName of the NamedApi service, set into the network-type field of the
      * result.
      */
-    override fun handleInvoke(apiInvokeInfo: ApiInvokeInfo) {
-        val api = getApiRuntime().getService(NamedApi::class.java)
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
+        val api = apiRuntime.getService(NamedApi::class.java)
         val params = NetworkTypeTask.NetworkTypeParams.create()
-        params.setNetworkType(api.apiName)
-        callbackOk(params.toJson())
+        params.setNetworkType(api.getApiName())
+        sendCallbackWithData(params.toJson())
     }
 }

@@ -2,9 +2,9 @@ package app.sandbox.api
 
 import app.host.ApiHandler
 
-abstract class NamedApi(context: ApiContext) : ApiHandler<ApiContext>(context) {
+abstract class NamedApi(val apiContext: ApiContext2) : ApiHandler<ApiContext2>(apiContext) {
     /**
      * Each subclass supplies the API name it answers to.
      */
-    abstract val apiName: String
+    abstract fun getApiName(): String
 }

@@ -1,6 +1,6 @@
 package app.sandbox.api;
 
-import app.sandbox.api.core.runtime.api.spec.meta.ApiInfoEntity;
+import app.api.info.ApiInfoEntity;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 获取网络类型
  */
-public abstract class NetworkTypeTask extends ApiCallbackSender {
+public abstract class NetworkTypeTask extends AsyncApiHandler {
     public NetworkTypeTask(@NotNull SandboxAppApiRuntime runtime, @NotNull ApiInfoEntity apiRuntimeInfo) {
         super(runtime, apiRuntimeInfo);
     }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -63,6 +68,22 @@ public class DeviceApisTest {
     public void compassHeadingsReachTheCardUntilItStops() {
         readingReachesTheCardUntilItStops("Compass", Sensor.TYPE_ORIENTATION, new float[]{270f, 0f, 0f},
                 "onCompassChange, {\"direction\":270}");
+    }
+
+    @Test
+    public void theNetworkTypeIsTheActiveNetworksKind() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        assertEquals("{\"networkType\":\"wifi\",\"errMsg\":\"getNetworkType:ok\"}", EngineCall.call("getNetworkType", "{}"));
+
+        shadowOf(capabilities).removeTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+                .setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        assertEquals("{\"networkType\":\"4g\",\"errMsg\":\"getNetworkType:ok\"}", EngineCall.call("getNetworkType", "{}"));
     }
 
     @Test

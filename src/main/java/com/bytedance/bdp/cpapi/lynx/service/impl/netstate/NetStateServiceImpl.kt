@@ -52,7 +52,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
      * 根据当前的网络状态，决定是否立即刷新网络信息
      */
     fun refreshNetworkState() {
-        val curNetworkIsConnected = NetUtil.isNetworkConnected(apiContext.applicationContext)
+        val curNetworkIsConnected = NetUtil.isNetAvailable(apiContext.context.applicationContext)
         // getApiName yields the network type: "none", "wifi", "unknown" or the cellular
         // generation.
         val curNetworkType = getApiName()
@@ -86,7 +86,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
             mainHandler.postDelayed(task, debounceDelayMs)
         } else { // 否则，直接更新即可
             // 取消待执行的断网notify task
-            mainHandler.removeCallbacks(pendingRefresh)
+            pendingRefresh?.let { mainHandler.removeCallbacks(it) }
             sendNetworkStatus(curNetworkType, curNetworkIsConnected)
         }
     }
@@ -101,12 +101,12 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
         map.put("isConnected", isConnected)
         map.put("networkType", networkType)
         (apiContext as LynxBridgeContext).sendEvent(
-            paramsList = mutableListOf("onNetworkStatusChange", map.toString())
+            params = arrayListOf("onNetworkStatusChange", map.toString())
         )
     }
 
     override fun getApiName(): String {
-        val connectivityManager = apiContext.applicationContext
+        val connectivityManager = apiContext.context.applicationContext
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork needs API 23, so older devices use NetworkInfo. Cellular is checked before
         // wifi, so a network with both transports reports the generation.
@@ -114,7 +114,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             when {
                 capabilities == null -> "none"
-                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetUtil.getNetGeneration(apiContext.applicationContext)
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetUtil.getNetGeneration(apiContext.context.applicationContext)
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
                 else -> "unknown"
             }
@@ -124,7 +124,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
                 "none"
             } else {
                 when (networkInfo.type) {
-                    ConnectivityManager.TYPE_MOBILE -> NetUtil.getNetGeneration(apiContext.applicationContext)
+                    ConnectivityManager.TYPE_MOBILE -> NetUtil.getNetGeneration(apiContext.context.applicationContext)
                     ConnectivityManager.TYPE_WIFI -> "wifi"
                     else -> "unknown"
                 }
