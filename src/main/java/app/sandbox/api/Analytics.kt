@@ -87,6 +87,8 @@ object Analytics {
             ApiRegistry.onGetWifiList to ::GetWifiListHandler,
             ApiRegistry.offGetWifiList to ::GetWifiListHandler,
             ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
+            // S-device: the network type
+            ApiRegistry.getNetworkType to ::CardInvokeApi,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
@@ -122,6 +124,10 @@ object Analytics {
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
             ApiRegistry.systemLog to ::SandboxApiBridgeA,
+            // S-ad-pay-log: ads
+            ApiRegistry.createBannerAd to ::BannerAdCommand,
+            ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
+            ApiRegistry.operateVideoAd to ::VideoAdCommand,
         ).associateBy { it.first.api }
 
     /**

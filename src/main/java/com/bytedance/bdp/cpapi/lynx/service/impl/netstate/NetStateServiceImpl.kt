@@ -54,10 +54,10 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
      * 根据当前的网络状态，决定是否立即刷新网络信息
      */
     fun refreshNetworkState() {
-        val curNetworkIsConnected = NetUtil.isNetworkConnected(host.context)
-        // apiName yields the network type: "none", "wifi", "unknown" or the cellular
+        val curNetworkIsConnected = NetUtil.isNetAvailable(apiContext.context.applicationContext)
+        // getApiName yields the network type: "none", "wifi", "unknown" or the cellular
         // generation.
-        val curNetworkType = apiName
+        val curNetworkType = getApiName()
         // An unchanged state within 1000 ms of the last change only moves the timestamp. If the
         // same state is seen at 0 ms and at 800 ms, nothing is sent. If it is seen again at 2500
         // ms, it is sent again.
@@ -96,19 +96,19 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
 
     /**
      * The payload looks like {"isConnected":true,"networkType":"wifi"}. The cast throws unless
-     * the host is a LynxBridgeContext.
+     * apiContext is a LynxBridgeContext.
      */
     private fun sendNetworkStatus(networkType: String, isConnected: Boolean) {
         val map = JSONObject()
         map.put("isConnected", isConnected)
         map.put("networkType", networkType)
-        (host as LynxBridgeContext).sendEvent(
+        (apiContext as LynxBridgeContext).sendEvent(
             params = arrayListOf("onNetworkStatusChange", map.toString())
         )
     }
 
-    override val apiName: String get() {
-        val connectivityManager = host.context
+    override fun getApiName(): String {
+        val connectivityManager = apiContext.context.applicationContext
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork needs API 23, so older devices use NetworkInfo. Cellular is checked before
         // wifi, so a network with both transports reports the generation.
@@ -116,7 +116,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             when {
                 capabilities == null -> "none"
-                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetUtil.getNetGeneration(host.context)
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> NetUtil.getNetGeneration(apiContext.context.applicationContext)
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
                 else -> "unknown"
             }
@@ -126,7 +126,7 @@ class NetStateServiceImpl(baContext: ApiContext2): NamedApi(baContext) {
                 "none"
             } else {
                 when (networkInfo.type) {
-                    ConnectivityManager.TYPE_MOBILE -> NetUtil.getNetGeneration(host.context)
+                    ConnectivityManager.TYPE_MOBILE -> NetUtil.getNetGeneration(apiContext.context.applicationContext)
                     ConnectivityManager.TYPE_WIFI -> "wifi"
                     else -> "unknown"
                 }
