@@ -58,7 +58,6 @@ import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.OkHttpSocketService
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
-import app.sandbox.api.NamedApi
 import app.sandbox.api.SensorService
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
@@ -192,7 +191,6 @@ class LynxBridgeContext : ServiceRegistry() {
             TitleBarService::class.java to TitleBarServiceImpl(this),
             AsyncApiBase2::class.java to ShareServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
-            NamedApi::class.java to NetStateServiceImpl(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             AdService::class.java to AdServiceImpl(this),
