@@ -122,6 +122,7 @@ object Analytics {
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
             ApiRegistry.systemLog to ::SandboxApiBridgeA,
+            ApiRegistry.sentryReport to ::SentryReportApi,
             // S-ad-pay-log: ads
             ApiRegistry.createBannerAd to ::BannerAdCommand,
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,

@@ -5,9 +5,9 @@ import app.api.info.ApiInvokeInfo
 import app.logging.Log2
 import socket.request.HttpBody
 import socket.request.HttpHeader
-import socket.request.HttpCallback
-import socket.request.HttpRequestTask
-import socket.request.HttpResult
+import socket.request.task.HttpCallback
+import socket.request.task.HttpRequestTask
+import socket.request.task.HttpResult
 
 class SentryReportApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity):
         BaseApiHandler5(sandboxAppApiRuntime, apiInfoEntity) {
@@ -16,20 +16,18 @@ class SentryReportApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
     val logTag = "SentryReportApiHandler"
 
     override fun handle(paramParser: BaseApiHandler5.ParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        val httpRequestTask = HttpRequestTask.Builder(paramParser.url, paramParser.method)
-                .body(HttpBody(paramParser.body))
-                .header(HttpHeader(paramParser.header))
-                .build()
+        val httpRequestTask = HttpRequestTask(0, paramParser.url, paramParser.method, "text",
+                HttpHeader(paramParser.header), HttpBody(paramParser.body))
 
         Log2.logDebug(logTag, "httpRequestTask:", httpRequestTask)
 
-        val api = getApiRuntime().getService(HttpRequestApi::class.java)
+        val api = apiRuntime.getService(HttpRequestApi::class.java)
         api.sendRequest(httpRequestTask, object : HttpCallback {
-            override fun onSuccess(requestResult: HttpResult) {
+            override fun onResult(requestResult: HttpResult) {
                 sendEmpty()
             }
 
-            override fun onFailure(requestTask: HttpRequestTask) {
+            override fun onAbort(task: HttpRequestTask) {
                 sendEmpty()
             }
         })

@@ -7,12 +7,18 @@ import android.app.Activity;
 import com.bytedance.applog.AppLog;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The ad, payment and analytics APIs, called as the engine calls them.
@@ -64,6 +70,18 @@ public class AdPayLogApisTest {
                         + "\"log_extra\":\"x\",\"extParam\":{\"category\":\"ad\"}}"));
         assertEquals("[{\"category\":\"ad\",\"tag\":\"banner\",\"label\":\"show\",\"value\":12,\"ext_value\":0,"
                 + "\"params\":{\"category\":\"ad\",\"log_extra\":\"x\"}}]", AppLog.events.toString());
+    }
+
+    @Test
+    public void aSentryReportIsPostedWhereTheCardSays() throws Exception {
+        MockWebServer sentry = new MockWebServer();
+        sentry.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals("{\"errMsg\":\"sentryReport:ok\"}", EngineCall.call("sentryReport", "{\"url\":\"" + sentry.url("/api/store")
+                + "\",\"method\":\"POST\",\"body\":\"{\\\"level\\\":\\\"error\\\"}\"}"));
+        RecordedRequest report = sentry.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST /api/store", report.getMethod() + " " + report.getPath());
+        assertEquals("{\"level\":\"error\"}", report.getBody().readUtf8());
+        sentry.shutdown();
     }
 
     @Test
