@@ -66,7 +66,7 @@ object Analytics {
             ApiRegistry.openDocument to ::OpenDocumentApi,
             ApiRegistry.base64ToTempFilePath to ::Base64ToFilePathApi,
             ApiRegistry.base64ToTempFilePathSync to ::Base64ToFilePathApi,
-            // account: login, face verification
+            // account: login, face verification, phone number
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
