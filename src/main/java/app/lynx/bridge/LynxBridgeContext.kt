@@ -11,6 +11,8 @@ import app.core.base.location.LocationServiceHolder
 import app.sandbox.api.AbstractApiHandler
 import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
+import app.sandbox.api.AdService
+import app.sandbox.api.AdServiceImpl
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractRequestHandler2
 import app.sandbox.api.MediaSourceConstants
@@ -52,6 +54,7 @@ import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
+import app.sandbox.api.NamedApi
 import app.sandbox.api.SensorService
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
@@ -72,6 +75,7 @@ import app.sandbox.api.ConfirmDialogService
 import app.sandbox.api.MiniAppTabBar
 import app.sandbox.api.EngineInitializer
 import app.sandbox.api.NavigationBarService
+import com.bytedance.bdp.cpapi.lynx.service.impl.netstate.NetStateServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
 import org.json.JSONObject
@@ -180,8 +184,10 @@ class LynxBridgeContext : ServiceRegistry() {
             TitleBarService::class.java to TitleBarServiceImpl(this),
             AsyncApiBase2::class.java to ShareServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            NamedApi::class.java to NetStateServiceImpl(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
+            AdService::class.java to AdServiceImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),
