@@ -66,7 +66,7 @@ object Analytics {
             ApiRegistry.openDocument to ::OpenDocumentApi,
             ApiRegistry.base64ToTempFilePath to ::Base64ToFilePathApi,
             ApiRegistry.base64ToTempFilePathSync to ::Base64ToFilePathApi,
-            // account: login, face verification
+            // account: login, face verification, phone number
             ApiRegistry.hostLogin to ::LoginApiHandler,
             ApiRegistry.startFacialRecognitionVerify to ::FaceVerifyApi,
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
@@ -124,6 +124,7 @@ object Analytics {
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
             ApiRegistry.systemLog to ::SandboxApiBridgeA,
+            ApiRegistry.sentryReport to ::SentryReportApi,
             // S-ad-pay-log: ads
             ApiRegistry.createBannerAd to ::BannerAdCommand,
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
