@@ -16,7 +16,7 @@ class SentryReportApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
     val logTag = "SentryReportApiHandler"
 
     override fun handle(paramParser: BaseApiHandler5.ParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        val httpRequestTask = HttpRequestTask(0, paramParser.url, paramParser.method, "text",
+        val httpRequestTask = HttpRequestTask(0, paramParser.url.orEmpty(), paramParser.method, "text",
                 HttpHeader(paramParser.header), HttpBody(paramParser.body))
 
         Log2.logDebug(logTag, "httpRequestTask:", httpRequestTask)
