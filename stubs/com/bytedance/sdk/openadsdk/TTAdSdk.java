@@ -1,4 +1,4 @@
-/* Stand-in for the Pangle ad SDK (an ad service, not rebuilt): a rewarded video loads, plays in a dialog, rewards and closes; no network. */
+/* Stand-in for the open ad SDK (an ad service, not rebuilt): a rewarded video loads, plays in a dialog, rewards and closes; no network. */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

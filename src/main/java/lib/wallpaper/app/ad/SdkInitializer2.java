@@ -18,7 +18,7 @@ import com.hh.wallpaper.MyApplication;
 public class SdkInitializer2 {
     public static String SITE_ID = "YOUR_PANGROWTH_SITE_ID";
     public static String EXCITING_VIDEO_ID = "YOUR_EXCITING_VIDEO_CODE_ID";
-    public static String AD_APP_ID = "YOUR_PANGLE_APP_ID";
+    public static String AD_APP_ID = "YOUR_AD_APP_ID";
 
     public static void init(Application application) {
         PackageInfo packageInfo;
