@@ -21,4 +21,8 @@ public interface Logger2 extends BaseListener {
 
   void logThrowable(Throwable sourceThrowable);
 
+  /** A debug line through Log2, for the runtime code that logs without a logger at hand. */
+  static void debug(String tag, Object... message) {
+    Log2.logDebug(tag, message);
+  }
 }

@@ -35,6 +35,10 @@ import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.AsyncApiBase2
+import app.sandbox.api.AsyncHandlerBase
+import app.sandbox.api.BaseApiHandler7
+import app.sandbox.api.ExitMiniProgramService
+import app.sandbox.api.LaunchAppServiceImpl
 import app.sandbox.api.BaseAppApi
 import app.sandbox.api.ColdLaunchOptionHolder
 import app.sandbox.api.NavigationBridge
@@ -190,6 +194,8 @@ class LynxBridgeContext : ServiceRegistry() {
             PackageService::class.java to PackageService(this),
             TitleBarService::class.java to TitleBarServiceImpl(this),
             AsyncApiBase2::class.java to ShareServiceImpl(this),
+            BaseApiHandler7::class.java to ExitMiniProgramService(this),
+            AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),

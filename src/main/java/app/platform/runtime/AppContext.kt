@@ -4,6 +4,7 @@ import app.host.HostProvider
 import app.sandbox.api.ApiContext2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
+import com.tt.miniapp.launchcache.AsyncUpdateManager
 import com.tt.miniapp.route.PageRouter
 import org.json.JSONObject
 
@@ -42,7 +43,13 @@ class AppContext private constructor() {
         val query = launchOption.query
         router.launch(if (query.isNullOrEmpty()) launchOption.path else "${launchOption.path}?$query")
         services[PageRouter::class.java] = router
+        services[AsyncUpdateManager::class.java] = AsyncUpdateManager()
     }
+
+    /** How the running mini-app was launched: what a restart launches it with again. */
+    fun launchContext() = LaunchContext(config!!, launchOption)
+
+    class LaunchContext(val config: JSONObject, val launchOption: ColdLaunchOptionEntity)
 
     /** A mini-game's config lists no pages. */
     val isGame: Boolean

@@ -105,6 +105,9 @@ object Analytics {
             ApiRegistry.getExtConfig to ::GetExtInfoApi,
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
+            // S-app-nav: exit and restart
+            ApiRegistry.exitMiniProgram to ::ModalApi2,
+            ApiRegistry.applyUpdate to ::SetFlagHandler,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
             // S-app-nav: share

@@ -3,7 +3,7 @@ package app.sandbox.api
 import androidx.annotation.AnyThread
 import app.host.ApiHandler
 
-abstract class AsyncHandlerBase(context: AppContext) : ApiHandler<AppContext>(context) {
+abstract class AsyncHandlerBase(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     /**
      * 重启程序
      *

@@ -1,11 +1,11 @@
 package app.sandbox.api
 
 import androidx.annotation.AnyThread
-import app.miniapp.base.Logger2
-import app.miniapp.core.AppbrandApplicationImpl
+import app.logging.Logger2
+import app.platform.runtime.AppContext as AppbrandApplicationImpl
 import com.tt.miniapp.launchcache.AsyncUpdateManager
 
-class LaunchAppServiceImpl(context: AppContext) : AsyncHandlerBase(context) {
+class LaunchAppServiceImpl(context: ApiContext2) : AsyncHandlerBase(context) {
     private val tag: String = "LaunchAppServiceImpl"
 
     @AnyThread
@@ -17,14 +17,14 @@ class LaunchAppServiceImpl(context: AppContext) : AsyncHandlerBase(context) {
         // restart below runs either way.
         if (patchApply && appInfo != null) {
             val latestVersion = appInfo.version
-            val currentVersion = AppbrandApplicationImpl.getInst().appInfo.version
+            val currentVersion = AppbrandApplicationImpl.getInst().appInfo?.version
             val event = ReportEvent("mp_apply")
             event.addParam("mp_latest_version", latestVersion)
             event.addParam("mp_current_version", currentVersion)
             event.send()
         }
         // The restart goes to the default executor through the shared RestartCallback instance.
-        TaskRunner.execute(
+        TaskRunner.schedule(
             RestartCallback.instance, TaskExecutors.defaultExecutor(),
             false
         )

@@ -7,7 +7,7 @@ class ModalApi2(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : F
     override fun execute(paramParser: FullExitApi.FullExitParams, apiInvokeInfo: ApiInvokeInfo) {
         // A null isFullExit is treated as false. sendEmpty answers only when the handler reports
         // success.
-        runtime.getService(BaseApiHandler7::class.java).handleResult(paramParser.isFullExit?:false, object : ApiOperateResultHandler(this) {
+        apiRuntime.getService(BaseApiHandler7::class.java).handleResult(paramParser.isFullExit?:false, object : ApiOperateResultHandler(this) {
             override fun onSuccess() {
                 sendEmpty()
             }

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.miniapp.base.AppbrandApplication
+import app.platform.runtime.AppContext as AppbrandApplication
 
 class RestartCallback : Cleanup {
     /**
@@ -9,7 +9,7 @@ class RestartCallback : Cleanup {
     override fun run() {
         AppRestarter.restart(
             AppbrandApplication.getInst()
-                .appInfo.appId, AppbrandApplication.getInst().launchContext()
+                .appId, AppbrandApplication.getInst().launchContext()
         )
     }
 

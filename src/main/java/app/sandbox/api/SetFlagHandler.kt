@@ -7,7 +7,7 @@ open class SetFlagHandler(context: AdHost, entity: ApiInfoEntity) : AsyncApiHand
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         // The restart is requested first, and the empty success callback is sent whatever the
         // restart does.
-        appContext.getService(AsyncHandlerBase::class.java).restartApp(true)
+        apiRuntime.getService(AsyncHandlerBase::class.java).restartApp(true)
         this.sendEmpty()
     }
 }

@@ -1,6 +1,7 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import app.host.method.HostMethodManager;
 import app.host.method.ResultCallbacks;
@@ -156,6 +158,28 @@ public class AppNavApisTest {
         assertEquals("{\"code\":1,\"errMsg\":\"navigateTo:fail Count of page jump is more then 10 times\",\"errNo\":21101}",
                 EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}"));
         assertEquals("{\"code\":0,\"errMsg\":\"navigateBack:ok\"}", EngineCall.call("navigateBack", "{\"delta\":20}"));
+        assertEquals("pages/index?from=test", page());
+    }
+
+    @Test
+    public void exitFinishesTheMiniAppsActivity() {
+        EngineCall.showOn(null);
+        assertEquals("{\"errMsg\":\"exitMiniProgram:fail internal error errMsg: activity is null\"}", EngineCall.call("exitMiniProgram", "{}"));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineCall.showOn(page);
+        assertEquals("{\"errMsg\":\"exitMiniProgram:ok\"}", EngineCall.call("exitMiniProgram", "{\"isFullExit\":true}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        EngineCall.showOn(null);
+    }
+
+    @Test
+    public void applyUpdateRestartsTheMiniAppAtItsLaunchPage() throws InterruptedException {
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail?id=7\"}");
+        assertEquals("{\"errMsg\":\"applyUpdate:ok\"}", EngineCall.call("applyUpdate", "{}"));
+        for (int i = 0; i < 100 && !"pages/index?from=test".equals(page()); i++) {
+            Thread.sleep(20);
+        }
         assertEquals("pages/index?from=test", page());
     }
 }
