@@ -1,6 +1,7 @@
 package app.lib.runtime;
 
 import android.app.Application;
+import android.content.Context;
 
 import app.appbrand.AppbrandCallback;
 
@@ -8,8 +9,13 @@ import app.appbrand.AppbrandCallback;
 public class AppRuntime {
     private static final AppRuntime instance = new AppRuntime();
     private volatile Application application;
+    private final AppWindowManager windowManager = new AppWindowManager();
 
     public static AppRuntime getInstance() {
+        return instance;
+    }
+
+    public static AppRuntime getInst() {
         return instance;
     }
 
@@ -20,5 +26,13 @@ public class AppRuntime {
     /** The host application, or null before init. */
     public Application getApplication() {
         return application;
+    }
+
+    public Context getApplicationContext() {
+        return application;
+    }
+
+    public AppWindowManager getWindowManager() {
+        return windowManager;
     }
 }

@@ -26,6 +26,7 @@ object Analytics {
             ApiRegistry.hideTabBarRedDot to ::IndexApi,
             ApiRegistry.setTabBarItem to ::InvokeSyncApi,
             ApiRegistry.hideTabBar to ::AnimationApi,
+            ApiRegistry.getMenuButtonBoundingClientRect to ::TitleBarRectApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,

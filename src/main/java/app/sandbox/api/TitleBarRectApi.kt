@@ -9,7 +9,7 @@ import app.api.info.ApiResult
 import app.common.util.DeviceUtils
 import app.runtime.AppHolder
 import app.runtime.AppLogger
-import app.runtime.AppRuntime
+import app.lib.runtime.AppRuntime
 import app.runtime.util.UIUtils
 import com.tt.miniapp.R
 

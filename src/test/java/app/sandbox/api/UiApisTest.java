@@ -139,6 +139,13 @@ public class UiApisTest {
     }
 
     @Test
+    public void menuButtonRectIsTheCapsuleAtTheRightOfTheTitleBar() {
+        // A 320dp wide screen: two 40dp buttons 10dp from its right edge, the 32dp capsule in the middle of its 48dp bar.
+        assertEquals("{\"left\":230,\"top\":-40,\"right\":310,\"bottom\":-8,\"width\":80,\"height\":32,"
+                + "\"errMsg\":\"getMenuButtonBoundingClientRect:ok\"}", EngineCall.call("getMenuButtonBoundingClientRect", "{}"));
+    }
+
+    @Test
     public void canvasEnvLoadsTheEngine() {
         assertEquals("{\"errMsg\":\"createCanvasEnvSync:ok\"}", EngineCall.call("createCanvasEnvSync", "{}"));
         assertTrue(Helium.isLoaded());

@@ -1,0 +1,12 @@
+package app.runtime.util
+
+import android.content.Context
+
+/** Conversions between dp and the screen's pixels. */
+object UIUtils {
+    @JvmStatic
+    fun dip2Px(context: Context, dp: Int): Int = Math.round(dp * context.resources.displayMetrics.density)
+
+    @JvmStatic
+    fun px2Dip(context: Context, px: Int): Int = Math.round(px / context.resources.displayMetrics.density)
+}
