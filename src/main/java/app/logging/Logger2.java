@@ -25,4 +25,21 @@ public interface Logger2 extends BaseListener {
   static void debug(String tag, Object... message) {
     Log2.logDebug(tag, message);
   }
+
+  static void i(String tag, Object... message) {
+    Log2.logInfo(tag, message);
+  }
+
+  static void e(String tag, Object... message) {
+    Log2.logError(tag, message);
+  }
+
+  static void error(String tag, Object... message) {
+    Log2.logError(tag, message);
+  }
+
+  /** A line that names the method it comes from. */
+  static void log(String tag, String method, Object... message) {
+    Log2.logInfo(tag, method, message);
+  }
 }

@@ -1,13 +1,19 @@
 package app.lib.runtime;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.appbrand.AppbrandCallback;
+import app.platform.runtime.AppContext;
 
 /** The mini-app runtime of this process: started once the host's services are registered. */
 public class AppRuntime {
     private static final AppRuntime instance = new AppRuntime();
+    /** The main thread's handler. */
+    public static final Handler handler = new Handler(Looper.getMainLooper());
     private volatile Application application;
     private final AppWindowManager windowManager = new AppWindowManager();
 
@@ -34,5 +40,24 @@ public class AppRuntime {
 
     public AppWindowManager getWindowManager() {
         return windowManager;
+    }
+
+    /** The activity the running mini-app shows on, as its host, or null when it shows on none. */
+    public MiniAppHost getMiniAppHost() {
+        Activity activity = AppContext.getInst().host.getCurrentActivity();
+        return activity == null ? null : new MiniAppHost(activity);
+    }
+
+    /** The mini-app's activity: in the foreground while it is resumed, not once another app covers it. */
+    public static final class MiniAppHost {
+        private final Activity activity;
+
+        MiniAppHost(Activity activity) {
+            this.activity = activity;
+        }
+
+        public boolean isForeground() {
+            return activity.isResumed();
+        }
     }
 }

@@ -36,6 +36,8 @@ import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.AsyncApiBase2
 import app.sandbox.api.AsyncHandlerBase
+import app.sandbox.api.AppLauncher
+import app.sandbox.api.ExternalAppLauncher
 import app.sandbox.api.BaseApiHandler7
 import app.sandbox.api.ExitMiniProgramService
 import app.sandbox.api.LaunchAppServiceImpl
@@ -196,6 +198,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AsyncApiBase2::class.java to ShareServiceImpl(this),
             BaseApiHandler7::class.java to ExitMiniProgramService(this),
             AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
+            AppLauncher::class.java to ExternalAppLauncher(this),
             SensorService::class.java to DeviceSensorsApi(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),

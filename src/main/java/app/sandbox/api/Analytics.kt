@@ -106,6 +106,8 @@ object Analytics {
             ApiRegistry.getExtConfig to ::GetExtInfoApi,
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
+            ApiRegistry.getAppInfoSync to ::GetAppInfoApiHandler,
+            ApiRegistry.launchApp to ::LaunchAppApi2,
             // S-app-nav: exit and restart
             ApiRegistry.exitMiniProgram to ::ModalApi2,
             ApiRegistry.applyUpdate to ::SetFlagHandler,

@@ -12,28 +12,28 @@ class GetAppInfoApiHandler(
      * A null appId fails with 21100, and no other service field is read in that case.
      */
     public override fun buildAppInfo(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val service = getApiRuntime().getService(SandboxServiceBase::class.java)
-        val appId = service.appId
+        val service = apiRuntime.getService(SandboxServiceBase::class.java)
+        val appId = service.getAppId()
         if (appId != null) {
             var session: String? = null
             // The session is filled only when the caller asks for it. Otherwise null goes to
             // setSession.
             if (paramParser.needSession) {
-                session = service.url
+                session = service.getUrl()
             }
             val infoBuilder = AppInfoBuilder.create()
-            infoBuilder.setPageTitle(service.pageTitle)
+            infoBuilder.setPageTitle(service.getPageTitle())
             infoBuilder.setAppId(appId)
             infoBuilder.setSession(session)
-            infoBuilder.setExtraList(service.extraList)
-            infoBuilder.setItemList(service.itemList)
-            infoBuilder.setStatusCode(service.statusCode)
+            infoBuilder.setExtraList(service.getExtraList())
+            infoBuilder.setItemList(service.getItemList())
+            infoBuilder.setStatusCode(service.getStatusCode())
             // appKey and type come from service.appInfo.launchInfo, not from the service itself.
-            infoBuilder.setAppKey(service.appInfo.launchInfo.appKey)
-            infoBuilder.setType(service.appInfo.launchInfo.type)
+            infoBuilder.setAppKey(service.appInfo.appKey)
+            infoBuilder.setType(service.appInfo.type)
             return makeOkResult(infoBuilder.build())
-        } else return ApiResult.ApiResultBuilder.ApiErrorFactory.createFail(
-          getApiName(),
+        } else return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+          apiName,
             String.format("no valid appInfo"),
             21100
         ).build()

@@ -26,6 +26,14 @@ public interface HostUiService extends BaseListener {
                    boolean cancelable, @Nullable String confirmText, @Nullable String confirmColor,
                    @Nullable String cancelText, @Nullable String cancelColor, @NonNull ResultListener callback);
 
+    /** A modal that asks to confirm, with its cancel button's text and colour before the confirm button's. */
+    default void showConfirmDialog(@NonNull Activity activity, @Nullable String source, @Nullable String title,
+                                   @Nullable String content, boolean cancelable, @Nullable String cancelText,
+                                   @Nullable String cancelColor, @Nullable String confirmText,
+                                   @Nullable String confirmColor, @NonNull ResultListener callback) {
+        showModal(activity, source, title, content, cancelable, confirmText, confirmColor, cancelText, cancelColor, callback);
+    }
+
     void showDialog(@NonNull Activity activity, @Nullable String source, @Nullable String title, @Nullable String content,
                     boolean cancelable, boolean canceledOnTouchOutside, @Nullable String confirmText,
                     @Nullable String confirmColor, @Nullable String cancelText, @Nullable String cancelColor,

@@ -15,7 +15,7 @@ class LaunchAppApi2(
     override public fun invoke(params: ParamParser, invokeInfo: ApiInvokeInfo) {
         val launchAppService = getRuntime().getService(AppLauncher::class.java)
         launchAppService.launchApp(
-            LaunchAppParam(
+            LaunchExternalAppParam(
                 params.appId ?: "", "", params.scheme, false, null, false
             ),
             object : OperateHandler<LaunchFailType>(this) {
@@ -23,7 +23,7 @@ class LaunchAppApi2(
                     sendEmpty()
                 }
 
-                override fun onFailure(failType: LaunchFailType, error: TypedError) {
+                override fun onFailure(failType: LaunchFailType, error: TypedError<LaunchFailType>) {
                     val scheme = params.scheme
                     val apiName = apiName
                     // The mapping depends on declaration order in LaunchFailType. Ordinal 0 gives
@@ -32,7 +32,7 @@ class LaunchAppApi2(
                     when (failType.ordinal) {
                         0 -> {
                             publishCallback(
-                                ApiResult.ApiErrorFactory.INSTANCE.create(
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                     apiName,
                                     String.format(
                                         "launch app fail: noSuchApp scheme== %s", scheme
@@ -44,7 +44,7 @@ class LaunchAppApi2(
 
                         else -> {
                             publishCallback(
-                                ApiResult.ApiErrorFactory.INSTANCE.create(
+                                ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                     apiName,
                                     String.format(
                                         "launch app fail: launchFailed scheme== %s", scheme

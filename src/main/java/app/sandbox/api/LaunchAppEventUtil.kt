@@ -1,8 +1,8 @@
 package app.sandbox.api
 
-import app.runtime.base.Logger2
-import app.runtime.base.entity.AppInfo
-import app.runtime.main.AppbrandApplicationImpl
+import app.logging.Logger2
+import app.sandbox.api.AppInfo
+import app.platform.runtime.AppContext as AppbrandApplicationImpl
 
 /**
  * Each report logs first, then sends an event carrying the current app's info.
@@ -75,6 +75,6 @@ internal object LaunchAppEventUtil {
     }
 
     fun getCurrentAppInfo(): AppInfo {
-        return AppbrandApplicationImpl.getInst().appInfo
+        return AppbrandApplicationImpl.getInst().appInfo!!
     }
 }

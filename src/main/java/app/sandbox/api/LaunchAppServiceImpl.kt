@@ -18,9 +18,9 @@ class LaunchAppServiceImpl(context: ApiContext2) : AsyncHandlerBase(context) {
         if (patchApply && appInfo != null) {
             val latestVersion = appInfo.version
             val currentVersion = AppbrandApplicationImpl.getInst().appInfo?.version
-            val event = ReportEvent("mp_apply")
-            event.addParam("mp_latest_version", latestVersion)
-            event.addParam("mp_current_version", currentVersion)
+            val event = EventBuilder("mp_apply", AppbrandApplicationImpl.getInst().appInfo)
+            event.put("mp_latest_version", latestVersion)
+            event.put("mp_current_version", currentVersion)
             event.send()
         }
         // The restart goes to the default executor through the shared RestartCallback instance.

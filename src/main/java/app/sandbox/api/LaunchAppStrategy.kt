@@ -3,15 +3,15 @@ package app.sandbox.api
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import app.base.AppRuntime
-import app.base.Logger2
+import app.lib.runtime.AppRuntime
+import app.logging.Logger2
 import app.base.ipc.IpcResult
 import app.base.util.IpcBridge
 import app.util.ErrorConverter
 import com.tt.miniapp.business.extra.launchapp.LaunchAppMiddleActivity
 
 class LaunchAppStrategy(val appContext: ApiContext2, val mParam: LaunchExternalAppParam, installed: Boolean): LaunchStrategy(appContext, mParam, installed) {
-    override fun run2(callback: LaunchStrategyManager.LaunchCallback?) {
+    override fun run(callback: LaunchStrategyManager.LaunchCallback?) {
         // With showDialog, the launch waits for the user's choice on the main thread; cancelling
         // reports USER_CANCEL and never starts the launch.
         if (mParam.showDialog) {
@@ -32,7 +32,7 @@ class LaunchAppStrategy(val appContext: ApiContext2, val mParam: LaunchExternalA
     private fun launchByScheme(callback: LaunchStrategyManager.LaunchCallback?) {
         // The same scheme URI registers the IPC callback and is handed to the middle activity.
         val uriBuilder = Uri.parse(mParam.launchScheme).buildUpon();
-        val ipcCallback = object : IpcCallback("hostProcess") {
+        val ipcCallback = object : IpcBridge.Callback("hostProcess") {
             override fun onResult(ipcResult: IpcResult?) {
                 // A missing IPC result is reported as a launch failure.
                 if (ipcResult == null) {
@@ -46,7 +46,7 @@ class LaunchAppStrategy(val appContext: ApiContext2, val mParam: LaunchExternalA
                             Logger2.i("LaunchAppStrategy", "launchApp no such app");
                             val strategy = pollNext();
                             if (strategy != null) {
-                                strategy.run2(callback)
+                                strategy.run(callback)
                             } else {
                                 val errMsg: String;
 
@@ -117,7 +117,7 @@ class LaunchAppStrategy(val appContext: ApiContext2, val mParam: LaunchExternalA
         }
         catch (e: Exception) {
             Logger2.e("LaunchAppStrategy", e);
-            val errorMsg = ErrorConverter.convert(
+            val errorMsg = ErrorConverter.stackTraceString(
                 e,
                 0,
                 5

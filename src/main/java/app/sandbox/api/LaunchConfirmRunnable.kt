@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import android.app.Activity
-import app.base.util.UIUtils
+import app.runtime.util.UIUtils
 import app.map.callback.ResultListener
 import app.plugin.manager.PluginManager
 import com.tt.miniapp.R
@@ -18,7 +18,7 @@ class LaunchConfirmRunnable(
     override fun run() {
         // currentActivity is cast to Activity, so a null or non-Activity value throws before the
         // dialog appears.
-        PluginManager.getInstance().getService(HostUiService::class.java).showConfirmDialog(launcher.appContext.currentActivity as Activity,
+        PluginManager.getInstance().getService(HostUiService::class.java)!!.showConfirmDialog(launcher.appContext.currentActivity as Activity,
             null,
             "",
             String.format(UIUtils.getString(R.string.microapp_m_launch_to_app), launcher.mParam.appName),

@@ -3,7 +3,7 @@ package app.sandbox.api
 import java.util.concurrent.ConcurrentLinkedDeque
 
 abstract class LaunchStrategy(
-    baseAppContext: AppContext,
+    baseAppContext: ApiContext2,
     launchExternalAppParam: LaunchExternalAppParam,
     private val installed: Boolean) {
     var nextStrategies: ConcurrentLinkedDeque<LaunchStrategy>? = null

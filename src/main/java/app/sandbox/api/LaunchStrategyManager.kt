@@ -3,10 +3,10 @@ package app.sandbox.api
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.platform.debug.log.Logger
+import app.logging.Logger2 as Logger
 import app.platform.util.pkg.PackageUtils
 
-class LaunchStrategyManager(val baseAppContext: AppContext) {
+class LaunchStrategyManager(val baseAppContext: ApiContext2) {
 
     interface LaunchCallback {
         fun onLaunchResult(result: LaunchResult, errMsg: String?)
@@ -28,7 +28,7 @@ class LaunchStrategyManager(val baseAppContext: AppContext) {
         val strategy: LaunchStrategy = if (TextUtils.isEmpty(param.packageName)) {
             LaunchAppStrategy(baseAppContext, param, false)
         } else {
-            val context = baseAppContext.applicationContext
+            val context = baseAppContext.context
             val packageName = param.packageName
             // 1: 已安装；2: 未安装；3: 没有 QUERY_ALL_PACKAGES 权限且未查到应用
             val installStatus = if (Build.VERSION.SDK_INT >= 30) {

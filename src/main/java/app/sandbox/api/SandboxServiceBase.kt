@@ -78,4 +78,7 @@ open class SandboxServiceBase(context: ApiContext2) : ApiHandler<ApiContext2>(co
     }
 
 
+    /** The state of the mini-app that the host carries. */
+    val appInfo: AppInfo
+        get() = host.appInfo
 }

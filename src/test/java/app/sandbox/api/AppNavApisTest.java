@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import app.host.method.HostMethodManager;
 import app.host.method.ResultCallbacks;
 import app.platform.runtime.AppContext;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.tt.miniapp.business.extra.launchapp.LaunchAppMiddleActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The app-info, navigation, launch and host-method APIs, called as the engine calls them, on a
@@ -181,5 +187,46 @@ public class AppNavApisTest {
             Thread.sleep(20);
         }
         assertEquals("pages/index?from=test", page());
+    }
+
+    /** Calls launchApp on the card's activity and plays the phone: the middle activity opens, then what the scheme opens covers the card. */
+    private static List<String> launchApp(ActivityController<Activity> card, String scheme) {
+        EngineCall.call("launchApp", "{\"scheme\":\"" + scheme + "\"}");
+        Intent middle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        card.pause();
+        Robolectric.buildActivity(LaunchAppMiddleActivity.class, middle).setup();
+        if (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            card.stop();
+        } else {
+            card.resume();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return EngineCall.takeLate();
+    }
+
+    @Test
+    public void launchAppOpensTheAppThatAnswersTheScheme() {
+        ActivityController<Activity> card = Robolectric.buildActivity(Activity.class).setup();
+        EngineCall.showOn(card.get());
+        assertEquals("[{\"errMsg\":\"launchApp:fail launch app fail: noSuchApp scheme== maps:\\/\\/place?id=1\",\"errNo\":21100}]",
+                launchApp(card, "maps://place?id=1").toString());
+
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "com.example.maps";
+        maps.activityInfo.name = "com.example.maps.Place";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("maps://place?id=1")), maps);
+        assertEquals("[{\"errMsg\":\"launchApp:ok\"}]", launchApp(card, "maps://place?id=1").toString());
+        assertEquals("{\"errMsg\":\"launchApp:fail parameter error: scheme is required\"}", EngineCall.call("launchApp", "{}"));
+        EngineCall.showOn(null);
+    }
+
+    @Test
+    public void appInfoIsTheRunningMiniAppsOnItsPage() {
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}");
+        assertEquals("{\"appId\":\"tt0001\",\"appKey\":\"\",\"type\":0,\"session\":null,\"pageTitle\":\"Detail\","
+                + "\"extraList\":null,\"itemList\":null,\"statusCode\":-1,\"errMsg\":\"getAppInfoSync:ok\"}",
+                EngineCall.call("getAppInfoSync", "{\"needSession\":true}"));
     }
 }
