@@ -59,6 +59,8 @@ import app.sandbox.api.OkHttpSocketService
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
+import app.sandbox.api.DeviceInfoService
+import app.sandbox.api.DeviceInfoHandler
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ShareServiceImpl
@@ -191,6 +193,7 @@ class LynxBridgeContext : ServiceRegistry() {
             TitleBarService::class.java to TitleBarServiceImpl(this),
             AsyncApiBase2::class.java to ShareServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
+            DeviceInfoService::class.java to DeviceInfoHandler(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             AdService::class.java to AdServiceImpl(this),

@@ -89,6 +89,9 @@ object Analytics {
             ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
             // S-device: the network type
             ApiRegistry.getNetworkType to ::CardInvokeApi,
+            // S-device: the system info
+            ApiRegistry2.GET_SYSTEM_INFO to ::SandboxInvokeApi,
+            ApiRegistry2.GET_SYSTEM_INFO_SYNC to ::SandboxInvokeApi,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,

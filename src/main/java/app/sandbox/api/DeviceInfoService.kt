@@ -3,13 +3,16 @@ package app.sandbox.api
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.LocaleList
 import android.text.TextUtils
 import androidx.annotation.AnyThread
 import app.host.ApiHandler
 import app.host.HostProvider
 import app.logging.Log2
-import app.plugin.manager.BdpManager
+import app.platform.runtime.AppContext
+import app.plugin.manager.PluginManager
 import app.util.DisplayUtils
 import app.util.StringUtils
 import java.util.Locale
@@ -23,16 +26,17 @@ import kotlin.math.ceil
 open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(context) {
 
     @AnyThread
-    open val infoProvider: DeviceInfoProvider = object : DeviceInfoProvider() {
+    open fun getInfoProvider(): DeviceInfoProvider = provider
+    private val provider: DeviceInfoProvider = object : DeviceInfoProvider() {
 
         override fun getHostId(): String? {
-            val provider = BdpManager.getInst().getService(ServiceProvider3::class.java);
-            val settings = provider.hostInfo;
+            val provider = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!;
+            val settings = provider.settings as EnvConfig;
             return settings.appId;
         }
 
         override fun getLocale(): String? {
-            val ehelper = ContextHelper.getInstance()
+            val ehelper = AppContext.getInst()
             val appContext = context.context.applicationContext
             // On API 24+ the first entry of the user's locale list wins. Older devices, or an
             // empty list, fall back to Locale.getDefault().
@@ -131,6 +135,18 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
     }
 
     private val tag = "DeviceInfoService";
+
+    /** Told when the device info can be read. */
+    interface Listener {
+        fun onReady()
+    }
+
+    /**
+     * Calls the listener on the main thread, which owns the display that the device info reads.
+     */
+    fun requestDeviceInfo(listener: Listener) {
+        Handler(Looper.getMainLooper()).post { listener.onReady() }
+    }
 
     open fun createSafeArea(context: Context?, width: Int, height: Int): DeviceInfoProvider.SafeAreaInsets {
         var w = width

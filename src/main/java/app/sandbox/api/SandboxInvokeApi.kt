@@ -1,7 +1,7 @@
 package app.sandbox.api
 
-import app.sandbox.api.info.ApiInfoEntity
-import app.sandbox.api.info.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class SandboxInvokeApi(
     sandboxAppApiRuntime: SandboxAppApiRuntime,
@@ -10,7 +10,7 @@ class SandboxInvokeApi(
     /**
      * invoke returns at once; device info is sent only later, when the service calls onReady.
      */
-    override fun invoke(apiInvokeInfo: ApiInvokeInfo) {
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val service: DeviceInfoService = getHostProvider().getService(DeviceInfoService::class.java)
         service.requestDeviceInfo(object : DeviceInfoService.Listener {
             override fun onReady() {

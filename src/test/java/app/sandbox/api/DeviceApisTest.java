@@ -13,6 +13,7 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -133,5 +134,16 @@ public class DeviceApisTest {
         assertEquals("{\"errMsg\":\"getWifiList:fail gps not turned on\",\"errNo\":21101}", EngineCall.call("getWifiList", "{}"));
         assertEquals("{\"errMsg\":\"getConnectedWifi:fail invalid SSID\",\"errNo\":21101}",
                 EngineCall.call("getConnectedWifi", "{}"));
+    }
+
+    @Test
+    public void systemInfoDescribesThePhoneAndTheHost() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BatteryManager.class))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        String info = EngineCall.call("getSystemInfo", "{}");
+        assertEquals("{\"brand\":\"robolectric\",\"model\":\"robolectric\",\"pixelRatio\":1,\"screenWidth\":320,\"screenHeight\":470,"
+                + "\"windowWidth\":320,\"windowHeight\":470,\"statusBarHeight\":24,\"fontSizeSetting\":1,\"version\":\"1.0\",\"battery\":80,"
+                + "\"system\":\"15\",\"platform\":\"Android\",\"appName\":\"Wallpaper\",\"errMsg\":\"getSystemInfo:ok\"}", info);
+        assertEquals(info.replace("getSystemInfo", "getSystemInfoSync"), EngineCall.call("getSystemInfoSync", "{}"));
     }
 }

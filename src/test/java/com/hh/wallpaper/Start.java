@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Sensor;
+import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
 import app.platform.runtime.AppContext;
@@ -75,6 +76,7 @@ public class Start {
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
         host.sensorsAndWifi();
+        shadowOf(host.app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
