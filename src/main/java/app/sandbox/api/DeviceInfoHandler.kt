@@ -6,7 +6,7 @@ import android.os.Build
 import app.host.HostProvider
 import app.plugin.manager.PluginManager
 import app.util.StringUtils
-import app.util.UIUtils
+import app.runtime.util.UIUtils
 import org.json.JSONObject
 
 class DeviceInfoHandler(context: HostProvider) : SystemInfoProvider(context) {
@@ -32,7 +32,7 @@ class DeviceInfoHandler(context: HostProvider) : SystemInfoProvider(context) {
         // The window size is reported as equal to the full screen size.
         info.put("windowWidth", screenWidth.toInt())
         info.put("windowHeight", screenHeight.toInt())
-        info.put("statusBarHeight", UIUtils.pxToDp(context, StringUtils.getStatusBarHeight(context)))
+        info.put("statusBarHeight", UIUtils.px2Dip(context, StringUtils.getStatusBarHeight(context)))
         info.put("fontSizeSetting", StringUtils.getFontScale(context))
         info.put("version", StringUtils.getVersion(context))
         info.put("battery", (context.getSystemService("batterymanager") as BatteryManager).getIntProperty(4))
