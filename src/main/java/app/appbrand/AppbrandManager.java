@@ -19,6 +19,7 @@ import app.sandbox.api.Analytics;
 import app.sandbox.api.AnalyticsEventClient;
 import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
+import app.sandbox.api.BdpAppNetService;
 import app.sandbox.api.BdpPlatformOpener;
 import app.sandbox.api.Config;
 import app.sandbox.api.EventReporter2;
@@ -26,6 +27,7 @@ import app.sandbox.api.LogReporter;
 import app.platform.core.LogReporterImpl;
 import app.sandbox.api.HostUiService;
 import app.sandbox.api.HttpService;
+import app.sandbox.api.NetRequestImpl;
 import app.sandbox.api.NoopCallback;
 import app.sandbox.api.NoopConfig;
 import app.sandbox.api.OkHttpNetworkImpl;
@@ -111,6 +113,7 @@ public class AppbrandManager {
     // Each service is registered under its interface class. These registrations happen before
     // AppRuntime.init below, so every service is in place when the runtime starts.
     PluginManager.getInstance().putService(Logger2.class, new DefaultLogger());
+    PluginManager.getInstance().putService(BdpAppNetService.class, new NetRequestImpl());
     PluginManager.getInstance().putService(LogReporter.class, new LogReporterImpl());
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
     PluginManager.getInstance().putService(AnalyticsEventClient.class, new AnalyticsEventClientImpl());

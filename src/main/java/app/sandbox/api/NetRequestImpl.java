@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * with PluginManager.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY})
-public class NetRequestImpl implements AppNetService {
+public class NetRequestImpl implements BdpAppNetService {
     // Decodes before encoding, so an already encoded part is not encoded twice: "a%20b", "a b" and
     // "a+b" all become "a+b". If the charset is unsupported it logs and returns the input
     // unchanged.
@@ -75,12 +75,12 @@ public class NetRequestImpl implements AppNetService {
 
     @Override
     public void enqueue(Context context, BdpRequest bdpRequest, ResponseCallback callback) {
-        PluginManager.getInstance().getService(HttpService.class).enqueue(context, bdpRequest, callback);
+        PluginManager.getInstance().getService(HttpService.class).requestAsync(context, bdpRequest, callback);
     }
 
     @Override
     public HttpResponse execute(Context context, BdpRequest bdpRequest) {
-        return PluginManager.getInstance().getService(HttpService.class).execute(context, bdpRequest);
+        return PluginManager.getInstance().getService(HttpService.class).request(context, bdpRequest);
     }
 
     @Override
