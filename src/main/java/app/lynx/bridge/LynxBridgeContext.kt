@@ -37,6 +37,8 @@ import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.AsyncApiBase2
 import app.sandbox.api.AsyncHandlerBase
 import app.sandbox.api.AppLauncher
+import app.sandbox.api.MiniProgramNavigator
+import app.sandbox.api.NavigateService
 import app.sandbox.api.ExternalAppLauncher
 import app.sandbox.api.BaseApiHandler7
 import app.sandbox.api.ExitMiniProgramService
@@ -201,6 +203,7 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseApiHandler7::class.java to ExitMiniProgramService(this),
             AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
             AppLauncher::class.java to ExternalAppLauncher(this),
+            NavigateService::class.java to MiniProgramNavigator(this),
             SensorService::class.java to DeviceSensorsApi(this),
             DeviceInfoService::class.java to DeviceInfoHandler(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),

@@ -111,6 +111,7 @@ object Analytics {
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
             ApiRegistry.getAppInfoSync to ::GetAppInfoApiHandler,
             ApiRegistry.launchApp to ::LaunchAppApi2,
+            JsApiRegistry.NAVIGATE_TO_MINI_PROGRAM to ::NavigateToMiniProgramApi,
             // S-app-nav: exit and restart
             ApiRegistry.exitMiniProgram to ::ModalApi2,
             ApiRegistry.applyUpdate to ::SetFlagHandler,

@@ -16,7 +16,9 @@ abstract class EnumOperateHandlerBase<T : Enum<T>> {
 
     open fun onSuccess() {}
 
-    open fun onFailure(failType: T, error: TypedError<T>) = onOperateResult(error)
+    open fun onFailure(failType: T, error: TypedError<T>) = onFail(failType, error)
+
+    open fun onFail(failType: T, operateResult: TypedError<T>) = onOperateResult(operateResult)
 
     abstract fun onOperateResult(operateResult: TypedError<T>)
 }

@@ -2,24 +2,24 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.api.info.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 
 class NavigateToMiniProgramApi constructor(
     sandboxAppApiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
 ) :
-    NavigateApiBase(sandboxAppApiRuntime, apiInfoEntity) {
-    override fun navigateToMiniProgram(paramParser: NavigateApiBase.ParamParser, apiInvokeInfo: ApiInvokeInfo) {
+    NavigateToMiniProgramApiBase(sandboxAppApiRuntime, apiInfoEntity) {
+    override fun navigateToMiniProgram(paramParser: NavigateToMiniProgramApiBase.ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         // extraData is forwarded in its string form, or as null when it is absent.
         val extraData = paramParser.extraData?.toString()
 
         val navigateService = getHost().getService(NavigateService::class.java)
         navigateService.navigate(
-            NavigateToMiniAppEntity2(
+            NavigateToMiniAppEntity(
                 paramParser.appId,
                 paramParser.startPage,
                 extraData,
-                ApiContext(paramParser.extraString).create(),
+                ApiContext(paramParser.extraString).toJson(),
                 paramParser.versionType,
                 paramParser.callFrom,
                 paramParser.location
@@ -30,21 +30,21 @@ class NavigateToMiniProgramApi constructor(
                     sendEmpty()
                 }
 
-                override fun onFail(failType: NavigateFailType, operateResult: TypedError) {
+                override fun onFail(failType: NavigateFailType, operateResult: TypedError<NavigateFailType>) {
                     // Failure kinds are distinguished by their declaration order
                     when (failType.ordinal) {
                         // Codes 21100 to 21102 follow the first three NavigateFailType entries, so
                         // reordering that enum changes which message is sent.
                         0 -> publishCallback(
                             ApiResultBuilder.ApiErrorFactory.create(
-                                getApiName(),
+                                apiName,
                                 "unSupport on game",
                                 21100
                             ).build()
                         )
                         1 -> publishCallback(
                             ApiResultBuilder.ApiErrorFactory.create(
-                                getApiName(),
+                                apiName,
                                 "can not jump to self",
                                 21101
                             ).build()
@@ -53,7 +53,7 @@ class NavigateToMiniProgramApi constructor(
                         // was refused.
                         2 -> publishCallback(
                             ApiResultBuilder.ApiErrorFactory.create(
-                                getApiName(),
+                                apiName,
                                 String.format(
                                     "appId %s is not in navigateToMiniProgramAppIdList",
                                     paramParser.appId

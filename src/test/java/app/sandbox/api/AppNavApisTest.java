@@ -14,11 +14,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.host.method.HostMethodManager;
 import app.host.method.ResultCallbacks;
 import app.platform.runtime.AppContext;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.tt.miniapp.business.extra.launchapp.LaunchAppMiddleActivity;
+import com.tt.miniapphost.game.GameEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +49,7 @@ public class AppNavApisTest {
                 + "\"tabBar\":{\"list\":[{\"pagePath\":\"pages/index\"},{\"pagePath\":\"pages/list\"}]},"
                 + "\"window\":{\"navigationBarTitleText\":\"Shop\"},"
                 + "\"page\":{\"pages/detail\":{\"navigationBarTitleText\":\"Detail\"}},"
+                + "\"navigateToMiniProgramAppIdList\":[\"tt0123456789abcdef02\"],"
                 + "\"ext\":{\"extAppid\":\"tt0001\",\"extConfig\":{\"theme\":\"dark\"}}}");
         ColdLaunchOptionEntity option = new ColdLaunchOptionEntity();
         option.path = "pages/index";
@@ -228,5 +232,20 @@ public class AppNavApisTest {
         assertEquals("{\"appId\":\"tt0001\",\"appKey\":\"\",\"type\":0,\"session\":null,\"pageTitle\":\"Detail\","
                 + "\"extraList\":null,\"itemList\":null,\"statusCode\":-1,\"errMsg\":\"getAppInfoSync:ok\"}",
                 EngineCall.call("getAppInfoSync", "{\"needSession\":true}"));
+    }
+
+    @Test
+    public void navigateToMiniProgramOpensAnotherOfTheListedMiniAppsThroughThePlatform() {
+        EngineCall.showOn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:ok\"}",
+                EngineCall.call("navigateToMiniProgram", "{\"appId\":\"tt0123456789abcdef02\",\"startPage\":\"pages/level\"}"));
+        assertEquals("tt0123456789abcdef02", GameEngine.instance.games.get(GameEngine.instance.games.size() - 1).appId);
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:fail can not jump to self\",\"errNo\":21101}",
+                EngineCall.call("navigateToMiniProgram", "{\"appId\":\"tt0001\"}"));
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:fail appId tt0009 is not in navigateToMiniProgramAppIdList\",\"errNo\":21102}",
+                EngineCall.call("navigateToMiniProgram", "{\"appId\":\"tt0009\"}"));
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:fail parameter error: appId is required\"}",
+                EngineCall.call("navigateToMiniProgram", "{}"));
+        EngineCall.showOn(null);
     }
 }
