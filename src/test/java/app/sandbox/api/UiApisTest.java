@@ -17,6 +17,7 @@ import app.engine.helium.Helium;
 import app.platform.runtime.AppContext;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.hh.wallpaper.ShadowTextPaint;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -35,6 +37,7 @@ import java.util.List;
  * answers their dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTextPaint.class)
 public class UiApisTest {
     private Activity activity;
 
@@ -112,9 +115,8 @@ public class UiApisTest {
 
     @Test
     public void measureTextGivesTheWidestLine() throws Exception {
-        String one = EngineCall.call("measureText", "{\"text\":\"abcd\",\"fontSize\":20}");
-        assertTrue(new JSONObject(one).getJSONObject("data").has("width"));
-        assertEquals(one, EngineCall.call("measureText", "{\"text\":\"ab\\nabcd\",\"fontSize\":20}"));
+        assertEquals("{\"data\":{\"width\":4},\"errMsg\":\"measureText:ok\"}",
+                EngineCall.call("measureText", "{\"text\":\"ab\\nabcd\\n\",\"fontSize\":20}"));
         assertEquals("{\"errMsg\":\"measureText:fail parameter error: text is required\"}",
                 EngineCall.call("measureText", "{}"));
     }

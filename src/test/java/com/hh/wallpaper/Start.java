@@ -49,7 +49,7 @@ import java.nio.file.Paths;
  * sense accelerometer|compass X [Y Z], game SCHEMA, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWallpaper.class)
+@Config(shadows = {ShadowWallpaper.class, ShadowTextPaint.class})
 public class Start {
     private static final PrintStream OUT = System.out;
 
