@@ -19,6 +19,8 @@ import app.sandbox.api.Analytics;
 import app.sandbox.api.AnalyticsEventClient;
 import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
+import app.sandbox.api.DialogProvider;
+import app.platform.core.DialogService;
 import app.sandbox.api.BdpPlatformOpener;
 import app.sandbox.api.Config;
 import app.sandbox.api.EventReporter2;
@@ -122,6 +124,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
     PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());
     PluginManager.getInstance().putService(AccountService.class, new AccountServiceImpl());
+    PluginManager.getInstance().putService(DialogService.class, new DialogProvider());
     PluginManager.getInstance().putService(HostApiPlugin.class, new NoopTrackerImpl());
     PluginManager.getInstance().putService(SubscribeSink.class, new NoopCallback());
 

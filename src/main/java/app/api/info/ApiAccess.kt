@@ -1,13 +1,13 @@
 package app.api.info
 
 /**
- * The permission an API declares: whether the check applies, and the scopes and Android
- * permissions it names.
+ * The permission an API declares: whether the check applies, and the mini-app permissions
+ * (BdpPermission) and Android permissions the permission pre-handler asks for first, and others.
  */
 class ApiAccess(
     @JvmField val isCheckEnabled: Boolean,
-    @JvmField val scopes: IntArray?,
-    @JvmField val permissions: Array<String>?,
+    @JvmField val appPermissions: IntArray?,
+    @JvmField val sysPermissions: Array<String>?,
     @JvmField val extraScopes: IntArray?,
     @JvmField val extraPermissions: Array<String>?
 ) {

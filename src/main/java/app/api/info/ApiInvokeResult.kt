@@ -14,6 +14,10 @@ class ApiInvokeResult(val isHandled: Boolean, val data: ApiResult?) {
         @JvmField
         val FAIL = ApiInvokeResult(false, null)
 
+        /** Held by a pre-handler (asking for permissions); the handler runs, or the callback is answered, later. */
+        @JvmField
+        val INTERRUPTED = ApiInvokeResult(true, null)
+
         /** No handler took the call. */
         @JvmField
         val DEFAULT = ApiInvokeResult(false, null)

@@ -72,6 +72,8 @@ object Analytics {
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
             ApiRegistry.serviceGetPhoneNumber to ::BindPhoneNumberHandler,
             ApiRegistry.webviewGetPhoneNumber to ::BindPhoneNumberHandler,
+            // account: the permission records (asked for on the permission dialog by PermissionApiHandler)
+            ApiRegistry.getSetting to ::DeviceInfoHandler2,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,

@@ -36,6 +36,8 @@ abstract class ApiHandler2(val apiRuntime: AdHost, val apiInfo: ApiInfoEntity) {
     fun buildUserAuthDenyResult(): ApiResult =
         ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, "auth deny", 10200).build()
 
+    fun buildSystemAuthDenyResult(): ApiResult = apiMessageError("system auth deny")
+
     fun buildPlatformAuthDenyResult(): ApiResult = apiMessageError("platform auth deny")
 
     fun buildCancelResult(): ApiResult = apiMessageError("cancel")

@@ -93,6 +93,12 @@ abstract class AsyncApiHandler(currentApiRuntime: AdHost, apiInfoEntity: ApiInfo
         publishCallback(apiCallbackData)
     }
 
+    /** The user refused the mini-app a permission the API needs. */
+    fun onAppPermissionDenied() = publishCallback(buildUserAuthDenyResult())
+
+    /** The phone refused the app an Android permission the API needs. */
+    fun onSystemPermissionDenied() = publishCallback(buildSystemAuthDenyResult())
+
     /**
      * 发送不带数据的回调
      */

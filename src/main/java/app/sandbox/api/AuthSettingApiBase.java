@@ -4,11 +4,17 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
 import app.api.info.ApiInfoEntity;
+import app.host.HostProvider;
 
 public abstract class AuthSettingApiBase extends AsyncApiHandler {
 
     public AuthSettingApiBase(@NotNull AdHost appContext, @NotNull ApiInfoEntity apiInfo) {
         super(appContext, apiInfo);
+    }
+
+    @NotNull
+    public HostProvider getHostProvider() {
+        return getApiRuntime().getEnvironment();
     }
 
     /**

@@ -14,13 +14,10 @@ class DeviceInfoHandler2(
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val params = AuthSettingParams.create()
         val hostProvider = getHostProvider()
-        // Throws if the listener holder service is missing; a non-null service of another type
-        // fails the cast.
-        Objects.requireNonNull(hostProvider.getService(ApiEventListenerHolder::class.java) as ApiEventListenerHolderImpl?)
         val authSetting = JSONObject()
         try {
             // On JSONException, whatever populate already wrote is still sent.
-            ActivityTracker.getInstance().populate(authSetting)
+            hostProvider.getService(PermissionManager::class.java).populate(authSetting)
         } catch (_: JSONException) {
         }
         params.setAuthSetting(authSetting)

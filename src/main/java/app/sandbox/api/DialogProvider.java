@@ -21,7 +21,7 @@ public class DialogProvider extends BaseDialogProvider {
             @NonNull Activity activity,
             @NonNull Set<Integer> requiredScopes,
             @NonNull LinkedHashMap<Integer, String> apiNames,
-            @NonNull PermissionCallback callback,
+            @NonNull AuthorizeCallback callback,
             @NonNull HashMap<String, String> reportExtras) {
         return AuthDialogFactory.create(
                 apiContext,

@@ -3,8 +3,8 @@ package app.sandbox.api
 import android.text.TextUtils
 import android.util.SparseBooleanArray
 import androidx.annotation.WorkerThread
-import app.sandbox.api.invoke.ApiInvokeInfo
-import app.sandbox.api.invoke.ApiInvokeResult
+import app.api.info.ApiInvokeInfo
+import app.api.info.ApiInvokeResult
 
 class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiPreHandler(sandboxAppApiRuntime) {
 
@@ -12,15 +12,15 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
      * 尝试由[PermissionApiHandler]自身处理
      * @return 无需处理权限时返回null
      */
-    override fun handleApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiHandler3): ApiInvokeResult? {
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiHandler2): ApiInvokeResult? {
 
         // Only handlers that can send callbacks get a permission step; any other handler runs the
         // API at once.
-        if (apiHandler !is ApiCallbackSender) {
+        if (apiHandler !is AsyncApiHandler) {
             return null
         }
 
-        val permissionParams = apiHandler.apiInfoEntity.permissionInfo
+        val permissionParams = apiHandler.apiInfo.permissionInfo
         //没有权限需求
         if (permissionParams.appPermissions == null && permissionParams.sysPermissions == null) {
             // With neither list set there is nothing to ask for, so the API runs without
@@ -45,7 +45,7 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
      */
     @WorkerThread
     fun requestPermissions(
-        apiHandler: ApiCallbackSender,
+        apiHandler: AsyncApiHandler,
         permissions: IntArray?,
         sysPermissions: Array<String>?,
         callback: PermissionCallback
@@ -79,7 +79,7 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
             }
         }
 
-        permissionManager.requestAppPermissions(apiHandler.activity, permissionSet, LinkedHashMap(), PermissionResultListener(sysPermissions, callback, alreadyGrantedMap, permissionManager, apiHandler), null)
+        permissionManager.requestAppPermissions(context.currentActivity, permissionSet, LinkedHashMap(), PermissionResultListener(sysPermissions, callback, alreadyGrantedMap, permissionManager, apiHandler), null)
     }
 
 
@@ -91,7 +91,7 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
         private val callback: PermissionCallback,
         private val alreadyGrantedMap: SparseBooleanArray,
         private val permissionManager: PermissionManager,
-        private val apiHandler: ApiCallbackSender
+        private val apiHandler: AsyncApiHandler
     ) : PermissionResultCallback {
 
         override fun onPermissionsResult(permissionStateMap: LinkedHashMap<Int, String>?) {
@@ -153,7 +153,7 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
             // The set drops duplicate names shared by several app permissions and the API's own
             // list.
             permissionManager.requestSystemPermissions(HashSet(requestList), object : PermissionCallbackBase() {
-                override fun onSuccess() {
+                override fun onGranted() {
                     callback.onComplete()
 
                     for (i in requestPermissionList) {
@@ -165,7 +165,7 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
                 }
 
                 // Only permissions not granted before this request are marked system-denied.
-                override fun onFailure(msg: String?) {
+                override fun onDenied(msg: String?) {
                     for (integer in requestPermissionList) {
                         if (alreadyGrantedMap[integer]) {
                             continue
@@ -184,13 +184,13 @@ class PermissionApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : AbsApiP
      */
     class PermissionRequestCallback(
         private val callback: PermissionCallback,
-        private val handler: ApiCallbackSender
+        private val handler: AsyncApiHandler
     ) : PermissionCallbackBase() {
-        override fun onSuccess() {
+        override fun onGranted() {
             callback.onComplete()
         }
 
-        override fun onFailure(msg: String?) {
+        override fun onDenied(msg: String?) {
             handler.onSystemPermissionDenied()
         }
     }

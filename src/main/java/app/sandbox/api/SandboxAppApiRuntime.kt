@@ -35,6 +35,8 @@ open class SandboxAppApiRuntime(
         val handler = generators.firstNotNullOfOrNull { it.resolve(invokeInfo) }
             ?: resolver.resolve(this, invokeInfo)
             ?: return ApiInvokeResult.DEFAULT
+        // A pre-handler that holds the call may answer it before the handler runs.
+        handler.setInvokeInfo(invokeInfo)
         return preHandler?.dispatch(invokeInfo, handler) ?: handler.invoke(invokeInfo)
     }
 }

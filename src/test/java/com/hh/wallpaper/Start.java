@@ -70,7 +70,8 @@ public class Start {
         System.setOut(new PrintStream(OutputStream.nullOutputStream()));  // the app's own log lines
         Host host = new Host();
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
@@ -81,6 +82,7 @@ public class Start {
                 + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA, quit");
         host.launch();
         launchMiniApp();
+        EngineCall.askPermissionsFirst();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {

@@ -7,6 +7,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.lynx.bridge.LynxBridgeContext;
+import app.sandbox.api.BaseApi2;
+import app.sandbox.api.LazyProviderHandler;
+import app.sandbox.api.PermissionApiHandler;
+import app.sandbox.api.SandboxAppApiRuntime;
 
 import lib.wallpaper.app.ad.SdkInitializer2;
 
@@ -104,6 +108,15 @@ public final class EngineCall {
         List<String> events = new ArrayList<>(fired);
         fired.removeAll(events);
         return events;
+    }
+
+    /**
+     * As the card's host does, the runtime asks the user for the permissions an API declares before
+     * it runs (the pre-handler PermissionApiHandler).
+     */
+    public static void askPermissionsFirst() {
+        SandboxAppApiRuntime runtime = ((LazyProviderHandler) card().getService(BaseApi2.class)).getRuntime();
+        runtime.registerPreHandlers(new PermissionApiHandler(runtime));
     }
 
     /** The module of the card, made again for each new application (each test has its own). */
