@@ -26,6 +26,7 @@ object Analytics {
             ApiRegistry.hideTabBarRedDot to ::IndexApi,
             ApiRegistry.setTabBarItem to ::InvokeSyncApi,
             ApiRegistry.hideTabBar to ::AnimationApi,
+            ApiRegistry.getMenuButtonBoundingClientRect to ::TitleBarRectApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,
@@ -91,6 +92,9 @@ object Analytics {
             ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
             // S-device: the network type
             ApiRegistry.getNetworkType to ::CardInvokeApi,
+            // S-device: the system info
+            ApiRegistry2.GET_SYSTEM_INFO to ::SandboxInvokeApi,
+            ApiRegistry2.GET_SYSTEM_INFO_SYNC to ::SandboxInvokeApi,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,

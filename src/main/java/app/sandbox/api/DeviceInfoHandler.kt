@@ -6,13 +6,13 @@ import android.os.Build
 import app.host.HostProvider
 import app.plugin.manager.PluginManager
 import app.util.StringUtils
-import app.util.UIUtils
+import app.runtime.util.UIUtils
 import org.json.JSONObject
 
 class DeviceInfoHandler(context: HostProvider) : SystemInfoProvider(context) {
     override fun buildJson(context: Context): JSONObject {
         val res = buildDeviceInfo(context)
-        val sv = (PluginManager.getInstance().getService(BdpInfoService::class.java) as BdpInfoService).hostInfo
+        val sv = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!.settings
         // The app name comes from the host info service, not from this context.
         res.put("appName", (sv as EnvConfig).appName)
         return res
@@ -32,7 +32,7 @@ class DeviceInfoHandler(context: HostProvider) : SystemInfoProvider(context) {
         // The window size is reported as equal to the full screen size.
         info.put("windowWidth", screenWidth.toInt())
         info.put("windowHeight", screenHeight.toInt())
-        info.put("statusBarHeight", UIUtils.pxToDp(context, StringUtils.getStatusBarHeight(context)))
+        info.put("statusBarHeight", UIUtils.px2Dip(context, StringUtils.getStatusBarHeight(context)))
         info.put("fontSizeSetting", StringUtils.getFontScale(context))
         info.put("version", StringUtils.getVersion(context))
         info.put("battery", (context.getSystemService("batterymanager") as BatteryManager).getIntProperty(4))
