@@ -4,10 +4,15 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Runs the runtime's UI work on the main thread.
+ * Runs work off the calling thread, on the IO pool, and the runtime's UI work on the main thread.
  */
 object ThreadUtils {
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun execute(runnable: Runnable) {
+        ThreadPools.io().execute(runnable)
+    }
 
     /** Runs the task now on the main thread, else posts it there. */
     @JvmStatic

@@ -49,7 +49,7 @@ import java.nio.file.Paths;
  * sense accelerometer|compass X [Y Z], game SCHEMA, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWallpaper.class)
+@Config(shadows = {ShadowWallpaper.class, ShadowTextPaint.class})
 public class Start {
     private static final PrintStream OUT = System.out;
 
@@ -71,7 +71,8 @@ public class Start {
         System.setOut(new PrintStream(OutputStream.nullOutputStream()));  // the app's own log lines
         Host host = new Host();
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
@@ -83,6 +84,7 @@ public class Start {
                 + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA, quit");
         host.launch();
         launchMiniApp();
+        EngineCall.askPermissionsFirst();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
