@@ -61,6 +61,7 @@ import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.DeviceInfoService
 import app.sandbox.api.DeviceInfoHandler
+import app.sandbox.api.VolumeService
 import app.sandbox.api.SocketEventApi
 import app.sandbox.api.ServiceRegistry
 import app.sandbox.api.ShareServiceImpl
@@ -194,6 +195,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AsyncApiBase2::class.java to ShareServiceImpl(this),
             SensorService::class.java to DeviceSensorsApi(this),
             DeviceInfoService::class.java to DeviceInfoHandler(this),
+            VolumeService::class.java to VolumeService(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             AdService::class.java to AdServiceImpl(this),

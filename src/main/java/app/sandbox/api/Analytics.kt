@@ -93,6 +93,10 @@ object Analytics {
             // S-device: the system info
             ApiRegistry2.GET_SYSTEM_INFO to ::SandboxInvokeApi,
             ApiRegistry2.GET_SYSTEM_INFO_SYNC to ::SandboxInvokeApi,
+            ApiRegistry.getScreenBrightness to ::ScreenBrightnessApiHandler,
+            // S-device: the volume keys' stream
+            FrontEndApis.GET_VOLUME_CONTROL_STREAM to ::VolumeControlApi,
+            FrontEndApis.SET_VOLUME_CONTROL_STREAM to ::VolumeStreamApi,
             // S-location-media: background audio
             ApiRegistry.setBgAudioState to ::AuthorizeApi2,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,

@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.os.LocaleList
 import android.text.TextUtils
 import androidx.annotation.AnyThread
@@ -135,6 +136,23 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
     }
 
     private val tag = "DeviceInfoService";
+
+    /**
+     * The screen's brightness from 0 to 1: the current activity's own when it set one, else the
+     * phone's setting (0 to 255); null when neither can be read.
+     */
+    val brightness: Double?
+        get() {
+            val own = host.currentActivity?.window?.attributes?.screenBrightness
+            if (own != null && own >= 0) {
+                return own.toDouble()
+            }
+            return try {
+                Settings.System.getInt(host.context.contentResolver, Settings.System.SCREEN_BRIGHTNESS) / 255.0
+            } catch (e: Settings.SettingNotFoundException) {
+                null
+            }
+        }
 
     /** Told when the device info can be read. */
     interface Listener {

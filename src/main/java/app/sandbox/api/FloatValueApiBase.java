@@ -4,11 +4,17 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.api.info.ApiInfoEntity;
+import app.api.info.ApiResult;
 
 public abstract class FloatValueApiBase extends SyncApiHandler{
 
     public FloatValueApiBase(@NotNull AdHost appContext, @NotNull ApiInfoEntity apiInfo) {
         super(appContext, apiInfo);
+    }
+
+    @NotNull
+    public ApiResult failResult(@NotNull String message) {
+        return apiMessageError(message);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.runtime.invoke.entity.ApiInfoEntity
-import app.sandbox.api.core.runtime.invoke.entity.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 
 class ScreenBrightnessApiHandler(
@@ -10,7 +10,7 @@ class ScreenBrightnessApiHandler(
     override fun invokeApi(invokeInfo: ApiInvokeInfo): ApiResult {
         // A null brightness skips the let block and ends in the failure result; any other value is
         // sent as a Float.
-        var brightness = runtime().getHandler(DeviceInfoService::class.java)
+        var brightness = apiRuntime.getService(DeviceInfoService::class.java)
             .brightness?.let {
                 makeOkResult(
                     ValueParams.create().apply { setValue(it.toFloat()) }.toData()

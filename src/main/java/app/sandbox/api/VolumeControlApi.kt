@@ -29,7 +29,7 @@ class VolumeControlApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
                 override fun onFailed(errCode: Int, extraMsg: String) {
                     when (errCode) {
                         2 -> callbackResult(
-                            ApiResult.Builder.createFail(
+                            ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
                                 apiName, String.format("null origin streamType"),
                                 21101
                             ).build()

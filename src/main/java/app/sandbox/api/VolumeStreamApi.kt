@@ -17,9 +17,9 @@ class VolumeStreamApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
                 // Code 1 fails with error 21101, and code 3 reports an internal error with
                 // extraMsg. Any other code reports setVolumeControlStream as unsupported.
                 if (i == 1) {
-                    val apiName = getApiName();
+                    val apiName = this@VolumeStreamApi.apiName;
                     val errorMsg = "transform streamType failed";
-                    postResult(ApiResult.Builder.createFail(apiName, errorMsg, 21101).build());
+                    postResult(ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, errorMsg, 21101).build());
                 } else if (i == 3) {
                     callbackInternalError(extraMsg);
                 } else {

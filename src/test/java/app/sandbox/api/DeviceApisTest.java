@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
@@ -14,14 +15,18 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -145,5 +150,48 @@ public class DeviceApisTest {
                 + "\"windowWidth\":320,\"windowHeight\":470,\"statusBarHeight\":24,\"fontSizeSetting\":1,\"version\":\"1.0\",\"battery\":80,"
                 + "\"system\":\"15\",\"platform\":\"Android\",\"appName\":\"Wallpaper\",\"errMsg\":\"getSystemInfo:ok\"}", info);
         assertEquals(info.replace("getSystemInfo", "getSystemInfoSync"), EngineCall.call("getSystemInfoSync", "{}"));
+    }
+
+    @Test
+    public void theScreenBrightnessIsTheActivitysOwnElseThePhones() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        assertEquals("{\"value\":0.4,\"errMsg\":\"getScreenBrightness:ok\"}", EngineCall.call("getScreenBrightness", "{}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        attributes.screenBrightness = 0.75f;
+        activity.getWindow().setAttributes(attributes);
+        EngineCall.showOn(activity);
+        assertEquals("{\"value\":0.75,\"errMsg\":\"getScreenBrightness:ok\"}", EngineCall.call("getScreenBrightness", "{}"));
+    }
+
+    @Test
+    public void aPhoneWithoutABrightnessSettingCannotTellIt() {
+        assertEquals("{\"errMsg\":\"getScreenBrightness:fail Failed to get screen brightness.\"}",
+                EngineCall.call("getScreenBrightness", "{}"));
+    }
+
+    @Test
+    public void theVolumeKeysControlTheStreamTheMiniAppSets() {
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("{\"errMsg\":\"getVolumeControlStream:fail null origin streamType\",\"errNo\":21101}",
+                EngineCall.call("getVolumeControlStream", "{}"));
+        assertEquals("{\"errMsg\":\"setVolumeControlStream:ok\"}", EngineCall.call("setVolumeControlStream", "{\"streamType\":3}"));
+        assertEquals("{\"volume\":3,\"errMsg\":\"getVolumeControlStream:ok\"}", EngineCall.call("getVolumeControlStream", "{}"));
+    }
+
+    @Test
+    public void theStreamMustBeOneOfThePhones() {
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("{\"errMsg\":\"setVolumeControlStream:fail transform streamType failed\",\"errNo\":21101}",
+                EngineCall.call("setVolumeControlStream", "{\"streamType\":42}"));
+        assertEquals("{\"errMsg\":\"setVolumeControlStream:fail parameter error: streamType is required\"}",
+                EngineCall.call("setVolumeControlStream", "{}"));
+        EngineCall.showOn(null);
+        assertEquals("{\"errMsg\":\"getVolumeControlStream:fail no activity\"}", EngineCall.call("getVolumeControlStream", "{}"));
+    }
+
+    @After
+    public void hideCard() {
+        EngineCall.showOn(null);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.hardware.Sensor;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import app.platform.runtime.AppContext;
@@ -77,6 +78,7 @@ public class Start {
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
         host.sensorsAndWifi();
         shadowOf(host.app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        Settings.System.putInt(host.app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
