@@ -37,6 +37,8 @@ import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.AsyncApiBase2
 import app.sandbox.api.AsyncHandlerBase
 import app.sandbox.api.AppLauncher
+import app.sandbox.api.BooleanStateApi
+import app.sandbox.api.RenderEnvService
 import app.sandbox.api.MiniProgramNavigator
 import app.sandbox.api.NavigateService
 import app.sandbox.api.ExternalAppLauncher
@@ -205,6 +207,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
             AppLauncher::class.java to ExternalAppLauncher(this),
             NavigateService::class.java to MiniProgramNavigator(this),
+            BooleanStateApi::class.java to RenderEnvService(this),
             SensorService::class.java to DeviceSensorsApi(this),
             DeviceInfoService::class.java to DeviceInfoHandler(this),
             VolumeService::class.java to VolumeService(this),

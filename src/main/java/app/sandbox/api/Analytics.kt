@@ -116,6 +116,7 @@ object Analytics {
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
             ApiRegistry.getAppInfoSync to ::GetAppInfoApiHandler,
+            ApiRegistry.getRenderEnvSync to ::GameCenterInfoApi,
             ApiRegistry.launchApp to ::LaunchAppApi2,
             JsApiRegistry.NAVIGATE_TO_MINI_PROGRAM to ::NavigateToMiniProgramApi,
             // S-app-nav: exit and restart

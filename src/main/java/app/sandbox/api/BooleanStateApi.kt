@@ -17,4 +17,10 @@ abstract class BooleanStateApi(context: HostProvider) : ApiHandler<HostProvider>
 
     abstract fun isConnected(): Boolean;
 
+    /** Whether the mini-app's videos play in the web view. */
+    abstract fun isVideoShowing(): Boolean
+
+    /** Whether its live players play in the web view. */
+    abstract fun isLivePlayerShowing(): Boolean
+
 }

@@ -8,13 +8,13 @@ class GameCenterInfoApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnti
         WebRenderHandler(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val mBooleanStateHelper = getApiRuntime().getService(BooleanStateApi::class.java)
+        val mBooleanStateHelper = apiRuntime.getService(BooleanStateApi::class.java)
 
         val builder = WebRenderHandler.WebRenderConfigBuilder.create()
-        builder.setUseWebVideo(mBooleanStateHelper.isVideoShowing)
-        builder.setUseWebLivePlayer(mBooleanStateHelper.isLivePlayerShowing)
-        builder.setUseTTWebviewRender(mBooleanStateHelper.isAvailable)
-        builder.setEnableCanvasRender(mBooleanStateHelper.isEnabled && mBooleanStateHelper.isAvailable)
+        builder.setUseWebVideo(mBooleanStateHelper.isVideoShowing())
+        builder.setUseWebLivePlayer(mBooleanStateHelper.isLivePlayerShowing())
+        builder.setUseTTWebviewRender(mBooleanStateHelper.isAvailable())
+        builder.setEnableCanvasRender(mBooleanStateHelper.isEnabled() && mBooleanStateHelper.isAvailable())
         return makeOkResult(builder.build())
     }
 }

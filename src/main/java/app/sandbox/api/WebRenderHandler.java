@@ -1,12 +1,21 @@
 package app.sandbox.api;
 
 import app.api.info.ApiInfoEntity;
+import app.api.info.ApiInvokeInfo;
+import app.api.info.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract class WebRenderHandler extends SyncApiHandler {
     public WebRenderHandler(@NotNull AdHost adHost, @NotNull ApiInfoEntity apiInfoEntity) {
         super(adHost, apiInfoEntity);
+    }
+
+    public abstract ApiResult handleApi(@NotNull ApiInvokeInfo apiInvokeInfo);
+
+    @Override
+    public final ApiResult invokeApi(@NotNull ApiInvokeInfo apiInvokeInfo) {
+        return handleApi(apiInvokeInfo);
     }
 
     /**

@@ -248,4 +248,10 @@ public class AppNavApisTest {
                 EngineCall.call("navigateToMiniProgram", "{}"));
         EngineCall.showOn(null);
     }
+
+    @Test
+    public void renderEnvIsThePhonesOwnViews() {
+        assertEquals("{\"useWebVideo\":false,\"useTTWebviewRender\":false,\"useWebLivePlayer\":false,"
+                + "\"enableCanvasRenderInBrowser\":false,\"errMsg\":\"getRenderEnvSync:ok\"}", EngineCall.call("getRenderEnvSync", "{}"));
+    }
 }

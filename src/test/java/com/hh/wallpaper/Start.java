@@ -3,6 +3,9 @@ package com.hh.wallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.os.BatteryManager;
 import android.provider.Settings;
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.BufferedReader;
@@ -137,6 +142,14 @@ public class Start {
         option.query = launch.optString("query");
         option.scene = launch.optString("scene");
         AppContext.getInst().launch(app.getString("appId"), app, option);
+        // The phone's map app: it answers maps:// links, which `api launchApp` opens.
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName place = new ComponentName("com.example.maps", "com.example.maps.Place");
+        apps.addActivityIfNotPresent(place);
+        IntentFilter maps = new IntentFilter(Intent.ACTION_VIEW);
+        maps.addCategory(Intent.CATEGORY_DEFAULT);
+        maps.addDataScheme("maps");
+        apps.addIntentFilterForActivity(place, maps);
         OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInst().getPageInfo().getPath());
     }
 
