@@ -23,8 +23,8 @@ class NetworkRequestHandler(runContext: HostProvider) : HttpRequestApi(runContex
      * Both maps are keyed by requestId. An entry is dropped once its response is delivered or an
      * abort is reported.
      */
-    private val pendingRequests = WeakHashMap<Int, BdpRequest>()
-    private val pendingCallbacks = WeakHashMap<Int, PendingRequest>()
+    private val pendingRequests = HashMap<Int, BdpRequest>()
+    private val pendingCallbacks = HashMap<Int, PendingRequest>()
 
     override fun sendRequest(requestTask: HttpRequestTask, callback: HttpCallback?) {
         // Stored before execute so an abort reported while the request is in flight still finds

@@ -29,9 +29,9 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
      * Both maps are keyed by task id. Entries are removed when a response arrives or the request
      * is aborted.
      */
-    private val requestMap = WeakHashMap<Int, BdpRequest>()
+    private val requestMap = HashMap<Int, BdpRequest>()
 
-    private val callbackMap = WeakHashMap<Int, TaskResultHolder>()
+    private val callbackMap = HashMap<Int, TaskResultHolder>()
 
     override fun addRequestHeaders(
         httpRequestTask: HttpRequestTask,

@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.WebSocket;
@@ -76,6 +78,29 @@ public class NetApisTest {
                 EngineCall.call("operateRequestTask", "{\"requestTaskId\":" + id + ",\"operationType\":\"abort\"}"));
         assertEquals(Collections.singletonList("BDLynxAPIModule.trigger[onRequestTaskStateChange, {\"requestTaskId\":"
                 + id + ",\"state\":\"fail\",\"errMsg\":\"abort\"}]"), EngineCall.takeEvents(2000));
+    }
+
+    /** A task in flight is found by its id however high it is, also after the memory is swept. */
+    @Test
+    public void abortFindsATaskPastTheSmallIdsAfterACollection() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/slow") ? new MockResponse().setBody("late").setBodyDelay(3, TimeUnit.SECONDS) : new MockResponse();
+            }
+        });
+        while (taskId(EngineCall.call("createRequestTask", "{\"url\":\"" + server.url("/fast") + "\"}")) < 128) {
+            EngineCall.takeEvents(0);
+        }
+        int id = taskId(EngineCall.call("createRequestTask", "{\"url\":\"" + server.url("/slow") + "\"}"));
+        System.gc();
+        EngineCall.call("operateRequestTask", "{\"requestTaskId\":" + id + ",\"operationType\":\"abort\"}");
+        String aborted = "BDLynxAPIModule.trigger[onRequestTaskStateChange, {\"requestTaskId\":" + id + ",\"state\":\"fail\",\"errMsg\":\"abort\"}]";
+        List<String> events = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 2000; !events.contains(aborted) && System.currentTimeMillis() < end; ) {
+            events.addAll(EngineCall.takeEvents(100));
+        }
+        assertTrue(events.toString(), events.contains(aborted));
     }
 
     @Test
