@@ -3,6 +3,8 @@ package app.appbrand;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.tt.miniapphost.bdp.BdpPluginManager;
+
 import app.platform.core.appbrand.feature.SoSwitch;
 import app.platform.core.appbrand.so.SoInjector;
 import app.platform.core.appbrand.so.SoLoader;
@@ -19,6 +21,7 @@ import app.sandbox.api.Analytics;
 import app.sandbox.api.AnalyticsEventClient;
 import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
+import app.sandbox.api.AppInitializer;
 import app.sandbox.api.BdpPlatformOpener;
 import app.sandbox.api.Config;
 import app.sandbox.api.EventReporter2;
@@ -31,6 +34,10 @@ import app.sandbox.api.NoopConfig;
 import app.sandbox.api.OkHttpNetworkImpl;
 import app.sandbox.api.PlatformOpener;
 import app.sandbox.api.NoopReporter;
+import app.sandbox.api.OneCardAppProvider;
+import app.platform.core.OneCardInitConfigService;
+import app.sandbox.api.OneCardInitConfigServiceImpl;
+import app.platform.core.InitializerService;
 import app.sandbox.api.NoopTrackerImpl;
 import app.sandbox.api.ServiceProvider3;
 import app.platform.core.ServiceProvider3Impl;
@@ -124,6 +131,9 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(AccountService.class, new AccountServiceImpl());
     PluginManager.getInstance().putService(HostApiPlugin.class, new NoopTrackerImpl());
     PluginManager.getInstance().putService(SubscribeSink.class, new NoopCallback());
+    PluginManager.getInstance().putService(InitializerService.class, new AppInitializer());
+    PluginManager.getInstance().putService(OneCardInitConfigService.class, new OneCardInitConfigServiceImpl());
+    BdpPluginManager.getBdpApps().add(new OneCardAppProvider());
 
     // Native library preparation and loading run only when this switch is on.
     if (SoSwitch.isEnabled()) {

@@ -44,6 +44,14 @@ public class Log2 {
     getLogger().logThrowable(sourceThrowable);
   }
 
+  public static void debug(String tag, Object... message) {
+    logDebug(tag, message);
+  }
+
+  public static void warn(String tag, Object... message) {
+    logWarn(tag, message);
+  }
+
   public static void logWarn(String tag, Object... message) {
     getLogger().logWarn(tag, message);
   }

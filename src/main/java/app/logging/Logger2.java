@@ -21,4 +21,9 @@ public interface Logger2 extends BaseListener {
 
   void logThrowable(Throwable sourceThrowable);
 
+
+  /** Logs what a caller caught. */
+  static void d(String tag, Throwable throwable) {
+    Log2.logError(tag, throwable);
+  }
 }

@@ -10,6 +10,10 @@ import java.util.zip.ZipInputStream
  * File helpers of the mini-app runtime.
  */
 object FileUtils {
+    /** The stream's text (UTF-8), read to its end. */
+    @JvmStatic
+    fun readStream(input: InputStream): String = input.bufferedReader().readText()
+
     /**
      * Copies src to dest, replacing it; with append the bytes go after dest's own. Gives 0 when
      * done, -1 when src is no file.

@@ -28,6 +28,12 @@ public class SceneInfo {
     public Map<String, Object> launchParams;
     @Nullable
     public Map<String, Object> customParams;
+    /** The schema's query parameters (parse). */
+    @Nullable
+    public Map<String, Object> params;
+    /** The schema's scene (parse). */
+    @Nullable
+    public String sceneId;
     public boolean offline;
     public boolean flagSet;
 
@@ -140,6 +146,27 @@ public class SceneInfo {
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {
                 info.launchParams.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return info;
+    }
+
+    /**
+     * A card's schema: its query as params, its scene as sceneId and its version_type as the
+     * scene type (null when absent or unknown); null when the schema has no query.
+     */
+    @Nullable
+    public static SceneInfo parse(String schema) {
+        Uri uri = Uri.parse(schema);
+        if (!uri.isHierarchical()) {
+            return null;
+        }
+        SceneInfo info = from(schema);
+        info.params = info.launchParams;
+        info.sceneId = info.scene;
+        for (SceneType type : SceneType.values()) {
+            if (type.name().equals(uri.getQueryParameter("version_type"))) {
+                info.sceneType = type;
             }
         }
         return info;

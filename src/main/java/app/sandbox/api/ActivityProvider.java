@@ -10,4 +10,8 @@ public interface ActivityProvider extends BaseListener {
     void attach();
 
     Context getContext();
+
+    default android.app.Application getApplication() {
+        return (android.app.Application) getContext().getApplicationContext();
+    }
 }

@@ -21,14 +21,14 @@ object AppNetManager {
             bdpAppNetService =
                 PluginManager.getInstance().getService(BdpAppNetService::class.java)
         }
-        return bdpAppNetService
+        return bdpAppNetService!!
     }
 
     /**
      * Each helper looks the service up again per call rather than keeping a reference.
      */
     fun request2(context: Context, request: BdpRequest): HttpResponse {
-        return getAppNetService().request(context, request)
+        return getAppNetService().execute(context, request)
     }
 
     fun get2(
@@ -45,7 +45,7 @@ object AppNetManager {
         header: Map<String, String>?,
         params: Map<String, String>
     ): HttpResponse {
-        return getAppNetService().post(context, url, header, params)
+        return getAppNetService().postForm(context, url, header, params)
     }
 
     /**
@@ -56,7 +56,7 @@ object AppNetManager {
         request: BdpRequest,
         listener: ResponseCallback
     ) {
-        getAppNetService().requestAsync(context, request, listener)
+        getAppNetService().enqueue(context, request, listener)
     }
 
     fun getAsync(

@@ -5,6 +5,6 @@ import android.net.Uri
 /**
  * uri is null until set after construction.
  */
-internal class CardPayload(val data: ByteArray, groupId: String, cardId: String, val callback: ExtraParamsHolder?) {
+class CardPayload(val data: ByteArray, groupId: String, cardId: String, val callback: ExtraParamsHolder?) {
     var uri: Uri? = null
 }

@@ -127,7 +127,7 @@ abstract class CardTemplateProvider : TemplateProvider {
             cardConfig.getAppId(), 
             extraParamsHolder
         )
-        cardPayload.setUri(resourceBaseUri)
+        cardPayload.uri = resourceBaseUri
         
         getName()
         return cardPayload

@@ -11,4 +11,9 @@ public class EnvConfig implements HostInfo {
     public String channel;
     public String versionCode;
     public String versionName;
+
+    /** The host app's name, as a card's request gives it. */
+    public String getHostName() {
+        return appName;
+    }
 }

@@ -57,6 +57,14 @@ public class HttpResponse {
         return exception == null ? null : String.valueOf(exception.getMessage());
     }
 
+    public boolean isSuccess() {
+        return isSuccessful();
+    }
+
+    public InputStream inputStream() {
+        return getStream();
+    }
+
     public boolean isSuccessful() {
         return statusCode >= 200 && statusCode < 300;
     }
@@ -76,6 +84,12 @@ public class HttpResponse {
             }
         }
         return bytes;
+    }
+
+    /** The body as a stream, whole (its bytes, once read). */
+    public InputStream getStream() {
+        byte[] content = getBytes();
+        return content == null ? null : new java.io.ByteArrayInputStream(content);
     }
 
     public String getStringBody() {

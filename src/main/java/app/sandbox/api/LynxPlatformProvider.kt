@@ -197,14 +197,14 @@ open class LynxPlatformProvider : LynxPlatform {
 
     public override fun getHostApplication(): Application? {
         // The cast throws if the service is null or is not an ActivityProvider.
-        val service: BaseListener = PluginManager.getInstance().getService(ActivityProvider::class.java)
+        val service: BaseListener = PluginManager.getInstance().getService(ActivityProvider::class.java)!!
         return (service as ActivityProvider).getApplication()
     }
 
     public override fun isDebugEnabled(): Boolean {
         // Debug mode follows whether PluginManager is initialized.
         val manager: PluginManager = PluginManager.getInstance()
-        return manager.isInitialized()
+        return manager.isInitialized
     }
 
 }

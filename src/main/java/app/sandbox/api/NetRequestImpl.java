@@ -75,12 +75,12 @@ public class NetRequestImpl implements AppNetService {
 
     @Override
     public void enqueue(Context context, BdpRequest bdpRequest, ResponseCallback callback) {
-        PluginManager.getInstance().getService(HttpService.class).enqueue(context, bdpRequest, callback);
+        PluginManager.getInstance().getService(HttpService.class).requestAsync(context, bdpRequest, callback);
     }
 
     @Override
     public HttpResponse execute(Context context, BdpRequest bdpRequest) {
-        return PluginManager.getInstance().getService(HttpService.class).execute(context, bdpRequest);
+        return PluginManager.getInstance().getService(HttpService.class).request(context, bdpRequest);
     }
 
     @Override

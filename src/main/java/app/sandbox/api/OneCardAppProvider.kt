@@ -5,14 +5,15 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import app.miniapp.host.entity.PreLoadAppEntity
+import app.host.common.entity.PreLoadAppEntity
 import app.sandbox.api.bridge.BridgeApi
 import app.lynx.bridge.DelegatingBridge
 import app.sandbox.api.card.loader.task.LoaderStarter
 import app.logging.Log2
-import app.sandbox.api.service.manager.BdpManager
+import app.plugin.manager.BdpManager
 import com.tt.miniapphost.appbase.listener.MiniAppPreloadListCheckListener
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class OneCardAppProvider : AppProviderBase() {
 
@@ -156,18 +157,18 @@ class OneCardAppProvider : AppProviderBase() {
             Log2.logDebug("OneCardApp", "onFindOneCard")
             OneCardTracker.reportSchemaOpenSuccess(schema, cardRequest.groupId, cardRequest.cardId)
             if (container != null) {
-                cardController.setContainer(container)
+                cardController.container = container
                 // Views already in the reused container are cleared before the new card is loaded
                 // into it.
                 container.removeAllViews()
             }
             OneCardTracker.reportTemplateObtainStart(cardRequest.groupId, cardRequest.cardId)
             if (statusListener != null) {
-                cardController.setEventHandler(CardEventBridge(statusListener))
+                cardController.eventHandler = CardEventBridge(statusListener)
             }
             val loader = OneCardLoader(
                 cardRequest,
-                activityContext,
+                Ref.ObjectRef<Activity?>().apply { element = activityContext },
                 bridge,
                 cardController,
                 options,

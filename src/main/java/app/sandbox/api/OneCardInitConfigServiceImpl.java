@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.host.common.Logger2;
+import app.logging.Logger2;
 import app.appbrand.AppbrandManager;
 import app.sandbox.api.host.feature.FeatureFlag;
 import app.sandbox.api.host.nativelib.LibPathProvider;
@@ -23,7 +23,7 @@ public class OneCardInitConfigServiceImpl extends LynxPlatformProvider {
         return new d_2() {
             @Override
             public void a(String lib_name) {
-                Analytics.i("OneCardInitConfigServiceImpl", "OneCard 加载So：" + lib_name);
+                Analytics.logInfo("OneCardInitConfigServiceImpl", "OneCard 加载So：" + lib_name);
                 if (FeatureFlag.isEnabled()) {
                     Application context = AppbrandManager.getInstance().getApplication();
                     // mapLibraryName turns "foo" into "libfoo.so" on Android.

@@ -45,6 +45,7 @@ class OneCardLoader(
         data.setVerifyUrl(verifyUrl)
         data.setPreload(isPreload)
         data.setPubStage(pubStage)
+        data.setSession(pageManager.eventHandler)
         // The tracker, if present, gets the preload flag before being passed on.
         data.setStateTracker(pageManager.stateTracker?.also { it.updatePreload(isPreload) })
         val lynxViewBuilder = k_2()
@@ -56,7 +57,7 @@ class OneCardLoader(
             )
         val imageInterceptor = FileUriResolver()
         // Image paths resolve against the template's own URI.
-        imageInterceptor.baseUri = template.uri
+        imageInterceptor.updateBaseUri(template.uri)
         val onecardView =
             OneCardView(activityRef.element ?: fallbackContext, null)
         onecardView.setLynxViewBuilder(lynxViewBuilder)

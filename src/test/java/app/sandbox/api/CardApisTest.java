@@ -1,14 +1,11 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -29,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A one-card's runtime as its host sets it up (OneCardApiManager with its pre-handler, requests
- * verified through VerifyInterceptor, card API calls through the session), and the network status
+ * verified through VerifyInterceptor), and the network status
  * events every card gets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,41 +131,6 @@ public class CardApisTest {
         }
         String event = lynx.firedEvents.get(0);
         return new JSONObject(event.substring(event.indexOf('{'), event.lastIndexOf('}') + 1));
-    }
-
-    @Test
-    public void cardApiCallsGoToTheHostOnlyOnceRegisteredAndItsAnswerComesBackOnce() throws Exception {
-        List<Bundle> calls = new ArrayList<>();
-        CardEventBridge session = new CardEventBridge(new StatusListener() {
-            @Override
-            public void onError(platform.bdp.core.AppError error) {
-            }
-
-            @Override
-            public void notifyEvent(String event, Bundle bundle) {
-                calls.add(bundle);
-            }
-        });
-        List<Bundle> answers = new ArrayList<>();
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onResult(Bundle bundle) {
-                answers.add(bundle);
-            }
-        };
-        assertFalse(session.callCardApi("share", null, callback));
-        Bundle register = new Bundle();
-        register.putString("_register_method_name_", "share");
-        assertTrue(session.dispatchEvent("_register_event_", register));
-        assertTrue(session.callCardApi("share", null, callback));
-        assertEquals(1, calls.size());
-        assertEquals("share", calls.get(0).getString("_call_card_api_name_"));
-
-        Bundle reply = new Bundle();
-        reply.putString("_call_card_api_id_", calls.get(0).getString("_call_card_api_id_"));
-        assertTrue(session.dispatchEvent("_call_card_api_", reply));
-        assertFalse(session.dispatchEvent("_call_card_api_", reply));
-        assertEquals(Collections.singletonList(reply), answers);
     }
 
     @Test

@@ -6,7 +6,20 @@ import android.Manifest;
 import android.hardware.Sensor;
 import android.telephony.TelephonyManager;
 
+import android.app.Application;
+import android.os.Bundle;
+
+import app.host.common.entity.PreLoadAppEntity;
 import app.platform.runtime.AppContext;
+import app.plugin.manager.PluginManager;
+import app.sandbox.api.OneCardAppProvider;
+import app.sandbox.api.PageCardController;
+import app.sandbox.api.PreloadService;
+import app.sandbox.api.StatusEvent;
+import app.sandbox.api.StatusListener;
+import com.bytedance.bdp.app.onecard.api.OneCardModule;
+import com.bytedance.bdp.bdpplatform.Bdp;
+import platform.bdp.core.AppError;
 import app.sandbox.api.ColdLaunchOptionEntity;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.bytedance.pangolin.game.PangrowthGameSDK;
@@ -36,16 +49,22 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.stream.Stream;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
  * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,
- * sense accelerometer|compass X [Y Z], game SCHEMA, quit. Not a test (surefire skips it).
+ * sense accelerometer|compass X [Y Z], game SCHEMA, card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
@@ -78,7 +97,8 @@ public class Start {
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
-                + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA, quit");
+                + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA,"
+                + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
         host.launch();
         launchMiniApp();
         OUT.print(host.screen());
@@ -100,10 +120,13 @@ public class Start {
                             floats(words.length > 2 ? words[2] : "0")); break;
                     case "game": OUT.println("opened: " + openGame(host, words[1])); break;
                     case "net": host.network(words[1]); break;
+                    case "card": OUT.println("card: " + openCard(host, words[1])); break;
+                    case "preload": installCards(host.app); preloadCard(words[1]); host.wait(500); break;
+                    case "cardevent": card.dispatchEvent(words[1], bundle(new JSONObject(words.length > 2 ? words[2] : "{}"))); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | JSONException e) {
                 OUT.println("! " + e.getMessage());
             }
             for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
@@ -120,6 +143,73 @@ public class Start {
         host.settle();
         List<Game> games = GameEngine.instance.games;
         return games.size() > before ? "game " + games.get(games.size() - 1).appId : "nothing";
+    }
+
+    /** The card packages on the phone (src/test/resources/onecard), where the one-card platform's meta loader reads them. */
+    private static void installCards(Application app) {
+        for (PreloadService module : PluginManager.getInstance().getAllApps()) {
+            if (module instanceof OneCardAppProvider) {
+                Path to = Paths.get(((OneCardAppProvider) module).obtainMetaLoader(app, true).getLoaders().get(0).getDir());
+                Path from = Paths.get("src/test/resources/onecard");
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path target = to.resolve(from.relativize(file).toString());
+                        if (Files.isDirectory(file)) Files.createDirectories(target);
+                        else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return;
+            }
+        }
+    }
+
+    private static PageCardController card;
+
+    /** As a host app opens a card: Bdp.open, hearing the card's events; the card shows as its own page, and `api` then goes to it. */
+    private static String openCard(Host host, String schema) {
+        installCards(host.app);
+        card = (PageCardController) Bdp.getInst().open(schema, null, new StatusListener() {
+            @Override
+            public void onError(AppError error) {
+                OUT.println("card error " + error.code + " " + error.message);
+            }
+
+            @Override
+            public void notifyEvent(String event, Bundle bundle) {
+                OUT.println("card event " + event + " " + bundle);
+            }
+
+            @Override
+            public void notifyStatus(StatusEvent event) {
+                OUT.println("card status " + event.code + " " + event.message);
+            }
+        });
+        host.waitFor(() -> card == null || card.getCardView() != null);
+        if (card == null || card.getCardView() == null) return "nothing";
+        EngineCall.use(((OneCardModule) card.getCardView().getLynxView().getModule("BDLynxModule")).getModule());
+        return card.getCardView().getLynxView().url + (card.getStateTracker().getPreload() ? " (preloaded)" : "");
+    }
+
+    /** As a host app preloads a card (tech type 11) ahead of its open. */
+    private static void preloadCard(String schema) {
+        PreLoadAppEntity app = new PreLoadAppEntity();
+        app.type = 11;
+        app.schema = schema;
+        Bdp.getInst().preloadApp(Collections.singletonList(app), null, null);
+    }
+
+    /** An event's params: texts as strings, whole numbers as ints. */
+    private static Bundle bundle(JSONObject json) {
+        Bundle bundle = new Bundle();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.opt(key);
+            if (value instanceof Integer) bundle.putInt(key, (Integer) value);
+            else bundle.putString(key, String.valueOf(value));
+        }
+        return bundle;
     }
 
     /** The mini-app the api commands run in: src/test/resources/miniapp/app.json, as its host platform launches it. */

@@ -67,6 +67,12 @@ public final class EngineCall {
         return answer.get();
     }
 
+    /** The calls go to this module (an opened card's) from now on, until the next application. */
+    public static void use(BDLynxModule card) {
+        module = card;
+        moduleApplication = RuntimeEnvironment.getApplication();
+    }
+
     /** The activity the card shows on from now on. */
     public static void showOn(Activity activity) {
         EngineCall.activity = activity;
