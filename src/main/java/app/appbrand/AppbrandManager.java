@@ -22,6 +22,9 @@ import app.sandbox.api.AnalyticsEventClient;
 import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
 import app.sandbox.api.AppInitializer;
+import app.sandbox.api.DialogProvider;
+import app.platform.core.DialogService;
+import app.sandbox.api.BdpAppNetService;
 import app.sandbox.api.BdpPlatformOpener;
 import app.sandbox.api.Config;
 import app.sandbox.api.EventReporter2;
@@ -29,6 +32,7 @@ import app.sandbox.api.LogReporter;
 import app.platform.core.LogReporterImpl;
 import app.sandbox.api.HostUiService;
 import app.sandbox.api.HttpService;
+import app.sandbox.api.NetRequestImpl;
 import app.sandbox.api.NoopCallback;
 import app.sandbox.api.NoopConfig;
 import app.sandbox.api.OkHttpNetworkImpl;
@@ -118,6 +122,7 @@ public class AppbrandManager {
     // Each service is registered under its interface class. These registrations happen before
     // AppRuntime.init below, so every service is in place when the runtime starts.
     PluginManager.getInstance().putService(Logger2.class, new DefaultLogger());
+    PluginManager.getInstance().putService(BdpAppNetService.class, new NetRequestImpl());
     PluginManager.getInstance().putService(LogReporter.class, new LogReporterImpl());
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
     PluginManager.getInstance().putService(AnalyticsEventClient.class, new AnalyticsEventClientImpl());
@@ -129,6 +134,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
     PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());
     PluginManager.getInstance().putService(AccountService.class, new AccountServiceImpl());
+    PluginManager.getInstance().putService(DialogService.class, new DialogProvider());
     PluginManager.getInstance().putService(HostApiPlugin.class, new NoopTrackerImpl());
     PluginManager.getInstance().putService(SubscribeSink.class, new NoopCallback());
     PluginManager.getInstance().putService(InitializerService.class, new AppInitializer());

@@ -15,6 +15,3 @@ typealias LynxInitializer = InitializerService
 /** The Lynx engine's settings and loaders (OneCardInitConfigService). */
 typealias LynxConfig = OneCardInitConfigService
 typealias LynxPlatform = OneCardInitConfigService
-
-/** The runtime's HTTP helpers (AppNetService, NetRequestImpl). */
-typealias BdpAppNetService = AppNetService

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * with PluginManager.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY})
-public class NetRequestImpl implements AppNetService {
+public class NetRequestImpl implements BdpAppNetService {
     // Decodes before encoding, so an already encoded part is not encoded twice: "a%20b", "a b" and
     // "a+b" all become "a+b". If the charset is unsupported it logs and returns the input
     // unchanged.

@@ -2,16 +2,21 @@ package app.sandbox.api
 
 import android.os.Handler
 import android.os.Looper
-import java.util.concurrent.Executors
 
-/** Runs work off the main thread, or back on it. */
+/**
+ * Runs work off the calling thread, on the IO pool, or back on the main thread.
+ */
 object ThreadUtils {
-    private val background = Executors.newCachedThreadPool()
     private val main = Handler(Looper.getMainLooper())
 
     @JvmStatic
+    fun execute(runnable: Runnable) {
+        ThreadPools.io().execute(runnable)
+    }
+
+    @JvmStatic
     fun runOnBackground(runnable: Runnable) {
-        background.execute(runnable)
+        execute(runnable)
     }
 
     @JvmStatic

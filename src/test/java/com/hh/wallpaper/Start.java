@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Sensor;
+import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
 import android.app.Application;
@@ -67,7 +68,7 @@ import java.util.stream.Stream;
  * sense accelerometer|compass X [Y Z], game SCHEMA, card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWallpaper.class)
+@Config(shadows = {ShadowWallpaper.class, ShadowTextPaint.class})
 public class Start {
     private static final PrintStream OUT = System.out;
 
@@ -89,11 +90,13 @@ public class Start {
         System.setOut(new PrintStream(OutputStream.nullOutputStream()));  // the app's own log lines
         Host host = new Host();
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
         host.sensorsAndWifi();
+        shadowOf(host.app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
@@ -101,6 +104,7 @@ public class Start {
                 + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
         host.launch();
         launchMiniApp();
+        EngineCall.askPermissionsFirst();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
