@@ -21,7 +21,6 @@ public interface Logger2 extends BaseListener {
 
   void logThrowable(Throwable sourceThrowable);
 
-<<<<<<< HEAD
   /** A debug line through Log2, for the runtime code that logs without a logger at hand. */
   static void debug(String tag, Object... message) {
     Log2.logDebug(tag, message);
@@ -42,11 +41,10 @@ public interface Logger2 extends BaseListener {
   /** A line that names the method it comes from. */
   static void log(String tag, String method, Object... message) {
     Log2.logInfo(tag, method, message);
-=======
+  }
 
   /** Logs what a caller caught. */
   static void d(String tag, Throwable throwable) {
     Log2.logError(tag, throwable);
->>>>>>> main
   }
 }
