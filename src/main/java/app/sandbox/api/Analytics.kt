@@ -96,6 +96,7 @@ object Analytics {
             ApiRegistry2.GET_SYSTEM_INFO to ::SandboxInvokeApi,
             ApiRegistry2.GET_SYSTEM_INFO_SYNC to ::SandboxInvokeApi,
             ApiRegistry.getScreenBrightness to ::ScreenBrightnessApiHandler,
+            ApiRegistry.getGeneralInfo to ::DeviceInfoApi,
             // S-device: the volume keys' stream
             FrontEndApis.GET_VOLUME_CONTROL_STREAM to ::VolumeControlApi,
             FrontEndApis.SET_VOLUME_CONTROL_STREAM to ::VolumeStreamApi,

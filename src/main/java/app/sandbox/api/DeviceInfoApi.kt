@@ -14,9 +14,9 @@ class DeviceInfoApi(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEnti
         val contextModule: ContextModule = runtime.getService(ContextModule::class.java)
         val faceService: DeviceInfoService = runtime.getService(DeviceInfoService::class.java)
         val hostConfig: HostConfig = contextModule.getHostConfig()
-        val appInfo: AppInfo2 = contextModule.getUserInfo2()
-        val deviceInfo: DeviceInfo = faceService.getDeviceInfo()
-        val performanceInfo: PerformanceInfo = faceService.getInfoProvider()
+        val appInfo: AppInfo2 = AppInfo2.of(runtime, faceService.getDeviceInfo())
+        val deviceInfo: DeviceInfo2 = faceService.getDeviceInfo()
+        val performanceInfo: DeviceInfoProvider = faceService.getInfoProvider()
 
         val builder = Builder.create().apply {
             appId = hostConfig.appId

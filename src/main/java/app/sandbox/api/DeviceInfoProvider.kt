@@ -19,6 +19,13 @@ abstract class DeviceInfoProvider {
 
     abstract fun getSafeArea(): SafeArea
 
+    /**
+     * The phone's overall performance score, 0 when none was collected (the platform's settings
+     * give the scores, see DeviceInfoModule).
+     */
+    open val deviceScore: Double
+        get() = 0.0
+
     class Insets(val left: Double, val top: Double, val right: Double, val bottom: Double)
 
     /**

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * The device APIs, called as the engine calls them, on the phone Robolectric gives.
@@ -150,6 +151,26 @@ public class DeviceApisTest {
                 + "\"windowWidth\":320,\"windowHeight\":470,\"statusBarHeight\":24,\"fontSizeSetting\":1,\"version\":\"1.0\",\"battery\":80,"
                 + "\"system\":\"15\",\"platform\":\"Android\",\"appName\":\"Wallpaper\",\"errMsg\":\"getSystemInfo:ok\"}", info);
         assertEquals(info.replace("getSystemInfo", "getSystemInfoSync"), EngineCall.call("getSystemInfoSync", "{}"));
+    }
+
+    @Test
+    public void generalInfoNamesTheHostItsSdkTheNetworkAndTheSystem() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        WifiInfo connected = ShadowWifiInfo.newInstance();
+        shadowOf(connected).setSSID("home");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(connected);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            assertEquals("{\"appId\":\"YOUR_APPLOG_APP_ID\",\"appVersion\":\"1.0\",\"sdkVersion\":\"3.3.2\",\"libVersion\":null,"
+                    + "\"networkType\":\"wifi\",\"networkName\":\"home\",\"deviceScore\":0,\"osVersion\":\"15\",\"extraInfo\":\"28800\","
+                    + "\"osName\":\"Android\",\"errMsg\":\"getGeneralInfo:ok\"}", EngineCall.call("getGeneralInfo", "{}"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
