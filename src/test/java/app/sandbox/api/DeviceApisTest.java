@@ -77,12 +77,18 @@ public class DeviceApisTest {
                 "onCompassChange, {\"direction\":270}");
     }
 
-    @Test
-    public void theNetworkTypeIsTheActiveNetworksKind() {
+    /** The phone's active network becomes a Wi-Fi one; its capabilities are returned. */
+    private static NetworkCapabilities onWifi() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        return capabilities;
+    }
+
+    @Test
+    public void theNetworkTypeIsTheActiveNetworksKind() {
+        NetworkCapabilities capabilities = onWifi();
         assertEquals("{\"networkType\":\"wifi\",\"errMsg\":\"getNetworkType:ok\"}", EngineCall.call("getNetworkType", "{}"));
 
         shadowOf(capabilities).removeTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -155,10 +161,7 @@ public class DeviceApisTest {
 
     @Test
     public void generalInfoNamesTheHostItsSdkTheNetworkAndTheSystem() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        onWifi();
         WifiInfo connected = ShadowWifiInfo.newInstance();
         shadowOf(connected).setSSID("home");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(connected);
