@@ -85,7 +85,7 @@ public class CardApis2Test {
             }
         }
         write("config.json", "{\"version\":\"1\",\"android\":{\"card_list\":[{\"card_id\":\"c1\",\"card_template_path\":\"c1/template.json\"}]}}");
-        write("c1/template.json", "{\"title\":\"Hello card\"}");
+        write("c1/template.json", "{\"title\":\"Hello card\",\"suction_viewport_bottom_container\":\"Set\"}");
         meta(0);
     }
 
@@ -166,16 +166,20 @@ public class CardApis2Test {
     }
 
     @Test
-    public void unknownSchemasAndMissingTemplatesReachTheHost() {
+    public void unknownSchemasMissingTemplatesAndFailedRendersReachTheHost() throws Exception {
         open("sslocal://microapp?app_id=tt00000000000000000b&bdp_group_id=g1");
         assertEquals(Collections.singletonList("error 2 unknown schema"), heard);
         heard.clear();
         open(SCHEMA.replace("bdp_card_id=c1", "bdp_card_id=c9"));
         assertEquals(Collections.singletonList("status 3 load template fail"), heard);
+        heard.clear();
+        write("c1/template.json", "not a template");
+        open(SCHEMA);
+        assertTrue(heard.toString(), heard.get(0).startsWith("error 4 render fail"));
     }
 
     @Test
-    public void theHostsMethodsRegisteredThroughTheControllerAreTheOnesTheCardCalls() throws Exception {
+    public void theHostsEventsReachTheCardThroughItsController() throws Exception {
         PageCardController card = open(SCHEMA);
         CardEventBridge session = ((OneCardModule) card.getCardView().getLynxView().getModule("BDLynxModule")).getCard().getSession();
         List<Bundle> answers = new ArrayList<>();
@@ -197,6 +201,11 @@ public class CardApis2Test {
         card.dispatchEvent("_call_card_api_", reply);
         card.dispatchEvent("_call_card_api_", reply);
         assertEquals("an answer comes back once", Collections.singletonList(reply), answers);
+        Bundle scroll = new Bundle();
+        scroll.putInt("scrollY", 120);
+        card.dispatchEvent("update_scroll_change", scroll);
+        assertEquals("the card's bottom bar follows the host's scroll", 120f,
+                card.getCardView().getLynxView().findViewByName("suction_viewport_bottom_container").getTranslationY(), 0f);
         card.release();
         assertNull(card.getCardView());
         assertEquals(0, container.getChildCount());

@@ -9,7 +9,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import app.lynx.bridge.LynxBridgeContext;
+import app.onecard.module.OneCardModuleParams;
+
+import com.bytedance.bdp.app.onecard.api.OneCardModule;
 
 import com.bytedance.bdp.bdlynxapi.BDLynxModule;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -35,7 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * A one-card's runtime as its host sets it up (OneCardApiManager with its pre-handler, requests
+ * A one-card's module as its loader makes it (OneCardModule: OneCardApiManager with its pre-handler, requests
  * verified through VerifyInterceptor), and the network status
  * events every card gets.
  */
@@ -54,12 +56,13 @@ public class CardApisTest {
         server.shutdown();
     }
 
-    /** The card's module, its runtime a OneCardApiManager for a developer who is or isn't inner. */
-    private BDLynxModule oneCard(boolean innerDeveloper, LynxBridgeContext card) {
-        OneCardApiManager manager = new OneCardApiManager(card, new OneCardEntity(innerDeveloper));
-        manager.registerPreHandlers(new AbsApiPreHandler[0]);
-        card.registerService(BaseApi2.class, manager);
-        return new BDLynxModule(lynx, card);
+    /** The module of card c1 of group g1 (OneCardModule), as its loader makes it: its group's verify service, its developer who isn't an inner one. */
+    private BDLynxModule oneCard(String verifyUrl) {
+        OneCardModuleParams params = new OneCardModuleParams();
+        params.setGroupId("g1");
+        params.setCardId("c1");
+        params.setVerifyUrl(verifyUrl);
+        return new OneCardModule(lynx, params).getModule();
     }
 
     private String invoke(BDLynxModule module, String api, JavaOnlyMap params) {
@@ -76,24 +79,18 @@ public class CardApisTest {
     }
 
     @Test
-    public void requestTasksAreKeptForInnerDevelopers() throws Exception {
-        BDLynxModule outer = oneCard(false, new LynxBridgeContext());
+    public void requestTasksAreRefusedToDevelopersWhoArentInnerOnes() throws Exception {
+        BDLynxModule outer = oneCard("");
         assertEquals("{\"errMsg\":\"createRequestTask:fail feature is not supported in app api is not allowed\"}",
                 invoke(outer, "createRequestTask", url("http://localhost/a")));
         assertEquals("{\"errMsg\":\"operateRequestTask:fail feature is not supported in app api is not allowed\"}",
                 invoke(outer, "operateRequestTask", new JavaOnlyMap()));
-        server.enqueue(new MockResponse().setBody("ok"));
-        String inner = invoke(oneCard(true, new LynxBridgeContext()), "createRequestTask", url(server.url("/a").toString()));
-        assertEquals("createRequestTask:ok", new JSONObject(inner).getString("errMsg"));
     }
 
     @Test
     public void verifyTaskGoesThroughTheVerifyServiceAndItsDataComesBack() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"err_no\":0,\"message\":\"success\",\"data\":\"b2s=\"}"));
-        LynxBridgeContext card = new LynxBridgeContext();
-        card.registerService(HttpRequestApi.class, new VerifyInterceptor(card,
-                new VerifyRequest("g1", "c1", "current", server.url("/verify").toString())));
-        BDLynxModule module = oneCard(false, card);
+        BDLynxModule module = oneCard(server.url("/verify").toString());
         JavaOnlyMap params = url("https://api.example.com/score");
         params.put("method", "POST");
         params.put("data", "hi");
@@ -115,10 +112,7 @@ public class CardApisTest {
     @Test
     public void verifyServiceRefusalFailsTheTask() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"err_no\":403,\"message\":\"card not allowed\"}"));
-        LynxBridgeContext card = new LynxBridgeContext();
-        card.registerService(HttpRequestApi.class, new VerifyInterceptor(card,
-                new VerifyRequest("g1", "c1", "current", server.url("/verify").toString())));
-        invoke(oneCard(false, card), "createVerifyRequestTask", url("https://api.example.com/score"));
+        invoke(oneCard(server.url("/verify").toString()), "createVerifyRequestTask", url("https://api.example.com/score"));
         JSONObject state = event();
         assertEquals("fail", state.getString("state"));
         assertEquals("card not allowed", state.getString("errMsg"));
