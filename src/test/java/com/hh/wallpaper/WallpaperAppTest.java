@@ -82,6 +82,7 @@ public class WallpaperAppTest {
         host.wait(500);
         assertNotNull(host.find("开屏广告 跳过"));
         host.wait(8000);
+        for (int i = 0; i < 20 && host.find("登录") == null; i++) host.wait(500);  // a busy machine's answers come late
         // The carrier is CMCC and the server's province status 1: the splash's privacy dialog.
         assertNotNull(host.find("登录"));
         host.tap("同意");

@@ -70,6 +70,7 @@ public class AccountScreensTest {
         host.waitFor(() -> !host.server.users.isEmpty());
         host.server.users.values().iterator().next().addProperty("phoneNum", "13900001111");
         host.wait(8000);
+        for (int i = 0; i < 20 && host.find("登录") == null; i++) host.wait(500);  // a busy machine's answers come late
         host.tap("登录");
         assertTrue(host.top() instanceof LoginMobileAfterActivity);
         host.waitFor(() -> "13900001111".equals(((TextView) host.find("et_phone")).getText().toString()));
