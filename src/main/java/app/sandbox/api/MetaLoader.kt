@@ -1,15 +1,22 @@
 package app.sandbox.api
 
 import android.content.Context
+import app.logging.Log2
+import app.util.FileUtils
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 
 /**
  * The card packages on the phone: one directory per group under [dir], holding the group's
  * config.json, its templates and meta.json (the package's meta as the developer service gave it,
- * which MetaTemplateProvider reads). A preload reads a group's templates ahead into the store,
+ * which MetaTemplateProvider reads). Online, a group not on the phone yet is fetched from the
+ * developer service: its meta, then its package, unpacked into the group's directory. A preload reads a group's templates ahead into the store,
  * where its cards' opens take them.
  */
-class MetaLoader(private val name: String, timeoutMs: Int, context: Context, val dir: String) : CardTemplateProvider() {
+class MetaLoader(private val name: String, timeoutMs: Int, val context: Context, val dir: String) : CardTemplateProvider() {
     val metaProvider = MetaTemplateProvider()
     val store = OneCardStore(CardKeyBuilder())
 
@@ -17,8 +24,33 @@ class MetaLoader(private val name: String, timeoutMs: Int, context: Context, val
 
     fun setOnline(online: Boolean) = metaProvider.setOnline(online)
 
-    override fun isGroupAvailable(groupId: String, extraParamsHolder: ExtraParamsHolder?) =
-        File(getConfigPath(groupId, extraParamsHolder)!!).isFile
+    override fun isGroupAvailable(groupId: String, extraParamsHolder: ExtraParamsHolder?): Boolean {
+        val config = File(getConfigPath(groupId, extraParamsHolder)!!)
+        if (!config.isFile && metaProvider.online) {
+            fetchPackage(groupId, extraParamsHolder?.extras?.firstOrNull() as? AppParams)
+        }
+        return config.isFile
+    }
+
+    /** The group's package as the developer service gives it, if its md5 is the meta's; the meta is kept beside it. */
+    private fun fetchPackage(groupId: String, params: AppParams?) {
+        val meta = metaProvider.fetchGroupMeta(context, groupId, false, params) ?: return
+        val bytes = try {
+            AppNetManager.get2(context, meta.paths.firstOrNull() ?: return, null).takeIf { it.isSuccessful }?.bytes
+        } catch (e: Exception) {
+            null
+        } ?: return
+        val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16).padStart(32, '0')
+        if (md5 != meta.md5) {
+            Log2.logWarn(name, "package of $groupId: md5 $md5 is not ${meta.md5}")
+            return
+        }
+        val groupDir = getGroupDir(groupId, null)
+        FileUtils.unzip(bytes.inputStream(), groupDir, true)
+        File(groupDir, "meta.json").writeText(JSONObject().put("code", 0).put("data", JSONObject()
+            .put("pkg_paths", JSONArray(meta.paths)).put("pkg_md5", meta.md5)
+            .put("verify_url", meta.verifyUrl ?: "").put("inner_developer", if (meta.innerDeveloper) 1 else 0)).toString())
+    }
 
     override fun getGroupDir(groupId: String, extraParamsHolder: ExtraParamsHolder?): String = File(dir, groupId).path
 

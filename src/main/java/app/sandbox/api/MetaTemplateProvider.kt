@@ -220,7 +220,7 @@ open class MetaTemplateProvider {
                 TAG,
                 "meta request address: online"
             )
-            "https://developer.service.example"
+            System.getProperty("onecard.meta.server", "https://developer.service.example")
         } else {
             Log2.logInfo(
                 TAG,

@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import app.host.common.entity.PreLoadAppEntity;
 import app.plugin.manager.PluginManager;
+import app.util.FileUtils;
 
 import com.bytedance.bdp.app.onecard.api.OneCardModule;
 import com.bytedance.bdp.bdpplatform.Bdp;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.lynx.react.bridge.JavaOnlyMap;
 import com.lynx.tasm.LynxView;
+
+import developerservice.DeveloperService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -163,6 +167,25 @@ public class CardApis2Test {
         assertEquals("Hello card", text(card));
         assertTrue(card.getStateTracker().getPreload());
         assertFalse("the preload's template is taken once", open(SCHEMA).getStateTracker().getPreload());
+    }
+
+    @Test
+    public void aGroupNotOnThePhoneIsFetchedFromTheDeveloperService() throws Exception {
+        Path packages = Files.createTempDirectory("packages");
+        Files.createDirectories(packages.resolve("g2/c1"));
+        for (String file : new String[]{"config.json", "c1/template.json", "meta.json"}) {
+            Files.copy(group.toPath().resolve(file), packages.resolve("g2").resolve(file));
+        }
+        FileUtils.deleteRecursive(new File(group.getParentFile(), "g2"));
+        DeveloperService service = DeveloperService.start(packages);
+        System.setProperty("onecard.meta.server", service.baseUrl());
+        try {
+            assertEquals("Hello card", text(open(SCHEMA.replace("g1", "g2"))));
+            assertTrue(new File(group.getParentFile(), "g2/config.json").isFile());
+        } finally {
+            System.clearProperty("onecard.meta.server");
+            service.stop();
+        }
     }
 
     @Test

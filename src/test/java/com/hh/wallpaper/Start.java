@@ -8,19 +8,16 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import app.host.common.entity.PreLoadAppEntity;
 import app.platform.runtime.AppContext;
-import app.plugin.manager.PluginManager;
-import app.sandbox.api.OneCardAppProvider;
 import app.sandbox.api.PageCardController;
-import app.sandbox.api.PreloadService;
 import app.sandbox.api.StatusEvent;
 import app.sandbox.api.StatusListener;
 import com.bytedance.bdp.app.onecard.api.OneCardModule;
 import com.bytedance.bdp.bdpplatform.Bdp;
+import developerservice.DeveloperService;
 import platform.bdp.core.AppError;
 import app.sandbox.api.ColdLaunchOptionEntity;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -51,16 +48,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.stream.Stream;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
@@ -100,6 +93,9 @@ public class Start {
         shadowOf(host.app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         Settings.System.putInt(host.app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         OUT.println("backend stand-in at " + host.server.baseUrl());
+        DeveloperService developer = DeveloperService.start(Paths.get("src/test/resources/onecard").toAbsolutePath());
+        System.setProperty("onecard.meta.server", developer.baseUrl());
+        OUT.println("card developer service stand-in at " + developer.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
                 + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA,"
@@ -127,7 +123,7 @@ public class Start {
                     case "game": OUT.println("opened: " + openGame(host, words[1])); break;
                     case "net": host.network(words[1]); break;
                     case "card": OUT.println("card: " + openCard(host, words[1])); break;
-                    case "preload": installCards(host.app); preloadCard(words[1]); host.wait(500); break;
+                    case "preload": preloadCard(words[1]); host.wait(500); break;
                     case "cardevent": card.dispatchEvent(words[1], bundle(new JSONObject(words.length > 2 ? words[2] : "{}"))); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
@@ -151,31 +147,10 @@ public class Start {
         return games.size() > before ? "game " + games.get(games.size() - 1).appId : "nothing";
     }
 
-    /** The card packages on the phone (src/test/resources/onecard), where the one-card platform's meta loader reads them. */
-    private static void installCards(Application app) {
-        for (PreloadService module : PluginManager.getInstance().getAllApps()) {
-            if (module instanceof OneCardAppProvider) {
-                Path to = Paths.get(((OneCardAppProvider) module).obtainMetaLoader(app, true).getLoaders().get(0).getDir());
-                Path from = Paths.get("src/test/resources/onecard");
-                try (Stream<Path> files = Files.walk(from)) {
-                    for (Path file : (Iterable<Path>) files::iterator) {
-                        Path target = to.resolve(from.relativize(file).toString());
-                        if (Files.isDirectory(file)) Files.createDirectories(target);
-                        else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                    }
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-                return;
-            }
-        }
-    }
-
     private static PageCardController card;
 
     /** As a host app opens a card: Bdp.open, hearing the card's events; the card shows as its own page, and `api` then goes to it. */
     private static String openCard(Host host, String schema) {
-        installCards(host.app);
         card = (PageCardController) Bdp.getInst().open(schema, null, new StatusListener() {
             @Override
             public void onError(AppError error) {
