@@ -17,6 +17,8 @@ import app.sandbox.api.ActivityProvider;
 import app.platform.core.ActivityProviderImpl;
 import app.sandbox.api.Analytics;
 import app.sandbox.api.AnalyticsEventClient;
+import app.sandbox.api.ProxyService;
+import app.sandbox.api.ProxyServiceImpl;
 import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
 import app.sandbox.api.BdpPlatformOpener;
@@ -114,6 +116,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(LogReporter.class, new LogReporterImpl());
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
     PluginManager.getInstance().putService(AnalyticsEventClient.class, new AnalyticsEventClientImpl());
+    PluginManager.getInstance().putService(ProxyService.class, new ProxyServiceImpl());
     PluginManager.getInstance().putService(Config.class, new NoopConfig());
     PluginManager.getInstance().putService(HttpService.class, new OkHttpNetworkImpl());
     PluginManager.getInstance().putService(PlatformOpener.class, new BdpPlatformOpener());

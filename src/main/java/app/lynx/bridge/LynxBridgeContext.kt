@@ -13,6 +13,9 @@ import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
 import app.sandbox.api.AdService
 import app.sandbox.api.AdServiceImpl
+import app.sandbox.api.AsyncApiHandler2
+import app.sandbox.api.AsyncApiHandler2Impl
+import app.sandbox.api.ProxyApi
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractRequestHandler2
 import app.sandbox.api.MediaSourceConstants
@@ -194,6 +197,8 @@ class LynxBridgeContext : ServiceRegistry() {
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             AdService::class.java to AdServiceImpl(this),
+            ProxyApi::class.java to ProxyApi(this),
+            AsyncApiHandler2::class.java to AsyncApiHandler2Impl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),

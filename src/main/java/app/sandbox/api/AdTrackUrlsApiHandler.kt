@@ -19,9 +19,9 @@ abstract class AdTrackUrlsApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity
             publishCallback(error)
             return
         }
-        // Every concrete subclass must be an AdTrackUrlsApiHandlerImpl, or this cast throws
+        // Every concrete subclass must be a SandboxApiBridgeB, or this cast throws
         // ClassCastException.
-        val handler = this as AdTrackUrlsApiHandlerImpl
+        val handler = this as SandboxApiBridgeB
         val urlList: MutableList<String> = ArrayList()
         // A missing or non-array urls parameter leaves the list empty, and it is still passed to
         // sendUrls.
@@ -38,7 +38,7 @@ abstract class AdTrackUrlsApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity
         }
         // params must be present as a JSON object, or the !! throws. A false result from sendUrls
         // publishes the default result instead of an empty success.
-        if (handler.getApiRuntime().getService(ProxyApi::class.java)
+        if (handler.apiRuntime.getService(ProxyApi::class.java)
                         .sendUrls(urlList, paramParser.params!!)) {
             handler.sendEmpty()
         } else {

@@ -129,6 +129,10 @@ object Analytics {
             ApiRegistry.createBannerAd to ::BannerAdCommand,
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
             ApiRegistry.operateVideoAd to ::VideoAdCommand,
+            JsApiRegistry.AD_TRACK_URLS to ::SandboxApiBridgeB,
+            // S-ad-pay-log: the host's AppLog, payment
+            ApiRegistry.reportAppLog to ::ApiForwarderThree,
+            ApiRegistry.requestPayment to ::PayApiHandler,
         ).associateBy { it.first.api }
 
     /**

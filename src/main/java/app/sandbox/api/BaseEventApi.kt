@@ -10,8 +10,8 @@ import org.json.JSONObject
 /**
  * 事件上报Api的基类
  */
-abstract class BaseEventApi(runtime: SandboxAppApiRuntime, apiInfo: ApiInfoEntity) :
-    ApiResponder(runtime, apiInfo) {
+abstract class BaseEventApi(runtime: AdHost, apiInfo: ApiInfoEntity) :
+    AsyncApiHandler(runtime, apiInfo) {
 
     /**
      * Final, so every subclass shares this parse, send and callback flow.
@@ -23,7 +23,7 @@ abstract class BaseEventApi(runtime: SandboxAppApiRuntime, apiInfo: ApiInfoEntit
             return
         }
 
-        val proxyApi = getServiceProvider().getService(ProxyApi::class.java)
+        val proxyApi = apiRuntime.getService(ProxyApi::class.java)
         // Safe here: a null parseError means eventName was set.
         val eventName: String = paramParser.eventName!!
         val eventData: JSONObject? = paramParser.params
@@ -53,12 +53,12 @@ abstract class BaseEventApi(runtime: SandboxAppApiRuntime, apiInfo: ApiInfoEntit
         val params: JSONObject?
 
         init {
-            val invokeName = apiInvokeInfo.getApiName()
+            val invokeName = apiInvokeInfo.apiName
             val eventNameObj = apiInvokeInfo.getParam("eventName", String::class.java)
             if (eventNameObj is String) {
                 eventName = eventNameObj
             } else {
-                parseError = if (eventNameObj == null) ApiHandler2.paramMissing(invokeName, "eventName") else ApiHandler2.paramTypeError(invokeName, "eventName", "String")
+                parseError = if (eventNameObj == null) ApiHandler2.ParamErrors.missingParam(invokeName, "eventName") else ApiHandler2.ParamErrors.wrongParamType(invokeName, "eventName", "String")
                 eventName = null
             }
             val paramsObj = apiInvokeInfo.getParam("params", JSONObject::class.java)
@@ -67,7 +67,7 @@ abstract class BaseEventApi(runtime: SandboxAppApiRuntime, apiInfo: ApiInfoEntit
             } else {
                 // Both parameters are checked. When both fail, this params error replaces the
                 // eventName error.
-                parseError = if (paramsObj == null) ApiHandler2.paramMissing(invokeName, "params") else ApiHandler2.paramTypeError(invokeName, "params", "JSONObject")
+                parseError = if (paramsObj == null) ApiHandler2.ParamErrors.missingParam(invokeName, "params") else ApiHandler2.ParamErrors.wrongParamType(invokeName, "params", "JSONObject")
                 params = null
             }
         }

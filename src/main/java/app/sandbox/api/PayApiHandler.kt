@@ -12,7 +12,7 @@ class PayApiHandler(
     private var payCallback: AsyncApiHandler2.Token? = null
 
     private val payService: AsyncApiHandler2 =
-        getHostProvider().getService(AsyncApiHandler2::class.java)
+        apiRuntime.getService(AsyncApiHandler2::class.java)
 
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         // The token is taken first so both paths can call onFinish on it.

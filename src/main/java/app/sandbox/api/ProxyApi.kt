@@ -3,6 +3,7 @@ package app.sandbox.api
 import android.util.Log
 import app.host.ApiHandler
 import app.plugin.manager.PluginManager
+import app.sandbox.api.ProxyDelegate.ResultCallback
 import org.json.JSONObject
 
 open class ProxyApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
@@ -17,7 +18,7 @@ open class ProxyApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     fun requestModel(model: RequestModel, callback: ResultCallback<*>) {
         if (this.isAvailable) {
             // The model's appId is always overwritten with the current app's id before delegating.
-            model.appId = getAppContext().getAppInfo().getAppId()
+            model.appId = host.appInfo.appId
             delegate!!.request(model, callback)
         } else {
             // Without a delegate the callback gets code -1 and "not supported". The request is
@@ -28,7 +29,7 @@ open class ProxyApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
 
     fun requestModelWithListener(model: RequestModel, listener: RequestListener, callback: ResultCallback<*>) {
         if (this.isAvailable) {
-            model.appId = getAppContext().getAppInfo().getAppId()
+            model.appId = host.appInfo.appId
             delegate!!.requestWithListener(model, listener, callback)
         } else {
             callback.onError(-1, "not supported", null)
@@ -55,7 +56,7 @@ open class ProxyApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
 
     fun fetchModel(model: RequestModel, callback: ResultCallback<*>) {
         if (this.isAvailable) {
-            model.appId = getAppContext().getAppInfo().getAppId()
+            model.appId = host.appInfo.appId
             delegate!!.fetch(model, callback)
         } else {
             callback.onError(-1, "not supported", null)
@@ -64,7 +65,7 @@ open class ProxyApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
 
     fun queryModel(model: RequestModel, callback: ResultCallback<*>) {
         if (this.isAvailable) {
-            model.appId = getAppContext().getAppInfo().getAppId()
+            model.appId = host.appInfo.appId
             delegate!!.query(model, callback)
         } else {
             callback.onError(-1, "not supported", null)
@@ -86,7 +87,7 @@ open class ProxyApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
             // prepare runs only when a delegate exists, and always before display.
             prepare()
             delegate!!.display(
-                getAppContext().currentActivity,
+                host.currentActivity,
                 model,
                 listener
             )

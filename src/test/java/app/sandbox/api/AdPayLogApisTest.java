@@ -1,6 +1,7 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -33,6 +34,7 @@ public class AdPayLogApisTest {
     @After
     public void tearDown() {
         EngineCall.showOn(null);
+        AsyncApiHandler2Impl.setPaid(false);
     }
 
     @Test
@@ -64,6 +66,33 @@ public class AdPayLogApisTest {
     }
 
     @Test
+    public void appLogEventsGoToTheHostsAppLog() {
+        assertEquals("{\"errMsg\":\"reportAppLog:ok\"}",
+                EngineCall.call("reportAppLog", "{\"eventName\":\"click_ad\",\"params\":{\"pos\":\"top\"}}"));
+        assertEquals("[{\"event\":\"click_ad\",\"params\":{\"pos\":\"top\"}}]", AppLog.events.toString());
+    }
+
+    @Test
+    public void adTrackUrlsGoToTheHostsAdProxy() {
+        ProxyServiceImpl.tracked.clear();
+        assertEquals("{\"errMsg\":\"adTrackUrls:ok\"}", EngineCall.call("adTrackUrls",
+                "{\"urls\":[\"http://localhost/track?e=show\"],\"params\":{\"ad_id\":\"7\"}}"));
+        assertEquals("[{\"urls\":[\"http:\\/\\/localhost\\/track?e=show\"],\"params\":{\"ad_id\":\"7\"}}]",
+                ProxyServiceImpl.tracked.toString());
+    }
+
+    @Test
+    public void aPaymentIsRefusedUntilTheUserPaid() {
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(EngineCall.call("requestPayment", "{}").startsWith(
+                "{\"errMsg\":\"requestPayment:fail Internal error: native exception java.lang.IllegalStateException: unpaid"));
+        AsyncApiHandler2Impl.setPaid(true);
+        assertEquals("{\"errMsg\":\"requestPayment:ok\"}", EngineCall.call("requestPayment", "{}"));
+        EngineCall.showOn(null);
+        assertEquals("{\"errMsg\":\"requestPayment:fail activity is null\"}", EngineCall.call("requestPayment", "{}"));
+    }
+
+    @Test
     public void umengEventsTakeTheAdsIdsAndCategory() {
         assertEquals("{\"errMsg\":\"sendUmengEventV1:ok\"}", EngineCall.call("sendUmengEventV1",
                 "{\"tag\":\"banner\",\"label\":\"show\",\"has_ad_info\":true,\"creative_id\":\"12\",\"group_id\":\"g\","
@@ -89,6 +118,8 @@ public class AdPayLogApisTest {
         assertEquals("{\"errMsg\":\"reportAnalytics:fail parameter error: value is required\"}",
                 EngineCall.call("reportAnalytics", "{\"event\":\"level_up\"}"));
         assertEquals("{\"errMsg\":\"systemLog:fail parameter error: tag is required\"}", EngineCall.call("systemLog", "{}"));
+        assertEquals("{\"errMsg\":\"reportAppLog:fail parameter error: params is required\"}",
+                EngineCall.call("reportAppLog", "{\"eventName\":\"click_ad\"}"));
         assertEquals("{\"errMsg\":\"sendUmengEventV1:fail parameter error: label is required\"}",
                 EngineCall.call("sendUmengEventV1", "{\"tag\":\"banner\"}"));
         assertEquals("[]", AppLog.events.toString());
