@@ -21,6 +21,8 @@ import app.sandbox.api.ProxyService;
 import app.sandbox.api.ProxyServiceImpl;
 import app.platform.core.AnalyticsEventClientImpl;
 import app.sandbox.api.ApiAsyncService;
+import app.sandbox.api.DialogProvider;
+import app.platform.core.DialogService;
 import app.sandbox.api.BdpAppNetService;
 import app.sandbox.api.BdpPlatformOpener;
 import app.sandbox.api.Config;
@@ -128,6 +130,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
     PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());
     PluginManager.getInstance().putService(AccountService.class, new AccountServiceImpl());
+    PluginManager.getInstance().putService(DialogService.class, new DialogProvider());
     PluginManager.getInstance().putService(HostApiPlugin.class, new NoopTrackerImpl());
     PluginManager.getInstance().putService(SubscribeSink.class, new NoopCallback());
 
