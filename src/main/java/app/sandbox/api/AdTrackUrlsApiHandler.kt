@@ -46,6 +46,10 @@ abstract class AdTrackUrlsApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity
         }
     }
 
+    /** The answer of a failure that names no reason. */
+    fun buildDefaultResult(): ApiResult =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName).build()
+
     class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
         val urls: JSONArray?
         val params: JSONObject?

@@ -113,15 +113,4 @@ abstract class AsyncApiHandler(currentApiRuntime: AdHost, apiInfoEntity: ApiInfo
         val apiCallbackData = ApiResult.ApiResultBuilder.succeedWithData(apiName, apiContext).build()
         publishCallback(apiCallbackData)
     }
-
-    @AnyThread
-    fun callbackOk() = sendSuccess()
-
-    /** The plain "ok" answer. */
-    fun buildSuccessResult(): ApiResult = ApiResult.ApiResultBuilder.succeed(apiName).build()
-
-    /** The answer of a failure that names no reason. */
-    fun buildDefaultResult(): ApiResult = ApiResult.ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName).build()
-
-    fun defaultFailResult(): ApiResult = buildDefaultResult()
 }

@@ -47,6 +47,12 @@ abstract class BaseEventApi(runtime: AdHost, apiInfo: ApiInfoEntity) :
         publishCallback(defaultFailResult())
     }
 
+    private fun callbackOk() = sendSuccess()
+
+    /** The answer of a failure that names no reason. */
+    private fun defaultFailResult(): ApiResult =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName).build()
+
     inner class ParamParser(apiInvokeInfo: ApiInvokeInfo) {
         private var parseError: ApiResult? = null
         val eventName: String?

@@ -3,6 +3,7 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.PayResultCallbackData
+import app.api.info.ApiResult
 
 class PayApiHandler(
     apiRuntime: AdHost,
@@ -32,4 +33,6 @@ class PayApiHandler(
         (payCallback as AsyncApiHandler2Impl.TokenImpl?)?.onFinish()
         publishCallback(buildSuccessResult())
     }
+
+    private fun buildSuccessResult(): ApiResult = ApiResult.ApiResultBuilder.succeed(apiName).build()
 }
