@@ -1,11 +1,26 @@
 package app.sandbox.api
 
+import android.os.Handler
+import android.os.Looper
+
 /**
- * Runs work off the calling thread, on the IO pool.
+ * Runs work off the calling thread, on the IO pool, or back on the main thread.
  */
 object ThreadUtils {
+    private val main = Handler(Looper.getMainLooper())
+
     @JvmStatic
     fun execute(runnable: Runnable) {
         ThreadPools.io().execute(runnable)
+    }
+
+    @JvmStatic
+    fun runOnBackground(runnable: Runnable) {
+        execute(runnable)
+    }
+
+    @JvmStatic
+    fun runOnMain(runnable: Runnable) {
+        main.post(runnable)
     }
 }
