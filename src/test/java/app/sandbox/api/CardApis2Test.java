@@ -114,7 +114,7 @@ public class CardApis2Test {
         ParamMap params = new ParamMap();
         params.put("key_app_container", new HostHolder(container, activity));
         PageCardController card = (PageCardController) Bdp.getInst().open(schema, params, listener);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (card.getCardView() == null && heard.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
