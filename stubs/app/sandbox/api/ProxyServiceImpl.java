@@ -1,9 +1,13 @@
 // Stand-in for the host's ad proxy, the open ad SDK's plug-in for mini-apps (ads are a service
 // that is not rebuilt): no network, no ad SDK. It keeps the ad track urls it is sent, with their
-// params, in `tracked`; it has no model to request or display, so those fail.
+// params, in `tracked`; it has no model to request, so requests fail. It displays an openSchema
+// model as the phone would: its schema (or its ad data's open_url) opens in the app that answers it.
 package app.sandbox.api;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -46,7 +50,17 @@ public class ProxyServiceImpl implements ProxyService {
 
         @Override
         public void display(Activity activity, DisplayModel model, DisplayListener listener) {
-            listener.onFailed();
+            String url = null;
+            if (model instanceof OpenSchemaModel) {
+                OpenSchemaModel open = (OpenSchemaModel) model;
+                url = !TextUtils.isEmpty(open.getType()) ? open.getSchema() : open.getData() != null ? open.getData().getOpenUrl() : null;
+            }
+            Intent intent = TextUtils.isEmpty(url) ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (activity == null || intent == null || intent.resolveActivity(activity.getPackageManager()) == null) {
+                listener.onFailed();
+                return;
+            }
+            activity.startActivity(intent);
         }
     };
 

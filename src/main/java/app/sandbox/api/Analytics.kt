@@ -120,6 +120,7 @@ object Analytics {
             ApiRegistry.getRenderEnvSync to ::GameCenterInfoApi,
             ApiRegistry.launchApp to ::LaunchAppApi2,
             JsApiRegistry.NAVIGATE_TO_MINI_PROGRAM to ::NavigateToMiniProgramApi,
+            JsApiRegistry.OPEN_SCHEMA to ::OpenSchemaApiHandler,
             // S-app-nav: exit and restart
             ApiRegistry.exitMiniProgram to ::ModalApi2,
             ApiRegistry.applyUpdate to ::SetFlagHandler,

@@ -4,34 +4,34 @@ import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.runtime.Logger2
+import app.logging.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 
 class OpenSchemaApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
-    AsyncApiBase2(sandboxAppApiRuntime, apiInfoEntity) {
+    OpenSchemaApiBase(sandboxAppApiRuntime, apiInfoEntity) {
     override fun handleRequest(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         val proxy = host.getService(
             ProxyApi::class.java
         )
         // Without the proxy, a not-ready result is published before any parameter is read.
-        if (!proxy.isAvailable()) {
+        if (!proxy.isAvailable) {
             publishCallback(notReadyResult)
             return
         }
-        val json = apiInvokeInfo.paramContext.json()
+        val json = apiInvokeInfo.getParamContext().toJson()
         // A null result means the params passed. Otherwise the error is either a missing name or a
         // wrong type for that name.
         val invalidResult = OpenSchemaModel.validate(json)
         if (invalidResult != null) {
             val errorResult: ApiResult
             if (invalidResult.missing) {
-                errorResult = ApiHandler2.ParamErrors.missing(
+                errorResult = ApiHandler2.ParamErrors.missingParam(
                     apiName,
                     invalidResult.name
                 )
             } else {
-                errorResult = ApiHandler2.ParamErrors.invalidType(
+                errorResult = ApiHandler2.ParamErrors.wrongParamType(
                     apiName,
                     invalidResult.name,
                     invalidResult.type.getSimpleName()
@@ -104,7 +104,7 @@ class OpenSchemaApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoE
                 val errorMsg = java.lang.String.format("data is invalid")
                 val errorCode = 21102
                 publishCallback(
-                    ApiResult.ApiError
+                    ApiResult.ApiResultBuilder.ApiErrorFactory
                         .create(apiName, errorMsg, errorCode)
                         .build()
                 )
@@ -114,7 +114,7 @@ class OpenSchemaApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoE
             val errorMsg = java.lang.String.format("schema is invalid")
             val errorCode = 21100
             publishCallback(
-                ApiResult.ApiError
+                ApiResult.ApiResultBuilder.ApiErrorFactory
                     .create(apiName, errorMsg, errorCode)
                     .build()
             )
@@ -127,7 +127,7 @@ class OpenSchemaApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoE
                 // the schema in the message otherwise.
                 if (TextUtils.isEmpty(model.type)) {
                     publishCallback(
-                        ApiResult.ApiError
+                        ApiResult.ApiResultBuilder.ApiErrorFactory
                             .create(
                                 apiName,
                                 java.lang.String.format("open fail"),
@@ -141,7 +141,7 @@ class OpenSchemaApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoE
                     )
                     val errorCode = 21101
                     publishCallback(
-                        ApiResult.ApiError
+                        ApiResult.ApiResultBuilder.ApiErrorFactory
                             .create(apiName, errorMsg, errorCode)
                             .build()
                     )

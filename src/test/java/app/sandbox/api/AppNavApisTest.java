@@ -215,12 +215,7 @@ public class AppNavApisTest {
         assertEquals("[{\"errMsg\":\"launchApp:fail launch app fail: noSuchApp scheme== maps:\\/\\/place?id=1\",\"errNo\":21100}]",
                 launchApp(card, "maps://place?id=1").toString());
 
-        ResolveInfo maps = new ResolveInfo();
-        maps.activityInfo = new ActivityInfo();
-        maps.activityInfo.packageName = "com.example.maps";
-        maps.activityInfo.name = "com.example.maps.Place";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("maps://place?id=1")), maps);
+        installMapsApp("maps://place?id=1");
         assertEquals("[{\"errMsg\":\"launchApp:ok\"}]", launchApp(card, "maps://place?id=1").toString());
         assertEquals("{\"errMsg\":\"launchApp:fail parameter error: scheme is required\"}", EngineCall.call("launchApp", "{}"));
         EngineCall.showOn(null);
@@ -253,5 +248,30 @@ public class AppNavApisTest {
     public void renderEnvIsThePhonesOwnViews() {
         assertEquals("{\"useWebVideo\":false,\"useTTWebviewRender\":false,\"useWebLivePlayer\":false,"
                 + "\"enableCanvasRenderInBrowser\":false,\"errMsg\":\"getRenderEnvSync:ok\"}", EngineCall.call("getRenderEnvSync", "{}"));
+    }
+
+    /** The phone gets an app that answers the link. */
+    private static void installMapsApp(String link) {
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "com.example.maps";
+        maps.activityInfo.name = "com.example.maps.Place";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), maps);
+    }
+
+    @Test
+    public void openSchemaOpensTheSchemaInTheAppThatAnswersIt() {
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        String open = "{\"type\":\"app\",\"schema\":\"maps://place?id=2\"}";
+        assertEquals("{\"errMsg\":\"openSchema:fail open schema fail, schema is maps:\\/\\/place?id=2\",\"errNo\":21101}",
+                EngineCall.call("openSchema", open));
+        installMapsApp("maps://place?id=2");
+        EngineCall.call("openSchema", open);
+        assertEquals(Uri.parse("maps://place?id=2"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        assertEquals("{\"errMsg\":\"openSchema:fail schema is invalid\",\"errNo\":21100}", EngineCall.call("openSchema", "{\"type\":\"app\"}"));
+        assertEquals("{\"errMsg\":\"openSchema:fail data is invalid\",\"errNo\":21102}", EngineCall.call("openSchema", "{}"));
+        assertEquals("{\"errMsg\":\"openSchema:fail parameter error: type should be String\"}", EngineCall.call("openSchema", "{\"type\":1}"));
+        EngineCall.showOn(null);
     }
 }
