@@ -16,6 +16,8 @@ import app.sandbox.api.AdServiceImpl
 import app.sandbox.api.AsyncApiHandler2
 import app.sandbox.api.AsyncApiHandler2Impl
 import app.sandbox.api.ProxyApi
+import app.sandbox.api.ShowDialogApiBase
+import app.sandbox.api.ShowDialogApiImpl
 import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractRequestHandler2
 import app.sandbox.api.MediaSourceConstants
@@ -204,6 +206,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AdService::class.java to AdServiceImpl(this),
             ProxyApi::class.java to ProxyApi(this),
             AsyncApiHandler2::class.java to AsyncApiHandler2Impl(this),
+            ShowDialogApiBase::class.java to ShowDialogApiImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),

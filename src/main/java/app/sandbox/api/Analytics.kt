@@ -141,6 +141,7 @@ object Analytics {
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
             ApiRegistry.operateVideoAd to ::VideoAdCommand,
             JsApiRegistry.AD_TRACK_URLS to ::SandboxApiBridgeB,
+            ApiRegistry.showEncourageCard to ::ShowEncourageCardApi,
             // S-ad-pay-log: the host's AppLog, payment
             ApiRegistry.reportAppLog to ::ApiForwarderThree,
             ApiRegistry.requestPayment to ::PayApiHandler,

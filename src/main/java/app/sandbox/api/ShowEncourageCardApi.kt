@@ -12,7 +12,7 @@ class ShowEncourageCardApi(
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val showDialogApiBase= getAppContext().getService(ShowDialogApiBase::class.java)
         (getAppContext().getCurrentActivity() ?: run {
-            publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), java.lang.String.format("activity is null"), 21100).build())
+            publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, java.lang.String.format("activity is null"), 21100).build())
             return
         }).let { activity ->
             showDialogApiBase.showDialog(activity as FragmentActivity, object : EncourageCardListener {
@@ -25,14 +25,14 @@ class ShowEncourageCardApi(
                     // other code gives 21102 with msg, or "" when msg is null.
                     when(code) {
                         -7 -> {
-                            publishCallback(ApiResult.ApiResultBuilder.create(getApiName(), java.lang.String.format("not login"), 21101).build())
+                            publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, java.lang.String.format("not login"), 21101).build())
                         }
                         -6 -> {
                             publishCallback(buildForegroundLimitResult())
                         }
                         else -> {
-                            publishCallback(ApiResult.ApiResultBuilder.create(
-                                    getApiName(),
+                            publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                                    apiName,
                                     java.lang.String.format("showEncourageCard:%s", msg ?: ""),
                                     21102).build())
                         }

@@ -1,9 +1,18 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.plugin.manager.PluginManager;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -18,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +100,40 @@ public class AdPayLogApisTest {
         assertEquals("{\"errMsg\":\"requestPayment:ok\"}", EngineCall.call("requestPayment", "{}"));
         EngineCall.showOn(null);
         assertEquals("{\"errMsg\":\"requestPayment:fail activity is null\"}", EngineCall.call("requestPayment", "{}"));
+    }
+
+    @Test
+    public void anEncourageCardIsTakenByTheSignedInUser() {
+        EngineCall.showOn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        signIn();
+        assertNull(EngineCall.call("showEncourageCard", "{}"));
+        assertEquals("[{\"errMsg\":\"showEncourageCard:ok\"}]", tap(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void anEncourageCardNeedsAnActivityAndASignedInUserAndCanBeClosed() {
+        assertEquals("{\"errMsg\":\"showEncourageCard:fail activity is null\",\"errNo\":21100}",
+                EngineCall.call("showEncourageCard", "{}"));
+        EngineCall.showOn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        assertEquals("{\"errMsg\":\"showEncourageCard:fail not login\",\"errNo\":21101}",
+                EngineCall.call("showEncourageCard", "{}"));
+        signIn();
+        assertNull(EngineCall.call("showEncourageCard", "{}"));
+        assertEquals("[{\"errMsg\":\"showEncourageCard:fail showEncourageCard:cancel\",\"errNo\":21102}]",
+                tap(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    /** The user signs in to the host (the card's host is up first). */
+    private static void signIn() {
+        EngineCall.card();
+        PluginManager.getInstance().getService(AccountService.class).getUserInfo().isLogin = true;
+    }
+
+    private static String tap(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return EngineCall.takeLate().toString();
     }
 
     @Test
