@@ -40,6 +40,16 @@ import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
 import app.sandbox.api.AsyncApiBase2
+import app.sandbox.api.AsyncHandlerBase
+import app.sandbox.api.AppLauncher
+import app.sandbox.api.BooleanStateApi
+import app.sandbox.api.RenderEnvService
+import app.sandbox.api.MiniProgramNavigator
+import app.sandbox.api.NavigateService
+import app.sandbox.api.ExternalAppLauncher
+import app.sandbox.api.BaseApiHandler7
+import app.sandbox.api.ExitMiniProgramService
+import app.sandbox.api.LaunchAppServiceImpl
 import app.sandbox.api.BaseAppApi
 import app.sandbox.api.ColdLaunchOptionHolder
 import app.sandbox.api.NavigationBridge
@@ -198,6 +208,11 @@ class LynxBridgeContext : ServiceRegistry() {
             PackageService::class.java to PackageService(this),
             TitleBarService::class.java to TitleBarServiceImpl(this),
             AsyncApiBase2::class.java to ShareServiceImpl(this),
+            BaseApiHandler7::class.java to ExitMiniProgramService(this),
+            AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
+            AppLauncher::class.java to ExternalAppLauncher(this),
+            NavigateService::class.java to MiniProgramNavigator(this),
+            BooleanStateApi::class.java to RenderEnvService(this),
             SensorService::class.java to DeviceSensorsApi(this),
             DeviceInfoService::class.java to DeviceInfoHandler(this),
             VolumeService::class.java to VolumeService(this),

@@ -116,6 +116,13 @@ object Analytics {
             ApiRegistry.getExtConfig to ::GetExtInfoApi,
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
+            ApiRegistry.getAppInfoSync to ::GetAppInfoApiHandler,
+            ApiRegistry.getRenderEnvSync to ::GameCenterInfoApi,
+            ApiRegistry.launchApp to ::LaunchAppApi2,
+            JsApiRegistry.NAVIGATE_TO_MINI_PROGRAM to ::NavigateToMiniProgramApi,
+            // S-app-nav: exit and restart
+            ApiRegistry.exitMiniProgram to ::ModalApi2,
+            ApiRegistry.applyUpdate to ::SetFlagHandler,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
             // S-app-nav: share
