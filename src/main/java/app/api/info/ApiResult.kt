@@ -41,6 +41,11 @@ class ApiResult private constructor(
         /** The data that goes with the answer, a failure's too. */
         fun setContext(context: ApiContext?): ApiResultBuilder = apply { data = context }
 
+        fun withContext(context: ApiContext?): ApiResultBuilder = setContext(context)
+
+        /** One more key of the data that goes with the answer. */
+        fun put(key: String, value: Any?): ApiResultBuilder = apply { data = (data ?: ApiContext()).put(key, value) }
+
         companion object {
             @JvmStatic
             fun succeed(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, null, 0)

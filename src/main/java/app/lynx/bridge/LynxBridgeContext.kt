@@ -57,6 +57,8 @@ import app.sandbox.api.NamedApi
 import app.sandbox.api.NetworkRequestHandler
 import app.sandbox.api.OkHttpSocketService
 import app.sandbox.api.PermissionManager
+import app.sandbox.api.JsonArrayHandler
+import app.sandbox.api.SubscribeMessageApi
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.DeviceInfoService
@@ -202,6 +204,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AsyncApiBase3::class.java to EngineInitializer(this),
             ConfirmDialogService::class.java to MiniAppTabBar(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
+            JsonArrayHandler::class.java to SubscribeMessageApi(this),
             BaseAuthApi::class.java to AppStateBridge(this),
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
             AbstractRequestHandler2::class.java to LocationServiceHolder(this),

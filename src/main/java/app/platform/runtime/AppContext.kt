@@ -5,6 +5,7 @@ import app.sandbox.api.ApiContext2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
 import com.tt.miniapp.route.PageRouter
+import com.tt.miniapp.subscribe.SubscribeMsgService
 import org.json.JSONObject
 
 /**
@@ -42,6 +43,7 @@ class AppContext private constructor() {
         val query = launchOption.query
         router.launch(if (query.isNullOrEmpty()) launchOption.path else "${launchOption.path}?$query")
         services[PageRouter::class.java] = router
+        services[SubscribeMsgService::class.java] = SubscribeMsgService()
     }
 
     /** A mini-game's config lists no pages. */

@@ -3,6 +3,7 @@ package app.sandbox.api;
 import app.api.info.ApiInfoEntity;
 import app.api.info.ApiInvokeInfo;
 import app.api.info.ApiResult;
+import app.host.HostProvider;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -45,6 +46,11 @@ public abstract class AbstractTemplateHandler extends AsyncApiHandler {
             }
 
         }
+    }
+
+    @NotNull
+    public HostProvider getHost() {
+        return getApiRuntime().getEnvironment();
     }
 
     public AbstractTemplateHandler(@NotNull AdHost host, @NotNull ApiInfoEntity infoEntity) {

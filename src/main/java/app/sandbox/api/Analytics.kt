@@ -75,6 +75,8 @@ object Analytics {
             ApiRegistry.webviewGetPhoneNumber to ::BindPhoneNumberHandler,
             // account: the permission records (asked for on the permission dialog by PermissionApiHandler)
             ApiRegistry.getSetting to ::DeviceInfoHandler2,
+            // account: subscription messages
+            ApiRegistry.requestSubscribeMessage to ::TemplateCheckApi,
             // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,

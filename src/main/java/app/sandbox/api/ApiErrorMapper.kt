@@ -23,14 +23,14 @@ object ApiErrorMapper {
 
     @JvmStatic
     fun toErrorCode(apiErr: Int): FilterErrorCode {
-        // Any code not listed, such as 1006 to 1008, falls back to SERVER_ERROR.
+        // Any code not listed, such as 1006 to 1008, falls back to SERVICE_ERROR.
         return when (apiErr) {
-            1001, 1002 -> TEMPLATE_INVALID
-            1003 -> TEMPLATE_TYPE_MIXED
+            1001, 1002 -> NOT_EXIST
+            1003 -> NOT_MATCH
             1004 -> LOGIN_DENY
-            1005 -> UNSUPPORTED
-            1009 -> FORBIDDEN
-            else -> SERVER_ERROR
+            1005 -> FEATURE_NOT_SUPPORTED
+            1009 -> FORBIDDEN_BY_CREATOR
+            else -> SERVICE_ERROR
         }
     }
 

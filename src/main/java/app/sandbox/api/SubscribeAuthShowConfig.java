@@ -1,6 +1,6 @@
 package app.sandbox.api;
 
-import app.host.common.Logger2;
+import app.logging.Log2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class SubscribeAuthShowConfig {
             jsonObject.put("sub_title", subTitle);
             jsonObject.put("show_always", showAlways);
         } catch (JSONException e) {
-            Logger2.d("SubscribeAuthShowConfig", "",e);
+            Log2.logError("SubscribeAuthShowConfig", e);
         }
         return jsonObject;
     }

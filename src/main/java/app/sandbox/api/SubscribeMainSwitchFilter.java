@@ -4,15 +4,15 @@ import android.util.ArrayMap;
 
 import com.tt.miniapp.subscribe.SubscribeMsgService;
 
-import app.host.core.AppContext;
-import app.host.base.Logger2;
+import app.platform.runtime.AppContext;
+import app.logging.Log2;
 
 import org.json.JSONArray;
 
 public class SubscribeMainSwitchFilter extends SubscribeFilterBase {
-    public ResultCallback3<ArrayMap<String, String>, FilterResultCode> callback;
+    public ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback;
 
-    public SubscribeMainSwitchFilter(ResultCallback3<ArrayMap<String, String>, FilterResultCode> callback, SubscribeFilterBase filter) {
+    public SubscribeMainSwitchFilter(ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback, SubscribeFilterBase filter) {
         this.callback = callback;
         setNextFilter(filter);
     }
@@ -25,7 +25,7 @@ public class SubscribeMainSwitchFilter extends SubscribeFilterBase {
             return null;
         }
 
-        SubscribeMsgService subscribeMsgService = AppContext.getManager().getService(SubscribeMsgService.class);
+        SubscribeMsgService subscribeMsgService = AppContext.getInst().getService(SubscribeMsgService.class);
 
         // With no subscribe service, the list passes unchanged and the main switch is not checked.
         if (subscribeMsgService == null) {
@@ -35,9 +35,9 @@ public class SubscribeMainSwitchFilter extends SubscribeFilterBase {
         // If the switch is off, the whole list is rejected: the callback gets MAIN_SWITCH_OFF and
         // null is returned.
         if (!subscribeMsgService.isMainSwitchOn()) {
-            Logger2.warn("SubscribeMsgFilter", "mainSwitch off");
+            Log2.logInfo("SubscribeMsgFilter", "mainSwitch off");
             if (callback != null) {
-                callback.onResult(Result.factory.failure(FilterResultCode.MAIN_SWITCH_OFF));
+                callback.onResult(Result.ofCustomError(FilterErrorCode.SWITCH_CONFIG_OFF));
             }
             return null;
         }

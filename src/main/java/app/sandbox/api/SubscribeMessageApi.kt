@@ -11,13 +11,13 @@ class SubscribeMessageApi(context: ApiContext2) : JsonArrayHandler(context) {
     ) {
         // The request runs on the TaskExecutors executor, so the result arrives via the callback,
         // not on the caller's thread.
-        TaskRunner.execute(SubscribeTask(templateIdArray, subScribeMessageCallback), TaskExecutors.executor(), true)
+        TaskRunner.schedule(SubscribeTask(templateIdArray, subScribeMessageCallback), ThreadPools.io(), true)
     }
 
     private class SubscribeTask(
         private val tmplIds: JSONArray,
         private val callback: ResultCallback3<ArrayMap<String, String>, FilterErrorCode>
-    ) : Cleanup {
+    ) : Runnable {
         override fun run() {
             // A new requester is made for each task run.
             SubscribeMessageRequester().requestSubscribe(tmplIds, callback)

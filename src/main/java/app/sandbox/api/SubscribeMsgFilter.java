@@ -6,10 +6,10 @@ import com.tt.miniapp.subscribe.SubscribeMsgService;
 
 import org.json.JSONArray;
 
-import app.platform.context.AppContext;
-import app.platform.core.Logger2;
+import app.platform.runtime.AppContext;
+import app.logging.Log2;
 
-public class SubscribeMsgFilter extends MessageFilter {
+public class SubscribeMsgFilter extends SubscribeFilterBase {
     public ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback;
 
     /**
@@ -23,7 +23,7 @@ public class SubscribeMsgFilter extends MessageFilter {
             return null;
         }
 
-        SubscribeMsgService msgService = AppContext.getInstance().getService(SubscribeMsgService.class);
+        SubscribeMsgService msgService = AppContext.getInst().getService(SubscribeMsgService.class);
         if (msgService == null) {
             // 没有订阅服务时原样返回
             return tmplIds;
@@ -37,16 +37,16 @@ public class SubscribeMsgFilter extends MessageFilter {
                 newTmplIds.put(tmplId);
             } else {
                 if (callback != null) {
-                    callback.deliver(Result.factory.failure(FilterErrorCode.TEMPLATE_INVALID));
+                    callback.onResult(Result.ofCustomError(FilterErrorCode.NOT_EXIST));
                 }
                 return null;
             }
         }
         if (newTmplIds.length() == 0) {
-            Logger2.logMessage("SubscribeMsgFilter", "all template not exist or invalid");
+            Log2.logInfo("SubscribeMsgFilter", "all template not exist or invalid");
             //所有的请求的模板都无效，需要返回callback给上层
             if (callback != null) {
-                callback.deliver(Result.factory.failure(FilterErrorCode.TEMPLATE_INVALID));
+                callback.onResult(Result.ofCustomError(FilterErrorCode.NOT_EXIST));
             }
             return null;
         }
@@ -56,8 +56,8 @@ public class SubscribeMsgFilter extends MessageFilter {
     /**
      * callback may be null, in which case a failure only shows as the null return value.
      */
-    public SubscribeMsgFilter(ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback, MessageFilter nextFilter) {
+    public SubscribeMsgFilter(ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback, SubscribeFilterBase nextFilter) {
         this.callback = callback;
-        setNext(nextFilter);
+        setNextFilter(nextFilter);
     }
 }

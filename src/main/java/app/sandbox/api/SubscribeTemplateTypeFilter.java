@@ -4,16 +4,16 @@ import android.util.ArrayMap;
 
 import com.tt.miniapp.subscribe.SubscribeMsgService;
 
-import app.host.core.AppContext;
-import app.host.base.Logger2;
+import app.platform.runtime.AppContext;
+import app.logging.Log2;
 
 import org.json.JSONArray;
 
 public class SubscribeTemplateTypeFilter extends SubscribeFilterBase {
 
-    public ResultCallback3<ArrayMap<String, String>, FilterResultCode> callback;
+    public ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback;
 
-    public SubscribeTemplateTypeFilter(ResultCallback3<ArrayMap<String, String>, FilterResultCode> callback, SubscribeFilterBase filter) {
+    public SubscribeTemplateTypeFilter(ResultCallback3<ArrayMap<String, String>, FilterErrorCode> callback, SubscribeFilterBase filter) {
         this.callback = callback;
         setNextFilter(filter);
     }
@@ -25,7 +25,7 @@ public class SubscribeTemplateTypeFilter extends SubscribeFilterBase {
             return null;
         }
 
-        SubscribeMsgService subscribeMsgService = AppContext.getManager().getService(SubscribeMsgService.class);
+        SubscribeMsgService subscribeMsgService = AppContext.getInst().getService(SubscribeMsgService.class);
 
         if (subscribeMsgService == null) {
             return templateList;
@@ -37,7 +37,7 @@ public class SubscribeTemplateTypeFilter extends SubscribeFilterBase {
 
         for (int i = 0; i < templateList.length(); i++) {
             String templateId = templateList.optString(i);
-            TemplateMsgInfo templateMsgInfo = subscribeMsgService.getTemplateMsgInfo(templateId);
+            SubscriptionTemplate templateMsgInfo = subscribeMsgService.getTemplateMsgInfo(templateId);
             // The first template with known info sets the type and timesType that all later
             // templates must match.
             if (i == 0 && templateMsgInfo != null) {
@@ -47,9 +47,9 @@ public class SubscribeTemplateTypeFilter extends SubscribeFilterBase {
                 // Templates without info are skipped. Any mismatch rejects the whole list with
                 // TEMPLATE_TYPE_MIXED. An empty list passes.
                 if (templateMsgInfo != null && (templateMsgInfo.getType() != type || templateMsgInfo.getTimesType() != timesType)) {
-                    Logger2.warn("SubscribeMsgFilter", "template type not the same, type = " + templateMsgInfo.getType() + " timesType = " + templateMsgInfo.getTimesType());
+                    Log2.logInfo("SubscribeMsgFilter", "template type not the same, type = " + templateMsgInfo.getType() + " timesType = " + templateMsgInfo.getTimesType());
                     if (callback != null) {
-                        callback.onResult(Result.factory.failure(FilterResultCode.TEMPLATE_TYPE_MIXED));
+                        callback.onResult(Result.ofCustomError(FilterErrorCode.NOT_MATCH));
                     }
                     return null;
                 }

@@ -8,9 +8,9 @@ import androidx.annotation.WorkerThread;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.platform.context.AppContext;
+import app.platform.runtime.AppContext;
 import app.platform.context.prefs.PreferenceUtils;
-import app.platform.runtime.AppRuntime;
+import app.lib.runtime.AppRuntime;
 import app.platform.runtime.json.JsonWrapper;
 import org.json.JSONObject;
 
@@ -27,9 +27,9 @@ public class SubscriptionStore {
      */
     public final SharedPreferences getPreferences() {
         if (TextUtils.isEmpty(appId)) {
-            appId = AppContext.getInstance().getAppInfo().appId;
+            appId = AppContext.getInst().getAppId();
         }
-        return PreferenceUtils.getSharedPreferences(AppRuntime.getInstance().getContext(), "Subscribe_Message_" + appId);
+        return PreferenceUtils.getSharedPreferences(AppRuntime.getInstance().getApplicationContext(), "Subscribe_Message_" + appId);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.api.info.ApiResult.ApiErrorFactory
+import app.api.info.ApiResult.ApiResultBuilder.ApiErrorFactory
 
 /**
  * Checks the template id list, then passes it to JsonArrayHandler. Each FilterErrorCode becomes a
@@ -41,8 +41,8 @@ open class TemplateCheckApi(context: SandboxAppApiRuntime, apiInfoEntity: ApiInf
             return
         }
         getHost().getService(JsonArrayHandler::class.java)
-            .handleArray(tmplIds, object : ResultCallback3<ArrayMap<String, String>, FilterErrorCode> {
-                override fun onFailed(
+            .handleArray(tmplIds, object : ResultCallback3<ArrayMap<String, String>, FilterErrorCode>() {
+                override fun onFail(
                     errorCode: FilterErrorCode,
                     result: Result<ArrayMap<String, String>, FilterErrorCode>
                 ) {
@@ -154,7 +154,7 @@ open class TemplateCheckApi(context: SandboxAppApiRuntime, apiInfoEntity: ApiInf
 
                 // Each map entry becomes a top-level key of the callback data. A null map sends an
                 // empty context.
-                override fun onSuccess(data: ArrayMap<String, String>?) {
+                override fun onSuccess(data: ArrayMap<String, String>) {
                     val ctx = ApiContext()
                     data?.entries?.forEach {
                         ctx.put(it.key, it.value)
@@ -165,12 +165,12 @@ open class TemplateCheckApi(context: SandboxAppApiRuntime, apiInfoEntity: ApiInf
                 // BusinessErrors handles only the feature-not-supported and internal-error types.
                 // Any other result type falls back to toApiResult. A null message becomes "", so
                 // the internal error reads "Internal error: ".
-                override fun onError(result: Result<ArrayMap<String, String>, FilterErrorCode>) {
-                    BusinessErrors.buildError(result.resultType, apiName, result.message ?: "")
+                override fun onOperateResult(result: Result<ArrayMap<String, String>, FilterErrorCode>) {
+                    BusinessErrors.buildError(result.resultType, apiName, result.errMsg ?: "")
                         ?.let {
                             apiInvokeInfo.sendCallback(it)
                         } ?: run {
-                        apiInvokeInfo.sendCallback(toApiResult(result))
+                        apiInvokeInfo.sendCallback(apiOperateResult(result))
                     }
                 }
             })
