@@ -34,7 +34,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
         override fun getPhoneNumberToken(localPhoneNumberTokenFetchListener: ResultCallback4<PhoneNumberApi.LocalPhoneNumberToken>) {
             HostIpc.callHost(
                 "getLocalPhoneNumberToken", null,
-                object : IpcCallback {
+                object : IpcCallback() {
                     override fun onCallback(callData: IpcData?) {
                         try {
                             // A null callData throws here and is caught below, so it surfaces as
@@ -93,7 +93,7 @@ class AccountServiceImpl(context: HostProvider) : StatefulApiBase(context) {
         override fun getLocalPhoneNumber(localPhoneNumberFetchListener: ResultCallback4<PhoneNumberApi.LocalPhoneNumber>) {
             HostIpc.callHost(
                 "getLocalPhoneNumber", null,
-                object : IpcCallback {
+                object : IpcCallback() {
                     override fun onCallback(callData: IpcData?) {
                         try {
                             val data = callData!!.getJsonObject("jsonData")

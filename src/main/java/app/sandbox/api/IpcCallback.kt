@@ -3,10 +3,11 @@ package app.sandbox.api
 import app.miniapp.base.ipc.data.IpcData
 
 /**
- * The answer of a call to the host process (HostIpc.callHost): its data, or the call's failure.
+ * The answer of a call to another process (HostIpc.callHost: the host's, as LaunchAppStrategy
+ * names it): its data, or the call's failure.
  */
-interface IpcCallback {
-    fun onCallback(callData: IpcData?)
+abstract class IpcCallback(val processName: String = "hostProcess") {
+    abstract fun onCallback(callData: IpcData?)
 
-    fun onFailure()
+    abstract fun onFailure()
 }
