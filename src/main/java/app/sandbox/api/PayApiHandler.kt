@@ -3,6 +3,7 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.PayResultCallbackData
+import app.api.info.ApiResult
 
 class PayApiHandler(
     apiRuntime: AdHost,
@@ -12,7 +13,7 @@ class PayApiHandler(
     private var payCallback: AsyncApiHandler2.Token? = null
 
     private val payService: AsyncApiHandler2 =
-        getHostProvider().getService(AsyncApiHandler2::class.java)
+        apiRuntime.getService(AsyncApiHandler2::class.java)
 
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         // The token is taken first so both paths can call onFinish on it.
@@ -32,4 +33,6 @@ class PayApiHandler(
         (payCallback as AsyncApiHandler2Impl.TokenImpl?)?.onFinish()
         publishCallback(buildSuccessResult())
     }
+
+    private fun buildSuccessResult(): ApiResult = ApiResult.ApiResultBuilder.succeed(apiName).build()
 }
