@@ -118,6 +118,13 @@ object Analytics {
             ApiRegistry.getExtConfig to ::GetExtInfoApi,
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
             ApiRegistry.checkAppInstall to ::FallbackApiHandler,
+            ApiRegistry.getAppInfoSync to ::GetAppInfoApiHandler,
+            ApiRegistry.getRenderEnvSync to ::GameCenterInfoApi,
+            ApiRegistry.launchApp to ::LaunchAppApi2,
+            JsApiRegistry.NAVIGATE_TO_MINI_PROGRAM to ::NavigateToMiniProgramApi,
+            // S-app-nav: exit and restart
+            ApiRegistry.exitMiniProgram to ::ModalApi2,
+            ApiRegistry.applyUpdate to ::SetFlagHandler,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
             // S-app-nav: share
@@ -143,6 +150,7 @@ object Analytics {
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
             ApiRegistry.operateVideoAd to ::VideoAdCommand,
             JsApiRegistry.AD_TRACK_URLS to ::SandboxApiBridgeB,
+            ApiRegistry.showEncourageCard to ::ShowEncourageCardApi,
             // S-ad-pay-log: the host's AppLog, payment
             ApiRegistry.reportAppLog to ::ApiForwarderThree,
             ApiRegistry.requestPayment to ::PayApiHandler,
