@@ -189,6 +189,21 @@ public class CardApis2Test {
     }
 
     @Test
+    public void aPackageThatIsntTheOneItsMetaVouchesForIsNotInstalled() throws Exception {
+        System.setProperty("onecard.meta.server", verifyService.url("").toString().replaceAll("/$", ""));
+        try {
+            verifyService.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"pkg_paths\":[\""
+                    + verifyService.url("/package/g3.zip") + "\"],\"pkg_md5\":\"00000000000000000000000000000000\"}}"));
+            verifyService.enqueue(new MockResponse().setBody("not the package"));
+            open(SCHEMA.replace("g1", "g3"));
+        } finally {
+            System.clearProperty("onecard.meta.server");
+        }
+        assertEquals(Collections.singletonList("status 3 load template fail"), heard);
+        assertFalse(new File(group.getParentFile(), "g3").exists());
+    }
+
+    @Test
     public void unknownSchemasMissingTemplatesAndFailedRendersReachTheHost() throws Exception {
         open("sslocal://microapp?app_id=tt00000000000000000b&bdp_group_id=g1");
         assertEquals(Collections.singletonList("error 2 unknown schema"), heard);
