@@ -23,4 +23,10 @@ object ThreadUtils {
     fun runOnMain(runnable: Runnable) {
         main.post(runnable)
     }
+
+    /** Runs the task now when on the main thread, else posts it there. */
+    @JvmStatic
+    fun runOnMainThread(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else runOnMain(task)
+    }
 }

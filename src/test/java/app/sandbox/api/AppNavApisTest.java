@@ -1,19 +1,27 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.host.method.HostMethodManager;
 import app.host.method.ResultCallbacks;
 import app.platform.runtime.AppContext;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.tt.miniapp.business.extra.launchapp.LaunchAppMiddleActivity;
+import com.tt.miniapphost.game.GameEngine;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The app-info, navigation, launch and host-method APIs, called as the engine calls them, on a
@@ -38,6 +49,7 @@ public class AppNavApisTest {
                 + "\"tabBar\":{\"list\":[{\"pagePath\":\"pages/index\"},{\"pagePath\":\"pages/list\"}]},"
                 + "\"window\":{\"navigationBarTitleText\":\"Shop\"},"
                 + "\"page\":{\"pages/detail\":{\"navigationBarTitleText\":\"Detail\"}},"
+                + "\"navigateToMiniProgramAppIdList\":[\"tt0123456789abcdef02\"],"
                 + "\"ext\":{\"extAppid\":\"tt0001\",\"extConfig\":{\"theme\":\"dark\"}}}");
         ColdLaunchOptionEntity option = new ColdLaunchOptionEntity();
         option.path = "pages/index";
@@ -157,5 +169,89 @@ public class AppNavApisTest {
                 EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}"));
         assertEquals("{\"code\":0,\"errMsg\":\"navigateBack:ok\"}", EngineCall.call("navigateBack", "{\"delta\":20}"));
         assertEquals("pages/index?from=test", page());
+    }
+
+    @Test
+    public void exitFinishesTheMiniAppsActivity() {
+        EngineCall.showOn(null);
+        assertEquals("{\"errMsg\":\"exitMiniProgram:fail internal error errMsg: activity is null\"}", EngineCall.call("exitMiniProgram", "{}"));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineCall.showOn(page);
+        assertEquals("{\"errMsg\":\"exitMiniProgram:ok\"}", EngineCall.call("exitMiniProgram", "{\"isFullExit\":true}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        EngineCall.showOn(null);
+    }
+
+    @Test
+    public void applyUpdateRestartsTheMiniAppAtItsLaunchPage() throws InterruptedException {
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail?id=7\"}");
+        assertEquals("{\"errMsg\":\"applyUpdate:ok\"}", EngineCall.call("applyUpdate", "{}"));
+        for (int i = 0; i < 100 && !"pages/index?from=test".equals(page()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("pages/index?from=test", page());
+    }
+
+    /** Calls launchApp on the card's activity and plays the phone: the middle activity opens, then what the scheme opens covers the card. */
+    private static List<String> launchApp(ActivityController<Activity> card, String scheme) {
+        EngineCall.call("launchApp", "{\"scheme\":\"" + scheme + "\"}");
+        Intent middle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        card.pause();
+        Robolectric.buildActivity(LaunchAppMiddleActivity.class, middle).setup();
+        if (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            card.stop();
+        } else {
+            card.resume();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return EngineCall.takeLate();
+    }
+
+    @Test
+    public void launchAppOpensTheAppThatAnswersTheScheme() {
+        ActivityController<Activity> card = Robolectric.buildActivity(Activity.class).setup();
+        EngineCall.showOn(card.get());
+        assertEquals("[{\"errMsg\":\"launchApp:fail launch app fail: noSuchApp scheme== maps:\\/\\/place?id=1\",\"errNo\":21100}]",
+                launchApp(card, "maps://place?id=1").toString());
+
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "com.example.maps";
+        maps.activityInfo.name = "com.example.maps.Place";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("maps://place?id=1")), maps);
+        assertEquals("[{\"errMsg\":\"launchApp:ok\"}]", launchApp(card, "maps://place?id=1").toString());
+        assertEquals("{\"errMsg\":\"launchApp:fail parameter error: scheme is required\"}", EngineCall.call("launchApp", "{}"));
+        EngineCall.showOn(null);
+    }
+
+    @Test
+    public void appInfoIsTheRunningMiniAppsOnItsPage() {
+        EngineCall.call("navigateTo", "{\"url\":\"/pages/detail\"}");
+        assertEquals("{\"appId\":\"tt0001\",\"appKey\":\"\",\"type\":0,\"session\":null,\"pageTitle\":\"Detail\","
+                + "\"extraList\":null,\"itemList\":null,\"statusCode\":-1,\"errMsg\":\"getAppInfoSync:ok\"}",
+                EngineCall.call("getAppInfoSync", "{\"needSession\":true}"));
+    }
+
+    @Test
+    public void navigateToMiniProgramOpensAnotherOfTheListedMiniAppsThroughThePlatform() {
+        EngineCall.showOn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:ok\"}",
+                EngineCall.call("navigateToMiniProgram", "{\"appId\":\"tt0123456789abcdef02\",\"startPage\":\"pages/level\"}"));
+        assertEquals("tt0123456789abcdef02", GameEngine.instance.games.get(GameEngine.instance.games.size() - 1).appId);
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:fail can not jump to self\",\"errNo\":21101}",
+                EngineCall.call("navigateToMiniProgram", "{\"appId\":\"tt0001\"}"));
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:fail appId tt0009 is not in navigateToMiniProgramAppIdList\",\"errNo\":21102}",
+                EngineCall.call("navigateToMiniProgram", "{\"appId\":\"tt0009\"}"));
+        assertEquals("{\"errMsg\":\"navigateToMiniProgram:fail parameter error: appId is required\"}",
+                EngineCall.call("navigateToMiniProgram", "{}"));
+        EngineCall.showOn(null);
+    }
+
+    @Test
+    public void renderEnvIsThePhonesOwnViews() {
+        assertEquals("{\"useWebVideo\":false,\"useTTWebviewRender\":false,\"useWebLivePlayer\":false,"
+                + "\"enableCanvasRenderInBrowser\":false,\"errMsg\":\"getRenderEnvSync:ok\"}", EngineCall.call("getRenderEnvSync", "{}"));
     }
 }
