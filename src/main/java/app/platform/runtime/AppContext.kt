@@ -6,6 +6,7 @@ import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
 import com.tt.miniapp.launchcache.AsyncUpdateManager
 import com.tt.miniapp.route.PageRouter
+import com.tt.miniapp.subscribe.SubscribeMsgService
 import org.json.JSONObject
 
 /**
@@ -43,6 +44,7 @@ class AppContext private constructor() {
         val query = launchOption.query
         router.launch(if (query.isNullOrEmpty()) launchOption.path else "${launchOption.path}?$query")
         services[PageRouter::class.java] = router
+        services[SubscribeMsgService::class.java] = SubscribeMsgService()
         services[AsyncUpdateManager::class.java] = AsyncUpdateManager()
     }
 
