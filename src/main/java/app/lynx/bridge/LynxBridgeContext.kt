@@ -25,6 +25,9 @@ import app.sandbox.api.ApiHandler2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.AppInfoProvider2
 import app.sandbox.api.AppStateBridge
+import app.sandbox.api.AudioPlayer
+import app.sandbox.api.AudioService
+import app.sandbox.api.AudioServiceImpl
 import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
@@ -203,6 +206,8 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
             AbstractRequestHandler2::class.java to LocationServiceHolder(this),
             MediaSourceConstants::class.java to MediaSourceServiceImpl(this),
+            AudioPlayer::class.java to AudioServiceImpl(this),
+            AudioService::class.java to AudioServiceImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import android.media.MediaMetadataRetriever
 import android.util.Log
 import app.logging.Log2
 
@@ -94,6 +95,13 @@ object Analytics {
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::BridgeCallApi,
+            // S-location-media: audio instances
+            ApiRegistry.createAudioInstance to ::ListenerApi,
+            ApiRegistry.setAudioState to ::AuthorizeApi3,
+            ApiRegistry.operateAudio to ::OperateAudioApiHandler,
+            ApiRegistry.getAudioState to ::GetAudioStateApiHandler,
+            ApiRegistry.getAudioStateSync to ::GetAudioStateApiHandler,
+            ApiRegistry.destroyAudioInstance to ::DestroyAudioApi,
             // S-app-nav: page routes
             ApiRegistry.navigateTo to ::PageJumpHandler,
             ApiRegistry.redirectTo to ::NavigateToApi,
@@ -152,6 +160,17 @@ object Analytics {
     @JvmStatic
     fun logInfo(tag: String, message: String) {
         Log.i(tag, message)
+    }
+
+    /** The duration (ms) of the media file at path, 0 when it can't be read. */
+    @JvmStatic
+    fun getDuration(path: String): Int = try {
+        MediaMetadataRetriever().run {
+            setDataSource(path)
+            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull().also { release() } ?: 0
+        }
+    } catch (e: RuntimeException) {
+        0
     }
 
     /** Whether the host gave the phone number token. */

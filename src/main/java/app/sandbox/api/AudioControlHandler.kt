@@ -2,16 +2,16 @@ package app.sandbox.api
 
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.sandbox.api.core.api.base.info.IApiInfoEntity
+import app.api.info.ApiInfoEntity
 
-abstract class AudioControlHandler constructor(apiRuntime: IApiRuntime, apiInfoEntity: IApiInfoEntity): AsyncApiHandler(apiRuntime,
+abstract class AudioControlHandler constructor(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity): AsyncApiHandler(apiRuntime,
     apiInfoEntity) {
 
     /**
      * Unknown commands are reported through the callback with code 20000, not as a return value.
      */
     fun reportUnknownCommand() {
-        publishCallback(ApiResult.Factory.create(apiName, String.format("Unknown command"), 20000).build())
+        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("Unknown command"), 20000).build())
     }
 
     final override fun handleApi(apiInvokeInfo: ApiInvokeInfo):Unit {
@@ -23,7 +23,7 @@ abstract class AudioControlHandler constructor(apiRuntime: IApiRuntime, apiInfoE
         }
         // These casts throw ClassCastException for any subclass that is not an
         // OperateAudioApiHandler.
-        val audioPlayer = (this as OperateAudioApiHandler).context.getService(AudioPlayer::class.java)
+        val audioPlayer = (this as OperateAudioApiHandler).apiRuntime.getService(AudioPlayer::class.java)
         // The commands map to codes 1 to 4. audioId!! cannot fail here, because a null audioId
         // always sets result and returns above.
         when (paramParser.operationType) {
@@ -48,7 +48,7 @@ abstract class AudioControlHandler constructor(apiRuntime: IApiRuntime, apiInfoE
         var result: ApiResult? = null
 
         init {
-            val apiName = apiInvokeInfo.getApiName()
+            val apiName = apiInvokeInfo.apiName
             val _audioId = apiInvokeInfo.getParam("audioId", Int::class.javaObjectType)
             if (_audioId is Int) {
                 audioId = _audioId

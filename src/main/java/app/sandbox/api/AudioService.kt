@@ -3,9 +3,9 @@ package app.sandbox.api
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
 import android.util.Size
-import app.base.core.AppbrandApplicationImpl
+import app.platform.runtime.AppContext
 import app.base.core.file.FileUrlUtil
-import app.base.log.Logger2
+import app.logging.Log2
 import app.base.util.ParamErrors
 import org.json.JSONArray
 import org.json.JSONException
@@ -49,7 +49,7 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
         val track = arrayOfNulls<MediaEdit.Track>(audioParams.length())
         var trackCount = 0
         val fileManager =
-            AppbrandApplicationImpl.getInst().getHost().getService(FileManager::class.java)
+            AppContext.getInst().host.getService(FileManager::class.java)
         for (i in 0 until audioParams.length()) {
             val json = audioParams.optJSONObject(i)
             var audioPath = json.optString("audioPath")
@@ -154,7 +154,7 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
             object :
                 ErrorCallback {
                 override fun onError(type: Int, message: String) {
-                    Logger2.info(
+                    Log2.logInfo(
                         "AudioServiceImpl",
                         "onFail: $message"
                     )
@@ -220,7 +220,7 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
                     )
                 }
             } catch (e: Exception) {
-                Logger2.error(
+                Log2.logError(
                     "MediaEditUtil",
                     "",
                     e
@@ -275,14 +275,14 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
     }
 
     /**
-     * Commands: 1 play, 2 stop, 3 pause, 4 seek to args[0]; unknown types fail with code 1.
+     * Commands: 1 play, 2 pause, 3 stop, 4 seek to args[0]; unknown types fail with code 1.
      */
     override fun execute(audioId: Int, type: Int, callback: Callback, vararg args: Any?) {
         val listener = AudioCommandCallback(callback)
         when (type) {
             1 -> AudioEngine.getInstance().play(audioId, listener)
-            2 -> AudioEngine.getInstance().stop(audioId, listener)
-            3 -> (AudioEngine.getInstance() as AudioEngineImpl).pause(audioId, listener, false)
+            2 -> (AudioEngine.getInstance() as AudioEngineImpl).pause(audioId, listener, false)
+            3 -> AudioEngine.getInstance().stop(audioId, listener)
             4 -> try {
                 // A missing or non-Int args[0] is caught and reported as code 2.
                 AudioEngine.getInstance().seek(audioId, (args[0] as Int), listener)
@@ -303,20 +303,20 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
         config.priority = rootObject.optInt("audioId")
         config.name = rootObject.optString("src")
         config.path = rootObject.optString("encrypt_token")
-        Logger2.info(
+        Log2.logInfo(
             "tma_AudioStateModule",
             "before ",
             config.name
         )
         //解析url
         val local =
-            if (PathUtil.isRemote(config.name)) AppbrandApplicationImpl.getInst().getHost()
+            if (PathUtil.isRemote(config.name)) AppContext.getInst().host
                 .getService(FileManager::class.java)
                 .resolvePath(config.name) else FileUrlUtil.toLocalPath(
                 config.name
             )
         config.name = local
-        Logger2.info(
+        Log2.logInfo(
             "tma_AudioStateModule",
             "after ",
             local

@@ -11,7 +11,7 @@ class AuthorizeApi3 internal constructor(sandboxAppApiRuntime: AdHost, apiInfoEn
 
     override fun handleRequest(paramParser: AudioRequestHandler.AudioRequest, apiInvokeInfo: ApiInvokeInfo) {
         // The whole parameter context is passed to the player as a string.
-        getHost().getService(AudioPlayer::class.java).play(apiInvokeInfo.getParamContext().toString(), object : AudioPlayer.Callback {
+        apiRuntime.getService(AudioPlayer::class.java).play(apiInvokeInfo.getParamContext().toString(), object : AudioPlayer.Callback {
 
             override fun onSuccess() {
                 sendEmpty()

@@ -11,7 +11,7 @@ class DestroyAudioApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
     override fun destroyAudio(paramParser: AudioParamApiBase.AudioIdParamParser, apiInvokeInfo: ApiInvokeInfo) {
         val audioService = runtime.getService(AudioService::class.java)
         val audioId: Int = paramParser.audioId
-        val callback = object : AudioService.ResultLessCallback {
+        val callback = object : AudioPlayer.Callback {
             override fun onSuccess() {
                 sendEmpty()
             }

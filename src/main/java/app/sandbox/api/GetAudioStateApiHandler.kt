@@ -1,10 +1,10 @@
 package app.sandbox.api
 
-import app.miniapp.util.Logger2
+import app.logging.Log2
 import app.miniapp.util.audio.AudioStateQuery
-import app.sandbox.api.core.api.info.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.api.info.entity.ApiResult
+import app.api.info.ApiResult
 import app.sandbox.api.core.service.host.audio.entity.AudioStateEntity
 
 class GetAudioStateApiHandler : AbstractAudioStateApiHandler {
@@ -13,7 +13,7 @@ class GetAudioStateApiHandler : AbstractAudioStateApiHandler {
     constructor(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) : super(sandboxAppApiRuntime, apiInfoEntity)
 
     override fun getAudioState(parser: ParamParser, context: ApiInvokeInfo): ApiResult {
-        val audioService = getApiRuntime().getService(AudioPlayer::class.java)
+        val audioService = apiRuntime.getService(AudioPlayer::class.java)
         val audioId: Int = parser.audioId
         // State is read from AudioStateStore by audio id.
         val state = AudioStateStore.getInstance().getAudioState(audioId, AudioStateQuery())
@@ -38,15 +38,15 @@ class GetAudioStateApiHandler : AbstractAudioStateApiHandler {
             // A missing state and a negative duration both fail the call with the same message.
             return buildError("Failed to get audio state info.")
         } else {
-            Logger2.debug(
+            Log2.logDebug(
                 logTag,
                 "audioState.currentTime ",
                 audioState.getCurrentTime()
             )
             val schemaPath = audioState.getSchemaPath()
             // A null schemaPath is normalized as an empty string.
-            val schemaUrl = getApiRuntime().getService(FileManager::class.java).normalizePath(schemaPath?:"")
-            Logger2.debug(logTag, "schemaUrl ", schemaUrl, " ", schemaPath)
+            val schemaUrl = apiRuntime.getService(FileManager::class.java).normalizePath(schemaPath?:"")
+            Log2.logDebug(logTag, "schemaUrl ", schemaUrl, " ", schemaPath)
 
             val builder = AudioStateResultBuilder.builder()
             builder.setSchemaUrl(schemaUrl)

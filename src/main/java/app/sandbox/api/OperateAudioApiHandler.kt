@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.api.info.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 class OperateAudioApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity)
         : AudioControlHandler(sandboxAppApiRuntime, apiInfoEntity), AudioPlayer.Listener {

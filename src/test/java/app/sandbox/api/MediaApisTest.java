@@ -115,4 +115,31 @@ public class MediaApisTest {
         assertEquals("{\"errMsg\":\"operateBgAudio:fail parameter error: operationType is invalid\"}",
                 call("operateBgAudio", "{\"operationType\":\"rewind\"}"));
     }
+
+    @Test
+    public void audioInstancesAreCreatedPlayedPausedStoppedAndDestroyed() throws Exception {
+        String audio = "{\"audioId\":" + new JSONObject(call("createAudioInstance", "{}")).getInt("audioId");
+        assertEquals("{\"errMsg\":\"setAudioState:ok\"}", call("setAudioState", audio + ",\"src\":\"/sdcard/song.mp3\",\"loop\":true,\"volume\":0.5}"));
+        assertEquals("{\"errMsg\":\"operateAudio:ok\"}", call("operateAudio", audio + ",\"operationType\":\"play\"}"));
+        call("operateAudio", audio + ",\"operationType\":\"seek\",\"currentTime\":30000}");
+        call("operateAudio", audio + ",\"operationType\":\"pause\"}");
+        assertEquals("{\"schemaUrl\":\"\\/sdcard\\/song.mp3\",\"volume\":0.5,\"title\":\"\",\"currentTime\":30000,\"duration\":60000,\"bufferedTime\":60000,"
+                + "\"loop\":true,\"status\":\"pause\",\"src\":\"\\/sdcard\\/song.mp3\",\"playbackRate\":1,\"errMsg\":\"getAudioState:ok\"}", call("getAudioState", audio + "}"));
+        call("operateAudio", audio + ",\"operationType\":\"stop\"}");
+        JSONObject stopped = new JSONObject(call("getAudioStateSync", audio + "}"));
+        assertEquals("stop 0", stopped.getString("status") + " " + stopped.getInt("currentTime"));
+        assertEquals("{\"errMsg\":\"destroyAudioInstance:ok\"}", call("destroyAudioInstance", audio + "}"));
+        assertEquals("{\"errMsg\":\"getAudioState:fail Failed to get audio state info.\"}", call("getAudioState", audio + "}"));
+    }
+
+    @Test
+    public void audioInstancesAnswerASourceTheyCannotPlayAnUnknownIdAndBadParameters() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/gone.mp3"), new IOException("no such file"));
+        assertEquals("{\"errMsg\":\"setAudioState:fail can't play \\/sdcard\\/gone.mp3: no such file\"}",
+                call("setAudioState", "{\"audioId\":-1,\"src\":\"/sdcard/gone.mp3\"}"));
+        assertEquals("{\"errMsg\":\"operateAudio:fail no audio instance -1 with a src\"}", call("operateAudio", "{\"audioId\":-1,\"operationType\":\"play\"}"));
+        assertEquals("{\"errMsg\":\"operateAudio:fail parameter error: operationType is invalid\"}", call("operateAudio", "{\"audioId\":-1,\"operationType\":\"rewind\"}"));
+        assertEquals("{\"errMsg\":\"destroyAudioInstance:fail Failed to destroy audio instance\"}", call("destroyAudioInstance", "{\"audioId\":-1}"));
+        assertEquals("{\"errMsg\":\"getAudioState:fail parameter error: audioId is required\"}", call("getAudioState", "{}"));
+    }
 }
