@@ -130,11 +130,12 @@ object Analytics {
             ApiRegistry.hideShareMenu to ::ShowShareMenuApi,
             ApiRegistry.shareAppMessageDirectly to ::ShareAppMessageApi,
             ApiRegistry.shareVideo to ::ShareAppMessageApi,
-            // S-location-media: images
+            // S-location-media: images and videos
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
+            ApiRegistry.chooseVideo to ::ChooseMediaApi,
             ApiRegistry.saveVideoToPhotosAlbum to ::SaveVideoToAlbumApi,
             // S-location-media: maps
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,

@@ -18,7 +18,7 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
             if (TextUtils.isEmpty(sourceFile) || !File(sourceFile).exists()) {
                 sendFailure()
             } else {
-                val fileManager = runtime.getApi(FileManager::class.java)
+                val fileManager = runtime.getService(FileManager::class.java)
                 // Copy to a file named by the current time
                 val toFile =
                         File(fileManager.cacheDir, System.currentTimeMillis().toString() + getFileExtension(sourceFile))
@@ -42,7 +42,7 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
                     // without a duration. A length equal to maxDuration is accepted.
                     val durationInSec = Integer.parseInt(duration) / 1000
                     if (durationInSec > this.maxDuration) {
-                        publishCallback(ApiResult.ApiErrorFactory.buildError(currentApiName(), "over the maxDuration", 21101).build())
+                        publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.createError(currentApiName(), "over the maxDuration", 21101).build())
                         return
                     }
                     builder.setDuration(durationInSec)
@@ -103,7 +103,7 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
             if(this.maxDuration <= 0){
                 this.maxDuration = 60
             }
-            val msc = runtime.getApi(MediaSourceConstants::class.java)
+            val msc = runtime.getService(MediaSourceConstants::class.java)
             msc.chooseMedia(mediaSource, this.maxDuration, ChooseVideoCallback(this))
         }
 
@@ -130,7 +130,7 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
             function()
             return
         }
-        val pm = runtime.getApi(PermissionManager::class.java)
+        val pm = runtime.getService(PermissionManager::class.java)
         val permissionResult: SparseBooleanArray = SparseBooleanArray()
 
         val sysPermissionSet: MutableSet<BdpPermission> = HashSet()
@@ -143,7 +143,7 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
                 permissionResult.put(appPermission, true)
             }
         }
-        pm.request(responder.currentApiName(), sysPermissionSet, LinkedHashMap(), MediaPermissionCallback(function, permissionResult, pm, responder), null)
+        pm.requestAppPermissions(runtime.environment.currentActivity, sysPermissionSet, LinkedHashMap(), MediaPermissionCallback(function, permissionResult, pm, responder), null)
     }
 
     fun getFileExtension(sourcePath: String): String {
@@ -164,13 +164,13 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
         val array: SparseBooleanArray,
         val permissionManager: PermissionManager,
         val responder: ApiResponder
-    ) : PermissionCallback {
+    ) : PermissionResultCallback {
 
         /**
          * Entries not equal to "ok" that were not granted beforehand are marked denied. The
          * failure result is then published and function never runs.
          */
-        override fun onPermissionsGranted(grantPermissions: LinkedHashMap<Int, String>?) {
+        override fun onPermissionsResult(grantPermissions: LinkedHashMap<Int, String>?) {
             if (grantPermissions != null) {
                 for (k in grantPermissions.keys) {
                     if (k == null || TextUtils.equals(grantPermissions[k], "ok")) {
@@ -188,7 +188,7 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
          * Collects the system permissions behind each id. If there are none, function runs and the
          * ids are marked granted; otherwise the system is asked first.
          */
-        override fun onPermissionsResult(permissions: LinkedHashMap<Int, String>?) {
+        override fun onPermissionsRequest(permissions: LinkedHashMap<Int, String>?) {
             val ps: MutableList<String> = mutableListOf()
             val permissionIds = ArrayList<Int>()
 
@@ -213,21 +213,21 @@ class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
                     }
                 }
             } else {
-                this.permissionManager.requestWithCallback(HashSet<String>(ps),
+                this.permissionManager.requestSystemPermissions(HashSet<String>(ps),
 
                         object : PermissionCallbackBase() {
                             // Any rejection marks every previously ungranted id rejected and
                             // publishes a denied result without running function.
-                            override fun onRejected(permission: String?) {
+                            override fun onDenied(permission: String?) {
                                 for (appPermission in permissionIds) {
                                     if (!this@MediaPermissionCallback.array[appPermission]) {
-                                        this@MediaPermissionCallback.permissionManager.markRejected(appPermission)
+                                        this@MediaPermissionCallback.permissionManager.markSystemDenied(appPermission)
                                     }
                                 }
                                 responder.publishCallback(responder.permissionDeniedResult())
                             }
 
-                            override fun onAllowed() {
+                            override fun onGranted() {
                                 function()
                                 for (appPermission in permissionIds) {
                                     if (!this@MediaPermissionCallback.array[appPermission]) {

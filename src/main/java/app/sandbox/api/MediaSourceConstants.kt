@@ -3,8 +3,9 @@ package app.sandbox.api
 import app.host.ApiHandler
 
 /**
- * The phone's videos for the mini-app: saveVideo adds one to the album. Failure codes: 1 no such
- * file, 2 not readable, 3 a message, 6 not a video format.
+ * The phone's videos for the mini-app: saveVideo adds one to the album, chooseMedia lets the person
+ * choose one. Failure codes: 1 no such file, 2 not readable, 3 a message, 6 not a video format,
+ * 7 cancelled.
  */
 abstract class MediaSourceConstants(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     interface SaveCallback {
@@ -12,5 +13,12 @@ abstract class MediaSourceConstants(context: ApiContext2) : ApiHandler<ApiContex
         fun onFailed(errorCode: Int, extraMsg: String)
     }
 
+    interface Callback {
+        fun onSuccess(result: Any?)
+        fun onFailed(code: Int, extraMsg: String)
+    }
+
     abstract fun saveVideo(filePath: String, callback: SaveCallback)
+
+    abstract fun chooseMedia(mediaSource: Int, maxDuration: Int, callback: Callback)
 }

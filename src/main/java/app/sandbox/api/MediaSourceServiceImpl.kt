@@ -1,11 +1,22 @@
 package app.sandbox.api
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
+import java.io.IOException
 import java.net.URLConnection
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Saves videos to the phone's album (MediaStore).
+ * Saves videos to the phone's album (MediaStore) and lets the person choose one (the phone's
+ * video picker or camera, which the card's activity asks for a result).
  */
 class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(context) {
     override fun saveVideo(filePath: String, callback: SaveCallback) {
@@ -19,5 +30,52 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
         BaseRecordApiImpl.saveToAlbum(host.getContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, mime)
             ?.let { return callback.onFailed(3, it) }
         callback.onSuccess()
+    }
+
+    /**
+     * Asks the phone for a video: 1 from the camera (at most maxDuration s), 2 from the album, 3
+     * either (the phone's chooser). The callback gets the chosen file's path in a list, or 7 when
+     * the person cancels, 3 with a message when there is no activity to ask on or the file can't
+     * be read.
+     */
+    override fun chooseMedia(mediaSource: Int, maxDuration: Int, callback: Callback) {
+        val activity = host.getCurrentActivity() as? ComponentActivity ?: return callback.onFailed(3, "activity is null")
+        val capture = Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration)
+        val pick = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
+        val intent = when (mediaSource) {
+            1 -> capture
+            2 -> pick
+            else -> Intent.createChooser(pick, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture))
+        }
+        val launcher = arrayOfNulls<ActivityResultLauncher<Intent>>(1)
+        launcher[0] = activity.activityResultRegistry.register("chooseMedia" + requests.incrementAndGet(),
+            ActivityResultContracts.StartActivityForResult()) { result ->
+            launcher[0]?.unregister()
+            val uri = result.data?.data
+            if (result.resultCode != Activity.RESULT_OK || uri == null) {
+                return@register callback.onFailed(7, "cancel")
+            }
+            val file = localFile(uri) ?: return@register callback.onFailed(3, "can't read $uri")
+            callback.onSuccess(listOf(file.path))
+        }
+        Handler(Looper.getMainLooper()).post { launcher[0]?.launch(intent) }
+    }
+
+    /** A file: uri's file, else a copy of the content in the cache. */
+    private fun localFile(uri: Uri): File? {
+        if (uri.scheme == "file") {
+            return uri.path?.let { File(it) }
+        }
+        val copy = File(host.getContext().cacheDir, "chosen_${System.currentTimeMillis()}_${uri.lastPathSegment}")
+        return try {
+            host.getContext().contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } } ?: return null
+            copy
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    companion object {
+        private val requests = AtomicInteger()
     }
 }

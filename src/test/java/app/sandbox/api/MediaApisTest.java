@@ -6,19 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.activity.ComponentActivity;
+
+import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.hh.wallpaper.Host;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,10 +41,16 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class MediaApisTest {
     private static final String PICTURE = "stubs/backend/files/p1.png";
+    private static final String VIDEO = "stubs/backend/files/v1.mp4";
 
     @Before
     public void setUp() {
         Host.mediaPlayer();
+    }
+
+    @After
+    public void hideCard() {
+        EngineCall.showOn(null);
     }
 
     @Test
@@ -141,5 +157,48 @@ public class MediaApisTest {
         assertEquals("{\"errMsg\":\"operateAudio:fail parameter error: operationType is invalid\"}", call("operateAudio", "{\"audioId\":-1,\"operationType\":\"rewind\"}"));
         assertEquals("{\"errMsg\":\"destroyAudioInstance:fail Failed to destroy audio instance\"}", call("destroyAudioInstance", "{\"audioId\":-1}"));
         assertEquals("{\"errMsg\":\"getAudioState:fail parameter error: audioId is required\"}", call("getAudioState", "{}"));
+    }
+
+    @Test
+    public void chooseVideoAnswersTheVideoThePersonPicksInTheAlbum() throws Exception {
+        ComponentActivity activity = showCardAllowedTheAlbum();
+        assertNull(call("chooseVideo", "{\"sourceType\":[\"album\"]}"));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK + " video/*", picker.getAction() + " " + picker.getType());
+        ShadowMediaMetadataRetriever.addMetadata(new File(VIDEO).getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30500");
+        JSONObject chosen = new JSONObject(answer(activity, picker, Uri.fromFile(new File(VIDEO))));
+        assertEquals("30 " + new File(VIDEO).length(), chosen.getInt("duration") + " " + chosen.getLong("size"));
+        assertTrue(chosen.getString("tempFilePath").matches("ttfile://temp/\\d+\\.mp4"));
+    }
+
+    @Test
+    public void chooseVideoAnswersACancelAVideoTooLongAndAPhoneThatRefusesTheAlbum() {
+        ComponentActivity activity = showCardAllowedTheAlbum();
+        call("chooseVideo", "{\"sourceType\":[\"camera\",\"album\"]}");
+        assertEquals("{\"errMsg\":\"chooseVideo:ok\"}", answer(activity, shadowOf(activity).getNextStartedActivityForResult().intent, null));
+        call("chooseVideo", "{\"sourceType\":[\"camera\"],\"maxDuration\":10}");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE + " 10", camera.getAction() + " " + camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        ShadowMediaMetadataRetriever.addMetadata(new File(VIDEO).getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30500");
+        assertEquals("{\"errMsg\":\"chooseVideo:fail over the maxDuration\",\"errNo\":21101}", answer(activity, camera, Uri.fromFile(new File(VIDEO))));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("{\"errMsg\":\"chooseVideo:fail system auth deny\"}", call("chooseVideo", "{\"sourceType\":[\"album\"]}"));
+    }
+
+    /** The card on an activity; the person let the mini-app use the album and the camera, as the phone lets the app. */
+    private static ComponentActivity showCardAllowedTheAlbum() {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        EngineCall.showOn(activity);
+        EngineCall.card().getService(PermissionManager.class).markGranted(14);
+        EngineCall.card().getService(PermissionManager.class).markGranted(17);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return activity;
+    }
+
+    /** The phone's picker answers with the file (null: the person cancels); the answer that came. */
+    private static String answer(ComponentActivity activity, Intent asked, Uri file) {
+        shadowOf(activity).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, file == null ? null : new Intent().setData(file));
+        shadowOf(Looper.getMainLooper()).idle();
+        return EngineCall.takeLate().get(0);
     }
 }

@@ -24,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
@@ -167,6 +169,21 @@ public class Host {
             throw new IllegalStateException(e);
         }
         if (previous != null) previous.stop();
+    }
+
+    /**
+     * The phone's picker or camera that an activity asked for a file (a video, an image): the
+     * person picks the file at path, or cancels (null). The phone reads a video as a minute long.
+     */
+    public void pick(String path) {
+        settle();
+        if (path != null) {
+            ShadowMediaMetadataRetriever.addMetadata(new File(path).getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        }
+        Intent asked = shadowOf(top()).getNextStartedActivityForResult().intent;
+        shadowOf(top()).receiveResult(asked, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                path == null ? null : new Intent().setData(Uri.fromFile(new File(path))));
+        settle();
     }
 
     /** Runs what is due on the main thread, follows started and finished activities. */

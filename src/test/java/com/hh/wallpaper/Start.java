@@ -73,7 +73,7 @@ public class Start {
         Host host = new Host();
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
@@ -83,7 +83,7 @@ public class Start {
         OUT.println("backend stand-in at " + host.server.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
-                + " sense accelerometer|compass X [Y Z], net wifi|4g|none, game SCHEMA, quit");
+                + " sense accelerometer|compass X [Y Z], net wifi|4g|none, pick [PATH], game SCHEMA, quit");
         host.launch();
         launchMiniApp();
         EngineCall.askPermissionsFirst();
@@ -106,6 +106,7 @@ public class Start {
                             floats(words.length > 2 ? words[2] : "0")); break;
                     case "game": OUT.println("opened: " + openGame(host, words[1])); break;
                     case "net": host.network(words[1]); break;
+                    case "pick": host.pick(words.length > 1 ? words[1] : null); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
