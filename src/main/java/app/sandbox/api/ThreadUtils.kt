@@ -4,16 +4,23 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Runs work off the calling thread, on the IO pool (execute), or on the main thread (post).
+ * Runs work off the calling thread, on the IO pool, or back on the main thread.
  */
 object ThreadUtils {
-    @JvmStatic
-    fun post(runnable: Runnable) {
-        Handler(Looper.getMainLooper()).post(runnable)
-    }
+    private val main = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun execute(runnable: Runnable) {
         ThreadPools.io().execute(runnable)
+    }
+
+    @JvmStatic
+    fun runOnBackground(runnable: Runnable) {
+        execute(runnable)
+    }
+
+    @JvmStatic
+    fun runOnMain(runnable: Runnable) {
+        main.post(runnable)
     }
 }

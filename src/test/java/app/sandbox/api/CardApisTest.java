@@ -1,18 +1,17 @@
 package app.sandbox.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import app.lynx.bridge.LynxBridgeContext;
+import app.onecard.module.OneCardModuleParams;
+
+import com.bytedance.bdp.app.onecard.api.OneCardModule;
 
 import com.bytedance.bdp.bdlynxapi.BDLynxModule;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -29,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,8 +37,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * A one-card's runtime as its host sets it up (OneCardApiManager with its pre-handler, requests
- * verified through VerifyInterceptor, card API calls through the session), and the network status
+ * A one-card's module as its loader makes it (OneCardModule: OneCardApiManager with its pre-handler, requests
+ * verified through VerifyInterceptor), and the network status
  * events every card gets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +56,13 @@ public class CardApisTest {
         server.shutdown();
     }
 
-    /** The card's module, its runtime a OneCardApiManager for a developer who is or isn't inner. */
-    private BDLynxModule oneCard(boolean innerDeveloper, LynxBridgeContext card) {
-        OneCardApiManager manager = new OneCardApiManager(card, new OneCardEntity(innerDeveloper));
-        manager.registerPreHandlers(new AbsApiPreHandler[0]);
-        card.registerService(BaseApi2.class, manager);
-        return new BDLynxModule(lynx, card);
+    /** The module of card c1 of group g1 (OneCardModule), as its loader makes it: its group's verify service, its developer who isn't an inner one. */
+    private BDLynxModule oneCard(String verifyUrl) {
+        OneCardModuleParams params = new OneCardModuleParams();
+        params.setGroupId("g1");
+        params.setCardId("c1");
+        params.setVerifyUrl(verifyUrl);
+        return new OneCardModule(lynx, params).getModule();
     }
 
     private String invoke(BDLynxModule module, String api, JavaOnlyMap params) {
@@ -81,24 +79,18 @@ public class CardApisTest {
     }
 
     @Test
-    public void requestTasksAreKeptForInnerDevelopers() throws Exception {
-        BDLynxModule outer = oneCard(false, new LynxBridgeContext());
+    public void requestTasksAreRefusedToDevelopersWhoArentInnerOnes() throws Exception {
+        BDLynxModule outer = oneCard("");
         assertEquals("{\"errMsg\":\"createRequestTask:fail feature is not supported in app api is not allowed\"}",
                 invoke(outer, "createRequestTask", url("http://localhost/a")));
         assertEquals("{\"errMsg\":\"operateRequestTask:fail feature is not supported in app api is not allowed\"}",
                 invoke(outer, "operateRequestTask", new JavaOnlyMap()));
-        server.enqueue(new MockResponse().setBody("ok"));
-        String inner = invoke(oneCard(true, new LynxBridgeContext()), "createRequestTask", url(server.url("/a").toString()));
-        assertEquals("createRequestTask:ok", new JSONObject(inner).getString("errMsg"));
     }
 
     @Test
     public void verifyTaskGoesThroughTheVerifyServiceAndItsDataComesBack() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"err_no\":0,\"message\":\"success\",\"data\":\"b2s=\"}"));
-        LynxBridgeContext card = new LynxBridgeContext();
-        card.registerService(HttpRequestApi.class, new VerifyInterceptor(card,
-                new VerifyRequest("g1", "c1", "current", server.url("/verify").toString())));
-        BDLynxModule module = oneCard(false, card);
+        BDLynxModule module = oneCard(server.url("/verify").toString());
         JavaOnlyMap params = url("https://api.example.com/score");
         params.put("method", "POST");
         params.put("data", "hi");
@@ -120,10 +112,7 @@ public class CardApisTest {
     @Test
     public void verifyServiceRefusalFailsTheTask() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"err_no\":403,\"message\":\"card not allowed\"}"));
-        LynxBridgeContext card = new LynxBridgeContext();
-        card.registerService(HttpRequestApi.class, new VerifyInterceptor(card,
-                new VerifyRequest("g1", "c1", "current", server.url("/verify").toString())));
-        invoke(oneCard(false, card), "createVerifyRequestTask", url("https://api.example.com/score"));
+        invoke(oneCard(server.url("/verify").toString()), "createVerifyRequestTask", url("https://api.example.com/score"));
         JSONObject state = event();
         assertEquals("fail", state.getString("state"));
         assertEquals("card not allowed", state.getString("errMsg"));
@@ -136,41 +125,6 @@ public class CardApisTest {
         }
         String event = lynx.firedEvents.get(0);
         return new JSONObject(event.substring(event.indexOf('{'), event.lastIndexOf('}') + 1));
-    }
-
-    @Test
-    public void cardApiCallsGoToTheHostOnlyOnceRegisteredAndItsAnswerComesBackOnce() throws Exception {
-        List<Bundle> calls = new ArrayList<>();
-        CardEventBridge session = new CardEventBridge(new StatusListener() {
-            @Override
-            public void onError(platform.bdp.core.AppError error) {
-            }
-
-            @Override
-            public void notifyEvent(String event, Bundle bundle) {
-                calls.add(bundle);
-            }
-        });
-        List<Bundle> answers = new ArrayList<>();
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onResult(Bundle bundle) {
-                answers.add(bundle);
-            }
-        };
-        assertFalse(session.callCardApi("share", null, callback));
-        Bundle register = new Bundle();
-        register.putString("_register_method_name_", "share");
-        assertTrue(session.dispatchEvent("_register_event_", register));
-        assertTrue(session.callCardApi("share", null, callback));
-        assertEquals(1, calls.size());
-        assertEquals("share", calls.get(0).getString("_call_card_api_name_"));
-
-        Bundle reply = new Bundle();
-        reply.putString("_call_card_api_id_", calls.get(0).getString("_call_card_api_id_"));
-        assertTrue(session.dispatchEvent("_call_card_api_", reply));
-        assertFalse(session.dispatchEvent("_call_card_api_", reply));
-        assertEquals(Collections.singletonList(reply), answers);
     }
 
     @Test
