@@ -10,7 +10,7 @@ import org.json.JSONArray
  * maxDuration (s); the handler answers the chosen video through CallbackParamBuilder.
  */
 abstract class ChooseMediaApiBase(runtime: AdHost, apiInfoEntity: ApiInfoEntity) :
-    AsyncApiHandler(runtime, apiInfoEntity), ApiResponder, ChooseVideoOwner {
+    ApiResponder(runtime, apiInfoEntity), ChooseVideoOwner {
 
     val runtime: AdHost
         get() = apiRuntime
@@ -21,12 +21,6 @@ abstract class ChooseMediaApiBase(runtime: AdHost, apiInfoEntity: ApiInfoEntity)
     abstract fun handleParams(paramParser: ChooseMediaParams, apiInvokeInfo: ApiInvokeInfo)
 
     final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) = handleParams(ChooseMediaParams(apiInvokeInfo), apiInvokeInfo)
-
-    override fun currentApiName(): String = apiName
-
-    override fun permissionsResult(): ApiResult = buildUserAuthDenyResult()
-
-    override fun permissionDeniedResult(): ApiResult = buildSystemAuthDenyResult()
 
     /** The chosen file can't be read. */
     fun sendFailure() = publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.createCommonFailApiResult(apiName).build())
