@@ -40,9 +40,9 @@ public abstract class AdHandler extends AsyncApiHandler {
             if (tmpAdUnitId instanceof String) {
                 String adUnitId = ((String) tmpAdUnitId);
             } else if (tmpAdUnitId == null) {
-                error = ParamErrors.Companion.paramMissing(apiName, "adUnitId");
+                error = ParamErrors.missingParam(apiName, "adUnitId");
             } else {
-                error = ParamErrors.Companion.paramTypeInvalid(apiName, "adUnitId", "String");
+                error = ParamErrors.wrongParamType(apiName, "adUnitId", "String");
             }
 
             // "style" is optional. A missing or non-JSONObject value sets no error.

@@ -71,21 +71,21 @@ public abstract class AppInfoRequestHandler extends AsyncApiHandler {
                 // A null value counts as missing, and a non-null value of another type counts as
                 // invalidType. Each failing check replaces error, so the result names the last bad
                 // required field in this order.
-                error = paramObj == null ? ApiErrors.AsyncParamErrors.missing(apiName, "guid") : ApiErrors.AsyncParamErrors.invalidType(apiName, "guid", "String");
+                error = paramObj == null ? ParamErrors.missingParam(apiName, "guid") : ParamErrors.wrongParamType(apiName, "guid", "String");
             }
 
             paramObj = invokeInfo.getParam("app_name", String.class);
             if (paramObj instanceof String) {
                 appName = (String) paramObj;
             } else {
-                error = paramObj == null ? ApiErrors.AsyncParamErrors.missing(apiName, "app_name") : ApiErrors.AsyncParamErrors.invalidType(apiName, "app_name", "String");
+                error = paramObj == null ? ParamErrors.missingParam(apiName, "app_name") : ParamErrors.wrongParamType(apiName, "app_name", "String");
             }
 
             paramObj = invokeInfo.getParam("pkg_name", String.class);
             if (paramObj instanceof String) {
                 pkgName = (String) paramObj;
             } else {
-                error = paramObj == null ? ApiErrors.AsyncParamErrors.missing(apiName, "pkg_name") : ApiErrors.AsyncParamErrors.invalidType(apiName, "pkg_name", "String");
+                error = paramObj == null ? ParamErrors.missingParam(apiName, "pkg_name") : ParamErrors.wrongParamType(apiName, "pkg_name", "String");
             }
 
             paramObj = invokeInfo.getParam("icon", String.class);
@@ -97,7 +97,7 @@ public abstract class AppInfoRequestHandler extends AsyncApiHandler {
             if (paramObj instanceof String) {
                 downloadUrl = (String) paramObj;
             } else {
-                error = paramObj == null ? ApiErrors.AsyncParamErrors.missing(apiName, "download_url") : ApiErrors.AsyncParamErrors.invalidType(apiName, "download_url", "String");
+                error = paramObj == null ? ParamErrors.missingParam(apiName, "download_url") : ParamErrors.wrongParamType(apiName, "download_url", "String");
             }
 
             paramObj = invokeInfo.getParam("backup_urls", JSONArray.class);

@@ -1,8 +1,8 @@
 package app.sandbox.api;
 
-import app.sandbox.api.core.async.api.info.ApiInfoEntity;
-import app.sandbox.api.core.async.api.info.ApiInvokeInfo;
-import app.sandbox.api.core.async.api.info.ApiResult;
+import app.api.info.ApiInfoEntity;
+import app.api.info.ApiInvokeInfo;
+import app.api.info.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -73,11 +73,11 @@ public abstract class OrderQueryTask extends AsyncApiHandler {
                 out_order_no = (java.lang.String) param_out_order_no;
             } else if (param_out_order_no == null) {
                 String param_out_order_no_str = "out_order_no";
-                result = ApiHandler2.ParamErrors.paramMissing(apiName,param_out_order_no_str);
+                result = ApiHandler2.ParamErrors.missingParam(apiName,param_out_order_no_str);
             } else {
                 String param_out_order_no_str = "out_order_no";
                 String expect_param_out_order_no_type = "String";
-                result = ApiHandler2.ParamErrors.paramTypeError(apiName,param_out_order_no_str,expect_param_out_order_no_type);
+                result = ApiHandler2.ParamErrors.wrongParamType(apiName,param_out_order_no_str,expect_param_out_order_no_type);
             }
         }
 
