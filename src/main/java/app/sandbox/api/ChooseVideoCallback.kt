@@ -7,7 +7,7 @@ class ChooseVideoCallback(val owner: ChooseVideoOwner) :
         val list = result as MutableList<String>
         // An empty list reuses code 3, so the call fails with "No valid result".
         if (list.isNotEmpty()) {
-            ThreadUtils.post(ChooseVideoTask(this, list))
+            ThreadUtils.runOnMain(ChooseVideoTask(this, list))
         } else {
             onFailed(3, "No valid result")
         }
