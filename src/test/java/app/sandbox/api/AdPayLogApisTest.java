@@ -92,6 +92,23 @@ public class AdPayLogApisTest {
     }
 
     @Test
+    public void adTrackUrlsFailWhereTheHostsAdProxyHasNoConfig() {
+        EngineCall.card();
+        PluginManager.getInstance().putService(ProxyService.class, new ProxyService() {
+            @Override
+            public ProxyDelegate getDelegate() {
+                return new ProxyServiceImpl().getDelegate();
+            }
+
+            @Override
+            public ProxyConfig getConfig() {
+                return null;
+            }
+        });
+        assertEquals("{\"errMsg\":\"adTrackUrls:fail\"}", EngineCall.call("adTrackUrls", "{\"urls\":[],\"params\":{}}"));
+    }
+
+    @Test
     public void aPaymentIsRefusedUntilTheUserPaid() {
         EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue(EngineCall.call("requestPayment", "{}").startsWith(
