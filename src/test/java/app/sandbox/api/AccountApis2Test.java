@@ -41,7 +41,6 @@ public class AccountApis2Test {
     @Before
     public void showCard() {
         EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
-        EngineCall.askPermissionsFirst();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }

@@ -52,6 +52,8 @@ public class DeviceApisTest {
         AccelerometerManager.instance = null;
         AppbrandWifiManager.instance = null;
         sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        EngineCall.allowed(BdpPermission.LOCATION);  // the person and the phone let the app know where it is
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Starts the sensor's API, feeds one reading, and stops it. */

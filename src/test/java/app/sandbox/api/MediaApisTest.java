@@ -46,6 +46,9 @@ public class MediaApisTest {
     @Before
     public void setUp() {
         Host.mediaPlayer();
+        EngineCall.allowed(BdpPermission.LOCATION, BdpPermission.ALBUM);  // the person and the phone let the app
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After

@@ -107,7 +107,6 @@ public class Start {
                 + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
         host.launch();
         launchMiniApp();
-        EngineCall.askPermissionsFirst();
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {

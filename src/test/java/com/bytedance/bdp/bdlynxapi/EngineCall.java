@@ -8,9 +8,8 @@ import android.os.Looper;
 
 import app.lynx.bridge.LynxBridgeContext;
 import app.sandbox.api.BaseApi2;
-import app.sandbox.api.LazyProviderHandler;
-import app.sandbox.api.PermissionApiHandler;
-import app.sandbox.api.SandboxAppApiRuntime;
+import app.sandbox.api.BdpPermission;
+import app.sandbox.api.PermissionManager;
 
 import lib.wallpaper.app.ad.SdkInitializer2;
 
@@ -116,13 +115,10 @@ public final class EngineCall {
         return events;
     }
 
-    /**
-     * As the card's host does, the runtime asks the user for the permissions an API declares before
-     * it runs (the pre-handler PermissionApiHandler).
-     */
-    public static void askPermissionsFirst() {
-        SandboxAppApiRuntime runtime = ((LazyProviderHandler) card().getService(BaseApi2.class)).getRuntime();
-        runtime.registerPreHandlers(new PermissionApiHandler(runtime));
+    /** The user allowed these mini-app permissions before: the runtime asks no more for them. */
+    public static void allowed(BdpPermission... permissions) {
+        PermissionManager manager = card().getService(PermissionManager.class);
+        for (BdpPermission permission : permissions) manager.markGranted(permission.getPermissionType());
     }
 
     /** The module of the card, made again for each new application (each test has its own). */

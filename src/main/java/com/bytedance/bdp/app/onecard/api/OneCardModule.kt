@@ -7,6 +7,7 @@ import app.sandbox.api.BaseApi2
 import app.sandbox.api.HttpRequestApi
 import app.sandbox.api.OneCardApiManager
 import app.sandbox.api.OneCardEntity
+import app.sandbox.api.PermissionApiHandler
 import app.sandbox.api.VerifyInterceptor
 import app.sandbox.api.VerifyRequest
 import com.bytedance.bdp.bdlynxapi.BDLynxModule
@@ -18,7 +19,8 @@ import com.lynx.tasm.behavior.LynxContext
 
 /**
  * A one-card's API module (registered as "BDLynxModule"): the card's runtime is a
- * OneCardApiManager, whose pre-handler refuses request tasks to developers who aren't inner ones;
+ * OneCardApiManager, whose pre-handlers ask the user for an API's permissions and refuse request
+ * tasks to developers who aren't inner ones;
  * its requests go through the verify service of the card's group, and card API calls to the host
  * through the card's session.
  */
@@ -32,7 +34,7 @@ class OneCardModule(context: LynxContext, param: Any?) : LynxContextModule(conte
         params.hostCallback?.let { card.bridge = it }
         card.session = params.session
         val manager = OneCardApiManager(card, OneCardEntity(params.session?.innerDeveloper ?: false))
-        manager.registerPreHandlers(arrayOf<AbsApiPreHandler>())
+        manager.registerPreHandlers(arrayOf<AbsApiPreHandler>(PermissionApiHandler(manager.dispatcher)))
         card.registerService(BaseApi2::class.java, manager)
         card.registerService(HttpRequestApi::class.java,
             VerifyInterceptor(card, VerifyRequest(params.groupId, params.cardId, params.pubStage, params.verifyUrl)))
