@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
@@ -107,6 +108,7 @@ public class FileApisTest {
     @Test
     public void documentsOpenInAnAppOfThePhone() throws Exception {
         call("writeFile", "{\"filePath\":\"ttfile://user/report.pdf\",\"data\":\"%PDF\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(ok("openDocument"), call("openDocument", "{\"filePath\":\"ttfile://user/report.pdf\"}"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
