@@ -3,8 +3,6 @@ package app.sandbox.api
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.provider.Settings
 import android.os.LocaleList
 import android.text.TextUtils
@@ -163,7 +161,7 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
      * Calls the listener on the main thread, which owns the display that the device info reads.
      */
     fun requestDeviceInfo(listener: Listener) {
-        Handler(Looper.getMainLooper()).post { listener.onReady() }
+        ThreadUtils.runOnMain { listener.onReady() }
     }
 
     open fun createSafeArea(context: Context?, width: Int, height: Int): DeviceInfoProvider.SafeAreaInsets {

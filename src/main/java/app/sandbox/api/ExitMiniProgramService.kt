@@ -1,7 +1,5 @@
 package app.sandbox.api
 
-import android.os.Handler
-import android.os.Looper
 
 /**
  * Exits the running mini-app: the activity it shows on finishes, on the main thread; a full exit
@@ -14,7 +12,7 @@ class ExitMiniProgramService(context: ApiContext2) : BaseApiHandler7(context) {
             callback.onResult(OperateResult(ResultType.ERROR_INTERNAL_ERROR, "activity is null"))
             return
         }
-        Handler(Looper.getMainLooper()).post {
+        ThreadUtils.runOnMain {
             if (success) activity.finishAndRemoveTask() else activity.finish()
         }
         callback.onSuccess()

@@ -3,8 +3,6 @@ package app.sandbox.api
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -58,7 +56,7 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
             val file = localFile(uri) ?: return@register callback.onFailed(3, "can't read $uri")
             callback.onSuccess(listOf(file.path))
         }
-        Handler(Looper.getMainLooper()).post { launcher[0]?.launch(intent) }
+        ThreadUtils.runOnMain { launcher[0]?.launch(intent) }
     }
 
     /** A file: uri's file, else a copy of the content in the cache. */

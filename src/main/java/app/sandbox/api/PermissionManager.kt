@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import android.os.Handler
-import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.host.ApiHandler
 import app.host.HostProvider
@@ -81,7 +79,7 @@ abstract class PermissionManager(context: HostProvider) : ApiHandler<HostProvide
                 answer(results, callback)
             }
         }
-        Handler(Looper.getMainLooper()).post {
+        ThreadUtils.runOnMain {
             dialogService.createDialog(host as ApiContext2, activity, ask.keys, ask, onChosen, extraInfo ?: HashMap())?.show()
         }
     }
