@@ -32,6 +32,11 @@ public class Log2 {
     getLogger().logInfo(tag, message);
   }
 
+  /** An error with the stack of the throwable, which is not thrown. */
+  public static void logErrorWithStack(String tag, String message, Throwable stack) {
+    getLogger().logError(tag, message, android.util.Log.getStackTraceString(stack));
+  }
+
   public static void logErrorAndThrow(String tag, Object... message) {
     getLogger().logErrorAndThrow(tag, message);
   }

@@ -28,6 +28,13 @@ object FileUtils {
         return 0
     }
 
+    /** Writes the bytes to the file at path, replacing what it held. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun writeBytes(path: String, data: ByteArray) {
+        File(path).writeBytes(data)
+    }
+
     /**
      * Deletes the file, or the folder with all it holds.
      */

@@ -33,6 +33,7 @@ import app.sandbox.api.AppStateBridge
 import app.sandbox.api.AudioPlayer
 import app.sandbox.api.AudioService
 import app.sandbox.api.AudioServiceImpl
+import app.sandbox.api.SubPackageLoader
 import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
@@ -239,6 +240,7 @@ class LynxBridgeContext : ServiceRegistry() {
             MediaSourceConstants::class.java to MediaSourceServiceImpl(this),
             AudioPlayer::class.java to AudioServiceImpl(this),
             AudioService::class.java to AudioServiceImpl(this),
+            SubPackageLoader::class.java to SubPackageLoader(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

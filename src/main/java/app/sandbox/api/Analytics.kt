@@ -141,6 +141,8 @@ object Analytics {
             ApiRegistry.hideShareMenu to ::ShowShareMenuApi,
             ApiRegistry.shareAppMessageDirectly to ::ShareAppMessageApi,
             ApiRegistry.shareVideo to ::ShareAppMessageApi,
+            // S-app-nav: sub-packages
+            FrontEndApis.CREATE_LOAD_SUB_PACKAGE_TASK to ::LoadSubPackageHandler,
             // S-location-media: images and videos
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,

@@ -19,7 +19,7 @@ class AppPackage(
     private val context: Context,
     requestType: RequestType,
     val appInfo: AppInfo,
-    val packageConfig: PackageMeta.PackageConfig
+    val packageConfig: LaunchInfo.PackageSpecEntry
 ) {
     private val listeners = ArrayList<FileCallback>()
 
@@ -37,11 +37,11 @@ class AppPackage(
 
     private val loadTimer = LoadTimer()
 
-    private val managerHolder: CacheStorage.CacheEntry =
-        CacheStorage.cacheManager.entryOf(context, appInfo.appId!!)
+    private val managerHolder: CacheEntry =
+        CacheManager.getEntry(context, appInfo.appId!!)
 
-    private val runtimeHolder: CacheStorage.CacheItem =
-        managerHolder.itemOf(appInfo.version, requestType)
+    private val runtimeHolder: CacheItem =
+        managerHolder.getItem(appInfo.startTime, requestType)
 
     val installDir: File = runtimeHolder.packageFile(packageConfig.pkgInfo)
     /**
@@ -103,11 +103,11 @@ class AppPackage(
         return loadTimer
     }
 
-    fun getManagerHolder(): CacheStorage.CacheEntry {
+    fun getManagerHolder(): CacheEntry {
         return managerHolder
     }
 
-    fun getRuntimeHolder(): CacheStorage.CacheItem {
+    fun getRuntimeHolder(): CacheItem {
         return runtimeHolder
     }
 
@@ -169,7 +169,7 @@ class AppPackage(
         listeners.clear()
     }
 
-    private fun notifyError(lastFailedUrl: String?, lastErr: DownloadResult, msg: String?) {
+    fun notifyError(lastFailedUrl: String?, lastErr: DownloadResult, msg: String?) {
         Log2.logInfo("SubPkgLoader", "notifyErrorLocked", lastFailedUrl, lastErr.code, msg)
 
         // 设置状态
@@ -183,7 +183,7 @@ class AppPackage(
         listeners.clear()
 
         // 强制释放decoder
-        decoder?.release()
+        decoder?.stop()
         decoder = null
     }
 
@@ -233,7 +233,7 @@ class AppPackage(
             }
 
             status = 102
-            decoder?.release()
+            decoder?.stop()
             handler?.release()
 
             decoder = null
@@ -262,7 +262,7 @@ class AppPackage(
         val fis = FilePkgSource(context, installDir)
         // Each load gets a new decoder; a retry replaces the one from the failed attempt.
         decoder = PkgDecoder()
-        val executor = PoolExecutors.createHighPool()
+        val executor = PoolExecutors.getInstance().createHighPool()
         executor.execute(FileLoadTask(this@AppPackage, fis))
     }
 
@@ -273,7 +273,7 @@ class AppPackage(
 
         val httpEntity = UrlPkgSource(context, url)
         decoder = PkgDecoder()
-        val executor = PoolExecutors.createHighPool()
+        val executor = PoolExecutors.getInstance().createHighPool()
         executor.execute(UrlLoadTask(this@AppPackage, httpEntity))
     }
 
@@ -291,7 +291,7 @@ class AppPackage(
         } else handler?.openStream(path)
     }
 
-    fun listTopLevelNames(path: String): Set<String> {
+    fun listTopLevelNames(path: String): MutableSet<String> {
         // Empty when the header is not loaded yet. Entries that share a first segment collapse
         // into one because the result is a set.
         val result = HashSet<String>()

@@ -27,7 +27,43 @@ public abstract class BaseRequestHandler extends AsyncApiHandler {
     handleRequest(_request, format);
   }
 
-  public abstract void handleRequest(@NotNull FormatRequest format, @NotNull ApiInvokeInfo apiInvokeInfo);
+  public void handleRequest(@NotNull FormatRequest format, @NotNull ApiInvokeInfo apiInvokeInfo) {
+    handle(new ApiParamParser(apiInvokeInfo), apiInvokeInfo);
+  }
+
+  /** The handling of a handler that reads its parameters with an ApiParamParser. */
+  public void handle(@NotNull ApiParamParser paramParser, @NotNull ApiInvokeInfo apiInvokeInfo) {
+  }
+
+  /** The parameters of a call that names something by "name". */
+  public static final class ApiParamParser {
+    public final String name;
+
+    public ApiParamParser(@NotNull ApiInvokeInfo apiInvokeInfo) {
+      Object param = apiInvokeInfo.getParam("name", String.class);
+      name = param instanceof String ? (String) param : null;
+    }
+  }
+
+  public static final class ApiCallbackBuilder {
+    @Nullable private ApiContext data;
+
+    @NotNull
+    public static ApiCallbackBuilder create() {
+      return new ApiCallbackBuilder();
+    }
+
+    @NotNull
+    public ApiCallbackBuilder setData(@Nullable ApiContext data) {
+      this.data = data;
+      return this;
+    }
+
+    @Nullable
+    public ApiContext build() {
+      return data;
+    }
+  }
 
   public static final class RequestOptions {
     @Nullable public JSONObject data;

@@ -7,18 +7,18 @@ import org.json.JSONObject
 
 class DecodeRunnable(val owner: AppPackage, val pkgSource: PkgInput) : Runnable {
     override fun run() {
-        val decoder = owner.decoder
+        val decoder = owner.getDecoder()
         // Nothing runs when the owner has no decoder.
         decoder?.startDecode(pkgSource, DecodeCallback())
     }
 
-    inner class DecodeCallback : AppPackage.DefaultDecodeCallback() {
+    inner class DecodeCallback(private val base: PkgDecodeListener = owner.DefaultDecodeCallback()) : PkgDecodeListener by base {
         override fun onDecodeFinished(decoder: PkgDecoder, info: HeaderInfo) {
             Log2.logInfo("SubPkgLoader", "loadWithUrl, onDecodeFinished")
             val appPackage = owner
             val buffer = pkgSource.buffer
             try {
-                val file = appPackage.runtimeHolder.getFile(appPackage.packageConfig.fileName)
+                val file = appPackage.getRuntimeHolder().getFile(appPackage.packageConfig.fileName)
                 //写入
                 val fos = FileOutputStream(file)
                 // The bytes are written before the lock is taken. The lock guards only the temp
@@ -26,7 +26,7 @@ class DecodeRunnable(val owner: AppPackage, val pkgSource: PkgInput) : Runnable 
                 buffer.writeTo(fos)
                 fos.close()
                 val lock: CacheManager.ReentrantFileLock?
-                lock = appPackage.managerHolder.tryLock()
+                lock = appPackage.getManagerHolder().tryLock()
                 // Without the cache lock, the written file is never moved into installDir.
                 if (lock == null) {
                     throw StreamException(
@@ -35,14 +35,14 @@ class DecodeRunnable(val owner: AppPackage, val pkgSource: PkgInput) : Runnable 
                     )
                 }
                 try {
-                    appPackage.runtimeHolder.clearTemp()
+                    appPackage.getRuntimeHolder().clearTemp()
                     // The source-type record changes only when the rename succeeds.
                     if (file.renameTo(appPackage.installDir)) {
                         // 记录包文件名和source_type的关系
-                        val context = appPackage.managerHolder.context
-                        val app = appPackage.managerHolder.appId
+                        val context = appPackage.getManagerHolder().context
+                        val app = appPackage.getManagerHolder().appId
                         val path = appPackage.installDir
-                        val type = appPackage.subType.sourceType
+                        val type = appPackage.getSubType().policy
                         val cacheEntry = CacheManager.getEntry(context, app)
                         val cache = cacheEntry.json
                         var obj = cache.optJSONObject("source_type")
@@ -63,7 +63,7 @@ class DecodeRunnable(val owner: AppPackage, val pkgSource: PkgInput) : Runnable 
             }
             // The parent callback runs even when writing or moving the file fails with an
             // IOException.
-            super.onDecodeFinished(decoder, info)
+            base.onDecodeFinished(decoder, info)
         }
     }
 }

@@ -17,11 +17,11 @@ class LoadSubPackageHandler internal constructor(sandboxAppApiRuntime: AdHost, a
      */
     override fun handle(paramParser: BaseRequestHandler.ApiParamParser, apiInvokeInfo: ApiInvokeInfo) {
         if (TextUtils.isEmpty(paramParser.name)) {
-            publishCallback(ApiResult.Builder.ApiErrorFactory.create(apiName,
+            publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName,
                     String.format("params 'name' is required"), 20000).build())
             return
         }
-        val packageLoader = host.getService(SubPackageLoader::class.java)
+        val packageLoader = apiRuntime.getService(SubPackageLoader::class.java)
         // All three listener callbacks dispatch the same "onLoadSubPackageTaskStateChange" event
         // to the page; the "event" field ("success", "progressUpdate", "fail") tells them apart.
         var result = packageLoader.loadSubPackage(paramParser.name, object : SubPackageLoader.LoadListener {
@@ -32,7 +32,7 @@ class LoadSubPackageHandler internal constructor(sandboxAppApiRuntime: AdHost, a
                 builder.setName(paramParser.name)
                 builder.setCode(code)
                 val event = builder.build()
-                apiInvokeInfo.getApiRuntime().dispatch(ApiInvokeInfo.Builder.EventFactory.create(pageName, "onLoadSubPackageTaskStateChange", event).build())
+                apiInvokeInfo.apiRuntime.dispatch(ApiInvokeInfo.Builder.create(apiInvokeInfo.apiRuntime, "onLoadSubPackageTaskStateChange", DataStorageProvider(event)).build())
             }
 
             override fun onProgress(code: Int, progress: Int, loaded: Long, total: Long) {
@@ -44,7 +44,7 @@ class LoadSubPackageHandler internal constructor(sandboxAppApiRuntime: AdHost, a
                 builder.setLoaded(loaded)
                 builder.setCode(code)
                 val event = builder.build()
-                apiInvokeInfo.getApiRuntime().dispatch(ApiInvokeInfo.Builder.EventFactory.create(pageName, "onLoadSubPackageTaskStateChange", event).build())
+                apiInvokeInfo.apiRuntime.dispatch(ApiInvokeInfo.Builder.create(apiInvokeInfo.apiRuntime, "onLoadSubPackageTaskStateChange", DataStorageProvider(event)).build())
             }
 
             // The event carries a fixed error string; errMsg is not forwarded, only the code.
@@ -55,7 +55,7 @@ class LoadSubPackageHandler internal constructor(sandboxAppApiRuntime: AdHost, a
                 builder.setCode(code)
                 builder.setError("download error")
                 val event = builder.build()
-                apiInvokeInfo.getApiRuntime().dispatch(ApiInvokeInfo.Builder.EventFactory.create(pageName, "onLoadSubPackageTaskStateChange", event).build())
+                apiInvokeInfo.apiRuntime.dispatch(ApiInvokeInfo.Builder.create(apiInvokeInfo.apiRuntime, "onLoadSubPackageTaskStateChange", DataStorageProvider(event)).build())
             }
         })
         // A null result means the loader found no such module. The result is released only after
@@ -66,7 +66,7 @@ class LoadSubPackageHandler internal constructor(sandboxAppApiRuntime: AdHost, a
             sendCallbackWithData(builder.build())
             packageLoader.release(result)
         } else {
-            publishCallback(ApiResult.Builder.ApiErrorFactory.create(apiName, String.format("module not found"), 20000).build())
+            publishCallback(ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, String.format("module not found"), 20000).build())
         }
 
     }

@@ -17,11 +17,11 @@ class LoadTaskRunnable(@JvmField val task: SubPkgLoader,
                     Log2.logInfo("SubPkgLoader", "startDecode, released")
                     // A released task answers with an error and registers no listener. The stored
                     // error message must be non-null here.
-                    callback.onError(
-                            task.getPackageConfig(),
-                            task.isReady(),
+                    callback.onLoadError(
+                            task.packageConfig,
+                            task.ready,
                             null,
-                            ErrorCode2.ErrCode.LOADTASK_ALREADY_RELEASED,
+                            ErrCode.LOADTASK_ALREADY_RELEASED,
                             task.getErrorMsg()!!
                     )
                     return
@@ -34,7 +34,7 @@ class LoadTaskRunnable(@JvmField val task: SubPkgLoader,
                     task.setStatus(0)
                     task.setUrlIndex(-1)
                     task.setErrorMsg(null)
-                    task.setReady(false)
+                    task.setReadyValue(false)
                 }
 
             }
@@ -44,27 +44,27 @@ class LoadTaskRunnable(@JvmField val task: SubPkgLoader,
             if (task.getStatus() >= 1) {
                 Log2.logInfo("SubPkgLoader", "startDecode, start loaded")
                 callback.onLoadStart(
-                        task.getPackageConfig(),
-                        task.isReady(),
-                        task.getInstallDir(),
+                        task.packageConfig,
+                        task.ready,
+                        task.installDir,
                         task.getCurrentUrl()
                 )
             }
             if (task.getStatus() >= 2) {
                 Log2.logInfo("SubPkgLoader", "startDecode, header loaded")
-                val headerInfo = task.getHandler()!!.headerInfo
+                val headerInfo = task.handler!!.headerInfo
                 callback.onHeaderLoaded(
-                        task.getPackageConfig(),
+                        task.packageConfig,
                         headerInfo
                 )
             }
 
             if (task.getStatus() == 100) {
                 Log2.logInfo("SubPkgLoader", "startDecode, succeed")
-                callback.onSuccess(
-                        task.getPackageConfig(),
-                        task.getInstallDir(),
-                        task.isReady(),
+                callback.onLoadSuccess(
+                        task.packageConfig,
+                        task.installDir,
+                        task.ready,
                         task.getCurrentUrl(),
                         task.getLoadTimer().stop()
                 )
@@ -77,14 +77,14 @@ class LoadTaskRunnable(@JvmField val task: SubPkgLoader,
                     task.setSubType(source)
 
                     // 之前没有加载过handler，创建新的
-                    if (task.getHandler() == null) {
-                        task.setHandler(PkgHandler(task.getAppInfo(), task.getInstallDir()))
+                    if (task.handler == null) {
+                        task.handler = PkgHandler(task.appInfo, task.installDir)
                     } else {
                         Log2.logInfo("SubPkgLoader", "startDecode, dataCenter already exist")
                     }
 
                     // 优先从文件系统 load
-                    if (task.getInstallDir().exists()) {
+                    if (task.installDir.exists()) {
                         // An existing install directory is loaded from disk and no URL is tried.
                         task.loadFromFile()
                     } else {
@@ -94,7 +94,7 @@ class LoadTaskRunnable(@JvmField val task: SubPkgLoader,
                         } else {
                             task.notifyError(
                                     null,
-                                    ErrorCode2.ErrCode.INVALID_URL,
+                                    ErrCode.INVALID_URL,
                                     "empty url"
                             )
                         }

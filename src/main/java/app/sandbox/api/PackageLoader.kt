@@ -15,7 +15,7 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
     private val packages = HashMap<String, SubPkgLoader>()
     private var launched = false
 
-    @Throws(ApiRuntime.StorageException::class)
+    @Throws(StorageApiRuntime.StorageException::class)
     fun launch(packagesConfig: MutableList<LaunchInfo.PackageSpecEntry>) {
         Log2.logDebug(TAG, "launch")
 
@@ -29,7 +29,7 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
         }
 
         if (packages["__APP__"] == null) {
-            throw ApiRuntime.StorageException("__APP__", ErrCode.LOADTASK_ROOT_NOT_FOUND, "launch fail, main package not found")
+            throw StorageApiRuntime.StorageException("__APP__", ErrCode.LOADTASK_ROOT_NOT_FOUND, "launch fail, main package not found")
         }
 
         copyUseableLocalPkg()
@@ -56,13 +56,13 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
         val appId = mAppInfo.appId!!
         val cacheEntry = CacheManager.getEntry(mContext, appId)
         val launchCacheItem = cacheEntry.getItem(mAppInfo.startTime, mInitRequestType)
-        val lock = cacheEntry.lock() ?: throw ApiRuntime.StorageException(null, LockCode.GET_LAUNCHCACHE_FILE_LOCK_FAIL, "copyUseableLocalPkg get lock failed")
+        val lock = cacheEntry.lock() ?: throw StorageApiRuntime.StorageException(null, LockCode.GET_LAUNCHCACHE_FILE_LOCK_FAIL, "copyUseableLocalPkg get lock failed")
         try {
             //逐个查找并替换
             packages.values.forEach {
-                val pkgFile = it.getInstallDir()
+                val pkgFile = it.installDir
                 if (!pkgFile.exists()) {
-                    val pkgName = it.getPackageConfig().hashName
+                    val pkgName = it.packageConfig.hashName
                     //在本地缓存中查找, 使用第一个存在的文件
                     for (cacheItem in cacheEntry.getItems()) {
                         val usePkgFile = cacheItem.getFile(pkgName)
@@ -126,7 +126,7 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
 
     fun isPackageReady(root: String) : Boolean {
         // Unknown roots give false here, and there is no launched check.
-        return packages[root]?.getStatusSafe() == 100
+        return packages[root]?.getLoadStatus() == 100
     }
 
     fun listFiles(path: String): MutableSet<String> {
@@ -194,7 +194,7 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
         // roots load on the pool.
         val pkgLoader = packages[root]
         if (pkgLoader == null) {
-            listener.onFinished(
+            listener.onLoadError(
                 null,
                 fromCache = false,
                 fromDecode = null,
@@ -214,8 +214,8 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
      */
     fun findPackage(path: String): SubPkgLoader {
         return packages.values
-            .filter { path.startsWith(it.getPackageConfig().name) || path == it.getPackageConfig().name }
-            .maxByOrNull { it.getPackageConfig().name.length }
+            .filter { path.startsWith(it.packageConfig.name) || path == it.packageConfig.name }
+            .maxByOrNull { it.packageConfig.name.length }
             ?: packages["__APP__"]!!
     }
 

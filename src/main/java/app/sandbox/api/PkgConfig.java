@@ -10,7 +10,7 @@ import java.util.Map;
  * trace id, the sequence id of its meta and the domains its meta allows per use ("request",
  * "socket", "webview", "appids", ...).
  */
-public class PkgConfig {
+public class PkgConfig extends LaunchInfo {
     @Nullable
     public Integer techType;
     @Nullable

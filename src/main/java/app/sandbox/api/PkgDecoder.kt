@@ -2,7 +2,7 @@ package app.sandbox.api
 
 import android.util.Log
 import app.logging.Log2
-import app.util.logging.Logger2
+import app.logging.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -130,7 +130,7 @@ class PkgDecoder : ProgressNotifier.ProgressListener {
         // 512 of a 2048-byte package reports 25 percent. Nothing is reported while the size is
         // unknown.
         if (pkgSize > 0) {
-            listener?.onProgress(this, ((progress.toFloat() / pkgSize) * 100).toInt(), pkgSize, progress)
+            listener?.onProgress(this, ((progress.toFloat() / pkgSize) * 100).toInt(), pkgSize, progress.toLong())
         }
     }
 

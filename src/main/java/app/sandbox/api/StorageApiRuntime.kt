@@ -35,5 +35,5 @@ abstract class StorageApiRuntime(appContext: ApiContext2) :
     abstract fun findEntry(path: String): FileEntry?
 
     @Throws(StorageException::class)
-    abstract fun saveEntries(entries: MutableList<PackageSpec.PackageSpecEntry>)
+    abstract fun saveEntries(entries: MutableList<LaunchInfo.PackageSpecEntry>)
 }

@@ -23,6 +23,7 @@ import com.bytedance.bdp.bdpplatform.Bdp;
 import developerservice.DeveloperService;
 import platform.bdp.core.AppError;
 import app.sandbox.api.ColdLaunchOptionEntity;
+import app.sandbox.api.TtpkgFile;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.bytedance.pangolin.game.PangrowthGameSDK;
 import com.tt.miniapphost.game.Game;
@@ -34,8 +35,10 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import okio.ByteString;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -56,9 +60,14 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
 /**
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
@@ -206,6 +215,7 @@ public class Start {
         option.path = launch.getString("path");
         option.query = launch.optString("query");
         option.scene = launch.optString("scene");
+        app.put("packages", servePackages());
         AppContext.getInst().launch(app.getString("appId"), app, option);
         // The phone's map app: it answers maps:// links, which `api launchApp` opens.
         ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -216,6 +226,40 @@ public class Start {
         maps.addDataScheme("maps");
         apps.addIntentFilterForActivity(place, maps);
         OUT.println("mini-app " + app.getString("appId") + " at " + AppContext.getInst().getPageInfo().getPath());
+    }
+
+    /**
+     * The host platform's side of the mini-app's packages: each folder of
+     * src/test/resources/miniapp/packages is a package (__APP__ the main one, any other the
+     * sub-package of that root) on a localhost server, as the config the mini-app launches with lists them.
+     */
+    private static JSONArray servePackages() throws IOException, JSONException {
+        Map<String, byte[]> served = new HashMap<>();
+        JSONArray packages = new JSONArray();
+        MockWebServer server = new MockWebServer();
+        File[] folders = new File("src/test/resources/miniapp/packages").listFiles(File::isDirectory);
+        for (File folder : folders) {
+            String root = folder.getName().equals("__APP__") ? "__APP__" : folder.getName() + "/";
+            Map<String, String> files = new TreeMap<>();
+            try (Stream<Path> paths = Files.walk(folder.toPath())) {
+                for (Path path : (Iterable<Path>) paths.filter(Files::isRegularFile)::iterator) {
+                    files.put((root.equals("__APP__") ? "" : root) + folder.toPath().relativize(path).toString().replace('\\', '/'),
+                            new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
+                }
+            }
+            byte[] pkg = TtpkgFile.build(files);
+            served.put("/" + folder.getName() + ".ttpkg", pkg);
+            packages.put(new JSONObject().put("root", root).put("md5", TtpkgFile.md5(pkg))
+                    .put("urls", new JSONArray().put(server.url("/" + folder.getName() + ".ttpkg").toString())));
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                byte[] pkg = served.get(request.getPath());
+                return pkg == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(pkg));
+            }
+        });
+        return packages;
     }
 
     /** A mini-app's socket server for `api createSocketTask`: it sends back what it gets. */
