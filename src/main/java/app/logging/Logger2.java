@@ -47,4 +47,8 @@ public interface Logger2 extends BaseListener {
   static void d(String tag, Throwable throwable) {
     Log2.logError(tag, throwable);
   }
+
+  static void d(String tag, Object... message) {
+    Log2.logDebug(tag, message);
+  }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.appbrand.AppbrandCallback;
 import app.platform.runtime.AppContext;
+import app.sandbox.api.ContextModule;
 
 /** The mini-app runtime of this process: started once the host's services are registered. */
 public class AppRuntime {
@@ -40,6 +41,24 @@ public class AppRuntime {
 
     public AppWindowManager getWindowManager() {
         return windowManager;
+    }
+
+    /** The activity the running mini-app shows on, or null when it shows on none. */
+    public Activity getCurrentActivity() {
+        return AppContext.getInst().host.getCurrentActivity();
+    }
+
+    /** How the host app launched the runtime: the host's app id (aid) from its settings. */
+    public LaunchInfo getLaunchInfo() {
+        return new LaunchInfo(AppContext.getInst().host.getService(ContextModule.class).getHostConfig().getAppId());
+    }
+
+    public static final class LaunchInfo {
+        public final String aid;
+
+        LaunchInfo(String aid) {
+            this.aid = aid;
+        }
     }
 
     /** The activity the running mini-app shows on, as its host, or null when it shows on none. */

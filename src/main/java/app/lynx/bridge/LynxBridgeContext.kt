@@ -33,6 +33,8 @@ import app.sandbox.api.AppStateBridge
 import app.sandbox.api.AudioPlayer
 import app.sandbox.api.AudioService
 import app.sandbox.api.AudioServiceImpl
+import app.sandbox.api.BaseCloudStorageApi
+import app.sandbox.api.CloudStorageByLocationApi
 import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
@@ -239,6 +241,7 @@ class LynxBridgeContext : ServiceRegistry() {
             MediaSourceConstants::class.java to MediaSourceServiceImpl(this),
             AudioPlayer::class.java to AudioServiceImpl(this),
             AudioService::class.java to AudioServiceImpl(this),
+            BaseCloudStorageApi::class.java to CloudStorageByLocationApi(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

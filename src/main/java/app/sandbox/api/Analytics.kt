@@ -150,6 +150,8 @@ object Analytics {
             ApiRegistry.saveVideoToPhotosAlbum to ::SaveVideoToAlbumApi,
             // S-location-media: maps
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
+            // S-storage-file: the cloud key-value data
+            ApiRegistry.getCloudStorageByLocation to ::GetStorageApi,
             // S-ad-pay-log: analytics and logs
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
@@ -178,6 +180,14 @@ object Analytics {
     @JvmStatic
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
+
+    /**
+     * The open-data server's address of the cloud data by location: the setting opendata.server
+     * (a system property) when set.
+     */
+    @JvmStatic
+    fun getUserLocationURL(): String =
+        System.getProperty("opendata.server", "https://open-data.example") + "/cloud_storage/location"
 
     /** A page url as the page router keys it: without a leading "/". */
     @JvmStatic

@@ -3,11 +3,13 @@ package app.sandbox.api
 import android.net.Uri
 import android.text.TextUtils
 import app.base.core.location.LocationInfo
-import app.base.runtime.AppRuntime
-import app.base.runtime.Logger2
+import app.lib.runtime.AppRuntime
+import app.logging.Logger2
 import app.base.runtime.report.Reporter
 import app.base.runtime.util.CoordUtil
-import app.base.runtime.util.ParamBuilder
+import app.platform.data.json.JsonBuilder as ParamBuilder
+import app.sandbox.api.ApiContext2 as AppContext
+import app.sandbox.api.OpenDataUtil as OpenDataRequest
 import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.LazyThreadSafetyMode
@@ -32,7 +34,7 @@ class CloudStorageByLocationApi(context: AppContext) : BaseCloudStorageApi(conte
     ) {
         val info = AppRuntime.getInst().launchInfo
         val aid = info?.aid
-        val appId = appContext.appInfo.appId
+        val appId = appContext.runtime.appId
         val session = (appContext as AppContext).getService(SandboxServiceBase::class.java).session
 
         // aid and appId are required. session is optional and is sent only when present.

@@ -2,7 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.bridge.invoke.info.ApiResult.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 import org.json.JSONObject
 
 class GetStorageApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : StorageApiBase(sandboxAppApiRuntime, apiInfoEntity) {
@@ -11,7 +11,7 @@ class GetStorageApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
         paramParser: StorageParams,
         apiInvokeInfo: ApiInvokeInfo,
     ) {
-        val storage = outer.findService(BaseCloudStorageApi::class.java)
+        val storage = apiRuntime.getService(BaseCloudStorageApi::class.java)
         // Looks up keyList in storage of the given type; the found data object is sent back as the
         // result.
         storage.getStorage(
@@ -22,7 +22,7 @@ class GetStorageApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     sendCallbackWithData(ApiContext(data))
                 }
 
-                override fun onFailType(failType: ErrorCode, operateResult: StorageOperateResult) {
+                override fun onFail(failType: ErrorCode, operateResult: Result<JSONObject, ErrorCode>) {
                     // Failure types map to codes: common 20000, param 21101 and size limit 21102,
                     // each with the storage message, null read as empty. A null callback result
                     // gets a fixed text with 21100. Other types publish nothing here.

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.lib.core.net.NetManager
+import app.lib.runtime.AppRuntime
 import java.util.HashMap
 
 /**
@@ -8,7 +8,7 @@ import java.util.HashMap
  */
 class NetRequestTask<T>(val url: String, val method: String, val param: HashMap<*, *>) : Task {
     override fun execute(): Any? {
-        val response = NetManager.getInst().request(RequestBuilder.build(RequestBuilder.instance, url, method, param))
-        return response.body()
+        val response = AppNetManager.request2(AppRuntime.getInst().applicationContext, RequestBuilder.build(RequestBuilder.instance, url, method, param))
+        return response.stringBody
     }
 }

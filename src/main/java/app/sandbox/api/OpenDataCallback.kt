@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.base.Logger2
+import app.logging.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -72,6 +72,10 @@ open class SandboxServiceBase(context: ApiContext2) : ApiHandler<ApiContext2>(co
         return null
     }
 
+    /** The user's session with the mini-app's servers: what getAppInfoSync gives as its session. */
+    val session: String?
+        get() = getUrl()
+
     open fun getPageTitle(): String? {
         val scene = host.runtime.getPageInfo()
         return scene?.title

@@ -14,4 +14,8 @@ object TaskExecutors {
      */
     @JvmStatic
     fun defaultExecutor(): Executor = background
+
+    /** Where requests to servers run: the background threads. */
+    @JvmStatic
+    fun network(): Executor = background
 }

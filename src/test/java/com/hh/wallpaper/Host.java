@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -28,6 +29,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -71,6 +73,7 @@ import java.util.function.BooleanSupplier;
 import backend.WallpaperServer;
 import com.hh.wallpaper.activity.HomeSplashActivity;
 import gameserver.GameServer;
+import opendata.OpenDataServer;
 import lib.wallpaper.app.util.AdConfig;
 
 /**
@@ -82,6 +85,7 @@ public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WallpaperServer server;
     public final GameServer gameServer;
+    public final OpenDataServer openData;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -93,6 +97,8 @@ public class Host {
         System.setProperty("wallpaper.server", server.baseUrl());
         gameServer = GameServer.start();
         System.setProperty("game.server", gameServer.baseUrl());
+        openData = OpenDataServer.start(new File("stubs/opendata/places.json"));
+        System.setProperty("opendata.server", openData.baseUrl());
         mediaPlayer();
     }
 
@@ -312,6 +318,17 @@ public class Host {
     }
 
     /** One reading of the phone's sensor of that type (Sensor.TYPE_*), as the sensor gives it. */
+    /** The phone's GPS gets a fix at this place (WGS-84): to what waits for one, and as its last known position. */
+    public static void locate(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
     public void sense(int type, float... values) {
         SensorManager sensors = app.getSystemService(SensorManager.class);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()

@@ -64,7 +64,7 @@ import java.util.Iterator;
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
  * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,
- * sense accelerometer|compass X [Y Z], game SCHEMA, card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit. Not a test (surefire skips it).
+ * sense accelerometer|compass X [Y Z], locate LAT LNG, game SCHEMA, card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowWallpaper.class, ShadowTextPaint.class})
@@ -101,9 +101,10 @@ public class Start {
         DeveloperService developer = DeveloperService.start(Paths.get("src/test/resources/onecard").toAbsolutePath());
         System.setProperty("onecard.meta.server", developer.baseUrl());
         OUT.println("card developer service stand-in at " + developer.baseUrl());
+        OUT.println("open-data stand-in at " + host.openData.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
-                + " sense accelerometer|compass X [Y Z], net wifi|4g|none, pick [PATH], game SCHEMA,"
+                + " sense accelerometer|compass X [Y Z], locate LAT LNG, net wifi|4g|none, pick [PATH], game SCHEMA,"
                 + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
         host.launch();
         launchMiniApp();
@@ -126,6 +127,7 @@ public class Start {
                             floats(words.length > 2 ? words[2] : "0")); break;
                     case "game": OUT.println("opened: " + openGame(host, words[1])); break;
                     case "net": host.network(words[1]); break;
+                    case "locate": Host.locate(Double.parseDouble(words[1]), Double.parseDouble(words[2])); host.settle(); break;
                     case "pick": host.pick(words.length > 1 ? words[1] : null); break;
                     case "card": OUT.println("card: " + openCard(host, words[1])); break;
                     case "preload": preloadCard(words[1]); host.wait(500); break;
