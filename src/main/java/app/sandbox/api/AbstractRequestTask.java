@@ -11,4 +11,9 @@ public abstract class AbstractRequestTask extends ApiResponder {
 	public AbstractRequestTask(@NotNull SandboxAppApiRuntime appApiRuntime, @NotNull ApiInfoEntity apiInfoEntity) {
 		super(appApiRuntime, apiInfoEntity);
 	}
+
+	@NotNull
+	public AdHost getRuntime() {
+		return getApiRuntime();
+	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.tt.miniapp.R$string;
+import com.tt.miniapp.R;
 
 /**
  * The superclass is typed on View, not V; only createContentView returns V.
@@ -58,8 +58,8 @@ public abstract class BaseDialog<V extends View> extends BasePopup<View> {
    */
   public BaseDialog(final Activity activity) {
     super(activity);
-    cancelText = activity.getString(R$string.microapp_m_permission_cancel);
-    confirmText = activity.getString(R$string.microapp_m_determine);
+    cancelText = activity.getString(R.string.microapp_m_permission_cancel);
+    confirmText = activity.getString(R.string.microapp_m_determine);
   }
 
   public abstract void bindViews();

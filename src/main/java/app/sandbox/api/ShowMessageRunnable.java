@@ -3,11 +3,11 @@ package app.sandbox.api;
 import android.app.Activity;
 import android.content.Context;
 
-import app.lib.runtime.util.UIUtils;
+import app.runtime.util.UIUtils;
 import app.map.callback.ResultListener;
 import app.plugin.manager.PluginManager;
 
-import com.tt.miniapp.R$string;
+import com.tt.miniapp.R;
 
 public final class ShowMessageRunnable implements Runnable {
     public final Context context;
@@ -31,7 +31,7 @@ public final class ShowMessageRunnable implements Runnable {
                 // The builder is read when run() executes, so text appended after construction is
                 // included.
                 String content = this.message.toString();
-                String confirmText = UIUtils.getString(R$string.microapp_m_determine);
+                String confirmText = UIUtils.getString(R.string.microapp_m_determine);
                 // Empty listener: the dialog has only a confirm button and its result is ignored.
                 ResultListener listener = new ResultListener() {
                     @Override
@@ -42,9 +42,9 @@ public final class ShowMessageRunnable implements Runnable {
                     public void onFailure() {
                     }
                 };
-                uiService.showModalDialog(activity, null, null, content, false, null, null, confirmText, null, listener);
+                uiService.showConfirmDialog(activity, null, null, content, false, null, null, confirmText, null, listener);
             } else {
-                ToastManager.showToast(this.context, this.message.toString(), 0L, null);
+                ToastHelper.show(this.context, this.message.toString(), 0L, null);
             }
 
         }

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.api.info.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 
 class UpdateInputApiHandler : AbstractInputApiHandler {
@@ -8,7 +8,7 @@ class UpdateInputApiHandler : AbstractInputApiHandler {
             : super(sandboxAppApiRuntime, apiInfoEntity)
 
     override fun invoke(param: ParamParser, invokeInfo: ApiInvokeInfo) {
-        val inputService = getApiRuntime().getService(InputService::class.java)
+        val inputService = apiRuntime.getService(InputService::class.java)
 
         // The reply is deferred until the service calls back. Success sends an empty response;
         // failure forwards the message and ignores the int code.
