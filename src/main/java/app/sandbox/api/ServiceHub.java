@@ -60,7 +60,7 @@ public class ServiceHub implements ServiceApi, ServiceListener {
      */
     public void requestPermission(@NotNull String scene, @NotNull List<String> scopes, @NotNull PermissionCallback callback) {
         Objects.requireNonNull(helper);
-        callback.onResult(PermissionCallback.Result.UN_SUPPORT, "");
+        callback.onFail(PermissionCallback.FailType.FEATURE_NOT_SUPPORTED, "");
     }
 
     @Override

@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * Told what became of a popup that the host service shows (ServiceListener.showPopup).
+ */
+public interface PopupCallback {
+}
