@@ -34,6 +34,8 @@ import app.sandbox.api.AudioPlayer
 import app.sandbox.api.AudioService
 import app.sandbox.api.AudioServiceImpl
 import app.sandbox.api.SubPackageLoader
+import app.sandbox.api.BaseCloudStorageApi
+import app.sandbox.api.CloudStorageByLocationApi
 import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
@@ -241,6 +243,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AudioPlayer::class.java to AudioServiceImpl(this),
             AudioService::class.java to AudioServiceImpl(this),
             SubPackageLoader::class.java to SubPackageLoader(this),
+            BaseCloudStorageApi::class.java to CloudStorageByLocationApi(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService
