@@ -26,10 +26,6 @@ public interface Logger2 extends BaseListener {
     Log2.logDebug(tag, message);
   }
 
-  static void d(String tag, Object... message) {
-    Log2.logDebug(tag, message);
-  }
-
   static void i(String tag, Object... message) {
     Log2.logInfo(tag, message);
   }
