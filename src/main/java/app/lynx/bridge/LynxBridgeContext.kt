@@ -48,6 +48,8 @@ import app.sandbox.api.AppLauncher
 import app.sandbox.api.BooleanStateApi
 import app.sandbox.api.RenderEnvService
 import app.sandbox.api.MiniProgramNavigator
+import app.sandbox.api.HostMethodService
+import app.sandbox.api.HostEventBridge
 import app.sandbox.api.NavigateService
 import app.sandbox.api.ExternalAppLauncher
 import app.sandbox.api.BaseApiHandler7
@@ -217,6 +219,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
             AppLauncher::class.java to ExternalAppLauncher(this),
             NavigateService::class.java to MiniProgramNavigator(this),
+            HostMethodService::class.java to HostEventBridge(this),
             BooleanStateApi::class.java to RenderEnvService(this),
             SensorService::class.java to DeviceSensorsApi(this),
             DeviceInfoService::class.java to DeviceInfoHandler(this),

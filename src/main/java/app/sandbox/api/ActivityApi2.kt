@@ -4,8 +4,8 @@ import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 import app.host.method.ApiResult as MethodApiResult
-import app.appbrand.AppContext
-import app.appbrand.trace.MethodTrace
+import app.platform.runtime.AppContext
+import app.miniapp.core.route.RouteLogger
 
 class ActivityApi2(
     sandboxAppApiRuntime: SandboxAppApiRuntime, 
@@ -18,11 +18,11 @@ class ActivityApi2(
         apiInvokeInfo: ApiInvokeInfo
     ) {
         // The cast throws if the registered service is not a HostEventBridge.
-        val eventBridge = getApiRuntime().getService(HostMethodService::class.java) as HostEventBridge
-        MethodTrace.record(paramParser.method)
+        val eventBridge = apiRuntime.getService(HostMethodService::class.java) as HostEventBridge
+        RouteLogger.logMethod(paramParser.method)
         
         ActivityTracker.getInstance().prepare()
-        val activity = AppContext.getInst().getActivityManager().getCurrentActivity()
+        val activity = AppContext.getInst().host.currentActivity
         // With no current activity the call fails here and the bridge is never invoked, so no
         // callback follows.
         if (activity == null) {
@@ -47,12 +47,11 @@ class ActivityApi2(
                     // Any nonzero code becomes a failure carrying the host message, or an empty
                     // one, with code 0. The data is attached in both branches.
                     val finalResult = if (methodApiResult.code != 0) {
-                        ApiResult.ApiResultBuilder.errorFactory.failed(
-                            getApiName(), methodApiResult.message ?: "", 0
-                        ).setData(apiContext).build()
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createError(
+                            apiName, methodApiResult.message ?: "", 0
+                        ).setContext(apiContext).build()
                     } else {
-                        ApiResult.ApiResultBuilder.errorFactory.ok(getApiName())
-                            .setData(apiContext).build()
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.createOk(apiName, apiContext).build()
                     }
                     
                     publishCallback(finalResult)

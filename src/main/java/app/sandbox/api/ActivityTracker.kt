@@ -13,6 +13,11 @@ class ActivityTracker private constructor() {
         topActivity = WeakReference(activity)
     }
 
+    /** Forgets the activity noted: a host method about to run may show its own. */
+    fun prepare() {
+        topActivity = null
+    }
+
     companion object {
         private val instance = ActivityTracker()
 

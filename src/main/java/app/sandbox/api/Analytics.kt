@@ -136,6 +136,7 @@ object Analytics {
             ApiRegistry.applyUpdate to ::SetFlagHandler,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
+            ApiRegistry.callHostMethod to ::ActivityApi2,
             // S-app-nav: share
             ApiRegistry.showShareMenu to ::ShowShareMenuApi,
             ApiRegistry.hideShareMenu to ::ShowShareMenuApi,

@@ -12,6 +12,15 @@ abstract class AppInfo {
     @JvmField
     var sceneInfo: SceneInfo? = null
 
+    /** The host's gold float button that the mini-app asked to show (callHostMethod), once set. */
+    private var floatBtnInfo: String? = null
+
+    fun getFloatBtnInfo(): String? = floatBtnInfo
+
+    fun setFloatBtnInfo(info: String?) {
+        floatBtnInfo = info
+    }
+
     abstract val extraParams: JSONObject?
 
     abstract val isValid: Boolean

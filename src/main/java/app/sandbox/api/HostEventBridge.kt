@@ -5,14 +5,14 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import app.brand.context.model.AppInfo
-import app.brand.core.AppContext
+import app.platform.runtime.AppContext
 import app.brand.core.event.HostEventRegistry
 import app.brand.core.ui.floatbutton.FloatButtonManager
 import app.host.HostProvider
 import app.host.method.ApiResult
 import app.host.method.HostMethodManager
 import app.host.method.ResultCallbacks
+import app.sandbox.api.MethodResultCallback as ResultCallback
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
@@ -47,7 +47,7 @@ class HostEventBridge(context: HostProvider) : BaseHostBridge(context) {
         if ("_show_gold_float_btn_" == method) {
             // The float button is set up only once. If float info is already stored, an error is
             // returned.
-            val appInfo: AppInfo = AppContext.getInstance().getAppInfo()
+            val appInfo: AppInfo = AppContext.getInst().appInfo!!
             if (appInfo.getFloatBtnInfo() != null) {
                 listener.onResult(ApiResult.Builder.error("appInfo floatBtnInfo is not null").build())
                 return
@@ -60,7 +60,7 @@ class HostEventBridge(context: HostProvider) : BaseHostBridge(context) {
                     appInfo.setFloatBtnInfo(URLDecoder.decode(floatBtnInfo))
                     // The view is added on the UI thread, because this call may come from another
                     // thread.
-                    ThreadUtils.runOnUiThread(
+                    ThreadUtils.runOnMainThread(
                         FloatButtonTask(
                             activity,
                             appInfo
@@ -104,12 +104,12 @@ class HostEventBridge(context: HostProvider) : BaseHostBridge(context) {
         private val appInfo: AppInfo
     ) : Runnable {
         override fun run() {
-            val rootView: View = activity.findViewById(android.R.id.content)
+            val rootView: View? = activity.findViewById(android.R.id.content)
             // If the content view is not a ViewGroup, no button is shown.
             if (rootView is ViewGroup) {
                 FloatButtonManager.showFloatButton(
                     appInfo,
-                    AppContext.getInstance().getMiniAppContext(),
+                    AppContext.getInst().host,
                     activity,
                     rootView
                 )
@@ -119,8 +119,8 @@ class HostEventBridge(context: HostProvider) : BaseHostBridge(context) {
 
     override fun addListener(eventName: String, callback: EventCallback) {
         val service: MiniAppService =
-            ServiceProvider.getInstance().getService(MiniAppService::class.java)
-        val appId: String? = AppContext.getInstance().getAppInfo().appId
+            getHost().getService(MiniAppService::class.java)
+        val appId: String? = AppContext.getInst().appInfo?.appId
         if (service == null && !TextUtils.isEmpty(appId)) {
             return
         }
@@ -138,8 +138,8 @@ class HostEventBridge(context: HostProvider) : BaseHostBridge(context) {
 
     override fun removeListener(eventName: String) {
         val service: MiniAppService =
-            ServiceProvider.getInstance().getService(MiniAppService::class.java)
-        val appId: String? = AppContext.getInstance().getAppInfo().appId
+            getHost().getService(MiniAppService::class.java)
+        val appId: String? = AppContext.getInst().appInfo?.appId
         // With an empty appId nothing is unsubscribed and the stored entry stays.
         if (TextUtils.isEmpty(appId)) {
             return
