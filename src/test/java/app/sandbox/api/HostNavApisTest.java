@@ -28,11 +28,11 @@ public class HostNavApisTest {
     @Test
     public void hostMethodsAnswerAndTheGoldFloatButtonShowsOnce() {
         assertEquals("{\"errMsg\":\"callHostMethod:fail activity is null\"}",
-                EngineCall.call("callHostMethod", "{\"method\":\"openProfile\"}"));
+                EngineCall.call("callHostMethod", "{\"method\":\"openWallet\"}"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EngineCall.showOn(activity);
         assertEquals("{\"errMsg\":\"callHostMethod:fail host method not found\"}",
-                EngineCall.call("callHostMethod", "{\"method\":\"openProfile\"}"));
+                EngineCall.call("callHostMethod", "{\"method\":\"openWallet\"}"));
         assertEquals("{\"errMsg\":\"callHostMethod:fail parameter error: method is required\"}",
                 EngineCall.call("callHostMethod", "{}"));
         assertEquals("{\"errMsg\":\"callHostMethod:fail float_btn_info is null\"}",
