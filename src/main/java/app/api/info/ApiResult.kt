@@ -69,6 +69,9 @@ class ApiResult private constructor(
 
             @JvmStatic
             fun create(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder = createError(apiName, errMsg, errNo)
+
+            @JvmStatic
+            fun error(apiName: String, errMsg: String, errNo: Int): ApiResultBuilder = createError(apiName, errMsg, errNo)
         }
     }
 }

@@ -26,7 +26,7 @@ class AuthAbility(context: ApiContext2) : AuthApiBase(context) {
         } else {
             // Only a successful login goes on to request the ticket. Every other login outcome
             // reports an error to the listener, and no ticket is requested.
-            getContext().getService(LoginApiBase::class.java).login(object : LoginCallback {
+            context.getService(LoginApiBase::class.java).login(object : LoginCallback {
                 override fun onLoginSuccess() {
                     requestAuthTicket(scopes, authResultListener)
                 }

@@ -3,13 +3,13 @@ package app.sandbox.api
 import app.host.ApiHandler
 import org.json.JSONObject
 
-abstract class AuthApiBase(context: AppContext): ApiHandler<AppContext>(context) {
+abstract class AuthApiBase(val context: ApiContext2): ApiHandler<ApiContext2>(context) {
 
     /**
      * @param invokeParams json param of auth api
      * @param callback receives the auth result or the error code
      */
-    abstract fun authorize(invokeParams: JSONObject, callback: GenericOperateHandler<AuthResult?, AuthErrorCode?>)
+    abstract fun authorize(invokeParams: JSONObject, callback: GenericOperateHandler<AuthResult, AuthErrorCode>)
 
     enum class AuthErrorCode {
         CANCEL,

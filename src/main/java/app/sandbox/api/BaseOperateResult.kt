@@ -8,7 +8,7 @@ import app.util.ErrorConverter
  */
 open class BaseOperateResult(
     val resultType: ResultType,
-    private val message: String?,
+    val message: String?,
     private val mThrowable: Throwable?
 ) {
     val errMsg: String?

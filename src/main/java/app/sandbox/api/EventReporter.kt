@@ -1,12 +1,17 @@
 package app.sandbox.api
 
 import app.plugin.manager.PluginManager
+import app.user.info.UserInfo2
 import org.json.JSONObject
 
 /**
  * Sends the runtime's events to the host's analytics client, when the host gives one.
  */
 object EventReporter {
+    /** The user the host's account keeps, when the host gives an account service. */
+    @JvmStatic
+    fun getUserInfo(): UserInfo2? = PluginManager.getInstance().getService(AccountService::class.java)?.userInfo
+
     @JvmStatic
     fun sendEvent(eventName: String, params: JSONObject) {
         PluginManager.getInstance().getService(AnalyticsEventClient::class.java)?.sendEvent(eventName, params)

@@ -55,6 +55,9 @@ public interface HostUiService extends BaseListener {
 
     Dialog createLoadingDialog(@NonNull Activity activity, String title);
 
+    /** The loading dialog, for the caller to show and dismiss. */
+    Dialog showLoading(@NonNull Activity activity, String title);
+
     boolean updateMultiPickerColumn(int index, List dataList, int position);
 
     void showTimePicker(@NonNull Activity activity, @Nullable String title, int hour, int minute, int minHour,

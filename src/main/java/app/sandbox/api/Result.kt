@@ -93,6 +93,10 @@ class Result<DATA, ERROR : Enum<ERROR>> private constructor(
                     .build()
         }
 
+        /** A result of the given kind (e.g. the feature is not supported), with no failure of ERROR's. */
+        @JvmStatic
+        fun <DATA, ERROR : Enum<ERROR>> ofCustomError(resultType: ResultType): Result<DATA, ERROR> = create(resultType)
+
         @JvmStatic
         fun <DATA, ERROR : Enum<ERROR>> ofCustomErrorInfo(
                 failType: ERROR,

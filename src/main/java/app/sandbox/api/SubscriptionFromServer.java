@@ -3,7 +3,7 @@ package app.sandbox.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lib.runtime.Logger2;
+import app.logging.Log2;
 
 public class SubscriptionFromServer{
 
@@ -70,7 +70,7 @@ public class SubscriptionFromServer{
             object.put("accept", accept);
         } catch (final JSONException e) {
             // On failure the object is returned holding whatever was put before the error.
-            Logger2.warn("UserAlwaysSubscription", "", e);
+            Log2.warn("UserAlwaysSubscription", "", e);
         }
         return object;
     }

@@ -7,6 +7,10 @@ import java.util.concurrent.Executor
  * Runs tasks on an executor.
  */
 object TaskRunner {
+    /** Runs the task on the main thread, as the UI needs. */
+    @JvmStatic
+    fun post(task: Runnable, logError: Boolean) = schedule(task, { ThreadUtils.runOnMain(it) }, logError)
+
     /**
      * With logError, what the task throws is logged rather than left to the executor.
      */

@@ -96,6 +96,11 @@ public class UiServiceImpl implements HostUiService {
     }
 
     @Override
+    public Dialog showLoading(@NonNull Activity activity, String title) {
+        return createLoadingDialog(activity, title);
+    }
+
+    @Override
     public boolean updateMultiPickerColumn(int index, List dataList, int position) {
         // This runs synchronously. It returns false when ServiceProvider2 holds no multi picker
         // dialog, so the column is not updated.

@@ -3,7 +3,7 @@ package app.sandbox.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lib.log.Logger;
+import app.logging.Log2;
 
 public class UserSubscription {
 
@@ -46,7 +46,7 @@ public class UserSubscription {
       jsonObject.put("tpl_id", tplId);
       jsonObject.put("action", action);
     } catch (JSONException e) {
-      Logger.error("UserSubscribeAuthAction", "", e);
+      Log2.logError("UserSubscribeAuthAction", "", e);
     }
     return jsonObject;
   }
