@@ -39,6 +39,8 @@ import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.LoginApi
 import app.sandbox.api.LoginApiBase
+import app.sandbox.api.AuthAbility
+import app.sandbox.api.AuthApiBase
 import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
@@ -193,6 +195,7 @@ class LynxBridgeContext : ServiceRegistry() {
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
             BaseApi2::class.java to LazyProviderHandler(this),
             LoginApiBase::class.java to LoginApi(this),
+            AuthApiBase::class.java to AuthAbility(this),
             ChannelApi::class.java to ChannelApiImpl(this),
             StatefulApiBase::class.java to AccountServiceImpl(this),
             ContextModule::class.java to AppInfoProvider2(this),

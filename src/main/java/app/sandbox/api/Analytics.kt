@@ -74,6 +74,8 @@ object Analytics {
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
             ApiRegistry.serviceGetPhoneNumber to ::BindPhoneNumberHandler,
             ApiRegistry.webviewGetPhoneNumber to ::BindPhoneNumberHandler,
+            // account: authorize (the login, then the auth ticket for the scopes)
+            ApiRegistry.authorize to ::AuthorizeHandler,
             // account: the permission records (asked for on the permission dialog by PermissionApiHandler)
             ApiRegistry.getSetting to ::DeviceInfoHandler2,
             // account: subscription messages

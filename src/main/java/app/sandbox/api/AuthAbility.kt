@@ -115,7 +115,7 @@ class AuthAbility(context: ApiContext2) : AuthApiBase(context) {
         var dialog: Dialog? = null
         override fun run() {
             dialog = PluginManager.getInstance().getService(HostUiService::class.java)
-                .showLoading(activity, ResUtils.getString(R.string.microapp_m_loading))
+                ?.showLoading(activity, ResUtils.getString(R.string.microapp_m_loading))
 
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)

@@ -112,6 +112,22 @@ public class AccountApisTest {
                 new String(cipher.doFinal(Base64.decode(detail.getString("encryptedData"), Base64.NO_WRAP))));
     }
 
+    @Test
+    public void authorizeLogsTheUserInThenAsksForTheAuthTicket() {
+        assertNull(EngineCall.call("authorize", "{\"scopes\":{\"scope.userInfo\":true}}"));
+        assertEquals(Collections.singletonList("{\"errMsg\":\"authorize:fail feature not supported errMsg:\"}"),
+                tap(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(PluginManager.getInstance().getService(AccountService.class).getUserInfo().isLogin);
+    }
+
+    @Test
+    public void authorizeFailsOnEmptyScopesAndOnACancelledLogin() {
+        assertEquals("{\"errMsg\":\"authorize:fail scopes is empty\",\"errNo\":20000}", EngineCall.call("authorize", "{}"));
+        EngineCall.call("authorize", "{\"scopes\":{\"scope.userInfo\":true}}");
+        assertEquals(Collections.singletonList("{\"errMsg\":\"authorize:fail login fail cancel\",\"errNo\":21100}"),
+                tap(DialogInterface.BUTTON_NEGATIVE));
+    }
+
     private static void simOperator(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
