@@ -29,8 +29,8 @@ class ShowModalApi : BaseModalApi {
             override fun onResult(id: Int, data: JSONObject?) {
                 // Whatever id or data the dialog returns, onModalConfirmed runs as a task on
                 // executor.
-                execute(object : Task() {
-                    override fun execute() {
+                execute(object : Task {
+                    override fun run() {
                         onModalConfirmed()
                     }
                 }, executor, true)
