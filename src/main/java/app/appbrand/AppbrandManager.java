@@ -18,6 +18,8 @@ import app.platform.core.AccountServiceImpl;
 import app.sandbox.api.ActivityProvider;
 import app.platform.core.ActivityProviderImpl;
 import app.sandbox.api.Analytics;
+import app.sandbox.api.SelfSettingsServiceImpl;
+import app.sandbox.api.ViewFactory;
 import app.sandbox.api.AnalyticsEventClient;
 import app.sandbox.api.ProxyService;
 import app.sandbox.api.ProxyServiceImpl;
@@ -128,6 +130,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(LogReporter.class, new LogReporterImpl());
     PluginManager.getInstance().putService(EventReporter2.class, new NoopReporter());
     PluginManager.getInstance().putService(AnalyticsEventClient.class, new AnalyticsEventClientImpl());
+    PluginManager.getInstance().putService(ViewFactory.class, new SelfSettingsServiceImpl());
     PluginManager.getInstance().putService(ProxyService.class, new ProxyServiceImpl());
     PluginManager.getInstance().putService(Config.class, new NoopConfig());
     PluginManager.getInstance().putService(HttpService.class, new OkHttpNetworkImpl());

@@ -53,6 +53,14 @@ public class Log2 {
     logDebug(tag, message);
   }
 
+  public static void d(String tag, Object... message) {
+    logDebug(tag, message);
+  }
+
+  public static void w(String tag, Object... message) {
+    logWarn(tag, message);
+  }
+
   public static void warn(String tag, Object... message) {
     logWarn(tag, message);
   }

@@ -1,6 +1,7 @@
 package app.sandbox.api
 
 import app.host.ApiHandler
+import app.lynx.bridge.InvokeCallback
 import org.json.JSONObject
 
 /**

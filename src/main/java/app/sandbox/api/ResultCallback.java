@@ -1,6 +1,5 @@
 package app.sandbox.api;
 
-import app.miniapp.cache.CacheItem;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ public class SelfSettingsServiceImpl implements ViewFactory {
         request.setMethod("GET");
         request.setUrl(param.toString());
 
-        String responseContent = AppNetManager.INSTANCE.request2(context, request).getStringContent();
+        String responseContent = AppNetManager.INSTANCE.request2(context, request).getStringBody();
 
         Log2.d("`BdpSelfSettingsServiceI`", "Settings are: " + responseContent);
 

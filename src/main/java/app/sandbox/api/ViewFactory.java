@@ -9,5 +9,5 @@ public interface ViewFactory extends BaseListener {
      * Implementations must return a component, never null, for every call.
      */
     @NonNull
-    ViewComponent createView(Context context, ViewInfo viewInfo);
+    SettingsResponse createView(Context context, SettingsQuery viewInfo);
 }
