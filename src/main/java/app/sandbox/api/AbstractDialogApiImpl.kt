@@ -39,7 +39,7 @@ class AbstractDialogApiImpl(context: HostProvider) : AbstractDialogApi(context) 
             }
             .setNegativeButton(cancelText ?: activity.getString(android.R.string.cancel)) { _, _ -> callback?.onCancel() }
             .setOnCancelListener { callback?.onCancel() }
-            .show()
+            .show().let(DialogUtils::track)
     }
 
     override fun requestPermissions(permissions: Array<String>?, callback: SelectCallback?) = post {
@@ -50,6 +50,6 @@ class AbstractDialogApiImpl(context: HostProvider) : AbstractDialogApi(context) 
         }
         AlertDialog.Builder(activity).setItems(permissions) { _, which -> callback?.onSelect(which) }
             .setOnCancelListener { callback?.onCancel() }
-            .show()
+            .show().let(DialogUtils::track)
     }
 }
