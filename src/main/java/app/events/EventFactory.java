@@ -94,7 +94,7 @@ public class EventFactory {
       // An empty or null name skips tracking and logging, but the listener below still receives
       // the event.
       if (!TextUtils.isEmpty(name)) {
-        PluginManager.getInstance().getService(AnalyticsEventClient.class).track(name, params);
+        PluginManager.getInstance().getService(AnalyticsEventClient.class).sendEvent(name, params);
         Log2.logInfo("Event", name, params.toString());
       }
       if (getListener() != null) {
@@ -110,7 +110,7 @@ public class EventFactory {
         // The holder is only checked for null, and only when a name is set. Nothing else here uses
         // it.
         Objects.requireNonNull(holder);
-        EventReporter.report(name, params);
+        EventReporter.sendEvent(name, params);
         Log2.logInfo("Event", name, params.toString());
       }
       if (getListener() != null) {

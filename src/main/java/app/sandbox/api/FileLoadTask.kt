@@ -12,5 +12,3 @@ class FileLoadTask(private val owner: AppPackage, private val source: PkgFileSou
 typealias UrlLoadTask = DecodeRunnable
 
 typealias SubPkgLoader = AppPackage
-
-typealias BaseLaunchInfo = AppInfo

@@ -33,6 +33,13 @@ public class LaunchInfo {
             this.urls = urls;
         }
 
+        /** Whether the package can run without the main one. */
+        public boolean isIndependent;
+
+        public boolean isMain() {
+            return name.equals("__APP__");
+        }
+
         /** The name of the package's file in the cache: the md5 of its content. */
         @NonNull
         public String getHashName() {
@@ -58,7 +65,9 @@ public class LaunchInfo {
             for (int i = 0; array != null && i < array.length(); i++) {
                 urls.add(array.optString(i));
             }
-            return new PackageSpecEntry(json.optString("root", "__APP__"), json.optString("md5"), urls);
+            PackageSpecEntry entry = new PackageSpecEntry(json.optString("root", "__APP__"), json.optString("md5"), urls);
+            entry.isIndependent = json.optBoolean("independent");
+            return entry;
         }
 
         @Override

@@ -9,7 +9,7 @@ import java.io.File
 class PackageRequestContext(val appId: String, val versionCode: Long, val packageConfig: LaunchInfo.PackageSpecEntry) {
     var finished: Boolean = false
     var startTime: Long = 0
-    var task: RequestTask? = null
+    var task: DownloadResult? = null
     var packageFile: File? = null
     var signature: String = ""
     var errorMessage: String? = ""

@@ -6,7 +6,7 @@ import android.util.Log
 import app.events.EventFactory
 import app.logging.Log2
 import app.sandbox.api.core.monitor.report.download.DownloadReporter
-import app.util.log.Logger2
+import app.logging.Log2 as Logger2
 import java.io.File
 
 /**
@@ -49,7 +49,7 @@ internal class StreamPreloadPkgRequester(private val context: Context,
                         // A loader that already exists means this requester was started before.
                         // Each instance runs only one preload.
                         if (loadTask != null) {
-                            streamListener.onError(ErrorCode2.ErrCode.REQUEST_TWICE,
+                            streamListener.onError(ErrCode.REQUEST_TWICE,
                                 "StreamPreloadPkgRequester mLoadTask is not null")
                             return
                         }
@@ -63,7 +63,7 @@ internal class StreamPreloadPkgRequester(private val context: Context,
                         // catch below turns that into an UNKNOWN error.
                         val downloadMetaList = appInfo.launchInfoValue!!.getSubPackages()!!
                         loadTask?.let {
-                            it.launch2(downloadMetaList)
+                            it.launch(downloadMetaList)
                             startTime = SystemClock.uptimeMillis()
                         }
                     }
@@ -83,8 +83,8 @@ internal class StreamPreloadPkgRequester(private val context: Context,
                         -2L)
                     DownloadReporter.instance.uploadDownloadInstallFailMpMonitor(
                         appInfo, RouteMode.preload,
-                        ErrorCode2.ErrCode.UNKNOWN.code, errMsg)
-                    streamListener.onError(ErrorCode2.ErrCode.UNKNOWN, errMsg)
+                        ErrCode.UNKNOWN.code, errMsg)
+                    streamListener.onError(ErrCode.UNKNOWN, errMsg)
                 }
             }
         })
@@ -92,7 +92,7 @@ internal class StreamPreloadPkgRequester(private val context: Context,
 
     private inner class PkgDownloadListener(private val appInfo: BaseLaunchInfo,
                                             private val streamListener: StreamDownloadInstallListener) : FileCallback {
-        override fun onDownloadStart(packageConfig: LaunchInfo.PackageSpecEntry, cached: Boolean,
+        override fun onLoadStart(packageConfig: LaunchInfo.PackageSpecEntry, cached: Boolean,
                                      pkgFile: File, url: String?) {
             // Only non-cached packages record the URL and send a start event. Cached packages skip
             // both.
@@ -110,8 +110,8 @@ internal class StreamPreloadPkgRequester(private val context: Context,
             streamListener.onProgress(currentBytes)
         }
 
-        override fun onDownloadError(packageConfig: LaunchInfo.PackageSpecEntry?, cached: Boolean,
-                                     url: String?, errCode: ErrorCode2, errMsg: String) {
+        override fun onLoadError(packageConfig: LaunchInfo.PackageSpecEntry?, cached: Boolean,
+                                     url: String?, errCode: ErrorCode2, errMsg: String?) {
             Logger2.logInfo("StreamPreloadPkgRequester", errCode.type, errCode.description, errMsg)
             // Cached failures skip PkgErrorReporter, but the monitor and the listener are always
             // told.
@@ -125,7 +125,7 @@ internal class StreamPreloadPkgRequester(private val context: Context,
             streamListener.onError(errCode, errMsg)
         }
 
-        override fun onDownloaded(packageConfig: LaunchInfo.PackageSpecEntry, pkgFile: File,
+        override fun onLoadSuccess(packageConfig: LaunchInfo.PackageSpecEntry, pkgFile: File,
                                   cached: Boolean, url: String?, duration: Long) {
             if (!cached) {
                 EventFactory.EventBuilder("mp_download_result", appInfo)
@@ -163,7 +163,7 @@ internal class StreamPreloadPkgRequester(private val context: Context,
         }
 
         override fun onRetry(packageConfig: LaunchInfo.PackageSpecEntry, errorCode: ErrorCode2,
-                             errorStr: String, url: String?, nextUrl: String) {
+                             errorStr: String?, url: String?, nextUrl: String?) {
             // Each retry is reported with the URL that failed, and nextUrl is not included in the
             // report.
             PkgErrorReporter.report(appInfo, packageConfig, RouteMode.preload, url, -1, errorStr,
@@ -171,7 +171,7 @@ internal class StreamPreloadPkgRequester(private val context: Context,
                 -2L)
         }
 
-        override fun onHeaderReceived(packageConfig: LaunchInfo.PackageSpecEntry, headerInfo: PkgHeader) {
+        override fun onHeaderLoaded(packageConfig: LaunchInfo.PackageSpecEntry, headerInfo: HeaderInfo?) {
             streamListener.onHeaderReceived(packageConfig, headerInfo)
         }
 
