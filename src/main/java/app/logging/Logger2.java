@@ -38,6 +38,15 @@ public interface Logger2 extends BaseListener {
     Log2.logError(tag, message);
   }
 
+  /** A line at an android.util.Log priority: an error from ERROR up, else info. */
+  static void log(int priority, String tag, Object... message) {
+    if (priority >= android.util.Log.ERROR) {
+      Log2.logError(tag, message);
+    } else {
+      Log2.logInfo(tag, message);
+    }
+  }
+
   /** A line that names the method it comes from. */
   static void log(String tag, String method, Object... message) {
     Log2.logInfo(tag, method, message);

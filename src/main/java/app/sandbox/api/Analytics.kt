@@ -152,6 +152,8 @@ object Analytics {
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
             // S-storage-file: the cloud key-value data
             ApiRegistry.getCloudStorageByLocation to ::GetStorageApi,
+            // S-location-media: the phone's position
+            ApiRegistry.getLocation to ::GetLocationApi,
             // S-ad-pay-log: analytics and logs
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,

@@ -1,10 +1,10 @@
 package app.sandbox.api
 
-import app.api.info.ApiCallbackData
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.lib.context.AppRuntime
-import app.lib.service.location.LocationServiceHolder
+import app.lib.runtime.AppRuntime
+import app.core.base.location.LocationServiceHolder
 import java.util.Objects
 
 class GetLocationApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : ApiParamBase(sandboxAppApiRuntime, apiInfoEntity) {
@@ -13,24 +13,24 @@ class GetLocationApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
         paramParser: ApiParamBase.ParamParser,
         apiInvokeInfo: ApiInvokeInfo
     ) {
-        val service = getApiRuntime().getService(AbstractRequestHandler2::class.java)
+        val service = apiRuntime.getService(AbstractRequestHandler2::class.java)
 
         // Coordinate type falls back to "wgs84" when the parser supplies none.
         val coorType: String = paramParser.type ?: "wgs84"
         val callback = object : GenericOperateHandler<LocationData, LocationData.LocateFailType>(this) {
-            override fun onFailed(failType: LocationData.LocateFailType, operateResult: Result) {
+            override fun onFail(failType: LocationData.LocateFailType, operateResult: Result<LocationData, LocationData.LocateFailType>) {
                 // Failure kinds are matched by ordinal, so reordering LocateFailType's constants
                 // changes which error code gets reported.
                 when (failType.ordinal) {
                     // Ordinal 0 reports 21302 with the result's message appended, or nothing
                     // appended when that message is null.
                     0 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                        getApiName(),
-                        String.format("locate fail, %s", operateResult.getErrorMessage() ?: ""),
+                        apiName,
+                        String.format("locate fail, %s", operateResult.errMsg ?: ""),
                         21302)
                         .build())
                     1 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                        getApiName(),
+                        apiName,
                         String.format("invalid latitude and longitude"),
                         21301)
                         .build())
@@ -41,7 +41,7 @@ class GetLocationApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
                 }
             }
 
-            override fun onSucceed(data: LocationData) {
+            override fun onSuccess(data: LocationData) {
                 val result = ApiParamBase.CallbackParamBuilder.create()
                 result.latitude(data.latitude)
                 result.longitude(data.longitude)
@@ -61,10 +61,10 @@ class GetLocationApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
         // Both branches hand the callback a failed result: "activity is null" without an activity,
         // otherwise feature-not-supported after initializing the hub.
         if (AppRuntime.getInst().getCurrentActivity() == null) {
-            callback.handleResult(Result.fail("activity is null"))
+            callback.onResult(Result.ofInternalError("activity is null"))
         } else {
             ServiceHub.getInstance().initialize(AppRuntime.getInst().getApplicationContext())
-            callback.handleResult(Result.failWithType(ResultType.ERROR_FEATURE_NOT_SUPPORTED))
+            callback.onResult(Result.create(ResultType.ERROR_FEATURE_NOT_SUPPORTED))
         }
     }
 

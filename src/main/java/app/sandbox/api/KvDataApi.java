@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 
-public abstract class KvDataApi extends AsyncApiHandler {
+public abstract class KvDataApi extends ApiResponder {
     public final class KvDataParams {
         @NotNull public final JSONArray kvDataList;
         @Nullable public ApiResult result;
@@ -23,9 +23,9 @@ public abstract class KvDataApi extends AsyncApiHandler {
                 // An absent value reports a missing param, and any other type reports a type
                 // mismatch. kvDataList is then null, but handleApi returns before execute.
                 if (obj == null) {
-                    result = ApiErrors.ParamErrors.missingParam(api, "KVDataList");
+                    result = ParamErrors.missingParam(api, "KVDataList");
                 } else {
-                    result = ApiErrors.ParamErrors.typeMismatch(api, "KVDataList", "JSONArray");
+                    result = ParamErrors.wrongParamType(api, "KVDataList", "JSONArray");
                 } this.kvDataList = null;
             }
         }

@@ -18,9 +18,9 @@ class RequestDataHandler(
         val requestKeyList = paramParser.keyList
         apiService.requestData(
             requestKeyList, object : GenericOperateHandler<JSONObject, ErrorCode>(this) {
-                override fun onOperateResult(
-                    errorCode: Enum<*>,
-                    requestResult: Result
+                override fun onFail(
+                    errorCode: ErrorCode,
+                    requestResult: Result<JSONObject, ErrorCode>
                 ) {
                     // Branches on ErrorCode declaration order, so reordering its constants changes
                     // which code is reported.
@@ -28,7 +28,7 @@ class RequestDataHandler(
                         // Ordinal 0 reports 20000 with the result message, and a null message
                         // becomes empty.
                         0 -> {
-                            val requestResultMsg = requestResult.getErrMsg() ?: ""
+                            val requestResultMsg = requestResult.errMsg ?: ""
                             this@RequestDataHandler.publishCallback(
                                 ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                     apiName,
@@ -40,7 +40,7 @@ class RequestDataHandler(
 
                         // Ordinal 1 reports 21101 with the result message.
                         1 -> {
-                            val requestResultMsg = requestResult.getErrMsg() ?: ""
+                            val requestResultMsg = requestResult.errMsg ?: ""
                             this@RequestDataHandler.publishCallback(
                                 ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                     apiName,
@@ -60,7 +60,7 @@ class RequestDataHandler(
                     }
                 }
 
-                override fun onSuccess(handler: Any?) {
+                override fun onSuccess(handler: JSONObject) {
                     // The success payload must be a JSONObject, otherwise the cast throws.
                     val contextJson = handler as JSONObject
                     val data = ApiContext(contextJson)

@@ -45,6 +45,11 @@ public class ServiceHub implements ServiceApi, ServiceListener {
         return null;
     }
 
+    /** Sets the hub up for the app's context: the host gives it no location service to start. */
+    public void initialize(Context context) {
+        Objects.requireNonNull(helper);
+    }
+
     public boolean isAvailable() {
         Objects.requireNonNull(helper);
         return false;

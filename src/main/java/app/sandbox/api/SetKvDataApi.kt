@@ -2,17 +2,17 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.sandbox.api.core.bridge.invoke.info.ApiResult.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 
 class SetKvDataApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : KvDataApi(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun execute(paramParser: KvDataParams, apiInvokeInfo: ApiInvokeInfo) {
-        val storage = outer.findService(KvDataService::class.java)
+        val storage = apiRuntime.getService(KvDataService::class.java)
             // The whole KVDataList is handed over in one call; success replies with an empty
             // result.
-            storage.setKvData(paramParser.KVDataList, object : OperateHandler<ErrorCode>(this) {
+            storage.setKvData(paramParser.kvDataList, object : OperateHandler<ErrorCode>(this) {
 
-            override fun onFailType(failType: ErrorCode, operateResult: TypedError) {
+            override fun onFail(failType: ErrorCode, operateResult: TypedError<ErrorCode>) {
                 // Common and parameter failures carry the storage message, with null read as
                 // empty, under 20000 and 21101. A null callback result gets a fixed text under
                 // 21100. Any other failure type publishes nothing here.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.tt.miniapp.R;
 
-import app.logging.core.Logger2;
+import app.logging.Logger2;
 
 import java.lang.ref.WeakReference;
 

@@ -93,6 +93,13 @@ public class MediaApisTest {
     }
 
     @Test
+    public void getLocationAnswersThatTheHostGivesNoLocationService() {
+        assertEquals("{\"errMsg\":\"getLocation:fail internal error errMsg: activity is null\"}", call("getLocation", "{}"));
+        EngineCall.showOn(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("{\"errMsg\":\"getLocation:fail feature not supported errMsg:\"}", call("getLocation", "{\"type\":\"gcj02\"}"));
+    }
+
+    @Test
     public void openLocationShowsThePlaceInThePhonesMapApp() {
         assertEquals("{\"errMsg\":\"openLocation:ok\"}",
                 call("openLocation", "{\"latitude\":39.9,\"longitude\":116.4,\"name\":\"Park\",\"address\":\"1 Road\"}"));

@@ -1,0 +1,13 @@
+package app.sandbox.api
+
+import app.host.ApiHandler
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The host's request of the cloud key-value data of a keyList (RequestDataHandler): the data
+ * found, or an ErrorCode failure.
+ */
+abstract class ApiService(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
+    abstract fun requestData(keyList: JSONArray, handler: ResultCallback3<JSONObject, ErrorCode>)
+}
