@@ -6,6 +6,9 @@
  * holds the position (GCJ-02) gives the entries of its KVDataList whose key is in keyList (a JSON
  * array, URI-encoded). Every answer is {"error":N,"message":"...","data":{"name":...,"KVDataList":[...]}}:
  * error 1 for a missing param, 2 for a keyList that is no array; no place there gives an empty list.
+ * It also keeps each user's data of an app (by app id and session):
+ * /cloud_storage/user/set?appid=&aid=&KVDataList=[&session=] keeps the entries ({"error":0}), and
+ * /cloud_storage/user/get?appid=&aid=&keyList=[&session=] gives {"KVDataList":[...]} of the keys kept.
  */
 package opendata;
 
@@ -23,6 +26,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -32,6 +36,8 @@ import org.json.JSONObject;
 public class OpenDataServer {
     /** The places with their data. */
     public final List<JSONObject> places = new CopyOnWriteArrayList<>();
+    /** Each user's data, by "appid/session" (a user without a session: "appid/"), key to value. */
+    public final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     private final HttpServer http;
 
     private OpenDataServer(File places) throws IOException {
@@ -45,6 +51,8 @@ public class OpenDataServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/cloud_storage/location", this::byLocation);
+        http.createContext("/cloud_storage/user/set", this::setUserData);
+        http.createContext("/cloud_storage/user/get", this::getUserData);
         http.start();
     }
 
@@ -61,7 +69,7 @@ public class OpenDataServer {
         http.stop(0);
     }
 
-    private void byLocation(HttpExchange exchange) throws IOException {
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -70,6 +78,49 @@ public class OpenDataServer {
                 query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
             }
         }
+        return query;
+    }
+
+    /** The user's data of the app: keeps each {key, value} of KVDataList (a JSON array, URI-encoded). */
+    private void setUserData(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        try {
+            JSONArray list = new JSONArray(query.getOrDefault("KVDataList", ""));
+            if (query.getOrDefault("appid", "").isEmpty() || query.getOrDefault("aid", "").isEmpty()) {
+                send(exchange, "{\"error\":1,\"message\":\"appid and aid are required\"}");
+                return;
+            }
+            Map<String, String> data = users.computeIfAbsent(query.get("appid") + "/" + query.getOrDefault("session", ""),
+                    k -> new ConcurrentHashMap<>());
+            for (int i = 0; i < list.length(); i++) {
+                data.put(list.getJSONObject(i).getString("key"), list.getJSONObject(i).getString("value"));
+            }
+            send(exchange, "{\"error\":0,\"message\":\"ok\"}");
+        } catch (JSONException e) {
+            send(exchange, "{\"error\":2,\"message\":" + JSONObject.quote("KVDataList is invalid: " + e.getMessage()) + "}");
+        }
+    }
+
+    /** The user's data of the app: {"KVDataList":[...]} of the keys of keyList that it keeps. */
+    private void getUserData(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        try {
+            JSONArray keys = new JSONArray(query.getOrDefault("keyList", ""));
+            Map<String, String> data = users.getOrDefault(query.get("appid") + "/" + query.getOrDefault("session", ""), new HashMap<>());
+            JSONArray found = new JSONArray();
+            for (int k = 0; k < keys.length(); k++) {
+                if (data.containsKey(keys.getString(k))) {
+                    found.put(new JSONObject().put("key", keys.getString(k)).put("value", data.get(keys.getString(k))));
+                }
+            }
+            send(exchange, new JSONObject().put("error", 0).put("message", "ok").put("data", new JSONObject().put("KVDataList", found)));
+        } catch (JSONException e) {
+            send(exchange, "{\"error\":2,\"message\":" + JSONObject.quote("keyList is invalid: " + e.getMessage()) + "}");
+        }
+    }
+
+    private void byLocation(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
         JSONObject answer = new JSONObject();
         try {
             for (String key : new String[]{"appid", "aid", "keyList", "type", "longitude", "latitude"}) {

@@ -35,6 +35,9 @@ import app.sandbox.api.AudioService
 import app.sandbox.api.AudioServiceImpl
 import app.sandbox.api.BaseCloudStorageApi
 import app.sandbox.api.CloudStorageByLocationApi
+import app.sandbox.api.KvDataService
+import app.sandbox.api.ApiService
+import app.sandbox.api.UserCloudStorage
 import app.sandbox.api.BaseAuthApi
 import app.sandbox.api.BaseRecordApi
 import app.sandbox.api.BaseRecordApiImpl
@@ -245,6 +248,8 @@ class LynxBridgeContext : ServiceRegistry() {
             AudioPlayer::class.java to AudioServiceImpl(this),
             AudioService::class.java to AudioServiceImpl(this),
             BaseCloudStorageApi::class.java to CloudStorageByLocationApi(this),
+            KvDataService::class.java to UserCloudStorage.KvData(this),
+            ApiService::class.java to UserCloudStorage.Data(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService

@@ -153,6 +153,8 @@ object Analytics {
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
             // S-storage-file: the cloud key-value data
             ApiRegistry.getCloudStorageByLocation to ::GetStorageApi,
+            ApiRegistry.setUserCloudStorage to ::SetKvDataApi,
+            ApiRegistry.getUserCloudStorage to ::RequestDataHandler,
             // S-location-media: the phone's position
             ApiRegistry.getLocation to ::GetLocationApi,
             // S-ad-pay-log: analytics and logs
@@ -184,13 +186,9 @@ object Analytics {
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
 
-    /**
-     * The open-data server's address of the cloud data by location: the setting opendata.server
-     * (a system property) when set.
-     */
+    /** The open-data server's address of the cloud data by location. */
     @JvmStatic
-    fun getUserLocationURL(): String =
-        System.getProperty("opendata.server", "https://open-data.example") + "/cloud_storage/location"
+    fun getUserLocationURL(): String = OpenDataUtil.url("/cloud_storage/location")
 
     /** A page url as the page router keys it: without a leading "/". */
     @JvmStatic

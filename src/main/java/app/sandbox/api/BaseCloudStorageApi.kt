@@ -7,8 +7,7 @@ import org.json.JSONObject
 /**
  * The cloud key-value data service of the mini-app that the host runs: fetchCloudStorage gets the
  * data of keyList from the open-data server; getStorage answers it with the failures its handler
- * knows (the server's empty answer as ERROR_CALLBACK_NULL, bad launch params as ERROR_PARAM, any
- * other failure as ERROR_COMMON).
+ * knows (ErrorCode.answered).
  */
 abstract class BaseCloudStorageApi(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     val appContext: ApiContext2
@@ -20,15 +19,8 @@ abstract class BaseCloudStorageApi(context: ApiContext2) : ApiHandler<ApiContext
         fetchCloudStorage(keyList, type, object : ResultCallback3<JSONObject, ErrorCode>() {
             override fun onSuccess(data: JSONObject) = handler.onSuccess(data)
 
-            override fun onFail(failType: ErrorCode, operateResult: Result<JSONObject, ErrorCode>) {
-                val kind = when (failType) {
-                    ErrorCode.PRE_PARAM_ILLEGAL -> ErrorCode.ERROR_PARAM
-                    ErrorCode.SERVER_RESPONSE_NULL -> ErrorCode.ERROR_CALLBACK_NULL
-                    ErrorCode.OTHER_ERROR, ErrorCode.SERVER_ERROR -> ErrorCode.ERROR_COMMON
-                    else -> failType
-                }
-                handler.onResult(Result.ofCustomErrorInfo(kind, operateResult.errMsg.orEmpty()))
-            }
+            override fun onFail(failType: ErrorCode, operateResult: Result<JSONObject, ErrorCode>) =
+                handler.onResult(Result.ofCustomErrorInfo(failType.answered(), operateResult.errMsg.orEmpty()))
 
             override fun onOperateResult(operateResult: Result<JSONObject, ErrorCode>) = handler.onResult(operateResult)
         })

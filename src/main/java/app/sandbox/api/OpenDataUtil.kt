@@ -6,6 +6,10 @@ import org.json.JSONObject
  * The open-data server's answer, as OpenDataCallback reads it ({error, message, data}).
  */
 object OpenDataUtil {
+    /** The open-data server's address of a path: the setting opendata.server (a system property) when set. */
+    @JvmStatic
+    fun url(path: String): String = System.getProperty("opendata.server", "https://open-data.example") + path
+
     /**
      * Receives the answer: its data (when hasData, else null), the server's or the reader's failure,
      * or what the request threw.

@@ -99,6 +99,28 @@ public class CloudStorageApisTest {
                 call(BY_LOCATION, "{\"keyList\":[\"weather\"]}"));
     }
 
+    @Test
+    public void theUsersDataIsKeptAndGivenBack() {
+        assertEquals("{\"errMsg\":\"setUserCloudStorage:ok\"}", answer("setUserCloudStorage",
+                "{\"KVDataList\":[{\"key\":\"score\",\"value\":\"16\"},{\"key\":\"level\",\"value\":\"3\"}]}"));
+        assertEquals("{\"KVDataList\":[{\"key\":\"score\",\"value\":\"16\"}],\"errMsg\":\"getUserCloudStorage:ok\"}",
+                call("getUserCloudStorage", "{\"keyList\":[\"score\",\"rank\"]}"));
+    }
+
+    @Test
+    public void theUsersDataNeedsItsListAndEntriesWithKeys() {
+        assertEquals("{\"errMsg\":\"setUserCloudStorage:fail parameter error: KVDataList is required\"}", call("setUserCloudStorage", "{}"));
+        assertEquals("{\"errMsg\":\"setUserCloudStorage:fail KVDataList is invalid: No value for key errorCode = 2\",\"errNo\":20000}",
+                answer("setUserCloudStorage", "{\"KVDataList\":[{\"value\":\"1\"}]}"));
+        assertEquals("{\"errMsg\":\"getUserCloudStorage:fail parameter error: keyList is required\"}", call("getUserCloudStorage", "{}"));
+    }
+
+    /** The answer to the call, when it takes the server longer than the call waits too. */
+    private static String answer(String api, String json) {
+        String answer = call(api, json);
+        return answer != null ? answer : late();
+    }
+
     /** The answer that came after its call had returned (waiting up to 5 s for it). */
     private static String late() {
         long end = System.currentTimeMillis() + 5000;
