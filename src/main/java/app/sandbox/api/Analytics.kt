@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
 import android.media.MediaMetadataRetriever
 import android.util.Log
 import app.logging.Log2
@@ -193,6 +194,11 @@ object Analytics {
     /** The open-data server's address of the cloud data by location. */
     @JvmStatic
     fun getUserLocationURL(): String = OpenDataUtil.url("/cloud_storage/location")
+
+    /** The answer (JSON text) to a call of a page's render that threw. */
+    @JvmStatic
+    fun errorResponse(apiName: String, throwable: Throwable, errNo: Int): String =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, throwable.toString(), errNo).build().toString()
 
     /** A page url as the page router keys it: without a leading "/". */
     @JvmStatic

@@ -8,7 +8,7 @@ import com.tt.miniapp.component.nativeview.map.Map;
 import org.json.JSONObject;
 
 import app.lib.api.ApiCallResult;
-import app.lib.base.Logger2;
+import app.logging.Logger2;
 import app.lib.core.handler.RenderApiHandler;
 
 /**

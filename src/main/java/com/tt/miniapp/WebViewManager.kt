@@ -1,0 +1,13 @@
+package com.tt.miniapp
+
+import com.tt.miniapp.component.nativeview.NativeViewManager
+
+/**
+ * The runtime's web views (the pages' renders).
+ */
+class WebViewManager {
+    /** A page's render: the native views it shows over its web view. */
+    interface Render {
+        fun getNativeViewManager(): NativeViewManager
+    }
+}
