@@ -28,6 +28,8 @@ object Analytics {
             ApiRegistry.setTabBarItem to ::InvokeSyncApi,
             ApiRegistry.hideTabBar to ::AnimationApi,
             ApiRegistry.getMenuButtonBoundingClientRect to ::TitleBarRectApi,
+            // S-ui: the interactive buttons over a game
+            FrontEndApis.CREATE_INTERACTIVE_BUTTON to ::CreateInteractiveButtonApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,

@@ -24,7 +24,7 @@ class CreateInteractiveButtonApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiIn
         if (MORE_GAME_FIXED_BTN.equals(input.type, ignoreCase = true)) {
             if (input.appLaunchOptions == null) {
                 Logger2.info(TAG,"handleApi, mg_fixed_btn no appLaunchOptions");
-                return ApiHandler.ParamErrors.invalidParam(apiName, "appLaunchOptions")
+                return ParamErrors.invalidParam(apiName, "appLaunchOptions")
             }
             MGDataManager.inst().initAppLaunchOptions(input.appLaunchOptions);
             Logger2.info(TAG,"handleApi, mg_fixed_btn ok");
@@ -106,7 +106,7 @@ class CreateInteractiveButtonApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiIn
                         apiRuntime,
                         "onClickInteractiveButton",
                         ButtonParamsBuilder.create()
-                            .buttonId(viewId)
+                            .setButtonId(viewId)
                             .build()
                     )
                         .build()
@@ -134,7 +134,7 @@ class CreateInteractiveButtonApi(app: SandboxAppApiRuntime, apiInfoEntity: ApiIn
                     }
                 }
                 if (preloadImage.isNotEmpty())
-                    ThreadUtils.runOnWorkThread(
+                    ThreadUtils.execute(
                         PreloadImagesRunnable(
                             preloadImage
                         )

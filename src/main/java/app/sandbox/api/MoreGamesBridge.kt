@@ -1,14 +1,14 @@
 package app.sandbox.api
 
-import app.runtime.core.AppbrandApplicationImpl
+import app.platform.runtime.AppContext
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiInvokeResult
 import app.host.HostProvider
 import com.tt.miniapp.game.more.MoreGameManager
 
-class MoreGamesBridge(environment: SandboxAppApiRuntime?, fallbackRuntime: SandboxAppApiRuntime?) {
-    val fallbackRuntime: SandboxAppApiRuntime
-    var runtime: SandboxAppApiRuntime? = null
+class MoreGamesBridge(environment: AdHost?, fallbackRuntime: AdHost?) {
+    val fallbackRuntime: AdHost
+    var runtime: AdHost? = null
 
     init {
         // Events are always built with a non-null fallbackRuntime.
@@ -65,16 +65,16 @@ class MoreGamesBridge(environment: SandboxAppApiRuntime?, fallbackRuntime: Sandb
         }
     }
 
-    class DefaultApiRuntime : SandboxAppApiRuntime {
+    class DefaultApiRuntime : AdHost {
         override fun getEnvironment(): HostProvider {
-            return AppbrandApplicationImpl.getInst().miniAppContext
+            return AppContext.getInst().host
         }
 
         /**
          * Every call is reported as not handled.
          */
         override fun dispatch(apiInvokeInfo: ApiInvokeInfo): ApiInvokeResult {
-            return ApiInvokeResult.NOT_HANDLED
+            return ApiInvokeResult.DEFAULT
         }
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host methods, shortcuts and interactive buttons, called as the engine calls them.
@@ -44,5 +47,43 @@ public class HostNavApisTest {
         assertEquals("金币", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
         assertEquals("{\"errMsg\":\"callHostMethod:fail appInfo floatBtnInfo is not null\"}",
                 EngineCall.call("callHostMethod", show));
+    }
+
+    @Test
+    public void anInteractiveButtonShowsOverTheGameAndATapOnItIsAnEvent() {
+        String create = "{\"contentType\":\"text\",\"text\":\"Rank\",\"style\":{\"left\":10,\"top\":20,\"width\":80,\"height\":30}}";
+        assertEquals("{\"errMsg\":\"createInteractiveButton:fail render activity not found\",\"errNo\":21101}",
+                EngineCall.call("createInteractiveButton", create));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineCall.showOn(activity);
+        String answer = EngineCall.call("createInteractiveButton", create);
+        String id = answer.replaceAll(".*\"buttonId\":\"(\\d+)\".*", "$1");
+        assertEquals("{\"buttonId\":\"" + id + "\",\"errMsg\":\"createInteractiveButton:ok\"}", answer);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View button = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Rank", ((TextView) button).getText().toString());
+        assertEquals(30 * activity.getResources().getDisplayMetrics().density, button.getLayoutParams().height, 1);
+        button.performClick();
+        assertEquals("[BDLynxAPIModule.trigger[onClickInteractiveButton, {\"buttonId\":" + id + "}]]", EngineCall.takeEvents(0).toString());
+        assertEquals("{\"errMsg\":\"createInteractiveButton:fail image not found: none.png\",\"errNo\":21102}",
+                EngineCall.call("createInteractiveButton", "{\"contentType\":\"image\",\"imageUrl\":\"none.png\"}"));
+    }
+
+    @Test
+    public void aMoreGamesButtonOpensTheBoxOfTheGamesItMayOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineCall.showOn(activity);
+        assertEquals("{\"errMsg\":\"createInteractiveButton:fail parameter error: appLaunchOptions is invalid\"}",
+                EngineCall.call("createInteractiveButton", "{\"type\":\"more_game_fixed_btn\"}"));
+        EngineCall.call("createInteractiveButton", "{\"type\":\"more_game_define_btn\",\"text\":\"More\","
+                + "\"appLaunchOptions\":[{\"appId\":\"tt0123456789abcdef02\"}]}");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        EngineCall.takeEvents(0);
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("tt0123456789abcdef02", box.getListView().getAdapter().getItem(0));
+        box.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[BDLynxAPIModule.trigger[onMoreGamesModalClose, {\"from\":\"define\"}]]", EngineCall.takeEvents(0).toString());
     }
 }
