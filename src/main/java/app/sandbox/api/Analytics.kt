@@ -164,6 +164,7 @@ object Analytics {
             // S-ad-pay-log: the host's AppLog, payment
             ApiRegistry.reportAppLog to ::ApiForwarderThree,
             ApiRegistry.requestPayment to ::PayApiHandler,
+            FrontEndApis.UC_GET_ORDER_STATUS to ::UcManagerStatusHandler,
         ).associateBy { it.first.api }
 
     /**

@@ -12,8 +12,8 @@ class CallbackApi constructor(
         val service = getHost().getService(DeviceInfoService::class.java)
         // Only onStart is handled. It publishes the start result when the service reports that it
         // is starting.
-        service.registerCallback(object : DeviceInfoService.Callback {
-            override fun onStart() {
+        service.requestDeviceInfo(object : DeviceInfoService.Listener {
+            override fun onReady() {
                 publishCallback(getStartResult())
             }
 

@@ -39,4 +39,8 @@ public abstract class CodeApi extends AsyncApiHandler {
         }
         execute(params, apiInvokeInfo);
     }
+
+    public void callbackOk() {
+        sendSuccess();
+    }
 }

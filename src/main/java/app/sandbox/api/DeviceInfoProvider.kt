@@ -19,6 +19,9 @@ abstract class DeviceInfoProvider {
 
     abstract fun getSafeArea(): SafeArea
 
+    /** The host app's version name. */
+    abstract fun getVersion(): String?
+
     /**
      * The phone's overall performance score, 0 when none was collected (the platform's settings
      * give the scores, see DeviceInfoModule).

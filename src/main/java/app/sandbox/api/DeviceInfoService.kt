@@ -77,6 +77,8 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
             }
         }
 
+        override fun getVersion(): String? = context.getService(ContextModule::class.java).getHostConfig().appVersion
+
         override fun getStatusBarHeight(): Int {
             return StringUtils.getStatusBarHeight(context.context)
         }

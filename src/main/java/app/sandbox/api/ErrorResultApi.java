@@ -1,6 +1,7 @@
 package app.sandbox.api;
 
 import app.api.info.ApiInfoEntity;
+import app.api.info.ApiResult;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,5 +48,13 @@ public abstract class ErrorResultApi extends AsyncApiHandler {
     
     public ErrorResultApi(@NotNull AdHost host, @NotNull ApiInfoEntity apiInfoEntity) {
         super(host, apiInfoEntity);
+    }
+
+    public AdHost host() {
+        return getApiRuntime();
+    }
+
+    public ApiResult makeErrorResult(Throwable throwable) {
+        return apiHandleError(throwable);
     }
 }

@@ -11,7 +11,7 @@ class GetAppVersionApi(
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
         return makeOkResult(VersionResultBuilder.create().apply {
             // The version is reported as a string, whatever type getVersion returns.
-            setVersion(host().getService(DeviceInfoService::class.java).infoProvider.getVersion().toString())
+            setVersion(host().getService(DeviceInfoService::class.java).getInfoProvider().getVersion().toString())
         }.build())
     }
 }

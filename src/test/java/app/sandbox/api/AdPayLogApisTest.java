@@ -185,4 +185,12 @@ public class AdPayLogApisTest {
                 EngineCall.call("sendUmengEventV1", "{\"tag\":\"banner\"}"));
         assertEquals("[]", AppLog.events.toString());
     }
+
+    @Test
+    public void aUcOrdersStatusNeedsItsOrderNumber() {
+        assertEquals("{\"code\":9,\"errMsg\":\"ucGetOrderStatus:ok\"}",
+                EngineCall.call("ucGetOrderStatus", "{\"out_order_no\":\"o1\"}"));
+        assertEquals("{\"errMsg\":\"ucGetOrderStatus:fail out_order_no is required\"}",
+                EngineCall.call("ucGetOrderStatus", "{}"));
+    }
 }
