@@ -7,8 +7,8 @@ class DeviceInfoApi2 (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
         BaseDeviceApi(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
-        val userInfoService = getApiRuntime().getService(ContextModule::class.java)
-        val userInfo = userInfoService.userInfo2
+        val userInfoService = apiRuntime.getService(ContextModule::class.java)
+        val userInfo = userInfoService.getUserInfo2()
 
         val builder = BaseDeviceApi.DeviceInfoBuilder.create()
         builder.setDeviceId(userInfo.deviceId)

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.common.base.bridge.data.BridgeData;
-import app.common.base.util.JsonBuilder;
+import app.platform.data.json.JsonBuilder;
 import app.appbrand.AppbrandManager;
 import app.appbrand.HostAppConfig;
 

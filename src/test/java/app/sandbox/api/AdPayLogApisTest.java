@@ -190,7 +190,7 @@ public class AdPayLogApisTest {
     public void aUcOrdersStatusNeedsItsOrderNumber() {
         assertEquals("{\"code\":9,\"errMsg\":\"ucGetOrderStatus:ok\"}",
                 EngineCall.call("ucGetOrderStatus", "{\"out_order_no\":\"o1\"}"));
-        assertEquals("{\"errMsg\":\"ucGetOrderStatus:fail out_order_no is required\"}",
+        assertEquals("{\"errMsg\":\"ucGetOrderStatus:fail parameter error: out_order_no is required\"}",
                 EngineCall.call("ucGetOrderStatus", "{}"));
     }
 }
