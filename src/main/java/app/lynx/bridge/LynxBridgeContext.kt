@@ -15,6 +15,8 @@ import app.sandbox.api.AdService
 import app.sandbox.api.AdServiceImpl
 import app.sandbox.api.AsyncApiHandler2
 import app.sandbox.api.AsyncApiHandler2Impl
+import app.sandbox.api.TimingHelpers
+import app.sandbox.api.TimingHelpersImpl
 import app.sandbox.api.ProxyApi
 import app.sandbox.api.ShowDialogApiBase
 import app.sandbox.api.ShowDialogApiImpl
@@ -228,6 +230,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AdService::class.java to AdServiceImpl(this),
             ProxyApi::class.java to ProxyApi(this),
             AsyncApiHandler2::class.java to AsyncApiHandler2Impl(this),
+            TimingHelpers::class.java to TimingHelpersImpl(this),
             ShowDialogApiBase::class.java to ShowDialogApiImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),

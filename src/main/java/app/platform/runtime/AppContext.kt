@@ -4,6 +4,7 @@ import app.host.HostProvider
 import app.sandbox.api.ApiContext2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
+import com.tt.miniapp.debug.PerformanceService
 import com.tt.miniapp.launchcache.AsyncUpdateManager
 import com.tt.miniapp.route.PageRouter
 import com.tt.miniapp.subscribe.SubscribeMsgService
@@ -46,6 +47,7 @@ class AppContext private constructor() {
         services[PageRouter::class.java] = router
         services[SubscribeMsgService::class.java] = SubscribeMsgService()
         services[AsyncUpdateManager::class.java] = AsyncUpdateManager()
+        services[PerformanceService::class.java] = PerformanceService()
     }
 
     /** How the running mini-app was launched: what a restart launches it with again. */

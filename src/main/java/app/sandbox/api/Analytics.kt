@@ -157,6 +157,7 @@ object Analytics {
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
             ApiRegistry.systemLog to ::SandboxApiBridgeA,
             ApiRegistry.sentryReport to ::SentryReportApi,
+            ApiRegistry.getPerformanceTimingSync to ::PerformanceTimingApi,
             // S-ad-pay-log: ads
             ApiRegistry.createBannerAd to ::BannerAdCommand,
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,

@@ -4,7 +4,7 @@ import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 import com.tt.miniapp.debug.PerformanceService
-import miniapp.core.AppbrandApplicationImpl
+import app.platform.runtime.AppContext as AppbrandApplicationImpl
 import java.util.Objects
 
 /**
@@ -16,7 +16,7 @@ class PerformanceTimingApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoE
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
         val builder = BaseTimingApi.TimingBuilder.create()
 
-        val service = getApiRuntime().getService(TimingHelpers::class.java) as TimingHelpersImpl?
+        val service = apiRuntime.getService(TimingHelpers::class.java) as TimingHelpersImpl?
         Objects.requireNonNull(service)
         val ipcService = AppbrandApplicationImpl.getInst().getService(PerformanceService::class.java)
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.platform.runtime.AppContext;
 import app.plugin.manager.PluginManager;
 
 import com.bytedance.applog.AppLog;
@@ -21,6 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,5 +194,12 @@ public class AdPayLogApisTest {
                 EngineCall.call("ucGetOrderStatus", "{\"out_order_no\":\"o1\"}"));
         assertEquals("{\"errMsg\":\"ucGetOrderStatus:fail parameter error: out_order_no is required\"}",
                 EngineCall.call("ucGetOrderStatus", "{}"));
+    }
+
+    @Test
+    public void performanceTimingsAreTheRunningMiniAppsOwn() throws Exception {
+        AppContext.getInst().launch("tt0004", new JSONObject("{\"pages\":[\"pages/a\"]}"), new ColdLaunchOptionEntity());
+        assertEquals("{\"performanceTiming\":[],\"errMsg\":\"getPerformanceTimingSync:ok\"}",
+                EngineCall.call("getPerformanceTimingSync", "{}"));
     }
 }
