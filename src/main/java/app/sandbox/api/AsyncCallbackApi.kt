@@ -9,14 +9,14 @@ class AsyncCallbackApi(
     apiInfoEntity: ApiInfoEntity
 ) :
     BaseApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
-    override fun invoke(apiInvokeInfo: ApiInvokeInfo) {
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val bi = hostProvider.getService(AsyncAppInfoHandler::class.java)
         // Throws here if the service is missing or is not the Impl type, so the callback below is
         // never registered.
         Objects.requireNonNull(bi as AsyncAppInfoHandlerImpl?)
         // The result comes later: an error publishes an error result, otherwise the success flag
         // is sent as data.
-        CallbackDispatcher.register(object : ApiCallback {
+        CallbackDispatcher.register(object : CallbackDispatcher.ApiCallback {
             override fun onError(e: Throwable) {
                 publishCallback(createErrorResult(e))
             }

@@ -12,7 +12,7 @@ class SaveImageHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
      * would silently change which branch runs.
      */
     override fun buildApiResult(apiParamParser: ApiParamParser, apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val result = getService()[AsyncAppInfoHandler::class.java].buildRequest(
+        val result = apiRuntime.getService(AsyncAppInfoHandler::class.java).buildRequest(
             apiParamParser.type,
             apiParamParser.content,
             apiParamParser.extra,
@@ -20,14 +20,14 @@ class SaveImageHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
         )
         // branches on the ordinal of the result status
         return when (result.status.ordinal) {
-            0 -> CallbackParamBuilder.create().run {
+            0 -> BaseApiHandler.CallbackParamBuilder.create().run {
                 set(result.data)
                 // Only ordinal 0 returns data, through the success callback.
                 sendCallbackResult(build())
             }
             // Ordinal 1 passes the service message on with error code 21101 instead of using the
             // generic error builder.
-            1 -> ApiResult.ErrorFactory.create(
+            1 -> ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                 apiName, String.format("%s", result.msg), 21101
             ).build()
             2 -> buildErrorResult(
