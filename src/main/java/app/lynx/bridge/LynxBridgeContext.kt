@@ -43,6 +43,8 @@ import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.LoginApi
 import app.sandbox.api.LoginApiBase
+import app.sandbox.api.AuthAbility
+import app.sandbox.api.AuthApiBase
 import app.sandbox.api.AccountServiceImpl
 import app.sandbox.api.BaseApi2
 import app.sandbox.api.AppConfigServiceImpl
@@ -52,6 +54,8 @@ import app.sandbox.api.AppLauncher
 import app.sandbox.api.BooleanStateApi
 import app.sandbox.api.RenderEnvService
 import app.sandbox.api.MiniProgramNavigator
+import app.sandbox.api.HostMethodService
+import app.sandbox.api.HostEventBridge
 import app.sandbox.api.NavigateService
 import app.sandbox.api.ExternalAppLauncher
 import app.sandbox.api.BaseApiHandler7
@@ -197,6 +201,7 @@ class LynxBridgeContext : ServiceRegistry() {
         val services = mutableMapOf<Class<out ApiHandler<*>>, ApiHandler<*>>(
             BaseApi2::class.java to LazyProviderHandler(this),
             LoginApiBase::class.java to LoginApi(this),
+            AuthApiBase::class.java to AuthAbility(this),
             ChannelApi::class.java to ChannelApiImpl(this),
             StatefulApiBase::class.java to AccountServiceImpl(this),
             ContextModule::class.java to AppInfoProvider2(this),
@@ -221,6 +226,7 @@ class LynxBridgeContext : ServiceRegistry() {
             AsyncHandlerBase::class.java to LaunchAppServiceImpl(this),
             AppLauncher::class.java to ExternalAppLauncher(this),
             NavigateService::class.java to MiniProgramNavigator(this),
+            HostMethodService::class.java to HostEventBridge(this),
             BooleanStateApi::class.java to RenderEnvService(this),
             SensorService::class.java to DeviceSensorsApi(this),
             DeviceInfoService::class.java to DeviceInfoHandler(this),

@@ -74,6 +74,8 @@ object Analytics {
             ApiRegistry.getLocalPhoneNumberToken to ::UserInfoHandler,
             ApiRegistry.serviceGetPhoneNumber to ::BindPhoneNumberHandler,
             ApiRegistry.webviewGetPhoneNumber to ::BindPhoneNumberHandler,
+            // account: authorize (the login, then the auth ticket for the scopes)
+            ApiRegistry.authorize to ::AuthorizeHandler,
             // account: the permission records (asked for on the permission dialog by PermissionApiHandler)
             ApiRegistry.getSetting to ::DeviceInfoHandler2,
             // account: subscription messages
@@ -136,6 +138,7 @@ object Analytics {
             ApiRegistry.applyUpdate to ::SetFlagHandler,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
+            ApiRegistry.callHostMethod to ::ActivityApi2,
             // S-app-nav: share
             ApiRegistry.showShareMenu to ::ShowShareMenuApi,
             ApiRegistry.hideShareMenu to ::ShowShareMenuApi,

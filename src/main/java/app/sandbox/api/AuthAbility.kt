@@ -26,7 +26,7 @@ class AuthAbility(context: ApiContext2) : AuthApiBase(context) {
         } else {
             // Only a successful login goes on to request the ticket. Every other login outcome
             // reports an error to the listener, and no ticket is requested.
-            getContext().getService(LoginApiBase::class.java).login(object : LoginCallback {
+            context.getService(LoginApiBase::class.java).login(object : LoginCallback {
                 override fun onLoginSuccess() {
                     requestAuthTicket(scopes, authResultListener)
                 }
@@ -115,7 +115,7 @@ class AuthAbility(context: ApiContext2) : AuthApiBase(context) {
         var dialog: Dialog? = null
         override fun run() {
             dialog = PluginManager.getInstance().getService(HostUiService::class.java)
-                .showLoading(activity, ResUtils.getString(R.string.microapp_m_loading))
+                ?.showLoading(activity, ResUtils.getString(R.string.microapp_m_loading))
 
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)
