@@ -29,6 +29,19 @@ abstract class DeviceInfoProvider {
     open val deviceScore: Double
         get() = 0.0
 
+    /** The phone's usage scores, 0 each where none was collected, as deviceScore. */
+    open val usage: Usage
+        get() = Usage(0.0, 0.0, 0.0, 0.0)
+
+    /** The screen's frames a second. */
+    abstract val fps: Float
+
+    val cpuCount: Int
+        get() = Runtime.getRuntime().availableProcessors()
+
+    /** The phone's memory, in bytes. */
+    abstract val memorySize: Long
+
     class Insets(val left: Double, val top: Double, val right: Double, val bottom: Double)
 
     /**

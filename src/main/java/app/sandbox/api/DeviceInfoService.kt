@@ -1,11 +1,13 @@
 package app.sandbox.api
 
+import android.app.ActivityManager
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 import android.os.LocaleList
 import android.text.TextUtils
+import android.view.WindowManager
 import androidx.annotation.AnyThread
 import app.host.ApiHandler
 import app.host.HostProvider
@@ -78,6 +80,14 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
         }
 
         override fun getVersion(): String? = context.getService(ContextModule::class.java).getHostConfig().appVersion
+
+        override val fps: Float
+            get() = (context.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.refreshRate
+
+        override val memorySize: Long
+            get() = ActivityManager.MemoryInfo().also {
+                (context.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(it)
+            }.totalMem
 
         override fun getStatusBarHeight(): Int {
             return StringUtils.getStatusBarHeight(context.context)

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
+import app.platform.data.json.JsonBuilder
 import org.json.JSONObject
 
 class PerformanceInfoApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
@@ -14,9 +15,9 @@ class PerformanceInfoApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEn
         val faceService: DeviceInfoService = runtime.getService(DeviceInfoService::class.java)
         val sandboxService: SandboxServiceBase = runtime.getService(SandboxServiceBase::class.java)
         val hostConfig: HostConfig = contextModule.getHostConfig()
-        val appInfo: AppStateInfo = sandboxService.getStateStore()
-        val deviceInfo: DeviceInfo = faceService.getDeviceInfo()
-        val performanceInfo: PerformanceInfo = faceService.getInfoProvider()
+        val appInfo: AppInfo2 = AppInfo2.of(runtime, faceService.getDeviceInfo())
+        val deviceInfo: DeviceInfo2 = faceService.getDeviceInfo()
+        val performanceInfo: DeviceInfoProvider = faceService.getInfoProvider()
 
         var osVersion: String? = deviceInfo.osVersion
         // A blank or null version is passed through unchanged.
@@ -30,11 +31,11 @@ class PerformanceInfoApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEn
                 osVersion = deviceInfo.osName.toString() + " " + trim
             }
         }
-        val windowInfo: WindowInfo = performanceInfo.windowInfo
+        val windowInfo = performanceInfo.getSafeArea()
         val usage: Usage = performanceInfo.usage
-        val safeArea: SafeArea = windowInfo.safeArea
+        val safeArea = windowInfo.safeArea
         // Raw values are written first. The zero checks below then overwrite the same keys.
-        val usageJSONObjectBuild = EnumJsonBuilder().apply {
+        val usageJSONObjectBuild = JsonBuilder().apply {
             put("cpu", usage.cpu)
             put("gpu", usage.gpu)
             put("memory", usage.memory)
@@ -68,14 +69,14 @@ class PerformanceInfoApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEn
         }
 
         // Safe area bounds are sent as a nested object in the result.
-        val safeAreaObject: JSONObject = EnumJsonBuilder().apply {
+        val safeAreaObject: JSONObject = JsonBuilder().apply {
             put("left", safeArea.left)
             put("right", safeArea.right)
             put("top", safeArea.top)
             put("bottom", safeArea.bottom)
             put("width", safeArea.width)
             put("height", safeArea.height)
-        }.toJsonObject()
+        }.build()
 
         // Builds the response from static host values and from the current window, network and
         // usage state.
@@ -88,11 +89,11 @@ class PerformanceInfoApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEn
             versionCode(hostConfig.versionCode)
             networkType(appInfo.networkType)
             networkName(appInfo.networkName)
-            statusBarHeight(appInfo.statusBarHeight)
+            statusBarHeight(performanceInfo.getStatusBarHeight())
 
-            windowWidth(windowInfo.width)
-            windowHeight(windowInfo.height)
-            pixelRatio(windowInfo.pixelRatio)
+            windowWidth(windowInfo.windowWidth)
+            windowHeight(windowInfo.windowHeight)
+            pixelRatio(windowInfo.density)
             screenWidth(windowInfo.screenWidth)
             screenHeight(windowInfo.screenHeight)
             safeArea(safeAreaObject)
@@ -102,7 +103,7 @@ class PerformanceInfoApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEn
             fps(performanceInfo.fps)
             cpuCount(performanceInfo.cpuCount)
             memorySize(performanceInfo.memorySize)
-            usage(usageJSONObjectBuild.toJsonObject())
+            usage(usageJSONObjectBuild.build())
         }.build()
 
         return buildResult(builder)
