@@ -11,7 +11,12 @@ class DeviceInfo(
     val userId: String?,
     val secUid: String?,
     val sessionId: String?,
-    val isLogin: Boolean,
-    val deviceId: String? = AppbrandManager.getInstance().resolveDeviceId(),
-    val brand: String? = Build.BRAND
-)
+    val isLogin: Boolean
+) {
+    /** As the host's config, else its device provider, gives it. */
+    val deviceId: String?
+        get() = AppbrandManager.getInstance().resolveDeviceId()
+
+    val brand: String?
+        get() = Build.BRAND
+}
