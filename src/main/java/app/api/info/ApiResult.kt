@@ -47,6 +47,10 @@ class ApiResult private constructor(
         fun put(key: String, value: Any?): ApiResultBuilder = apply { data = (data ?: ApiContext()).put(key, value) }
 
         companion object {
+            /** The error answers, for callers that reach them through the builder. */
+            @JvmField
+            val factory = ApiErrorFactory
+
             @JvmStatic
             fun succeed(apiName: String): ApiResultBuilder = ApiResultBuilder(apiName, null, 0)
 
