@@ -2,22 +2,13 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.api.info.ApiResult
 
 /**
- * Base of the subscription switch handler: handleRequest gets the switch's index and its new
- * state (1 on), which go to the host's subscription service (JsRuntimeErrorHandler).
+ * Base of the subscription switch handler: the switch's index and its new state (1 on) go to the
+ * host's subscription service.
  */
-abstract class SwitchHandler(runtime: SandboxAppApiRuntime, api: ApiInfoEntity) : AsyncApiHandler(runtime, api) {
-
-    fun getRuntime(): AdHost = apiRuntime
-
-    /** The answer when the host gives no subscription service. */
-    fun createError(): ApiResult = apiMessageError("feature is not supported in app")
-
-    abstract fun handleRequest(apiParams: SwitchParams, apiInfo: ApiInvokeInfo)
-
-    final override fun handleApi(apiInvokeInfo: ApiInvokeInfo) = handleRequest(SwitchParams(apiInvokeInfo), apiInvokeInfo)
+abstract class SwitchHandler(runtime: SandboxAppApiRuntime, api: ApiInfoEntity) :
+    SubscriptionServiceHandler<SwitchHandler.SwitchParams>(runtime, api, { SwitchParams(it) }) {
 
     class SwitchParams(apiInvokeInfo: ApiInvokeInfo) {
         @JvmField
