@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult
 import android.media.MediaMetadataRetriever
 import android.util.Log
 import app.logging.Log2
@@ -157,6 +158,10 @@ object Analytics {
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
             // S-storage-file: the cloud key-value data
             ApiRegistry.getCloudStorageByLocation to ::GetStorageApi,
+            ApiRegistry.setUserCloudStorage to ::SetKvDataApi,
+            ApiRegistry.getUserCloudStorage to ::RequestDataHandler,
+            // S-location-media: the phone's position
+            ApiRegistry.getLocation to ::GetLocationApi,
             // S-ad-pay-log: analytics and logs
             ApiRegistry.reportAnalytics to ::ApiRuntimeHandler,
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
@@ -186,13 +191,14 @@ object Analytics {
     fun dispatchApi(runtime: SandboxAppApiRuntime, apiInvokeInfo: ApiInvokeInfo): ApiHandler2? =
         createHandler(runtime, apiInvokeInfo)
 
-    /**
-     * The open-data server's address of the cloud data by location: the setting opendata.server
-     * (a system property) when set.
-     */
+    /** The open-data server's address of the cloud data by location. */
     @JvmStatic
-    fun getUserLocationURL(): String =
-        System.getProperty("opendata.server", "https://open-data.example") + "/cloud_storage/location"
+    fun getUserLocationURL(): String = OpenDataUtil.url("/cloud_storage/location")
+
+    /** The answer (JSON text) to a call of a page's render that threw. */
+    @JvmStatic
+    fun errorResponse(apiName: String, throwable: Throwable, errNo: Int): String =
+        ApiResult.ApiResultBuilder.ApiErrorFactory.create(apiName, throwable.toString(), errNo).build().toString()
 
     /** A page url as the page router keys it: without a leading "/". */
     @JvmStatic
