@@ -10,10 +10,10 @@ class ButtonActionApi(
 ) : ButtonRequestHandler(runtime, apiInfoEntity) {
     override fun handleRequest(paramParser: ButtonRequestHandler.ButtonRequest, apiInvokeInfo: ApiInvokeInfo) {
         // No result is returned here. Each callback below publishes its own outcome.
-        host().getService(AsyncAppInfoHandler::class.java).fetchAsync(
+        apiRuntime.getService(AsyncAppInfoHandler::class.java).fetchAsync(
             paramParser.buttonId,
             paramParser.type,
-            object : AsyncAppInfoHandler.ButtonCallback {
+            object : AsyncAppInfoHandler.TaskCallback {
                 // Cancel is reported as an illegal button id, with code 20000.
                 override fun onCancel() {
                     publishCallback(

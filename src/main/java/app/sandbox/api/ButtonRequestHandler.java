@@ -48,8 +48,8 @@ public abstract class ButtonRequestHandler extends AsyncApiHandler {
         this.buttonId = (String) param0;
       } else {
         // A null value means the param is absent; any other non-String is a type error.
-        this.error = (param0 == null) ? ApiErrors.ParamErrors.missingParam(apiName, "buttonId") :
-                ApiErrors.ParamErrors.invalidParamType(apiName, "buttonId", "String");
+        this.error = (param0 == null) ? ParamErrors.missingParam(apiName, "buttonId") :
+                ParamErrors.wrongParamType(apiName, "buttonId", "String");
         // The final field must be assigned on every path; it is null only when error is set.
         this.buttonId = null;
       }
@@ -57,8 +57,8 @@ public abstract class ButtonRequestHandler extends AsyncApiHandler {
       if (param1 instanceof String) {
         this.type = (String) param1;
       } else {
-        this.error = (param1 == null) ? ApiErrors.ParamErrors.missingParam(apiName, "type") :
-                ApiErrors.ParamErrors.invalidParamType(apiName, "type", "String");
+        this.error = (param1 == null) ? ParamErrors.missingParam(apiName, "type") :
+                ParamErrors.wrongParamType(apiName, "type", "String");
         this.type = null;
       }
     }

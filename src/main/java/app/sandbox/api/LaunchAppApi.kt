@@ -1,14 +1,14 @@
 package app.sandbox.api
 
 import android.os.Bundle
-import app.host.invoke.ApiCallbackData
-import app.host.invoke.ApiInfoEntity
-import app.host.invoke.ApiInvokeInfo
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 import app.lynx.bridge.LynxBridgeContext
 import org.json.JSONObject
 
 internal class LaunchAppApi(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    BaseApi(apiRuntime, apiInfoEntity) {
+    ParamApiHandler(apiRuntime, apiInfoEntity) {
     override fun invoke(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         val activityApi: ActivityApi
         val methodName: String
@@ -28,7 +28,7 @@ internal class LaunchAppApi(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: Api
             val processed = (getHost() as? LynxBridgeContext)?.session?.callCardApi(
                 apiName, paramParser.method,
                 object : ApiCallback() {
-                    override fun getDefaultBundle(): Bundle? = null
+                    override fun getRequestBundle(): Bundle? = null
 
                     override fun onResult(bundle: Bundle) {
                         // The key's presence marks a failure, because getInt on a missing key
@@ -50,13 +50,11 @@ internal class LaunchAppApi(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: Api
                                     bundle.getString("fail_json") ?: "",
                                     failCode
                                 ).apply {
-                                    setData(ApiContext(data))
+                                    setContext(ApiContext(data))
                                 }.build()
                             deliverResult(result)
                         } else {
-                            val result = ApiCallbackData.ApiErrorFactory.createOk(apiName).apply {
-                                setData(ApiContext(data))
-                            }.build()
+                            val result = ApiCallbackData.ApiErrorFactory.createOk(apiName, ApiContext(data)).build()
                             deliverResult(result)
                         }
                     }

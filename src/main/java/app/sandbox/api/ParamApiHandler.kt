@@ -3,6 +3,7 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
+import app.host.HostProvider
 import org.json.JSONObject
 
 /**
@@ -16,6 +17,12 @@ abstract class ParamApiHandler(runtime: AdHost, apiInfo: ApiInfoEntity) : AsyncA
         val params: JSONObject? = info.getParam("extra", JSONObject::class.java) as? JSONObject
         val error: ApiResult? = if (method.isEmpty()) ParamErrors.missingParam(apiName, "method") else null
     }
+
+    fun getHost(): HostProvider = apiRuntime.environment
+
+    fun onError(throwable: Throwable) = publishCallback(apiHandleError(throwable))
+
+    fun deliverResult(result: ApiResult) = publishCallback(result)
 
     abstract fun invoke(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo)
 

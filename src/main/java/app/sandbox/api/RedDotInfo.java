@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
-import app.core.host.json.JsonBuilder;
+import app.platform.data.json.JsonBuilder;
 
 public class RedDotInfo {
     /**

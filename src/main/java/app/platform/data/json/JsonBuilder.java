@@ -5,7 +5,20 @@ import org.json.JSONObject;
 
 /** Builds a JSONObject by chained puts. */
 public class JsonBuilder {
-    private final JSONObject json = new JSONObject();
+    private final JSONObject json;
+
+    public JsonBuilder() {
+        json = new JSONObject();
+    }
+
+    /** Starts from the object that the JSON text holds. */
+    public JsonBuilder(String text) {
+        try {
+            json = new JSONObject(text);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 
     public JsonBuilder put(String key, Object value) {
         try {
