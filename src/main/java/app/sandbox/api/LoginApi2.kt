@@ -2,12 +2,12 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
-import app.api.info.ApiResultBuilder
+import app.api.info.ApiResult.ApiResultBuilder
 
 class LoginApi2 constructor(
     sandboxAppApiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
-) : AsyncApiBase(sandboxAppApiRuntime, apiInfoEntity) {
+) : LogoutApiBase(sandboxAppApiRuntime, apiInfoEntity) {
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         // Each callback publishes one result. Only onSuccess sends an empty success, and onStart
         // sends the start result.

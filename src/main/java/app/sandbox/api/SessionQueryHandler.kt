@@ -3,13 +3,14 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
+import app.sandbox.api.SessionService.InvokeCallback
 
 /**
  * Results go back through sendResult or sendEmpty, chosen by which callback the session service
  * invokes for this requestId.
  */
 class SessionQueryHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    SandboxApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
+    SessionApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handleInvoke(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         hostProvider.getService(SessionService::class.java)
@@ -22,8 +23,8 @@ class SessionQueryHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
                 // message text under 21103.
                 override fun onNullResult() {
                     sendResult(
-                        ApiResult.ApiErrorFactory.create(
-                            getApiName(),
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                            apiName,
                             String.format("requestResult is null"),
                             21102
                         ).build()
@@ -32,8 +33,8 @@ class SessionQueryHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
 
                 override fun onFailure(errorMessage: String, errorCode: Int) {
                     sendResult(
-                        ApiResult.ApiErrorFactory.create(
-                            getApiName(), String.format(
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                            apiName, String.format(
                                 "%s errorCode = %s",
                                 errorMessage,
                                 errorCode.toString()
@@ -46,8 +47,8 @@ class SessionQueryHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
                 // are formatted as "null".
                 override fun onSessionInfo(session: String?, aid: String?, appId: String?) {
                     sendResult(
-                        ApiResult.ApiErrorFactory.create(
-                            getApiName(),
+                        ApiResult.ApiResultBuilder.ApiErrorFactory.create(
+                            apiName,
                             String.format("session = %s aId = %s appId = %s", session, aid, appId),
                             21101
                         ).build()
