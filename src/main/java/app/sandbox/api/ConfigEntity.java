@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * The host's config that a Provider gives.
+ */
+public class ConfigEntity {
+}

@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * A message that a subscription hands its SubscribeEventListener.
+ */
+public class MessageEvent {
+}

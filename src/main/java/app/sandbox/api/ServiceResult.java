@@ -1,0 +1,7 @@
+package app.sandbox.api;
+
+/**
+ * What a ServiceHandler makes of a payload.
+ */
+public class ServiceResult {
+}
