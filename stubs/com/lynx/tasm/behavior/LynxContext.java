@@ -4,14 +4,13 @@
 package com.lynx.tasm.behavior;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.lynx.jsbridge.JSModule;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class LynxContext extends ContextWrapper {
+public class LynxContext extends k_2 {
     public final List<String> firedEvents = new CopyOnWriteArrayList<>();
 
     public LynxContext(Context base) {

@@ -226,4 +226,19 @@ object Analytics {
     fun reportException(appInfo: AppInfo?, event: String, throwable: Throwable) {
         Log2.logError("Analytics", event, appInfo?.appId, throwable)
     }
+    /**
+     * A length of a card's style in pixels: px, em (the UI's font size), rem (the root's), a
+     * percentage of the parent's width, or a bare number; the default when it is none of these.
+     */
+    @JvmStatic
+    fun parseLength(value: String?, parentWidth: Float, em: Float, rem: Float, parentHeight: Float, default: Float): Float {
+        val length = value?.trim() ?: return default
+        return when {
+            length.endsWith("rem") -> length.dropLast(3).toFloatOrNull()?.times(rem)
+            length.endsWith("em") -> length.dropLast(2).toFloatOrNull()?.times(em)
+            length.endsWith("px") -> length.dropLast(2).toFloatOrNull()
+            length.endsWith("%") -> length.dropLast(1).toFloatOrNull()?.times(parentWidth / 100)
+            else -> length.toFloatOrNull()
+        } ?: default
+    }
 }

@@ -51,7 +51,7 @@ class LynxBehaviorProvider {
             request.setConfig(Bitmap.Config.ARGB_8888)
             val imageView = ImageView(context)
             PluginManager.getInstance().getService(ImageService::class.java)
-                .loadImage(context, request)
+                ?.loadImage(context, request)
         }
     }
 
