@@ -9,4 +9,11 @@ public interface CoreService extends BaseListener {
     Class<?> loadPluginClass(String pluginName, String className);
 
     Class<?> loadModuleClass(String moduleName, String className);
+
+    /**
+     * A piece of the core service's work that a Dispatcher runs.
+     */
+    interface Task {
+        void run();
+    }
 }

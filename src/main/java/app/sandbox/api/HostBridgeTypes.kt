@@ -16,9 +16,13 @@ interface EventCallback {
     fun onEvent(eventName: String?, params: JSONObject?)
 }
 
-/** What the host's mini-app service calls with the events a mini-app subscribed to. */
+/**
+ * What the host's mini-app service calls with the events a mini-app subscribed to; a listener that
+ * wants none (EmptyEventListener) keeps the default, which drops them.
+ */
 interface EventListener {
-    fun onEvent(eventName: String?, params: JSONObject?)
+    fun onEvent(eventName: String?, params: JSONObject?) {
+    }
 }
 
 /** Takes the result of an activity that a host method started, if it is its own. */
