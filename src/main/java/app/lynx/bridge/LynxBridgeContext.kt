@@ -33,6 +33,7 @@ import app.sandbox.api.AppStateBridge
 import app.sandbox.api.AudioPlayer
 import app.sandbox.api.AudioService
 import app.sandbox.api.AudioServiceImpl
+import app.sandbox.api.SubPackageLoader
 import app.sandbox.api.BaseCloudStorageApi
 import app.sandbox.api.CloudStorageByLocationApi
 import app.sandbox.api.BaseAuthApi
@@ -247,6 +248,7 @@ class LynxBridgeContext : ServiceRegistry() {
             MediaSourceConstants::class.java to MediaSourceServiceImpl(this),
             AudioPlayer::class.java to AudioServiceImpl(this),
             AudioService::class.java to AudioServiceImpl(this),
+            SubPackageLoader::class.java to SubPackageLoader(this),
             BaseCloudStorageApi::class.java to CloudStorageByLocationApi(this),
         )
 
