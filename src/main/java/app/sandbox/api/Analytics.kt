@@ -169,6 +169,7 @@ object Analytics {
             ApiRegistry.sendUmengEventV1 to ::AdSiteApiHandler,
             ApiRegistry.systemLog to ::SandboxApiBridgeA,
             ApiRegistry.sentryReport to ::SentryReportApi,
+            ApiRegistry.getPerformanceTimingSync to ::PerformanceTimingApi,
             // S-ad-pay-log: ads
             ApiRegistry.createBannerAd to ::BannerAdCommand,
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
@@ -178,6 +179,7 @@ object Analytics {
             // S-ad-pay-log: the host's AppLog, payment
             ApiRegistry.reportAppLog to ::ApiForwarderThree,
             ApiRegistry.requestPayment to ::PayApiHandler,
+            FrontEndApis.UC_GET_ORDER_STATUS to ::UcManagerStatusHandler,
         ).associateBy { it.first.api }
 
     /**
