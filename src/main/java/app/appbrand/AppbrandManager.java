@@ -46,6 +46,8 @@ import app.sandbox.api.OneCardAppProvider;
 import app.platform.core.OneCardInitConfigService;
 import app.sandbox.api.OneCardInitConfigServiceImpl;
 import app.platform.core.InitializerService;
+import app.platform.core.ImageService;
+import app.sandbox.api.ImageServiceImpl;
 import app.sandbox.api.NoopTrackerImpl;
 import app.sandbox.api.ServiceProvider3;
 import app.platform.core.ServiceProvider3Impl;
@@ -145,6 +147,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(SubscribeSink.class, new NoopCallback());
     PluginManager.getInstance().putService(InitializerService.class, new AppInitializer());
     PluginManager.getInstance().putService(OneCardInitConfigService.class, new OneCardInitConfigServiceImpl());
+    PluginManager.getInstance().putService(ImageService.class, new ImageServiceImpl());
     BdpPluginManager.getBdpApps().add(new OneCardAppProvider());
 
     // Native library preparation and loading run only when this switch is on.

@@ -3,7 +3,8 @@ package app.sandbox.api;
 import android.content.Context;
 
 import app.appbrand.AppbrandManager;
-import app.sandbox.api.appbrand.image.ImageLoader;
+import app.platform.core.ImageService;
+import sdk.runtime.miniapp.host.depend.ImageProvider;
 import app.image.request.ImageRequest;
 
 public class ImageServiceImpl implements ImageService {
@@ -11,7 +12,7 @@ public class ImageServiceImpl implements ImageService {
     public void loadImage(Context context, ImageRequest imageRequest) {
         Analytics.logInfo("BdpImageServiceImpl", "调用 loadImage 方法");
         // With no ImageLoader configured, the request is dropped without any error.
-        ImageLoader imageLoader = AppbrandManager.getInstance().getConfig().getImageLoader();
+        ImageProvider imageLoader = AppbrandManager.getInstance().getConfig().getMedia();
         if (imageLoader != null) {
             imageLoader.loadImage(context, imageRequest);
         }
