@@ -118,6 +118,8 @@ public class AccountApisTest {
         assertEquals(Collections.singletonList("{\"errMsg\":\"authorize:fail feature not supported errMsg:\"}"),
                 tap(DialogInterface.BUTTON_POSITIVE));
         assertTrue(PluginManager.getInstance().getService(AccountService.class).getUserInfo().isLogin);
+        assertEquals("{\"errMsg\":\"authorize:fail feature not supported errMsg:\"}",
+                EngineCall.call("authorize", "{\"scopes\":{\"scope.userInfo\":true}}"));
     }
 
     @Test
