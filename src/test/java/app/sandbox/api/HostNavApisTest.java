@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import com.tt.miniapphost.game.GameEngine;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +74,7 @@ public class HostNavApisTest {
 
     @Test
     public void aMoreGamesButtonOpensTheBoxOfTheGamesItMayOpen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EngineCall.showOn(activity);
         assertEquals("{\"errMsg\":\"createInteractiveButton:fail parameter error: appLaunchOptions is invalid\"}",
                 EngineCall.call("createInteractiveButton", "{\"type\":\"more_game_fixed_btn\"}"));
@@ -82,8 +85,10 @@ public class HostNavApisTest {
         EngineCall.takeEvents(0);
         AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("tt0123456789abcdef02", box.getListView().getAdapter().getItem(0));
-        box.dismiss();
+        shadowOf(box).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[BDLynxAPIModule.trigger[onMoreGamesModalClose, {\"from\":\"define\"}]]", EngineCall.takeEvents(0).toString());
+        assertEquals("[BDLynxAPIModule.trigger[onClickMoreGamesListItem, {\"errCode\":0,\"errMsg\":null,\"from\":\"define\"}], "
+                + "BDLynxAPIModule.trigger[onMoreGamesModalClose, {\"from\":\"define\"}]]", EngineCall.takeEvents(0).toString());
+        assertEquals("tt0123456789abcdef02", GameEngine.instance.games.get(GameEngine.instance.games.size() - 1).appId);
     }
 }
