@@ -44,7 +44,13 @@ abstract class PkgSource : InputStream(), ProgressNotifier {
     private var listener: ProgressNotifier.ProgressListener? = null
     private var read = 0
 
-    protected abstract val input: InputStream
+    private var stream: InputStream? = null
+
+    /** Opens the package's bytes; the first read does. */
+    protected abstract fun open(): InputStream
+
+    private val input: InputStream
+        get() = stream ?: open().also { stream = it }
 
     /** The package's length, -1 when not known. */
     abstract fun size(): Long
@@ -70,14 +76,16 @@ abstract class PkgSource : InputStream(), ProgressNotifier {
         listener?.onProgress(read)
     }
 
-    override fun close() = input.close()
+    override fun close() {
+        stream?.close()
+    }
 }
 
 /**
  * A package on disk: its header is decoded, and its files are read from the file when asked for.
  */
 open class PkgFileSource(context: Context, val file: File) : PkgSource() {
-    override val input: InputStream by lazy { FileInputStream(file) }
+    override fun open(): InputStream = FileInputStream(file)
 
     override fun size(): Long = file.length()
 }
@@ -92,10 +100,10 @@ open class PkgInput(context: Context, val url: String) : PkgSource() {
     val buffer = ByteArrayOutputStream()
     private var length = -1L
 
-    override val input: InputStream by lazy {
+    override fun open(): InputStream {
         val connection = URL(url).openConnection()
         length = connection.contentLengthLong
-        connection.getInputStream()
+        return connection.getInputStream()
     }
 
     override fun size(): Long = length

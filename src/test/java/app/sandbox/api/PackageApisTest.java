@@ -97,6 +97,22 @@ public class PackageApisTest {
     }
 
     @Test
+    public void downloadThatFailsTriesTheNextUrl() throws Exception {
+        byte[] pkg = TtpkgFile.build(files("sub1/a.js", "a"));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(pkg)));
+        JSONObject config = new JSONObject("{\"pages\":[\"pages/index\"]}");
+        config.put("packages", new JSONArray()
+                .put(new JSONObject().put("root", "__APP__").put("md5", "0"))
+                .put(new JSONObject().put("root", "sub1/").put("md5", TtpkgFile.md5(pkg)).put("urls", new JSONArray()
+                        .put(server.url("/gone.ttpkg").toString()).put(server.url("/sub1.ttpkg").toString()))));
+        AppContext.getInst().launch("tt0008", config, new ColdLaunchOptionEntity());
+        EngineCall.call("createLoadSubPackageTask", "{\"name\":\"sub1\"}");
+        assertEquals("success", last(loadEvents()).getString("state"));
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
     public void packageWhoseMd5DiffersFails() throws Exception {
         server.enqueue(new MockResponse().setBody(new Buffer().write(TtpkgFile.build(files("sub1/a.js", "a")))));
         launch("0123456789abcdef0123456789abcdef");
