@@ -6,11 +6,15 @@ import app.api.info.ApiResult
 
 abstract class AbstractParamHandler :SyncApiHandler{
     constructor(host: AdHost, apiInfoEntity: ApiInfoEntity):super(host,apiInfoEntity)
+
+    fun getHost(): AdHost = apiRuntime
+
+    fun emptyResult(): ApiResult = makeOkResult()
     inner  class  ParamParser{
         val isClosed:Boolean
         var  cachedResult:ApiResult?=null
         constructor(apiInvokeInfo: ApiInvokeInfo){
-            var  apiName =  apiInvokeInfo.getApiName()
+            var  apiName =  apiInvokeInfo.apiName
 
             var temp= apiInvokeInfo.getParam("isClosed",Boolean::class.javaObjectType)
             // Falls back to false when isClosed is missing or is not a Boolean.

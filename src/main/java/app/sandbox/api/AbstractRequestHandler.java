@@ -17,6 +17,10 @@ public abstract class AbstractRequestHandler extends ApiResponder {
         super(sandboxAppApiRuntime, bdpTask);
     }
 
+    public AdHost getRuntime() {
+        return getApiRuntime();
+    }
+
     @Override
     public final void handleApi(@NotNull ApiInvokeInfo bdpInfo) {
         ParsedRequest request = new ParsedRequest(bdpInfo);

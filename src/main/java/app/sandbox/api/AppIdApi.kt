@@ -8,8 +8,8 @@ class AppIdApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInf
         BaseAppIdApi(sandboxAppApiRuntime, apiInfoEntity) {
 
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val ipcService = getApiRuntime().getService(SandboxServiceBase::class.java)
-        val path = ipcService.path
+        val ipcService = apiRuntime.getService(SandboxServiceBase::class.java)
+        val path = ipcService.getPath()
 
         val builder = BaseAppIdApi.AppIdBuilder.create()
         builder.setPath(path)

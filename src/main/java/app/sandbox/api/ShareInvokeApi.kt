@@ -1,10 +1,10 @@
 package app.sandbox.api
 
-import app.sandbox.api.framework.plugin.api.info.ApiInfoEntity
-import app.sandbox.api.framework.plugin.api.info.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class ShareInvokeApi(
-    sandboxAppApiRuntime: PluginAppApiRuntime,
+    sandboxAppApiRuntime: SandboxAppApiRuntime,
     apiInfoEntity: ApiInfoEntity
 ) : AbstractRequestHandler(sandboxAppApiRuntime, apiInfoEntity) {
 
