@@ -189,6 +189,12 @@ object Analytics {
         Log.i(tag, message)
     }
 
+    /** A line in the runtime's log. */
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        Log2.logInfo(tag, message)
+    }
+
     /** The duration (ms) of the media file at path, 0 when it can't be read. */
     @JvmStatic
     fun getDuration(path: String): Int = try {

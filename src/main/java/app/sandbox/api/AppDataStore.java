@@ -2,7 +2,7 @@ package app.sandbox.api;
 
 import android.util.SparseArray;
 
-import app.common.base.Logger2;
+import app.logging.Logger2;
 import app.common.base.util.ErrorReporter;
 
 public class AppDataStore {

@@ -2,7 +2,7 @@ package app.sandbox.api;
 
 import app.common.base.bridge.data.BridgeData;
 import app.appbrand.AppbrandManager;
-import app.sandbox.api.appbrand.applog.AppLogListener;
+import sdk.runtime.miniapp.host.depend.AppLogListener;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -10,7 +10,7 @@ public class RenderTimingReporter implements Cleanup {
     public final JSONObject payload;
 
     @Override
-    public void execute() {
+    public void run() {
         // Only the two known types are recorded; any other type is ignored. A missing
         // total_duration records 0.
         String optString = this.payload.optString("speed_value_type");

@@ -1,7 +1,7 @@
 package app.sandbox.api;
 
 import app.base.handler.WebViewApiHandler;
-import app.core.Logger2;
+import app.logging.Logger2;
 
 import com.tt.miniapp.WebViewManager;
 
@@ -20,7 +20,7 @@ public class SystemLogHandler extends WebViewApiHandler {
             String tag = json.optString("tag");
             // data is null when "data" is absent or not an object.
             JSONObject data = json.optJSONObject("data");
-            TaskRunner.run(new RenderTimingReporter(this, data), TaskExecutors.getDefault(), true);
+            TaskRunner.schedule(new RenderTimingReporter(this, data), TaskExecutors.defaultExecutor(), true);
             EventBuilder eventBuilderV = new EventBuilder(tag);
             eventBuilderV.setData(data);
             eventBuilderV.send();
