@@ -43,10 +43,6 @@ public interface Logger2 extends BaseListener {
     Log2.logInfo(tag, method, message);
   }
 
-  static void d(String tag, Object... message) {
-    Log2.logDebug(tag, message);
-  }
-
   /** Logs what a caller caught. */
   static void d(String tag, Throwable throwable) {
     Log2.logError(tag, throwable);

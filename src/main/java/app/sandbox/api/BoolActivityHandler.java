@@ -9,10 +9,10 @@ public class BoolActivityHandler extends ForwardingHandler implements ActivityRe
     }
 
     @Override
-    public boolean handleActivity(Activity activity, FeedBackAppInfo info) {
+    public boolean handle(Activity activity, FeedBackAppInfo info) {
         // Returns false when no delegate is set; otherwise the delegate must be an
         // ActivityResultHandler.
-        return hasDelegate() && ((ActivityResultHandler) delegate).handleActivity(activity, info);
+        return hasDelegate() && ((ActivityResultHandler) delegate).handle(activity, info);
     }
 
 

@@ -1,5 +1,7 @@
 package app.sandbox.api
 
+import app.appbrand.AppbrandManager
+
 /**
  * What DeviceInfoService reports of the phone and of the host: its id, the user's locale, the
  * Wi-Fi signal, the status bar, and the window with its safe area.
@@ -25,6 +27,10 @@ abstract class DeviceInfoProvider {
      */
     open val deviceScore: Double
         get() = 0.0
+
+    /** The host's device id. */
+    open val deviceId: String?
+        get() = AppbrandManager.getInstance().resolveDeviceId()
 
     class Insets(val left: Double, val top: Double, val right: Double, val bottom: Double)
 

@@ -1,8 +1,8 @@
 package app.sandbox.api
 
-import app.api.legacy.ApiCallbackData
-import app.api.legacy.ApiInfoEntity
-import app.api.legacy.ApiInvokeInfo
+import app.api.info.ApiResult
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class GetAppInfoApi:BaseAppInfoApi {
     constructor(sandboxAppApiRuntime:SandboxAppApiRuntime,apiInfoEntity: ApiInfoEntity):super(sandboxAppApiRuntime,apiInfoEntity){
@@ -12,18 +12,18 @@ class GetAppInfoApi:BaseAppInfoApi {
      * Copies each launch field from the current environment into the result, including the share
      * ticket, group id and sticky flag.
      */
-    override fun getAppInfo(apiInvokeInfo: ApiInvokeInfo):ApiCallbackData {
+    override fun handleInvoke(apiInvokeInfo: ApiInvokeInfo):ApiResult {
        // Read on every call, so the result reflects the environment at the time of the call.
-       var  launchOption =  getHost().getService(ApiEnvironmentBase::class.java).environment
+       var  launchOption =  apiRuntime.getService(ApiEnvironmentBase::class.java).getEnvironment()!!
         var builder= Builder.create()
-        builder.setPath(launchOption.path)
-        builder.setQuery(launchOption.query)
-        builder.setScene(launchOption.scene)
-        builder.setSubScene(launchOption.subScene)
-        builder.setShareTicket(launchOption.shareTicket)
-        builder.setGroupId(launchOption.groupId)
-        builder.setRefererInfo(launchOption.refererInfo)
-        builder.setSticky(launchOption.isSticky)
-       return wrapResult(builder.build())
+        builder.path(launchOption.path)
+        builder.query(launchOption.query)
+        builder.scene(launchOption.scene)
+        builder.subScene(launchOption.subScene)
+        builder.shareTicket(launchOption.shareTicket)
+        builder.groupId(launchOption.groupId)
+        builder.referrerInfo(launchOption.refererInfo)
+        builder.sticky(launchOption.isSticky)
+       return buildResult(builder.build())
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 class GetSettingApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity)
     : SettingApiBase(sandboxAppApiRuntime, apiInfoEntity) {
     override fun handleParams(paramParser: SettingParams, apiInvokeInfo: ApiInvokeInfo): ApiResult {
-        val provider: JsonResultProvider = runtime.getApi(JsonResultProvider::class.java)
+        val provider: JsonResultProvider = runtime.getService(JsonResultProvider::class.java)
         val fieldName: String = paramParser.fields.optString(0)
         var json: JSONObject?
         if ("sdk" == paramParser.type) {
@@ -24,9 +24,9 @@ class GetSettingApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
             // Without any setting data at all the client has not fetched the settings yet.
             json = provider.buildJson(null, true)
             if (json == null) {
-                return ApiResult.ApiErrorFactory.buildError(currentApiName(), "client not fetch setting", 21100).build()
+                return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(currentApiName(), "client not fetch setting", 21100).build()
             } else {
-                return ApiResult.ApiErrorFactory.buildError(currentApiName(), "no target field setting data", 21101).build()
+                return ApiResult.ApiResultBuilder.ApiErrorFactory.createError(currentApiName(), "no target field setting data", 21101).build()
             }
         }
         val builder: SettingResultBuilder = SettingResultBuilder.create()

@@ -13,7 +13,7 @@ class PageInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: Api
   override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
     val appContextService = apiRuntime().getService(ContextModule::class.java)
     val deviceInfoProvider = apiRuntime().getService(DeviceInfoService::class.java)
-    val deviceInfoService: NetworkService = (apiRuntime().getService(NetworkService::class.java))
+    val deviceInfoService: NamedApi = (apiRuntime().getService(NamedApi::class.java))
     val baseContextService = apiRuntime().getService(SandboxServiceBase::class.java)
     val settingsFromSchemaService = apiRuntime().getService(ProxyApi::class.java)
     val data = ApiContext()
@@ -21,9 +21,9 @@ class PageInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: Api
     val settings = appContextService.getHostConfig()
     val deviceInfo = deviceInfoProvider.getDeviceInfo()
     val deviceInfoReader = deviceInfoProvider.getInfoProvider()
-    val userInfo = appContextService.getUserInfo()
+    val userInfo = appContextService.getUserInfo2()
 
-    data.put("page_type", settingsFromSchemaService.logLevel())
+    data.put("page_type", settingsFromSchemaService.logLevel)
     data.put("app_id", settings.appId)
     data.put("app_name", settings.appName)
     data.put("channel", settings.channel)
@@ -34,17 +34,17 @@ class PageInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: Api
     // Lower-cased with Locale.ROOT so the value does not depend on the device locale; a Turkish
     // locale would otherwise turn "I" into a dotless i.
     data.put("os", deviceInfo.osName.lowercase(Locale.ROOT))
-    data.put("m_app_id", baseContextService.appId)
-    data.put("load_duration", baseContextService.startTime)
-    data.put("net_type", deviceInfoService.getNetworkInfo().netType())
+    data.put("m_app_id", baseContextService.getAppId())
+    data.put("load_duration", baseContextService.getStartTime())
+    data.put("net_type", deviceInfoService.getApiName())
     user.put("user_id", userInfo.userId)
     user.put("device_id", deviceInfoReader.deviceId)
     user.put("is_login", userInfo.isLogin)
     // The page path comes from the same ProxyApi service that supplies page_type.
     val result = AbstractPageInfoApi.Builder.create()
-      .setPage(settingsFromSchemaService.getPageInfo().getPage().getPath())
-      .setData(data.build())
-      .setUser(user.build())
+      .setPage(baseContextService.host.runtime.getPageInfo()?.path)
+      .setData(data.toJson())
+      .setUser(user.toJson())
       .build()
     respond(result)
   }
