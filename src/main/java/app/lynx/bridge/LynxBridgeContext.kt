@@ -101,6 +101,8 @@ import app.sandbox.api.UiService
 import app.sandbox.api.AsyncApiBase3
 import app.sandbox.api.ConfirmDialogService
 import app.sandbox.api.MiniAppTabBar
+import app.sandbox.api.InteractionBarController
+import app.sandbox.api.InteractionBarManager
 import app.sandbox.api.EngineInitializer
 import app.sandbox.api.NavigationBarService
 import com.bytedance.bdp.cpapi.lynx.service.impl.netstate.NetStateServiceImpl
@@ -233,6 +235,7 @@ class LynxBridgeContext : ServiceRegistry() {
             UiService::class.java to NavigationBarService(this),
             AsyncApiBase3::class.java to EngineInitializer(this),
             ConfirmDialogService::class.java to MiniAppTabBar(this),
+            InteractionBarManager::class.java to InteractionBarController(this),
             PermissionManager::class.java to DomainPermissionChecker(this),
             JsonArrayHandler::class.java to SubscribeMessageApi(this),
             BaseAuthApi::class.java to AppStateBridge(this),

@@ -134,6 +134,8 @@ object Analytics {
             // S-app-nav: exit and restart
             ApiRegistry.exitMiniProgram to ::ModalApi2,
             ApiRegistry.applyUpdate to ::SetFlagHandler,
+            // S-ui: the pages' interaction bar
+            ApiRegistry.hideInteractionBar to ::HideInteractionBarApi,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
             // S-app-nav: share

@@ -3,14 +3,14 @@ package app.sandbox.api
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import app.miniapp.core.AppContext
+import app.platform.runtime.AppContext
 import com.tt.miniapp.page.AppbrandViewWindowBase
 import com.tt.miniapp.route.PageRouter
 
 class HideInteractionBarApi(
     sandboxAppApiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
-) : SandboxApi(sandboxAppApiRuntime, apiInfoEntity) {
+) : ApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
     override fun invokeApi(
         apiInvokeInfo: ApiInvokeInfo
     ) {
@@ -29,7 +29,7 @@ class HideInteractionBarApi(
                 // alone, and code is ignored.
                 when(msg) {
                     "interaction bar is not available in this scene" -> {
-                        sendResult(
+                        publishCallback(
                             ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                 apiName,
                                 String.format("interaction bar is not available in this scene"),
@@ -39,7 +39,7 @@ class HideInteractionBarApi(
                         return
                     }
                     "interaction bar has already been hidden" -> {
-                        sendResult(
+                        publishCallback(
                             ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                 apiName,
                                 String.format("interaction bar has already been hidden"),

@@ -3,6 +3,7 @@ package com.tt.miniapp.route
 import app.host.core.route.NavigateBackOptions
 import app.sandbox.api.ApiError
 import app.sandbox.api.ApiErrorCallback
+import com.tt.miniapp.page.AppbrandViewWindowRoot
 import org.json.JSONObject
 
 /**
@@ -18,6 +19,9 @@ class PageRouter(private val config: JSONObject) {
 
     val pageCount: Int
         get() = stack.size
+
+    /** The windows the pages show in. */
+    val viewWindowRoot = AppbrandViewWindowRoot(this)
 
     /** The tab bar the app config declares ("tabBar"), or null. */
     val tabBar: JSONObject?
