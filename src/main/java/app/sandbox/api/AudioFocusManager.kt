@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import android.content.Context
 import android.media.AudioManager
+import app.host.HostProvider
 import app.sandbox.api.core.service.media.audio.focus.AudioFocusRequest
 import app.sandbox.api.core.service.media.audio.focus.AudioFocusRequest.FocusState.FOCUS_LOSS_TRANSIENT_CAN_DUCK
 import app.sandbox.api.core.service.media.audio.focus.AudioFocusRequest.FocusState.FOCUS_NONE
@@ -23,7 +24,7 @@ internal class AudioFocusManager private constructor() {
     private var focusState: AudioFocusRequest.FocusState = FOCUS_NONE
     private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
 
-    fun requestFocus(context: ApiContext, request: AudioFocusRequest): AudioFocusRequest.FocusResult {
+    fun requestFocus(context: HostProvider, request: AudioFocusRequest): AudioFocusRequest.FocusResult {
         // SELF_ONLY first tells every queued request it lost focus, matching the gain asked: GAIN
         // gives LOSS, transient gains give LOSS_TRANSIENT, may-duck gives the can-duck loss. An
         // already queued request is told too.
@@ -90,16 +91,16 @@ internal class AudioFocusManager private constructor() {
     /**
      * Cached; if the lookup does not yield an AudioManager it stays null and is retried next call.
      */
-    private fun ensureAudioManager(apiContext: ApiContext) {
+    private fun ensureAudioManager(apiContext: HostProvider) {
         if (audioManager == null) {
-            val service = apiContext.androidContext.getSystemService(Context.AUDIO_SERVICE)
+            val service = apiContext.context.getSystemService(Context.AUDIO_SERVICE)
             if (service is AudioManager) {
                 audioManager = service
             }
         }
     }
 
-    fun abandonFocus(context: ApiContext, request: AudioFocusRequest) {
+    fun abandonFocus(context: HostProvider, request: AudioFocusRequest) {
         // Removed first, so the abandoning request gets no callback.
         requests.remove(request)
         if (request.scope == AudioFocusRequest.FocusScope.SELF_ONLY) {
