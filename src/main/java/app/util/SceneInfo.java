@@ -67,6 +67,18 @@ public class SceneInfo {
         return customParams;
     }
 
+    /** The schema's query parameters, as parse reads them. */
+    @Nullable
+    public Map<String, Object> getQueryMap() {
+        return params;
+    }
+
+    /** The launch's extra parameters (customParams). */
+    @Nullable
+    public Map<String, Object> getExtraMap() {
+        return customParams;
+    }
+
     public boolean isOffline() {
         return offline;
     }
