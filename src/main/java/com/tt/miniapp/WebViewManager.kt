@@ -1,9 +1,16 @@
 package com.tt.miniapp
 
+import com.tt.miniapp.component.nativeview.NativeViewManager
+
 /**
  * The runtime's web views (the pages' renders).
  */
 class WebViewManager {
+    /** A page's render: the native views it shows over its web view. */
+    interface Render {
+        fun getNativeViewManager(): NativeViewManager
+    }
+
     /** Where a web view API's answer goes back to the page that called it. */
     interface Callback
 }
