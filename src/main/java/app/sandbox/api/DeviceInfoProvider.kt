@@ -21,6 +21,9 @@ abstract class DeviceInfoProvider {
 
     abstract fun getSafeArea(): SafeArea
 
+    /** The host app's version name. */
+    abstract fun getVersion(): String?
+
     /**
      * The phone's overall performance score, 0 when none was collected (the platform's settings
      * give the scores, see DeviceInfoModule).
@@ -31,6 +34,19 @@ abstract class DeviceInfoProvider {
     /** The host's device id. */
     open val deviceId: String?
         get() = AppbrandManager.getInstance().resolveDeviceId()
+
+    /** The phone's usage scores, 0 each where none was collected, as deviceScore. */
+    open val usage: Usage
+        get() = Usage(0.0, 0.0, 0.0, 0.0)
+
+    /** The screen's frames a second. */
+    abstract val fps: Float
+
+    val cpuCount: Int
+        get() = Runtime.getRuntime().availableProcessors()
+
+    /** The phone's memory, in bytes. */
+    abstract val memorySize: Long
 
     class Insets(val left: Double, val top: Double, val right: Double, val bottom: Double)
 
