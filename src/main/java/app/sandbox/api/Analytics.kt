@@ -139,6 +139,8 @@ object Analytics {
             // S-app-nav: exit and restart
             ApiRegistry.exitMiniProgram to ::ModalApi2,
             ApiRegistry.applyUpdate to ::SetFlagHandler,
+            // S-ui: the pages' interaction bar
+            ApiRegistry.hideInteractionBar to ::HideInteractionBarApi,
             // S-app-nav: host methods
             ApiRegistry.callHostMethodSync to ::SandboxApiRelay,
             ApiRegistry.callHostMethod to ::ActivityApi2,
@@ -212,6 +214,12 @@ object Analytics {
     @JvmStatic
     fun logInfo(tag: String, message: String) {
         Log.i(tag, message)
+    }
+
+    /** A line in the runtime's log. */
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        Log2.logInfo(tag, message)
     }
 
     /** The duration (ms) of the media file at path, 0 when it can't be read. */

@@ -1,5 +1,7 @@
 package app.sandbox.api
 
+import app.appbrand.AppbrandManager
+
 /**
  * What DeviceInfoService reports of the phone and of the host: its id, the user's locale, the
  * Wi-Fi signal, the status bar, and the window with its safe area.
@@ -28,6 +30,10 @@ abstract class DeviceInfoProvider {
      */
     open val deviceScore: Double
         get() = 0.0
+
+    /** The host's device id. */
+    open val deviceId: String?
+        get() = AppbrandManager.getInstance().resolveDeviceId()
 
     /** The phone's usage scores, 0 each where none was collected, as deviceScore. */
     open val usage: Usage

@@ -10,4 +10,7 @@ class WebViewManager {
     interface Render {
         fun getNativeViewManager(): NativeViewManager
     }
+
+    /** Where a web view API's answer goes back to the page that called it. */
+    interface Callback
 }
