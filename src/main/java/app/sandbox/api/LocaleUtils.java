@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-import app.lib.base.Logger2;
+import app.logging.Log2;
 
 public class LocaleUtils {
 
@@ -77,7 +77,7 @@ public class LocaleUtils {
         }
 
         String params = "language=" + locale.getLanguage();
-        Logger2.info("LanguageUtils", "append query lang:" + params);
+        Log2.logInfo("LanguageUtils", "append query lang:" + params);
         return params;
     }
 }
