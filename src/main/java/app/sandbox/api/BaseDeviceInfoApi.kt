@@ -1,24 +1,13 @@
 package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
-import app.api.info.ApiInvokeInfo
-import app.api.info.ApiResult
 
 /**
  * Base of getGeneralInfo: the subclass gathers the host's, the network's and the phone's info,
  * Builder shapes it.
  */
 abstract class BaseDeviceInfoApi(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
-    SyncApiHandler(apiRuntime, apiInfoEntity) {
-
-    val runtime: AdHost
-        get() = apiRuntime
-
-    abstract fun handleInvoke(apiInvokeInfo: ApiInvokeInfo): ApiResult
-
-    final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult = handleInvoke(apiInvokeInfo)
-
-    fun buildResult(data: ApiContext): ApiResult = makeOkResult(data)
+    SyncInvokeApiBase(apiRuntime, apiInfoEntity) {
 
     class Builder private constructor() {
         var appId: String? = null

@@ -1,8 +1,6 @@
 package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
-import app.api.info.ApiInvokeInfo
-import app.api.info.ApiResult
 import org.json.JSONObject
 
 /**
@@ -10,16 +8,7 @@ import org.json.JSONObject
  * and the usage figures, Builder shapes them.
  */
 abstract class BasePerformanceApi(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
-    SyncApiHandler(apiRuntime, apiInfoEntity) {
-
-    val runtime: AdHost
-        get() = apiRuntime
-
-    abstract fun handleInvoke(apiInvokeInfo: ApiInvokeInfo): ApiResult
-
-    final override fun invokeApi(apiInvokeInfo: ApiInvokeInfo): ApiResult = handleInvoke(apiInvokeInfo)
-
-    fun buildResult(data: ApiContext): ApiResult = makeOkResult(data)
+    SyncInvokeApiBase(apiRuntime, apiInfoEntity) {
 
     class Builder private constructor() {
         private val data = ApiContext()
