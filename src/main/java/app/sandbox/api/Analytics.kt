@@ -139,6 +139,8 @@ object Analytics {
             // S-app-nav: exit and restart
             ApiRegistry.exitMiniProgram to ::ModalApi2,
             ApiRegistry.applyUpdate to ::SetFlagHandler,
+            // S-app-nav: the recent-app list
+            ApiRegistry.removeFromRecentAppList to ::RecentAppDeleteHandler,
             // S-ui: the pages' interaction bar
             ApiRegistry.hideInteractionBar to ::HideInteractionBarApi,
             // S-app-nav: host methods

@@ -99,6 +99,9 @@ abstract class AsyncApiHandler(currentApiRuntime: AdHost, apiInfoEntity: ApiInfo
     /** The phone refused the app an Android permission the API needs. */
     fun onSystemPermissionDenied() = publishCallback(buildSystemAuthDenyResult())
 
+    /** The ok answer, with no data. */
+    fun buildOkResult(): ApiResult = ApiResult.ApiResultBuilder.succeed(apiName).build()
+
     /**
      * 发送不带数据的回调
      */

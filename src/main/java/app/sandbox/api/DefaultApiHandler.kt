@@ -5,10 +5,10 @@ import app.api.info.ApiInvokeInfo
 import java.util.Objects
 
 class DefaultApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
-    SyncApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
+    AsyncApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val showApi =
-            apiRuntime().getService(ShowDialogApiBase::class.java)
+            apiRuntime.getService(ShowDialogApiBase::class.java)
 
         // This throws if the service is null or is not a ShowDialogApiImpl. In that case the
         // refresh and the callback never run.

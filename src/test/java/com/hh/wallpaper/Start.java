@@ -21,6 +21,8 @@ import app.sandbox.api.StatusListener;
 import com.bytedance.bdp.app.onecard.api.OneCardModule;
 import com.bytedance.bdp.bdpplatform.Bdp;
 import developerservice.DeveloperService;
+import apps.AppsServer;
+import app.sandbox.api.ApiUrlConfig;
 import platform.bdp.core.AppError;
 import app.sandbox.api.ColdLaunchOptionEntity;
 import app.sandbox.api.TtpkgFile;
@@ -110,6 +112,9 @@ public class Start {
         DeveloperService developer = DeveloperService.start(Paths.get("src/test/resources/onecard").toAbsolutePath());
         System.setProperty("onecard.meta.server", developer.baseUrl());
         OUT.println("card developer service stand-in at " + developer.baseUrl());
+        AppsServer apps = AppsServer.start();
+        ApiUrlConfig.getInstance().baseUrl = apps.baseUrl();
+        OUT.println("apps server stand-in at " + apps.baseUrl());
         OUT.println("open-data stand-in at " + host.openData.baseUrl());
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
@@ -117,6 +122,7 @@ public class Start {
                 + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
         host.launch();
         launchMiniApp();
+        apps.opened(AppContext.getInst().getAppId());
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
