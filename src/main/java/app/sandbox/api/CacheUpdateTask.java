@@ -1,6 +1,6 @@
 package app.sandbox.api;
 
-import app.common.cache.model.CacheEntry;
+import app.sandbox.api.CacheEntry;
 
 public final class CacheUpdateTask implements Runnable {
     public final CacheEntry value;

@@ -12,6 +12,10 @@ object EventReporter {
     @JvmStatic
     fun getUserInfo(): UserInfo2? = PluginManager.getInstance().getService(AccountService::class.java)?.userInfo
 
+    /** The network's common params, as the host's bridge gives them (NetCommonParamsHandler). */
+    @JvmStatic
+    fun getNetCommonParams(): JSONObject? = NetCommonParamsHandler().handle(null)?.getJSONObject("netCommonParams")
+
     @JvmStatic
     fun sendEvent(eventName: String, params: JSONObject) {
         PluginManager.getInstance().getService(AnalyticsEventClient::class.java)?.sendEvent(eventName, params)

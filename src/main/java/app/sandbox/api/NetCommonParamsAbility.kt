@@ -1,12 +1,12 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.bridge.api.handler.data.ApiCallbackData
-import app.sandbox.api.core.bridge.api.handler.data.ApiInfoEntity
-import app.sandbox.api.core.bridge.api.handler.data.ApiInvokeInfo
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class NetCommonParamsAbility(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    ApiHandlerBase(apiRuntime, apiInfoEntity) {
-    override fun invoke(apiInvokeInfo: ApiInvokeInfo) {
+    NetCommonParamsApiBase(apiRuntime, apiInfoEntity) {
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
         val baseResult = runtime.getService(BaseResult::class.java)
         val data = baseResult.toJson()
         // A null JSON result is reported as a GENERAL error with code 0 rather than sent as empty
@@ -17,7 +17,7 @@ class NetCommonParamsAbility(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: Ap
             sendResult(resultBuilder.build())
         } else {
             sendError(
-                ApiCallbackData.ApiErrorFactory.GENERAL.create(
+                ApiCallbackData.ApiErrorFactory.create(
                     apiName,
                     String.format("get net common params fail"),
                     0

@@ -7,16 +7,16 @@ import app.api.info.ApiResult
 class NetParamsApi(
     sandboxAppApiRuntime: SandboxAppApiRuntime, 
     apiInfoEntity: ApiInfoEntity
-) : SimpleApiHandler(sandboxAppApiRuntime, apiInfoEntity) {
-    override fun invoke(apiInvokeInfo: ApiInvokeInfo) {
-        val errorHandler = getApiRuntime().getService(JsRuntimeErrorHandler::class.java) as JsRuntimeErrorHandlerImpl
-        val sandboxService = getApiRuntime().getService(SandboxServiceBase::class.java)
+) : NetCommonParamsApiBase(sandboxAppApiRuntime, apiInfoEntity) {
+    override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
+        val errorHandler = apiRuntime.getService(JsRuntimeErrorHandler::class.java) as JsRuntimeErrorHandlerImpl
+        val sandboxService = apiRuntime.getService(SandboxServiceBase::class.java)
         
         val eventReporter = EventReporter.getNetCommonParams()
         // Stops with code 21100 before any version is added.
         if (eventReporter == null) {
-            publishCallback(ApiResult.ApiResultBuilder.errorFactory.failed(
-                getApiName(), 
+            publishCallback(ApiResult.ApiResultBuilder.factory.create(
+                apiName,
                 String.format("get net common params fail"),
                 21100
             ).build())
@@ -24,9 +24,9 @@ class NetParamsApi(
         }
         
         // The version is put into the same params object that is then appended to the response.
-        eventReporter.put("tma_jssdk_version", sandboxService.getStateStore().getVersion())
-        val builder = SimpleApiHandler.Builder.create()
-        builder.appendJson(eventReporter)
-        callbackOk(builder.build())
+        eventReporter.put("tma_jssdk_version", sandboxService.stateStore.getVersion())
+        val builder = ResultBuilder.create()
+        builder.setData(eventReporter)
+        sendResult(builder.build())
     }
 }

@@ -34,6 +34,10 @@ open class SandboxServiceBase(context: ApiContext2) : ApiHandler<ApiContext2>(co
         override fun getHint(): String? {
             return ""
         }
+
+        override fun getVersion(): String? {
+            return ""
+        }
     }
 
     open fun getItemList(): JSONArray? {

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 /**
- * The texts a sandbox service shows: a title, a subtitle and a hint.
+ * The texts a sandbox service shows: a title, a subtitle and a hint, and its JS SDK's version.
  */
 abstract class StringProvider {
     abstract fun getTitle(): String?
@@ -9,4 +9,7 @@ abstract class StringProvider {
     abstract fun getSubtitle(): String?
 
     abstract fun getHint(): String?
+
+    /** The version of the mini-app's JS SDK, which the network's common params carry. */
+    abstract fun getVersion(): String?
 }
