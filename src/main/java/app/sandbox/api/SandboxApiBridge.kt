@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.sandbox.api.base.runtime.api.info.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
  * Passes both arguments straight to ApiBase and adds no members.

@@ -1,5 +1,6 @@
 package app.sandbox.api
 
+import app.api.info.ApiHandlerBase
 import app.api.info.ApiInfoEntity
 
 /**

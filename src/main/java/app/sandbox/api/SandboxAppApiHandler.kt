@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.entity.data.api.info.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
  * This adds nothing to SandboxApiHandlerBase. It only fixes the runtime type to

@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.api.info.entity.ApiInfoEntity
+import app.api.info.ApiInfoEntity
 
 /**
  * Adds nothing; all behaviour comes from BaseSandboxApiHandler.
