@@ -4,8 +4,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.lang.ref.WeakReference;
+
 // State codes: 1 created, 2 started, 3 resumed, 4 paused, 5 stopped, 6 destroyed.
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+
+  private static final ActivityTracker instance = new ActivityTracker();
+
+  /** The activity the host noted on top: the one a payment shows on. */
+  private WeakReference<Activity> topActivity;
+
+  public static ActivityTracker getInstance() {
+    return instance;
+  }
+
+  public void setTopActivity(Activity activity) {
+    topActivity = new WeakReference<>(activity);
+  }
+
+  /** Forgets the activity noted: a host method about to run may show its own. */
+  public void reset() {
+    topActivity = null;
+  }
+
+  public void prepare() {
+    reset();
+  }
 
   /**
    * Every callback records the new state code in ActivityRegistry. Only destroy, pause and resume

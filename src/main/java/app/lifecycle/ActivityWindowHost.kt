@@ -3,6 +3,7 @@ package app.lifecycle
 import android.app.Activity
 import android.content.Intent
 import androidx.annotation.MainThread
+import java.lang.ref.WeakReference
 import app.sandbox.api.ViewWindowUtils
 import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindow
 import com.bytedance.bdp.appbase.base.ui.viewwindow.ViewWindowContainer
@@ -12,12 +13,15 @@ abstract class ActivityWindowHost<T : ViewWindow> {
     var activity: Activity? = null
         private set
 
+    /** The windows the host shows over its activity, the top one last. */
+    protected val windows = ArrayList<T>()
+
     fun getWindowContainer(): ViewWindowContainer? = null
 
     @MainThread
     fun attach(activity: Activity) {
         this.activity = activity
-        throw NullPointerException()
+        ActivityRegistry.listeners.add(WeakReference<ActivityWindowHost<*>>(this))
     }
 
     @MainThread
@@ -28,7 +32,7 @@ abstract class ActivityWindowHost<T : ViewWindow> {
 
     @MainThread
     fun onDestroy() {
-        val it = (null as Iterable<ViewWindow>?)!!.iterator()
+        val it = windows.iterator()
         while (it.hasNext()) {
             it.next().b()
         }
@@ -36,7 +40,7 @@ abstract class ActivityWindowHost<T : ViewWindow> {
 
     @MainThread
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
-        for (window in (null as Iterable<ViewWindow>?)!!) {
+        for (window in windows) {
             window.k(requestCode, resultCode, data)
         }
     }
@@ -78,11 +82,11 @@ abstract class ActivityWindowHost<T : ViewWindow> {
      */
     @get:MainThread
     val topWindow: T?
-        get() = (null as List<T>?)!!.lastOrNull()
+        get() = windows.lastOrNull()
 
     @get:MainThread
     val windowCount: Int
         get() {
-            throw NullPointerException()
+            return windows.size
         }
 }

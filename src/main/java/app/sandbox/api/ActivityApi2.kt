@@ -6,6 +6,7 @@ import app.api.info.ApiResult
 import app.host.method.ApiResult as MethodApiResult
 import app.platform.runtime.AppContext
 import app.miniapp.core.route.RouteLogger
+import app.lifecycle.ActivityTracker
 
 class ActivityApi2(
     sandboxAppApiRuntime: SandboxAppApiRuntime, 

@@ -7,6 +7,7 @@ import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 import app.api.info.ApiResult.ApiResultBuilder
 import app.host.method.HostMethodManager
+import app.lifecycle.ActivityTracker
 import org.json.JSONObject
 
 /**
@@ -22,6 +23,9 @@ abstract class ActivityMethodApiHandler(adHost: AdHost, apiInfoEntity: ApiInfoEn
         }
         val method = parser.getMethod()
         RouteLogger.logMethod(method)
+        // The tracker is reset before every call, including ones that fail below.
+        ActivityTracker.getInstance().reset()
+
         val appContext = AppContext.getInst()
 
         val activity = appContext.host.currentActivity

@@ -13,8 +13,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.audio.focus.AudioFocusRequest;
-import app.lib.base.screen.ScreenUtils;
+import app.sandbox.api.core.service.media.audio.focus.AudioFocusRequest;
 import app.lib.core.view.ViewUtils;
 
 /**
@@ -63,11 +62,7 @@ public class PageViewController extends PageController {
         if (behaviors == null) {
             behaviors = new ArrayList<>();
             behaviors.add(new PagePauseStep(appContext));
-            behaviors.add(new PageBehaviorOne(appContext));
-            behaviors.add(new PageBehaviorTwo(appContext));
             behaviors.add(new AnchorButtonHider(appContext));
-            behaviors.add(new PageBehaviorThree(appContext));
-            behaviors.add(new PageBehaviorFour(appContext));
         }
 
         for (Behavior behavior : behaviors) {

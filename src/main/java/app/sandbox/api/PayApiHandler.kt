@@ -4,6 +4,7 @@ import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.PayResultCallbackData
 import app.api.info.ApiResult
+import app.lifecycle.ActivityTracker
 
 class PayApiHandler(
     apiRuntime: AdHost,

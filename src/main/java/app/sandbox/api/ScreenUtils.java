@@ -1,5 +1,6 @@
 package app.sandbox.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
@@ -48,5 +49,10 @@ public class ScreenUtils {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             density = dm.density;
         }
+    }
+
+    /** The orientation the activity asks of the screen, an ActivityInfo.SCREEN_ORIENTATION_ value. */
+    public static void setRequestedOrientation(Activity activity, int orientation) {
+        activity.setRequestedOrientation(orientation);
     }
 }

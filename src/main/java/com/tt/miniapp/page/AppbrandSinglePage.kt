@@ -13,6 +13,21 @@ class AppbrandSinglePage {
     var isBarHidden = false
         private set
 
+    /** A page pauses while its window's activity is paused, or while a view of it is full screen. */
+    var isPaused = false
+        private set
+
+    val isResumed: Boolean
+        get() = !isPaused
+
+    fun pause() {
+        isPaused = true
+    }
+
+    fun resume() {
+        isPaused = false
+    }
+
     fun hideBar() {
         bottomBar?.visibility = View.GONE
         isBarHidden = true

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import app.host.HostProvider
 import app.sandbox.api.AppInfo
+import com.tt.miniapp.R
 
 /**
  * The host's gold float button that a mini-app asked for (callHostMethod "_show_gold_float_btn_"):
@@ -17,6 +18,7 @@ object FloatButtonManager {
     fun showFloatButton(appInfo: AppInfo, miniAppContext: HostProvider, activity: Activity, rootView: ViewGroup) {
         val button = Button(activity)
         button.text = "金币"
+        button.id = R.id.microapp_m_anchor_btn
         rootView.addView(button, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
     }
