@@ -24,6 +24,8 @@ import app.sandbox.api.AbstractDialogApiImpl
 import app.sandbox.api.AbstractRequestHandler2
 import app.sandbox.api.MediaSourceConstants
 import app.sandbox.api.MediaSourceServiceImpl
+import app.sandbox.api.BaseRecorderService
+import app.sandbox.api.RecorderServiceImpl
 import app.sandbox.api.AbstractFileLoader
 import app.sandbox.api.AbstractJsonApi
 import app.sandbox.api.AdHost
@@ -255,6 +257,7 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseRecordApi::class.java to BaseRecordApiImpl(this),
             AbstractRequestHandler2::class.java to LocationServiceHolder(this),
             MediaSourceConstants::class.java to MediaSourceServiceImpl(this),
+            BaseRecorderService::class.java to RecorderServiceImpl(this),
             AudioPlayer::class.java to AudioServiceImpl(this),
             AudioService::class.java to AudioServiceImpl(this),
             SubPackageLoader::class.java to SubPackageLoader(this),

@@ -157,6 +157,7 @@ object Analytics {
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
             ApiRegistry.previewImage to ::PreviewImageApiHandler,
             ApiRegistry.chooseVideo to ::ChooseMediaApi,
+            ApiRegistry.chooseImage to ::ChooseImageHelper,
             ApiRegistry.saveVideoToPhotosAlbum to ::SaveVideoToAlbumApi,
             // S-location-media: maps
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,

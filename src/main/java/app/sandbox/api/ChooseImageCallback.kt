@@ -1,10 +1,12 @@
 package app.sandbox.api
 
+import app.sandbox.api.ThreadUtils.runOnMainThread
+
 /**
  * Choose image callback
  *
  */
-internal class ChooseImageCallback(private val owner: ChooseImageHelper) : BaseRecordApi.ResultCallback<Any?> {
+internal class ChooseImageCallback(val owner: ChooseImageHelper) : BaseRecordApi.ResultCallback<Any?> {
 
     override fun onSuccess(param: Any?) {
         // The result must be a List<String>; anything else throws here. The task runs on the main

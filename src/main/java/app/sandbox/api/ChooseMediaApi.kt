@@ -9,7 +9,7 @@ import app.api.info.ApiResult
 import app.util.FileUtils
 import java.io.File
 
-class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity)
+open class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity)
     : ChooseMediaApiBase(sandboxAppApiRuntime, apiInfoEntity) {
     companion object {
 

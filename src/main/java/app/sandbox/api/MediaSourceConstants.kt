@@ -4,8 +4,8 @@ import app.host.ApiHandler
 
 /**
  * The phone's videos for the mini-app: saveVideo adds one to the album, chooseMedia lets the person
- * choose one. Failure codes: 1 no such file, 2 not readable, 3 a message, 6 not a video format,
- * 7 cancelled.
+ * choose one, chooseImage some images. Failure codes: 1 no such file, 2 not readable, 3 a message,
+ * 6 not a video format, 7 cancelled.
  */
 abstract class MediaSourceConstants(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     interface SaveCallback {
@@ -21,4 +21,6 @@ abstract class MediaSourceConstants(context: ApiContext2) : ApiHandler<ApiContex
     abstract fun saveVideo(filePath: String, callback: SaveCallback)
 
     abstract fun chooseMedia(mediaSource: Int, maxDuration: Int, callback: Callback)
+
+    abstract fun chooseImage(count: Int, mediaSource: Int, callback: BaseRecordApi.ResultCallback<Any?>)
 }

@@ -37,24 +37,43 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
      * be read.
      */
     override fun chooseMedia(mediaSource: Int, maxDuration: Int, callback: Callback) {
-        val activity = host.getCurrentActivity() as? ComponentActivity ?: return callback.onFailed(3, "activity is null")
         val capture = Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration)
         val pick = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
-        val intent = when (mediaSource) {
-            1 -> capture
-            2 -> pick
-            else -> Intent.createChooser(pick, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture))
-        }
+        ask(choice(mediaSource, capture, pick), callback::onFailed, callback::onSuccess)
+    }
+
+    /**
+     * Asks the phone for at most count images: 1 from the camera, 2 from the album, 3 either. The
+     * callback gets the chosen files' paths, or the failures of chooseMedia.
+     */
+    override fun chooseImage(count: Int, mediaSource: Int, callback: BaseRecordApi.ResultCallback<Any?>) {
+        val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val pick = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1)
+        ask(choice(mediaSource, capture, pick), callback::onFailed) { callback.onSuccess(it.take(count)) }
+    }
+
+    /** 1 the camera, 2 the album, 3 either (the phone's chooser). */
+    private fun choice(mediaSource: Int, capture: Intent, pick: Intent): Intent = when (mediaSource) {
+        1 -> capture
+        2 -> pick
+        else -> Intent.createChooser(pick, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture))
+    }
+
+    /** Starts the intent on the current activity; answers the files of its result (one or several). */
+    private fun ask(intent: Intent, onFailed: (Int, String) -> Unit, onSuccess: (List<String>) -> Unit) {
+        val activity = host.getCurrentActivity() as? ComponentActivity ?: return onFailed(3, "activity is null")
         val launcher = arrayOfNulls<ActivityResultLauncher<Intent>>(1)
         launcher[0] = activity.activityResultRegistry.register("chooseMedia" + requests.incrementAndGet(),
             ActivityResultContracts.StartActivityForResult()) { result ->
             launcher[0]?.unregister()
-            val uri = result.data?.data
-            if (result.resultCode != Activity.RESULT_OK || uri == null) {
-                return@register callback.onFailed(7, "cancel")
+            val clips = result.data?.clipData
+            val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri } else listOfNotNull(result.data?.data)
+            if (result.resultCode != Activity.RESULT_OK || uris.isEmpty()) {
+                return@register onFailed(7, "cancel")
             }
-            val file = localFile(uri) ?: return@register callback.onFailed(3, "can't read $uri")
-            callback.onSuccess(listOf(file.path))
+            val files = uris.map { localFile(it) ?: return@register onFailed(3, "can't read $it") }
+            onSuccess(files.map { it.path })
         }
         ThreadUtils.runOnMain { launcher[0]?.launch(intent) }
     }

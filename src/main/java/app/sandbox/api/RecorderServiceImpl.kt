@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.runtime.log.AppLog
+import app.logging.Log2 as AppLog
 
 class RecorderServiceImpl(context: ApiContext2) : BaseRecorderService(context) {
 

@@ -34,6 +34,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The media jobs of the mini-app API layer (S-location-media), each called as the engine calls it.
@@ -193,6 +196,44 @@ public class MediaApisTest {
         assertEquals("{\"errMsg\":\"chooseVideo:fail over the maxDuration\",\"errNo\":21101}", answer(activity, camera, Uri.fromFile(new File(VIDEO))));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("{\"errMsg\":\"chooseVideo:fail system auth deny\"}", call("chooseVideo", "{\"sourceType\":[\"album\"]}"));
+    }
+
+    @Test
+    public void chooseImageAnswersTheImagesThePersonPicksAndACancel() throws Exception {
+        ComponentActivity activity = showCardAllowedTheAlbum();
+        assertNull(call("chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}"));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK + " image/*", picker.getAction() + " " + picker.getType());
+        JSONObject chosen = new JSONObject(answer(activity, picker, Uri.fromFile(new File(PICTURE))));
+        assertTrue(chosen.getJSONArray("tempFilePaths").getString(0).matches("ttfile://temp/\\d+_0\\.png"));
+        assertEquals(new File(PICTURE).length(), chosen.getJSONArray("tempFiles").getJSONObject(0).getLong("size"));
+        call("chooseImage", "{}");
+        assertEquals("{\"errMsg\":\"chooseImage:fail cancel\"}", answer(activity, shadowOf(activity).getNextStartedActivityForResult().intent, null));
+    }
+
+    @Test
+    public void theRecorderStartsPausesResumesAndStopsIntoItsFile() {
+        BaseRecorderService recorder = EngineCall.card().getService(BaseRecorderService.class);
+        List<String> events = new ArrayList<>();
+        recorder.registerListener(new BaseRecorderService.Callback() {
+            @Override
+            public void onMessage(String eventId, String message) {
+                events.add(eventId + " " + message);
+            }
+
+            @Override
+            public void onData(byte[] buffer, boolean isLastFrame) {
+            }
+        });
+        String file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "r.aac").getPath();
+        recorder.operate(1, 60000, 44100, 1, 48, file, 600000);
+        recorder.operate(1, 60000, 44100, 1, 48, file, 600000);
+        recorder.operate(3);
+        recorder.operate(4);
+        recorder.operate(2);
+        recorder.operate(1, null, 44100, 1, 48, file, 600000);
+        assertEquals(Arrays.asList("start {}", "error {\"errMsg\":\"recorder is recording\"}", "pause {}", "resume {}",
+                "stop {\"tempFilePath\":\"" + file.replace("/", "\\/") + "\"}"), events);
     }
 
     /** The card on an activity; the person let the mini-app use the album and the camera, as the phone lets the app. */
