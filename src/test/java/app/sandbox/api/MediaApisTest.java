@@ -201,12 +201,12 @@ public class MediaApisTest {
     @Test
     public void chooseImageAnswersTheImagesThePersonPicksAndACancel() throws Exception {
         ComponentActivity activity = showCardAllowedTheAlbum();
-        assertNull(call("chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}"));
+        call("chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK + " image/*", picker.getAction() + " " + picker.getType());
-        JSONObject chosen = new JSONObject(answer(activity, picker, Uri.fromFile(new File(PICTURE))));
-        assertTrue(chosen.getJSONArray("tempFilePaths").getString(0).matches("ttfile://temp/\\d+_0\\.png"));
-        assertEquals(new File(PICTURE).length(), chosen.getJSONArray("tempFiles").getJSONObject(0).getLong("size"));
+        assertEquals("image/* false", picker.getType() + " " + picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+        JSONObject chosen = new JSONObject(answer(activity, picker, Uri.fromFile(new File(PICTURE)))).getJSONArray("tempFiles").getJSONObject(0);
+        assertTrue(chosen.getString("path").matches("ttfile://temp/\\d+_0\\.png"));
+        assertEquals(new File(PICTURE).length(), chosen.getLong("size"));
         call("chooseImage", "{}");
         assertEquals("{\"errMsg\":\"chooseImage:fail cancel\"}", answer(activity, shadowOf(activity).getNextStartedActivityForResult().intent, null));
     }
