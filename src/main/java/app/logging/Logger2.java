@@ -26,6 +26,11 @@ public interface Logger2 extends BaseListener {
     Log2.logDebug(tag, message);
   }
 
+  /** A caught exception, logged as an error. */
+  static void logException(String tag, Throwable e) {
+    Log2.logError(tag, e);
+  }
+
   static void i(String tag, Object... message) {
     Log2.logInfo(tag, message);
   }

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 
 import okio.Source;
 
-import app.platform.core.Logger2;
+import app.logging.Logger2;
 
 public class DownloadFetcher {
     public Context context;
