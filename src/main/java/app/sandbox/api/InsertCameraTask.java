@@ -12,7 +12,8 @@ import app.core.host.api.NativeComponentApiHandler;
 import app.core.host.permission.AuthorizeManager;
 import app.core.host.permission.PermissionResultCallback;
 import app.core.host.permission.PermissionsManager;
-import app.core.util.HostContext;
+import app.lib.api.ApiCallResult;
+import app.lib.runtime.AppRuntime;
 
 /**
  * Inserts a native camera view after two permission steps: first the AuthorizeManager CAMERA
@@ -40,9 +41,9 @@ public class InsertCameraTask extends NativeComponentApiHandler {
      */
     @Override
     public String act() {
-        Activity activity = HostContext.getInst().getCurrentActivity();
+        Activity activity = AppRuntime.getInst().getCurrentActivity();
         if (activity == null) {
-            invokeCallback(ApiErrors.buildError("insertCamera", "activity is null", 101));
+            invokeCallback(ApiCallResult.Builder.fail("insertCamera", "activity is null", 101).toString());
             return "";
         }
 
@@ -54,7 +55,7 @@ public class InsertCameraTask extends NativeComponentApiHandler {
             public void onDenied(LinkedHashMap<Integer, String> deniedPermissions) {
                 // Both denial paths use code 104, and only the message tells the scope denial from
                 // the system one.
-                InsertCameraTask.this.invokeCallback(ApiErrors.buildError("insertCamera", "auth deny", 104));
+                InsertCameraTask.this.invokeCallback(ApiCallResult.Builder.fail("insertCamera", "auth deny", 104).toString());
             }
 
             @Override
@@ -68,12 +69,12 @@ public class InsertCameraTask extends NativeComponentApiHandler {
                         // View work is posted to the main handler because Android views must be
                         // changed on the UI thread.
                         int viewId = View.generateViewId();
-                        HostContext.mainHandler.post(new InsertViewTask(InsertCameraTask.this, viewId));
+                        AppRuntime.handler.post(new InsertViewTask(InsertCameraTask.this, viewId));
                     }
 
                     @Override
                     public void onDenied(String errorMessage) {
-                        InsertCameraTask.this.invokeCallback(ApiErrors.buildError("insertCamera", "system auth deny", 104));
+                        InsertCameraTask.this.invokeCallback(ApiCallResult.Builder.fail("insertCamera", "system auth deny", 104).toString());
                     }
                 });
             }

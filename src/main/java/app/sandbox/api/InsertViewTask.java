@@ -1,6 +1,9 @@
 package app.sandbox.api;
 
-import app.core.base.ThrowableUtils;
+import android.util.Log;
+
+import app.core.host.api.NativeComponentApiHandler;
+import app.lib.api.ApiCallResult;
 
 public class InsertViewTask implements Runnable {
     public final InsertCameraTask camera;
@@ -20,9 +23,9 @@ public class InsertViewTask implements Runnable {
                     .getNativeViewManager()
                     .addView(this.viewId, "camera", InsertCameraTask.getParams(this.camera), this.camera);
         } catch (Exception error) {
-            String rawError = ThrowableUtils.getStackTrace(error);
-            ApiHandler task = this.camera;
-            task.invokeCallback(ApiErrors.buildError("insertCamera", rawError, 2101));
+            String rawError = Log.getStackTraceString(error);
+            NativeComponentApiHandler task = this.camera;
+            task.invokeCallback(ApiCallResult.Builder.fail("insertCamera", rawError, 2101).toString());
         }
 
     }

@@ -11,6 +11,11 @@ class WebViewManager {
         fun getNativeViewManager(): NativeViewManager
     }
 
+    /** A render that shows native components (a camera) and takes their APIs' later answers. */
+    interface NativeViewHost : Render {
+        fun sendCallback(callbackId: Int, result: String)
+    }
+
     /** Where a web view API's answer goes back to the page that called it. */
     interface Callback
 }

@@ -14,11 +14,14 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.hh.wallpaper.Host;
+import com.tt.miniapp.WebViewManager;
+import com.tt.miniapp.component.nativeview.NativeViewManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -234,6 +237,31 @@ public class MediaApisTest {
         recorder.operate(1, null, 44100, 1, 48, file, 600000);
         assertEquals(Arrays.asList("start {}", "error {\"errMsg\":\"recorder is recording\"}", "pause {}", "resume {}",
                 "stop {\"tempFilePath\":\"" + file.replace("/", "\\/") + "\"}"), events);
+    }
+
+    @Test
+    public void insertCameraShowsTheCameraOverThePageOnlyWhenTheMiniAppAndThePhoneAllowIt() {
+        ComponentActivity activity = showCardAllowedTheAlbum();
+        FrameLayout page = new FrameLayout(activity);
+        NativeViewManager views = new NativeViewManager(page);
+        List<String> answers = new ArrayList<>();
+        WebViewManager.NativeViewHost render = new WebViewManager.NativeViewHost() {
+            @Override
+            public NativeViewManager getNativeViewManager() {
+                return views;
+            }
+
+            @Override
+            public void sendCallback(int callbackId, String result) {
+                answers.add(callbackId + " " + result);
+            }
+        };
+        new InsertCameraTask(render, "{}", 5).act();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.getChildCount());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        new InsertCameraTask(render, "{}", 6).act();
+        assertEquals(Arrays.asList("5 {\"errMsg\":\"insertCamera:ok\"}", "6 {\"errMsg\":\"insertCamera:fail system auth deny\",\"errNo\":104}"), answers);
     }
 
     /** The card on an activity; the person let the mini-app use the album and the camera, as the phone lets the app. */
