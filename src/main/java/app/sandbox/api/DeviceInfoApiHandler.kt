@@ -1,7 +1,7 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.runtime.invoke.entity.ApiInfoEntity
-import app.sandbox.api.core.runtime.invoke.entity.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class DeviceInfoApiHandler(
     runtime: SandboxAppApiRuntime,
@@ -13,7 +13,7 @@ class DeviceInfoApiHandler(
             ResultBuilder.create().apply {
                 // Sends only the value of the device info; this handler has no failure path of its
                 // own.
-                setInfo(runtime().getHandler(DeviceInfoService::class.java).getInfo().value)
+                setInfo(runtime().getService(DeviceInfoService::class.java).getInfo().value)
             }.build()
         )
     }

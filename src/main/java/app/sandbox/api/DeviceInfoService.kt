@@ -145,6 +145,9 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
         return deviceInformation;
     }
 
+    /** The device info (getDeviceInfo), read when its value is first asked for. */
+    fun getInfo(): Lazy<DeviceInfo2> = lazy(::getDeviceInfo)
+
     private val tag = "DeviceInfoService";
 
     /**

@@ -15,6 +15,15 @@ abstract class SensorService(context: HostProvider) : ApiHandler<HostProvider>(c
 
     abstract fun screenCaptureService(): CaptureScreenService
 
+    /** Fetches the name (SSID) of the Wi-Fi the phone is connected to; empty when none. */
+    fun getStringFetcher(): StringFetcher = object : StringFetcher {
+        override fun fetch(callback: ResultCallback4<String>) = callback.onSuccess(wifiService().getConnectedWifiInfo().ssid.orEmpty())
+    }
+
+    interface StringFetcher {
+        fun fetch(callback: ResultCallback4<String>)
+    }
+
     /** Whether the GPS provider is on, as a Wi-Fi scan needs it. */
     fun isGpsEnabled(): Boolean =
         (host.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
-import app.sandbox.api.core.runtime.invoke.entity.ApiInfoEntity
-import app.sandbox.api.core.runtime.invoke.entity.ApiInvokeInfo
+import app.api.info.ApiInfoEntity
+import app.api.info.ApiInvokeInfo
 
 class StringResultApiHandler(
     runtime: SandboxAppApiRuntime,
@@ -9,12 +9,12 @@ class StringResultApiHandler(
 ) : StringResultApiBase(runtime, info) {
     override fun handleInvoke(invokeInfo: ApiInvokeInfo) {
         runtime()
-            .getHandler(SensorService::class.java)
+            .getService(SensorService::class.java)
             .getStringFetcher()
             .fetch(object : ApiOperateResultListener<String>(this) {
                 // The listener hands back Any; a result that is not a String makes this cast throw
                 // instead of sending a callback.
-                override fun onSuccess(result: Any) {
+                override fun onSuccess(result: Any?) {
                     val value = result as String
                     sendCallbackWithData(ResultBuilder.create().apply {
                         setString(value)
