@@ -30,6 +30,15 @@ public interface Logger2 extends BaseListener {
     Log2.logInfo(tag, message);
   }
 
+  static void info(String tag, Object... message) {
+    Log2.logInfo(tag, message);
+  }
+
+  /** A named value, such as a size. */
+  static void logValue(String tag, String name, Object value) {
+    Log2.logInfo(tag, name, value);
+  }
+
   static void e(String tag, Object... message) {
     Log2.logError(tag, message);
   }

@@ -28,6 +28,14 @@ object FileUtils {
         return 0
     }
 
+    /** The bytes of the file at path, null when it can't be read. */
+    @JvmStatic
+    fun readFileBytes(path: String): ByteArray? = try {
+        File(path).readBytes()
+    } catch (e: IOException) {
+        null
+    }
+
     /** Writes the bytes to the file at path, replacing what it held. */
     @JvmStatic
     @Throws(IOException::class)

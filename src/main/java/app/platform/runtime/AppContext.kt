@@ -1,6 +1,11 @@
 package app.platform.runtime
 
+import android.content.Context
 import app.host.HostProvider
+import app.sandbox.api.EventReporter
+import com.tt.miniapp.WebViewManager
+import com.tt.miniapp.autotest.AutoTestManager
+import java.io.File
 import app.sandbox.api.ApiContext2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
@@ -48,6 +53,9 @@ class AppContext private constructor() {
         services[SubscribeMsgService::class.java] = SubscribeMsgService()
         services[AsyncUpdateManager::class.java] = AsyncUpdateManager()
         services[PerformanceService::class.java] = PerformanceService()
+        services[WebViewManager::class.java] = WebViewManager()
+        services[EventReporter::class.java] = EventReporter
+        services[AutoTestManager::class.java] = AutoTestManager()
     }
 
     /** How the running mini-app was launched: what a restart launches it with again. */
@@ -77,6 +85,16 @@ class AppContext private constructor() {
         val page = router.currentPage ?: return null
         return PageInfo(page, router.titleOf(page))
     }
+
+    /** The services of the running mini-app, as getService gives them. */
+    fun getServiceManager(): AppContext = this
+
+    fun getWebViewManager(): WebViewManager? = services[WebViewManager::class.java] as WebViewManager?
+
+    fun getApplicationContext(): Context = host.context.applicationContext
+
+    /** The runtime's folder. */
+    fun getAppDir(): File = File(getApplicationContext().filesDir, "appbrand")
 
     /** A service of the running mini-app; it throws before the first launch. */
     fun <T> getService(clazz: Class<T>): T = clazz.cast(services[clazz])!!

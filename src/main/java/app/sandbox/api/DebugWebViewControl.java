@@ -10,10 +10,10 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import app.lib.context.AppContext;
+import app.platform.runtime.AppContext;
 import app.lib.context.webview.WebViewHelper;
-import app.lib.runtime.Logger2;
-import app.lib.runtime.util.UIUtils;
+import app.logging.Logger2;
+import app.runtime.util.UIUtils;
 
 import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.webbridge.WebBridge;

@@ -16,6 +16,20 @@ object EventReporter {
     @JvmStatic
     fun getNetCommonParams(): JSONObject? = NetCommonParamsHandler().handle(null)?.getJSONObject("netCommonParams")
 
+    /** An event's params, key by key. */
+    class Builder {
+        private val params = JSONObject()
+
+        fun put(key: String, value: Any?): Builder {
+            params.put(key, value)
+            return this
+        }
+
+        fun build(): JSONObject = params
+    }
+
+    fun report(eventName: String, params: JSONObject) = sendEvent(eventName, params)
+
     @JvmStatic
     fun sendEvent(eventName: String, params: JSONObject) {
         PluginManager.getInstance().getService(AnalyticsEventClient::class.java)?.sendEvent(eventName, params)

@@ -1,10 +1,10 @@
 package app.sandbox.api
 
 import android.webkit.WebResourceResponse
-import app.lib.base.AppbrandContext
-import app.lib.base.Logger2
-import app.lib.core.AppbrandConstant
-import app.lib.core.util.MimeTypeUtils
+import app.platform.runtime.AppContext as AppbrandContext
+import app.logging.Logger2
+import app.appbrand.constant.AppbrandConstant
+import app.miniapp.core.util.MimeUtils as MimeTypeUtils
 import app.util.FileUtils
 import com.tt.miniapp.report.TimeLogger
 import java.io.ByteArrayInputStream

@@ -4,6 +4,7 @@ import app.host.ApiHandler
 import app.host.HostProvider
 import app.platform.runtime.AppContext
 import java.io.File
+import java.io.InputStream
 
 /**
  * Loads the sub-packages of the running mini-app: the packages its host platform lists under
@@ -51,6 +52,9 @@ class SubPackageLoader(context: HostProvider) : ApiHandler<HostProvider>(context
         })
         return LoadResult(ApiContext().put("name", name))
     }
+
+    /** A file of the running mini-app's packages, null until the package holding it has loaded. */
+    fun openStream(path: String): InputStream? = loaderOfRunningApp().requestStream(path)
 
     fun release(result: LoadResult) {
         result.resultData = null

@@ -1,12 +1,12 @@
 package app.sandbox.api
 
 import android.webkit.WebResourceResponse
-import app.miniapp.core.AppbrandApplicationImpl
-import app.miniapp.core.AppbrandConstant
+import app.platform.runtime.AppContext as AppbrandApplicationImpl
+import app.appbrand.constant.AppbrandConstant
 import app.miniapp.core.stream.FileStreams
 import app.miniapp.core.stream.WrappingInputStream
 import app.miniapp.core.util.MimeUtils
-import app.miniapp.host.Logger2
+import app.logging.Logger2
 import com.tt.miniapp.autotest.AutoTestManager
 import com.tt.miniapp.report.TimeLogger
 import java.io.ByteArrayInputStream

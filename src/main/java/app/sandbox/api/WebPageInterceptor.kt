@@ -4,10 +4,10 @@ import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebResourceResponse
 import app.appbrand.constant.AppbrandConstant
-import app.appbrand.core.AppbrandContext
-import app.appbrand.core.Logger2
+import app.platform.runtime.AppContext as AppbrandContext
+import app.logging.Logger2
 import app.appbrand.core.monitor.AppMonitor
-import app.appbrand.core.params.ParamsBuilder
+import app.sandbox.api.EventReporter.Builder as ParamsBuilder
 import app.util.FileUtils
 import com.tt.miniapp.report.TimeLogger
 import java.io.ByteArrayInputStream
@@ -18,7 +18,7 @@ import java.io.File
  *
  */
 
-internal class WebPageInterceptor : UrlInterceptor {
+internal class WebPageInterceptor : TemplateInterceptor {
 
     override fun isTemplateUrl(urlString: String): Boolean {
         AppbrandConstant.OpenApi.getInst()

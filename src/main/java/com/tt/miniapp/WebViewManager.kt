@@ -6,6 +6,13 @@ import com.tt.miniapp.component.nativeview.NativeViewManager
  * The runtime's web views (the pages' renders).
  */
 class WebViewManager {
+    private val renders = ArrayList<Render>()
+
+    /** A render the manager keeps among the running mini-app's. */
+    fun addRender(render: Render) {
+        renders.add(render)
+    }
+
     /** A page's render: the native views it shows over its web view. */
     interface Render {
         fun getNativeViewManager(): NativeViewManager
