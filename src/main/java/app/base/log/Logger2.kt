@@ -7,6 +7,11 @@ import app.logging.Log2
  */
 object Logger2 {
     @JvmStatic
+    fun info(tag: String, message: String) {
+        Log2.logInfo(tag, message)
+    }
+
+    @JvmStatic
     fun error(tag: String, throwable: Throwable) {
         Log2.logError(tag, throwable)
     }

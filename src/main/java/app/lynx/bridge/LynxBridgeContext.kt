@@ -117,6 +117,10 @@ import app.sandbox.api.InteractionBarController
 import app.sandbox.api.InteractionBarManager
 import app.sandbox.api.EngineInitializer
 import app.sandbox.api.NavigationBarService
+import app.sandbox.api.ShortcutManager
+import app.sandbox.api.DesktopShortcutHandler
+import app.sandbox.api.JsonResultProvider
+import app.sandbox.api.HostSettingsProvider
 import com.bytedance.bdp.cpapi.lynx.service.impl.netstate.NetStateServiceImpl
 import com.lynx.react.bridge.JavaOnlyArray
 import com.lynx.tasm.behavior.LynxContext
@@ -248,6 +252,8 @@ class LynxBridgeContext : ServiceRegistry() {
             ShowDialogApiBase::class.java to ShowDialogApiImpl(this),
             TextMeasurer::class.java to TextMeasureApi(this),
             UiService::class.java to NavigationBarService(this),
+            ShortcutManager::class.java to DesktopShortcutHandler(this),
+            JsonResultProvider::class.java to HostSettingsProvider(this),
             AsyncApiBase3::class.java to EngineInitializer(this),
             ConfirmDialogService::class.java to MiniAppTabBar(this),
             InteractionBarManager::class.java to InteractionBarController(this),

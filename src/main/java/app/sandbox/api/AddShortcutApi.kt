@@ -1,6 +1,6 @@
 package app.sandbox.api
 
-import app.api.info.ApiCallbackData
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 
@@ -8,7 +8,7 @@ class AddShortcutApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
 
     override fun addShortcut(apiInvokeInfo: ApiInvokeInfo) {
 
-        val shortcutService = getApiRuntime().getService(ShortcutManager::class.java)
+        val shortcutService = apiRuntime.getService(ShortcutManager::class.java)
 
         // When a shortcut cannot be added, fail at once without sending a request.
         if (!shortcutService.canAddShortcut()) {
@@ -24,22 +24,22 @@ class AddShortcutApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: 
                     // Errors are matched by ordinal; ordinal 3 and anything beyond 4 fall to the
                     // generic 21303 failure.
                     when (error.ordinal) {
-                        0 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(getApiName(),
+                        0 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(apiName,
                             String.format("system auth deny"),
                             21301)
                             .build())
                         // Ordinal 1 reuses the same default failure as the refused precondition
                         // above.
                         1 -> publishCallback(defaultFailResult())
-                        2 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(getApiName(),
+                        2 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(apiName,
                             String.format("get results timed out"),
                             21302)
                             .build())
-                        4 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(getApiName(),
+                        4 -> publishCallback(ApiCallbackData.ApiErrorFactory.create(apiName,
                             String.format("update deny"),
                             21304)
                             .build())
-                        else -> publishCallback(ApiCallbackData.ApiErrorFactory.create(getApiName(),
+                        else -> publishCallback(ApiCallbackData.ApiErrorFactory.create(apiName,
                             String.format("add shortcut fail"),
                             21303)
                             .build())

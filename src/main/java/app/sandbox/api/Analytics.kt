@@ -141,6 +141,8 @@ object Analytics {
             ApiRegistry.applyUpdate to ::SetFlagHandler,
             // S-app-nav: the recent-app list
             ApiRegistry.removeFromRecentAppList to ::RecentAppDeleteHandler,
+            // S-app-nav: the launcher shortcut
+            ApiRegistry.addShortcut to ::AddShortcutApi,
             // S-ui: the pages' interaction bar
             ApiRegistry.hideInteractionBar to ::HideInteractionBarApi,
             // S-app-nav: host methods

@@ -19,6 +19,9 @@ abstract class ApiContext2 : HostProvider {
     val account: LoginInfo
         get() = LoginInfo(EventReporter.getUserInfo())
 
+    val applicationContext: android.content.Context
+        get() = context.applicationContext
+
     /** The mini-app running now. */
     val runtime: AppContext
         get() = AppContext.getInst()

@@ -1,6 +1,6 @@
 package app.sandbox.api;
 
-public class ApiUrlConfig {
+public class ApiUrlConfig implements ApiUrlService {
 
     /**
      * Every endpoint is this base plus a fixed path, so changing it moves all request URLs
@@ -32,6 +32,11 @@ public class ApiUrlConfig {
     // Get desktop app list URL
     public String getDesktopAppUrl() {
         return baseUrl + "/api/apps/desktop_app/get_desktop_app";
+    }
+
+    @Override
+    public String getUrl() {
+        return getDesktopAppUrl();
     }
 
     // Get app history URL

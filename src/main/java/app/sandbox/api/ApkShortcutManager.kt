@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageInfo
 import android.text.TextUtils
 import android.widget.Toast
-import app.sandbox.api.core.manager.BdpManager
+import app.plugin.manager.BdpManager
 import app.util.Analytics
 import com.bytedance.bdp.pluginapp.R
 import java.util.LinkedList
@@ -103,7 +103,7 @@ class ApkShortcutManager(val context: AppContext) {
                     }
                     val info: JSONObject?
                     try {
-                        info = JSONObject(response.body)
+                        info = JSONObject(response.stringBody)
                         val errCode = info.getInt("errcode")
                         when (errCode) {
                             0 -> {
@@ -180,7 +180,7 @@ class ApkShortcutManager(val context: AppContext) {
             // 构造快捷方式请求参数
             val requestPayload = JSONObject().apply {
                 put("guid", desktopAppUrl)
-                put("app_name", context.getAppInfo().getAppName())
+                put("app_name", context.appInfo.appName)
                 put("pkg_name", request.packageName)
                 put("download_url", desktopAppUrl)
                 put("target_version", request.versionCode)
@@ -251,7 +251,7 @@ class ApkShortcutManager(val context: AppContext) {
                                         createShortcut(element, resultCallback)
                                     }
 
-                                    override fun onDenied(permission: String) {
+                                    override fun onDenied(permission: String?) {
                                         resultCallback.onResult(element, 0)
                                     }
                                 })
@@ -270,7 +270,7 @@ class ApkShortcutManager(val context: AppContext) {
             } else {
                 var permissionManager = context.getService(PermissionManager::class.java)
                 var permissionSet = hashSetOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                permissionManager.request(permissionSet, callback)
+                permissionManager.requestSystemPermissions(permissionSet, callback)
             }
         }
 
@@ -284,7 +284,7 @@ class ApkShortcutManager(val context: AppContext) {
             if (callbacks != null) {
                 when (status) {
                     5, 9 -> {
-                        Analytics.showToast(context.applicationContext, context.applicationContext.getString(R.string.bdpapp_m_added_desktop), Toast.LENGTH_SHORT)
+                        Analytics.ToastHelper.show(context.applicationContext, context.applicationContext.getString(R.string.bdpapp_m_added_desktop), Toast.LENGTH_SHORT)
                         ApkTracker.report(context, "success", "", ApkTracker.encodeParams(request.reportParams), "apk")
                     }
                     11 -> {

@@ -6,4 +6,9 @@ public interface Config extends BaseListener {
     default boolean isCheckEnabled() {
         return false;
     }
+
+    /** The host's own settings, which come before the settings server's; this host gives none. */
+    default org.json.JSONObject getJsonData() {
+        return null;
+    }
 }

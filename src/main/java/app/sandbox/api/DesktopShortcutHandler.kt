@@ -5,12 +5,14 @@ import android.text.TextUtils
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import app.base.schema.SchemaInfo
-import app.bdp.BdpManager
+import app.plugin.manager.BdpManager
+import app.core.util.settings.SettingsManager
 import app.ui.dialog.ContentViewBuilder
 import app.ui.dialog.GuideDialog
 import app.ui.dialog.GuideDialogBuilder
 import app.ui.dialog.TextButtonProps
 import app.ui.dialog.ViewBuilder
+import app.sandbox.api.bridge.ui.dialog.widget.TextItem
 import com.bytedance.bdp.pluginapp.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -57,7 +59,7 @@ class DesktopShortcutHandler(context: AppContext) :
         override fun onCancel() {
         }
       }
-      val activity: Activity = context.currentActivity
+      val activity: Activity = context.currentActivity!!
       val titleText = activity.getString(R.string.bdpapp_m_micro_apk_guide_title)
       // title
       val title = GuideDialogBuilder.createTitle(activity, titleText)
@@ -65,10 +67,10 @@ class DesktopShortcutHandler(context: AppContext) :
       // content
       val contentText =
         activity.getString(R.string.bdpapp_m_micro_apk_guide_content)
-      val content = ContentViewBuilder(GuideDialogBuilder.createContent(activity, arrayOf(contentText)), true, Gravity.CENTER)
+      val content = ContentViewBuilder(GuideDialogBuilder.createItems(activity, arrayOf(contentText)), true, Gravity.CENTER)
       // 确定
       val okbtnTitle = activity.getString(R.string.bdpapp_m_micro_apk_confirm)
-      val okProps: TextButtonProps = TextButtonProps.Builder()
+      val okProps: TextButtonProps = TextItem.Builder()
         .setText(okbtnTitle)
         .setTextColor(ContextCompat.getColor(activity, R.color.bdpapp_m_black_1))
         .setTextSize(activity.getResources().getDimension(R.dimen.bdpapp_m_text_size_16))
@@ -76,14 +78,14 @@ class DesktopShortcutHandler(context: AppContext) :
       val okbtn = ViewBuilder(okProps)
       // 取消
       val cancelbtnTitle = activity.getString(R.string.bdpapp_m_micro_apk_cancel)
-      val cancelProps: TextButtonProps = TextButtonProps.Builder()
+      val cancelProps: TextButtonProps = TextItem.Builder()
         .setText(cancelbtnTitle)
         .setTextSize(activity.getResources().getDimension(R.dimen.bdpapp_m_text_size_16))
         .setTextColor(ContextCompat.getColor(activity, R.color.bdpapp_m_black_1))
         .build()
       val cancelbtn = ViewBuilder(cancelProps)
       val builder = GuideDialogBuilder(titlePosition, content, activity, okbtn, cancelbtn)
-      GuideDialog.show(builder, ResultCallbackAdapter(callback))
+      GuideDialog.create(builder, ResultCallbackAdapter(callback))
     })
   }
 
@@ -140,7 +142,7 @@ class DesktopShortcutHandler(context: AppContext) :
     }
     val route = SchemaInfo.Builder()
       .setAppId(currentAppInfo.appId)
-      .setAppType(if (currentAppInfo.getType() == 2) SchemaInfo.ApplicationType.MICROGAME else SchemaInfo.ApplicationType.MICROAPP)
+      .setAppType(if (currentAppInfo.type == 2) SchemaInfo.ApplicationType.MICROGAME else SchemaInfo.ApplicationType.MICROAPP)
       .setExtra(extra)
       .setScene(sceneId)
       .build()

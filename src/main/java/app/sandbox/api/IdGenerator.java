@@ -1,5 +1,7 @@
 package app.sandbox.api;
 
+import android.os.HandlerThread;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -13,6 +15,13 @@ public final class IdGenerator {
     public static final AtomicInteger counter = new AtomicInteger(0);
 
     public static final IdGenerator INSTANCE = new IdGenerator();
+
+    /** A started thread of the name and priority, with its own looper. */
+    public static HandlerThread generate(String name, int priority) {
+        HandlerThread thread = new HandlerThread(name, priority);
+        thread.start();
+        return thread;
+    }
 
     public int nextId(){
         return counter.incrementAndGet();

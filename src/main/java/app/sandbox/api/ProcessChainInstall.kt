@@ -3,7 +3,7 @@ package app.sandbox.api
 import android.app.Application
 import android.os.Looper
 import android.os.Message
-import app.lib.base.Logger2
+import app.base.log.Logger2
 import chain.handler.FeatureHandler
 import app.sandbox.api.base.core.chain.handler.InstallHandler
 import chain.handler.PermissionHandler
@@ -96,7 +96,7 @@ class ProcessChainInstall(context: AppContext,
         if (!finished && request.isReady && !retryScheduled) {
             retryScheduled = true
             val runnable = RetryTask(this)
-            ThreadUtils.post(runnable)
+            ThreadUtils.runOnMain(runnable)
         }
     }
 
@@ -115,7 +115,7 @@ class ProcessChainInstall(context: AppContext,
             // gets no report and no listener call.
             0, 1, 2, 3, 7, 8, 9, 10, 11 -> {
                 val errInfo = if (info is Throwable)
-                    ErrorConverter.toShortString(info, 0, 5) else ""
+                    ErrorConverter.stackTraceString(info, 0, 5) else ""
                 ReportHelper.reportResult(context, "fail", state.getDesc() + errInfo,
                         ReportHelper.buildParams(request.getParams()), "shortcut")
 
@@ -178,3 +178,6 @@ class ProcessChainInstall(context: AppContext,
     }
 
 }
+
+/** The chain of a shortcut request that ShortcutManager2 runs at once: the same steps. */
+typealias ProcessChainShortcut = ProcessChainInstall

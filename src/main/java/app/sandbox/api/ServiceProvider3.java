@@ -6,4 +6,9 @@ package app.sandbox.api;
 public interface ServiceProvider3 extends BaseListener {
     HostInfo getSettings();
     AppConfig getConfig();
+
+    /** The host's info, its settings. */
+    default HostInfo getHostInfo() {
+        return getSettings();
+    }
 }

@@ -7,9 +7,7 @@ import android.view.Gravity;
 import androidx.annotation.MainThread;
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.bdp.appbase.R$string;
-import com.bytedance.bdp.pluginapp.R$color;
-import com.bytedance.bdp.pluginapp.R$dimen;
+import com.bytedance.bdp.pluginapp.R;
 
 import app.sandbox.api.bridge.ui.dialog.widget.ButtonItem;
 import app.sandbox.api.bridge.ui.dialog.widget.DialogConfig;
@@ -44,24 +42,24 @@ public class ShortcutDialogs {
 
         final Activity activity = env.getCurrentActivity();
 
-        TextItem shortcutPrompt = DialogConfig.createTitle(activity, activity.getString(R$string.bdpapp_m_try_add_short_cut));
+        TextItem shortcutPrompt = DialogConfig.createTitle(activity, activity.getString(R.string.bdpapp_m_try_add_short_cut));
         ButtonItem addButton = new ButtonItem(shortcutPrompt);
 
         // 中间导览
-        HostInfo hostInfo = PluginManager.getInstance().getService(HostInfoService.class).getHostInfo();
+        HostInfo hostInfo = PluginManager.getInstance().getService(ServiceProvider3.class).getHostInfo();
         // Assumes the host info service returns an EnvConfig; any other type throws
         // ClassCastException.
-        String hostName = ((EnvConfig) hostInfo).hostName;
+        String hostName = ((EnvConfig) hostInfo).getHostName();
         List<TextItem> tutorials = DialogConfig.createItems(activity, new String[]{
-            activity.getString(R$string.bdpapp_m_short_cut_tip1, hostName),
-            activity.getString(R$string.bdpapp_m_short_cut_tip2),
+            activity.getString(R.string.bdpapp_m_short_cut_tip1, hostName),
+            activity.getString(R.string.bdpapp_m_short_cut_tip2),
         });
 
         // 创建导览链接
         TextItem itemInfo = new TextItem.Builder()
-            .text(activity.getString(R$string.bdpapp_m_short_cut_more))
-            .textColor(ContextCompat.getColor(activity, R$color.bdpapp_m_ssxinlanse2))
-            .textSize(activity.getResources().getDimension(R$dimen.bdpapp_m_text_size_16))
+            .text(activity.getString(R.string.bdpapp_m_short_cut_more))
+            .textColor(ContextCompat.getColor(activity, R.color.bdpapp_m_ssxinlanse2))
+            .textSize(activity.getResources().getDimension(R.dimen.bdpapp_m_text_size_16))
             .onClick(new ShortcutTutorialCallback(hostInfo, activity, shortcutCallback))
             .build();
         // The list returned by createItems must be mutable. The link is appended last, below the
@@ -71,16 +69,16 @@ public class ShortcutDialogs {
         TipContent tipView = new TipContent(tutorials, true, Gravity.START);
 
         TextItem setting = new TextItem.Builder()
-            .text(activity.getString(R$string.bdpapp_m_setting))
-            .textColor(ContextCompat.getColor(activity, R$color.bdpapp_m_black_1))
-            .textSize(activity.getResources().getDimension(R$dimen.bdpapp_m_text_size_16))
+            .text(activity.getString(R.string.bdpapp_m_setting))
+            .textColor(ContextCompat.getColor(activity, R.color.bdpapp_m_black_1))
+            .textSize(activity.getResources().getDimension(R.dimen.bdpapp_m_text_size_16))
             .build();
         ButtonItem settingButton = new ButtonItem(setting);
 
         TextItem know = new TextItem.Builder()
-            .text(activity.getString(R$string.bdpapp_m_know))
-            .textSize(activity.getResources().getDimension(R$dimen.bdpapp_m_text_size_16))
-            .textColor(ContextCompat.getColor(activity, R$color.bdpapp_m_black_1))
+            .text(activity.getString(R.string.bdpapp_m_know))
+            .textSize(activity.getResources().getDimension(R.dimen.bdpapp_m_text_size_16))
+            .textColor(ContextCompat.getColor(activity, R.color.bdpapp_m_black_1))
             .build();
         ButtonItem knowButton = new ButtonItem(know);
 

@@ -1,7 +1,9 @@
 package app.sandbox.api
 
+import android.app.Activity
 import android.app.Dialog
-import app.lib.base.Logger2
+import app.base.log.Logger2
+import app.host.core.foreground.ForegroundMonitor
 import java.util.LinkedHashMap
 import java.util.LinkedList
 import java.util.Queue
@@ -101,7 +103,7 @@ class ShortcutManager2(private val context: AppContext) {
 
 
     fun registerBackgroundListener() {
-        context.getService(TaskCallbackBase::class.java).setCallback(object : TaskCallbackBase.EmptyTaskCallback() {
+        app.host.core.AppContext.getInstance().foregroundMonitor.addListener(object : ForegroundMonitor.Listener {
 
 
             override fun onForeground() {
@@ -117,6 +119,22 @@ class ShortcutManager2(private val context: AppContext) {
                 Logger2.info(tag, "onBackground")
             }
         })
+    }
+
+    /** The activity the mini-app shows on, where the guide dialog shows. */
+    fun getActivity(): Activity? = context.currentActivity
+
+    companion object {
+        /** The user went to the phone's settings from the guide: the next return asks again. */
+        @JvmStatic
+        fun setInSysConfigurationActivity(manager: ShortcutManager2, inSettings: Boolean) {
+            manager.pendingFlag = inSettings
+        }
+
+        @JvmStatic
+        fun setDialog(manager: ShortcutManager2, dialog: Dialog?) {
+            manager.dialog = dialog
+        }
     }
 
     /**

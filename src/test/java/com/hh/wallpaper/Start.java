@@ -22,6 +22,7 @@ import com.bytedance.bdp.app.onecard.api.OneCardModule;
 import com.bytedance.bdp.bdpplatform.Bdp;
 import developerservice.DeveloperService;
 import apps.AppsServer;
+import app.util.SceneInfo;
 import app.sandbox.api.ApiUrlConfig;
 import platform.bdp.core.AppError;
 import app.sandbox.api.ColdLaunchOptionEntity;
@@ -101,7 +102,8 @@ public class Start {
         Host host = new Host();
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                "com.android.launcher.permission.INSTALL_SHORTCUT");
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
         shadowOf(host.app.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
@@ -123,6 +125,9 @@ public class Start {
         host.launch();
         launchMiniApp();
         apps.opened(AppContext.getInst().getAppId());
+        SceneInfo scene = new SceneInfo();  // the engine opens the mini-app's card with its scene
+        scene.appId = AppContext.getInst().getAppId();
+        EngineCall.card().getAppInfo().setSceneInfo(scene);
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
