@@ -47,6 +47,8 @@ import app.sandbox.api.BaseRecordApiImpl
 import app.sandbox.api.LazyProviderHandler
 import app.sandbox.api.LoginApi
 import app.sandbox.api.LoginApiBase
+import app.sandbox.api.LoginApiBase2
+import app.sandbox.api.HostAccountOperations
 import app.sandbox.api.AuthAbility
 import app.sandbox.api.AuthApiBase
 import app.sandbox.api.AccountServiceImpl
@@ -208,6 +210,7 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseApi2::class.java to LazyProviderHandler(this),
             LoginApiBase::class.java to LoginApi(this),
             AuthApiBase::class.java to AuthAbility(this),
+            LoginApiBase2::class.java to HostAccountOperations(this),
             ChannelApi::class.java to ChannelApiImpl(this),
             StatefulApiBase::class.java to AccountServiceImpl(this),
             ContextModule::class.java to AppInfoProvider2(this),

@@ -79,6 +79,9 @@ object Analytics {
             ApiRegistry.webviewGetPhoneNumber to ::BindPhoneNumberHandler,
             // account: authorize (the login, then the auth ticket for the scopes)
             ApiRegistry.authorize to ::AuthorizeHandler,
+            // account: the host user's profile and follow relations (the host's account operations)
+            ApiRegistry.openAwemeUserProfile to ::OpenUserProfileApi,
+            ApiRegistry.dealUserRelation to ::ShowActionHandler,
             // account: the permission records (asked for on the permission dialog by PermissionApiHandler)
             ApiRegistry.getSetting to ::DeviceInfoHandler2,
             // account: subscription messages

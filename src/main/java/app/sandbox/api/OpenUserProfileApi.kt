@@ -1,6 +1,7 @@
 package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
+import app.api.info.BaseApi
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult.ApiResultBuilder
 import org.json.JSONObject
@@ -21,9 +22,9 @@ class OpenUserProfileApi(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEnt
                     // Codes 1006 to 1008 map to fixed messages and API codes and carry errCode in
                     // the data; any other code embeds msg and attaches no data.
                     when(errCode) {
-                        1006 -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("network is unavailable"), 21101).setData(ApiContext(ext)).build())
-                        1007 -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("currentActivity == null"), 21100).setData(ApiContext(ext)).build())
-                        1008 -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("gid is empty!"), 20000).setData(ApiContext(ext)).build())
+                        1006 -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("network is unavailable"), 21101).setContext(ApiContext(ext)).build())
+                        1007 -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("currentActivity == null"), 21100).setContext(ApiContext(ext)).build())
+                        1008 -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("gid is empty!"), 20000).setContext(ApiContext(ext)).build())
                         else -> sendResult(ApiResultBuilder.ApiErrorFactory.create(apiName(), String.format("openAwemeUserProfile:%s", msg), 21102).build())
                     }
                 } catch (e: Throwable) {

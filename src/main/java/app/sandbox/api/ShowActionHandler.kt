@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import app.api.info.ApiResult.ApiResultBuilder.ApiErrorFactory
 
 class ShowActionHandler(
     sandboxAppApiRuntime: AdHost,
@@ -13,7 +14,7 @@ class ShowActionHandler(
     override fun invokeApi(paramParser: ActionParams, apiInvokeInfo: ApiInvokeInfo) {
         val loginService = getServices()[LoginApiBase2::class.java]
         // The invocation's own JSON params are handed to authorize as its context.
-        val context = apiInvokeInfo.getJsonParams().toJson()
+        val context = apiInvokeInfo.getParamContext().toJson()
         loginService.authorize(context, paramParser.userId, paramParser.action ,object :LoginApiBase2.AuthCallback{
             override fun onAuthCodeReceived(msg: String) {
                 // Only "userId", "action" and "resultFail" map to fixed errors; any other string

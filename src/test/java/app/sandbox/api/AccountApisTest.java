@@ -130,6 +130,28 @@ public class AccountApisTest {
                 tap(DialogInterface.BUTTON_NEGATIVE));
     }
 
+    @Test
+    public void theLoggedInUserFollowsAUserAndOpensItsProfile() {
+        EngineCall.call("hostLogin", "{}");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("{\"errMsg\":\"dealUserRelation:ok\"}",
+                EngineCall.call("dealUserRelation", "{\"userId\":\"u7\",\"action\":\"follow\"}"));
+        assertEquals("{\"errMsg\":\"openAwemeUserProfile:ok\"}", EngineCall.call("openAwemeUserProfile", "{\"gid\":\"u7\"}"));
+        assertEquals("u7 已关注", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void relationAndProfileRefuseAMissingUserOrActionAndAUserNotLoggedIn() {
+        assertEquals("{\"errMsg\":\"dealUserRelation:fail userId is invalid\",\"errNo\":20000}",
+                EngineCall.call("dealUserRelation", "{\"action\":\"follow\"}"));
+        assertEquals("{\"errMsg\":\"dealUserRelation:fail action is invalid\",\"errNo\":20000}",
+                EngineCall.call("dealUserRelation", "{\"userId\":\"u7\",\"action\":\"like\"}"));
+        assertEquals("{\"errMsg\":\"dealUserRelation:fail not login\"}",
+                EngineCall.call("dealUserRelation", "{\"userId\":\"u7\",\"action\":\"follow\"}"));
+        assertEquals("{\"errCode\":1008,\"errMsg\":\"openAwemeUserProfile:fail gid is empty!\",\"errNo\":20000}",
+                EngineCall.call("openAwemeUserProfile", "{}"));
+    }
+
     private static void simOperator(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
