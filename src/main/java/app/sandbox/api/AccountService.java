@@ -12,4 +12,10 @@ public interface AccountService extends BaseListener {
      * Needs a non-null Activity; the outcome arrives through callback.
      */
     void login(@NonNull Activity activity, LoginCallback callback);
+
+    /** Told the account as the host has it now (HostBridge.refreshAccount). */
+    interface Callback {
+        default void onAccount(UserInfo2 userInfo) {
+        }
+    }
 }

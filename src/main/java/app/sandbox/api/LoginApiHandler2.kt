@@ -2,6 +2,7 @@ package app.sandbox.api
 
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
+import app.platform.core.AccountServiceImpl
 import java.util.Objects
 
 class LoginApiHandler2(
@@ -35,7 +36,7 @@ class LoginApiHandler2(
         val login = getApiRuntime().getService(LoginApiBase::class.java)
         val serviceMgr = getApiRuntime().getService(ContextModule::class.java)
         // A user who is already logged in skips the login request.
-        if (!serviceMgr.getUserInfo2().isLoggedIn()) {
+        if (!serviceMgr.getUserInfo2().isLogin) {
             login.requestLogin(this)
         } else{
           afterLogin()
