@@ -11,6 +11,7 @@ import android.content.pm.ShortcutInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -97,9 +98,9 @@ public class ShortcutApisTest {
         }
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
-        ArrayList<View> buttons = new ArrayList<>();
-        guide.getWindow().getDecorView().findViewsWithText(buttons, "设置", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+        ArrayList<View> views = new ArrayList<>();
+        guide.getWindow().getDecorView().findViewsWithText(views, "设置", View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) if ("设置".contentEquals(((TextView) view).getText())) view.performClick();
         assertTrue(!guide.isShowing());
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
