@@ -64,6 +64,7 @@ public class ShortcutApisTest {
     @After
     public void stopAppsServer() {
         apps.stop();
+        EngineCall.showOn(null);
     }
 
     @Test
