@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.platform.runtime.AppContext;
+import app.sandbox.api.core.service.media.audio.focus.AudioFocusRequest;
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.tt.miniapp.R;
 import com.tt.miniapp.page.AppbrandSinglePage;
@@ -27,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The running mini-app's page window on the activity it shows on, and a page's view full screen.
@@ -104,5 +109,21 @@ public class PageWindowsTest {
         controller.onShow(null, PageController.Orientation.PORTRAIT);
         controller.onHide(null);
         assertTrue(page.isPaused());
+    }
+
+    @Test
+    public void aFullScreenViewTakesTheAudioFocusFromTheOtherPlayersAndGivesItBack() {
+        PageViewController controller = new PageViewController(EngineCall.card());
+        List<AudioFocusRequest.FocusState> heard = new ArrayList<>();
+        AudioFocusRequest player = new AudioFocusRequest(AudioFocusRequest.FocusState.GAIN,
+                AudioFocusRequest.FocusScope.SELF_ONLY, AudioFocusRequest.Usage.USAGE_MEDIA, heard::add);
+        AudioFocusRequest video = new AudioFocusRequest(AudioFocusRequest.FocusState.GAIN_TRANSIENT,
+                AudioFocusRequest.FocusScope.SELF_ONLY, AudioFocusRequest.Usage.USAGE_MEDIA, state -> { });
+        assertEquals(AudioFocusRequest.FocusResult.FOCUS_REQUEST_FAILED, controller.requestFocus(null));
+        assertEquals(AudioFocusRequest.FocusResult.FOCUS_REQUEST_GRANTED, controller.requestFocus(player));
+        assertEquals(AudioFocusRequest.FocusResult.FOCUS_REQUEST_GRANTED, controller.requestFocus(video));
+        controller.onFocusChanged(video);
+        assertEquals(Arrays.asList(AudioFocusRequest.FocusState.LOSS_TRANSIENT, AudioFocusRequest.FocusState.GAIN), heard);
+        controller.onFocusChanged(player);
     }
 }
