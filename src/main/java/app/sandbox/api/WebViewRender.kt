@@ -6,10 +6,11 @@ import com.tt.miniapp.WebViewManager
 import com.tt.miniapp.component.nativeview.NativeViewManager
 
 /**
- * A page's render: its web view, by the id the render has among the running mini-app's renders.
+ * A page's render: its web view, by the id the render has among the running mini-app's renders;
+ * the native views it shows go over the page in the web view.
  */
 class WebViewRender(val appContext: AppContext, private val webView: WebView, val renderId: Int) : WebViewManager.Render {
-    private val nativeViewManager = NativeViewManager()
+    private val nativeViewManager = NativeViewManager(webView)
 
     fun getWebView(): WebView = webView
 
