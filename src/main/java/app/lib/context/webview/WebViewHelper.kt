@@ -17,7 +17,6 @@ import app.sandbox.api.WebPageInterceptor
 object WebViewHelper {
     @JvmStatic
     fun setup(activity: Activity, webView: WebView) {
-        webView.settings.domStorageEnabled = true
         webView.webViewClient = PageFrameClient()
     }
 
