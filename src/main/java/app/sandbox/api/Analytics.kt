@@ -82,6 +82,8 @@ object Analytics {
             // account: the host user's profile and follow relations (the host's account operations)
             ApiRegistry.openAwemeUserProfile to ::OpenUserProfileApi,
             ApiRegistry.dealUserRelation to ::ShowActionHandler,
+            // account: the real-name (anti-addiction) check
+            FrontEndApis.AUTHENTICATE_REAL_NAME to ::AuthCheckApi,
             // account: the permission records (asked for on the permission dialog by PermissionApiHandler)
             ApiRegistry.getSetting to ::DeviceInfoHandler2,
             // account: subscription messages

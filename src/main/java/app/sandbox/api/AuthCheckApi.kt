@@ -6,8 +6,9 @@ import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult.ApiResultBuilder
 import app.core.base.util.TimeUtils
 import app.core.base.user.UserInfoManager
-import app.core.host.AppRuntime
-import app.core.host.AppbrandApplication
+import app.lib.runtime.AppRuntime
+import app.platform.runtime.AppContext
+import app.core.host.VerifyCallback
 
 class AuthCheckApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : ApiRuntimeBase(runtime, apiInfoEntity) {
     override fun handleApi(apiInvokeInfo: ApiInvokeInfo) {
@@ -16,13 +17,13 @@ class AuthCheckApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) 
         ThreadUtils.execute(Runnable {
             // A missing initParams gives an empty aid, which the check below turns into the "empty
             // aid or appId" error.
-            val aid = if (AppRuntime.getInstance().initParams != null) AppRuntime.getInstance().initParams.aid else ""
-            val appid = AppbrandApplication.getInstance().appInfo.appId
+            val aid = AppRuntime.getInstance().launchInfo.aid ?: ""
+            val appid = AppContext.getInst().appId ?: ""
 
             if (!TextUtils.isEmpty(aid) && !TextUtils.isEmpty(appid)) {
                 val userInfo = UserInfoManager.getHostClientUserInfo()
                 val token = AuthUtils.buildToken(appid)
-                if (userInfo.isLogin && !TextUtils.isEmpty(userInfo.session) && !TextUtils.isEmpty(token)) {
+                if (userInfo.isLogin && !TextUtils.isEmpty(userInfo.sessionId) && !TextUtils.isEmpty(token)) {
                     // Once server time is past the configured tapTimeout, the call fails with
                     // 21102 and no verification is tried.
                     if (TimeUtils.getServerTime() > AntiAddictionMgr.inst().config.tapTimeout) {

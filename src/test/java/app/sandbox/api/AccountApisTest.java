@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
+import android.widget.EditText;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 
@@ -33,6 +34,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import antiaddiction.AntiAddictionServer;
+import app.platform.runtime.AppContext;
 import app.plugin.manager.PluginManager;
 
 /**
@@ -150,6 +153,32 @@ public class AccountApisTest {
                 EngineCall.call("dealUserRelation", "{\"userId\":\"u7\",\"action\":\"follow\"}"));
         assertEquals("{\"errCode\":1008,\"errMsg\":\"openAwemeUserProfile:fail gid is empty!\",\"errNo\":20000}",
                 EngineCall.call("openAwemeUserProfile", "{}"));
+    }
+
+    @Test
+    public void realNameCheckAsksTheLoggedInUserToVerifyOnceOnTheForm() throws Exception {
+        System.setProperty("antiaddiction.server", AntiAddictionServer.start().baseUrl());
+        AppContext.getInst().launch("tt0a11", new JSONObject("{\"pages\":[\"pages/a\"]}"), new ColdLaunchOptionEntity());
+        assertEquals("{\"errMsg\":\"authenticateRealName:fail no user login\",\"errNo\":21100}", EngineCall.call("authenticateRealName", "{}"));
+        EngineCall.call("hostLogin", "{}");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        assertNull(EngineCall.call("authenticateRealName", "{}"));
+        assertEquals(Collections.singletonList("{\"errMsg\":\"authenticateRealName:fail real name auth fail\"}"), verify("张三", "110105194912310021"));
+        EngineCall.call("authenticateRealName", "{}");
+        assertEquals(Collections.singletonList("{\"errMsg\":\"authenticateRealName:ok\"}"), verify("张三", "11010519491231002X"));
+        assertEquals("{\"errMsg\":\"authenticateRealName:ok\"}", EngineCall.call("authenticateRealName", "{}"));
+    }
+
+    /** Fills the real-name form on top and taps its 认证. */
+    private static List<String> verify(String name, String idCardNumber) {
+        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) form.findViewById(com.tt.miniapp.R.id.real_name)).setText(name);
+        ((EditText) form.findViewById(com.tt.miniapp.R.id.id_card_number)).setText(idCardNumber);
+        List<String> answers = tap(DialogInterface.BUTTON_POSITIVE);
+        for (long end = System.currentTimeMillis() + 2000; answers.isEmpty() && System.currentTimeMillis() < end; answers = EngineCall.takeLate()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answers;
     }
 
     private static void simOperator(String operator) {

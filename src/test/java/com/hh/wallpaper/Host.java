@@ -70,6 +70,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import antiaddiction.AntiAddictionServer;
 import backend.WallpaperServer;
 import com.hh.wallpaper.activity.HomeSplashActivity;
 import gameserver.GameServer;
@@ -86,6 +87,7 @@ public class Host {
     public final WallpaperServer server;
     public final GameServer gameServer;
     public final OpenDataServer openData;
+    public final AntiAddictionServer antiAddiction;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -99,6 +101,8 @@ public class Host {
         System.setProperty("game.server", gameServer.baseUrl());
         openData = OpenDataServer.start(new File("stubs/opendata/places.json"));
         System.setProperty("opendata.server", openData.baseUrl());
+        antiAddiction = AntiAddictionServer.start();
+        System.setProperty("antiaddiction.server", antiAddiction.baseUrl());
         mediaPlayer();
     }
 
