@@ -9,7 +9,7 @@ import com.tt.miniapp.component.nativeview.NativeViewManager
  * A page's render: its web view, by the id the render has among the running mini-app's renders.
  */
 class WebViewRender(val appContext: AppContext, private val webView: WebView, val renderId: Int) : WebViewManager.Render {
-    private val nativeViewManager = NativeViewManager()
+    private val nativeViewManager = NativeViewManager(webView)
 
     fun getWebView(): WebView = webView
 
