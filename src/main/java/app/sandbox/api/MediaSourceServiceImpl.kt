@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.IOException
 import java.net.URLConnection
@@ -39,18 +40,22 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
     override fun chooseMedia(mediaSource: Int, maxDuration: Int, callback: Callback) {
         val capture = Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration)
         val pick = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
-        ask(choice(mediaSource, capture, pick), callback::onFailed, callback::onSuccess)
+        ask(choice(mediaSource, capture, pick), callback::onFailed, null, callback::onSuccess)
     }
 
     /**
-     * Asks the phone for at most count images: 1 from the camera, 2 from the album, 3 either. The
-     * callback gets the chosen files' paths, or the failures of chooseMedia.
+     * Asks the phone for at most count images: 1 from the camera (its photo written to the temp
+     * folder), 2 from the album, 3 either. The callback gets the chosen files' paths, or the failures
+     * of chooseMedia.
      */
     override fun chooseImage(count: Int, mediaSource: Int, callback: BaseRecordApi.ResultCallback<Any?>) {
-        val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val context = host.getContext()
+        val photo = File(context.cacheDir, "ttfile/temp/photo_${System.currentTimeMillis()}.jpg").apply { parentFile?.mkdirs() }
+        val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", photo))
         val pick = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1)
-        ask(choice(mediaSource, capture, pick), callback::onFailed) { callback.onSuccess(it.take(count)) }
+        ask(choice(mediaSource, capture, pick), callback::onFailed, photo) { callback.onSuccess(it.take(count)) }
     }
 
     /** 1 the camera, 2 the album, 3 either (the phone's chooser). */
@@ -60,15 +65,19 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
         else -> Intent.createChooser(pick, null).putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(capture))
     }
 
-    /** Starts the intent on the current activity; answers the files of its result (one or several). */
-    private fun ask(intent: Intent, onFailed: (Int, String) -> Unit, onSuccess: (List<String>) -> Unit) {
+    /**
+     * Starts the intent on the current activity; answers the files of its result (one or several),
+     * else the camera's output file when the camera wrote it.
+     */
+    private fun ask(intent: Intent, onFailed: (Int, String) -> Unit, output: File?, onSuccess: (List<String>) -> Unit) {
         val activity = host.getCurrentActivity() as? ComponentActivity ?: return onFailed(3, "activity is null")
         val launcher = arrayOfNulls<ActivityResultLauncher<Intent>>(1)
         launcher[0] = activity.activityResultRegistry.register("chooseMedia" + requests.incrementAndGet(),
             ActivityResultContracts.StartActivityForResult()) { result ->
             launcher[0]?.unregister()
             val clips = result.data?.clipData
-            val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri } else listOfNotNull(result.data?.data)
+            val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri } else
+                listOfNotNull(result.data?.data ?: output?.takeIf { it.length() > 0 }?.let { Uri.fromFile(it) })
             if (result.resultCode != Activity.RESULT_OK || uris.isEmpty()) {
                 return@register onFailed(7, "cancel")
             }

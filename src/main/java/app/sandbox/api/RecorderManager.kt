@@ -6,7 +6,7 @@ import org.json.JSONObject
 import java.io.File
 
 /**
- * The phone's audio recorder (MediaRecorder from the microphone, AAC in an MPEG-4 file), one at a
+ * The phone's audio recorder (MediaRecorder from the microphone, an AAC file), one at a
  * time. Its listener gets the events start, pause, resume, stop (with the file as tempFilePath)
  * and error (with errMsg).
  */
@@ -45,7 +45,7 @@ class RecorderManager private constructor() {
         val next = MediaRecorder()
         try {
             next.setAudioSource(MediaRecorder.AudioSource.MIC)
-            next.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            next.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             next.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             next.setAudioSamplingRate(params.sampleRate)
             next.setAudioChannels(params.channels)

@@ -37,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -212,6 +213,14 @@ public class MediaApisTest {
         assertEquals(new File(PICTURE).length(), chosen.getLong("size"));
         call("chooseImage", "{}");
         assertEquals("{\"errMsg\":\"chooseImage:fail cancel\"}", answer(activity, shadowOf(activity).getNextStartedActivityForResult().intent, null));
+        call("chooseImage", "{\"sourceType\":[\"camera\"]}");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(PICTURE).toPath(), new File(activity.getCacheDir(), "ttfile/temp/" + output.getLastPathSegment()).toPath());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject photo = new JSONObject(EngineCall.takeLate().get(0)).getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(new File(PICTURE).length(), photo.getLong("size"));
     }
 
     @Test
