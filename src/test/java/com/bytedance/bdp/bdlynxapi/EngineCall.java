@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.lynx.bridge.LynxBridgeContext;
 import app.sandbox.api.BaseApi2;
 import app.sandbox.api.BdpPermission;
@@ -22,9 +24,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -126,12 +130,24 @@ public final class EngineCall {
         Context application = RuntimeEnvironment.getApplication();
         if (module == null || moduleApplication != application) {
             registerHostServices();
+            forgetFileProviderRoots();
             module = new BDLynxModule(new LynxContext(application));
             moduleApplication = application;
             pending.clear();
         }
         module.getBdLynxApiContext().setActivity(activity);
         return module;
+    }
+
+    /** FileProvider keeps each authority's folders for the JVM; each test's phone has new ones. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the game SDK as the app does: AppbrandManager hands the runtime its host services. */
