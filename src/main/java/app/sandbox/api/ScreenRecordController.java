@@ -3,7 +3,7 @@ package app.sandbox.api;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.platform.core.Logger2;
+import app.logging.Logger2;
 import app.platform.core.ipc.RecordCallback;
 
 public class ScreenRecordController {
@@ -18,13 +18,13 @@ public class ScreenRecordController {
             try {
                 callback.onSuccess("fail");
             } catch (RemoteException e) {
-                Logger2.logWithPriority(Log.ERROR, "ScreenRecordControl", e.getStackTrace());
+                Logger2.log(Log.ERROR, "ScreenRecordControl", e.getStackTrace());
             }
         } else {
             try {
                 callback.onSuccess("ok");
             } catch (RemoteException e) {
-                Logger2.logWithPriority(Log.ERROR, "ScreenRecordControl", e.getStackTrace());
+                Logger2.log(Log.ERROR, "ScreenRecordControl", e.getStackTrace());
             }
         }
     }
