@@ -19,6 +19,8 @@ import app.sandbox.api.ActivityProvider;
 import app.platform.core.ActivityProviderImpl;
 import app.sandbox.api.Analytics;
 import app.sandbox.api.SelfSettingsServiceImpl;
+import app.sandbox.api.BundleManager;
+import app.sandbox.api.SettingsSync;
 import app.sandbox.api.ViewFactory;
 import app.sandbox.api.AnalyticsEventClient;
 import app.sandbox.api.ProxyService;
@@ -171,6 +173,9 @@ public class AppbrandManager {
     long startTime = System.currentTimeMillis();
     AppRuntime.init(application, new AppbrandCallback());
     Analytics.logInfo("AppbrandManager", "AppbrandContext初始化耗时：" + (System.currentTimeMillis() - startTime));
+    // The base bundle a restart left unzipped, then the settings and the base bundle's update.
+    BundleManager.getInstance().handleRestart();
+    SettingsSync.getInstance().fetchSettings(BundleManager.getInstance()::ensureVersionInfo);
   }
 
   /**

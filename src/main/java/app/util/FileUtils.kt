@@ -10,6 +10,11 @@ import java.util.zip.ZipInputStream
  * File helpers of the mini-app runtime.
  */
 object FileUtils {
+    /** Whether the app's assets hold a file of this name. */
+    @JvmStatic
+    fun assetExists(context: android.content.Context, name: String): Boolean =
+        try { context.assets.open(name).close(); true } catch (e: IOException) { false }
+
     /** The stream's text (UTF-8), read to its end. */
     @JvmStatic
     fun readStream(input: InputStream): String = input.bufferedReader().readText()

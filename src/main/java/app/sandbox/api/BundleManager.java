@@ -3,8 +3,8 @@ package app.sandbox.api;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
-import app.runtime.host.AppRuntime;
-import app.runtime.host.Logger2;
+import app.lib.runtime.AppRuntime;
+import app.logging.Logger2;
 import app.runtime.host.bundle.BundleService;
 import app.runtime.host.bundle.VersionUtil;
 
@@ -34,7 +34,7 @@ public class BundleManager {
             try {
                 version = VersionUtil.formatVersion(Long.valueOf("1979006"), 3);
                 if (!TextUtils.isEmpty(version)) {
-                    Logger2.info("AppbrandUtil", "localUpdateVersion ", version);
+                    Logger2.i("AppbrandUtil", "localUpdateVersion ", version);
                 }
             } catch (Exception e) {
                 Logger2.log(6, "AppbrandUtil", e.getStackTrace());
@@ -48,8 +48,8 @@ public class BundleManager {
         // The trace records the currently stored version code. The check itself runs on a
         // background executor, and the callback receives no result value.
         TraceLogger.Trace trace = TraceLogger.start("checkUpdateBaseBundle", "checkRemoteUpdate", String.valueOf(BundleVersionStore.getVersionCode()));
-        BackgroundTask task = BackgroundTask.of(new CheckUpdateTask(this, trace, BundleService.getInstance(), context, callback));
-        task.runOn(TaskExecutors.background());
+        BackgroundTask task = BackgroundTask.of(new BaseBundleUpdateTask(this, trace, BundleService.getInstance(), context, callback));
+        task.runOn(TaskExecutors.defaultExecutor());
         task.start(null);
     }
 
@@ -66,7 +66,7 @@ public class BundleManager {
         if (TextUtils.isEmpty(versionInfo.getFullVersion()) && !TextUtils.isEmpty(versionInfo.getVersion())) {
             versionInfo.setFullVersion(VersionUtil.toFullVersion(versionInfo.getVersion()));
         }
-        Logger2.info(this.tag, versionInfo.describe());
+        Logger2.i(this.tag, versionInfo.describe());
         return versionInfo;
     }
 
@@ -93,20 +93,20 @@ public class BundleManager {
             RestartStep restartStep = new RestartStep();
             BundleState state = new BundleState();
             state.trace = TraceLogger.start("handleBaseBundleWhenRestart", "restart", String.valueOf(BundleVersionStore.getVersionCode()));
-            restartStep.init(application, state);
+            restartStep.prepare(application, state);
             BundleCheckStep checkStep = new BundleCheckStep();
-            restartStep.setNext(checkStep);
+            restartStep.link(checkStep);
             BundlePrepareStep prepareStep = new BundlePrepareStep();
-            checkStep.setNext(prepareStep);
+            checkStep.link(prepareStep);
             VersionUpdateStep versionUpdateStep = new VersionUpdateStep();
-            prepareStep.setNext(versionUpdateStep);
+            prepareStep.link(versionUpdateStep);
             versionUpdateStep.execute();
         }
     }
 
     public void handleRestart() {
         BackgroundTask task = BackgroundTask.of(new RestartTask());
-        task.runOn(TaskExecutors.background());
+        task.runOn(TaskExecutors.defaultExecutor());
         task.start(null);
     }
 

@@ -1,6 +1,6 @@
 package app.sandbox.api;
 
-import app.core.host.AppRuntime;
+import app.lib.runtime.AppRuntime;
 
 /**
  * Starts the base bundle update check when the settings request completes. The sync argument is
@@ -15,6 +15,6 @@ public class FetchTask implements Callback2 {
 
     @Override
     public void call() {
-        BundleManager.getInstance().checkUpdateBaseBundle(AppRuntime.getInstance().getApplication(), new FetchDoneCallback(this));
+        BundleManager.getInstance().checkUpdate(AppRuntime.getInstance().getApplication(), new FetchDoneCallback(this));
     }
 }

@@ -3,8 +3,8 @@ package app.sandbox.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.host.AppRuntime;
-import app.core.util.storage.PreferencesProvider;
+import app.lib.runtime.AppRuntime;
+import app.platform.context.prefs.PreferenceUtils;
 
 /**
  * 给请求的配置添加缓存时间
@@ -22,7 +22,7 @@ public class RequestTask implements Cleanup {
     @Override
     public void run() {
         Context context = AppRuntime.getInstance().getApplication();
-        SharedPreferences sp = PreferencesProvider.getPreferences(context, "settings_config");
+        SharedPreferences sp = PreferenceUtils.getSharedPreferences(context, "settings_config");
 
         // 检查缓存时间
         if (sp != null) {

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import app.core.host.AppRuntime;
+import app.lib.runtime.AppRuntime;
 import app.core.host.SettingsProviderImpl;
 import app.core.host.SettingsProviders;
 import app.core.host.settings.SettingsProvider;
 import app.core.util.settings.SettingsManager;
-import app.core.util.storage.PreferencesProvider;
+import app.platform.context.prefs.PreferenceUtils;
 
 public class SettingsSync {
 
@@ -45,10 +45,10 @@ public class SettingsSync {
      */
     public void saveUpdateFlag(int updateFlag) {
         final int updateSettingFlag = updateFlag;
-        TaskRunner.execute(new Cleanup() {
+        TaskRunner.schedule(new Cleanup() {
             @Override
             public void run() {
-                final SharedPreferences sp = PreferencesProvider.getPreferences(AppRuntime.getInstance().getApplication(), "settings_config");
+                final SharedPreferences sp = PreferenceUtils.getSharedPreferences(AppRuntime.getInstance().getApplication(), "settings_config");
                 if (updateSettingFlag != sp.getInt("is_need_update_settings", 0)) {
                     sp.edit().putInt("is_need_update_settings", updateSettingFlag).apply();
                     Holder.get().requestSettings(new Callback2() {
@@ -61,7 +61,7 @@ public class SettingsSync {
                     }, true);
                 }
             }
-        }, TaskExecutors.getExecutor(), true);
+        }, TaskExecutors.defaultExecutor(), true);
     }
 
 
@@ -74,7 +74,7 @@ public class SettingsSync {
     public void requestSettings(@Nullable Callback2 settingsCallback, boolean isSync) {
         // isSync becomes RequestTask.force, which skips the one-hour cache check.
         Cleanup task = new RequestTask(this, isSync, settingsCallback);
-        TaskRunner.execute(task, TaskExecutors.getExecutor(), true);
+        TaskRunner.schedule(task, TaskExecutors.defaultExecutor(), true);
     }
 
     /**

@@ -5,7 +5,7 @@ import app.runtime.host.ProcessServices;
 import app.runtime.host.bundle.BundleChecks;
 import app.runtime.host.bundle.VersionUtil;
 
-public class VersionUpdateStep extends BundleStep {
+public class VersionUpdateStep extends BundleUpdateStep {
     @Override
     public BundleState process(Context context, BundleState state) {
         long versionCode;

@@ -74,6 +74,7 @@ import backend.WallpaperServer;
 import com.hh.wallpaper.activity.HomeSplashActivity;
 import gameserver.GameServer;
 import opendata.OpenDataServer;
+import settingsserver.SettingsServer;
 import lib.wallpaper.app.util.AdConfig;
 
 /**
@@ -86,6 +87,7 @@ public class Host {
     public final WallpaperServer server;
     public final GameServer gameServer;
     public final OpenDataServer openData;
+    public final SettingsServer settings;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -99,6 +101,8 @@ public class Host {
         System.setProperty("game.server", gameServer.baseUrl());
         openData = OpenDataServer.start(new File("stubs/opendata/places.json"));
         System.setProperty("opendata.server", openData.baseUrl());
+        settings = SettingsServer.start(new File("stubs/settingsserver"));
+        System.setProperty("settings.server", settings.baseUrl());
         mediaPlayer();
     }
 
