@@ -69,7 +69,8 @@ public class OpenDataServer {
         http.stop(0);
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+    /** The request's query parameters, decoded. */
+    public static Map<String, String> query(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
