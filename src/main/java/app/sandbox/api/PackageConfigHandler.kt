@@ -1,8 +1,8 @@
 package app.sandbox.api
 
-import app.mini.core.AppContext
+import app.platform.runtime.AppContext
 import app.mini.core.config.BaseAppConfigHandler
-import app.mini.host.info.AppInfo
+import app.sandbox.api.AppInfo
 
 class PackageConfigHandler(
     mApp: AppContext
