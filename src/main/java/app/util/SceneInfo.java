@@ -36,6 +36,11 @@ public class SceneInfo {
     public String sceneId;
     public boolean offline;
     public boolean flagSet;
+    /** The schema's launch_from and location, where the preload of an app reads them (PreloadTask). */
+    @Nullable
+    public String launchFrom;
+    @Nullable
+    public String location;
 
     @Nullable
     public String getAppId() {

@@ -1,8 +1,8 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.launch.data.entity.AppInfo
-import app.launch.data.entity.PreLoadAppEntity
+import host.base.info.AppInfo
+import app.host.common.entity.PreLoadAppEntity
 import app.sandbox.api.base.util.MicroSchemaEntity
 
 class PreloadTask(

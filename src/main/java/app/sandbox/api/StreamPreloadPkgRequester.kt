@@ -13,7 +13,7 @@ import java.io.File
  * Preloads an app's packages once on a scheduler thread. cancel stops the loader, and a second
  * start reports REQUEST_TWICE.
  */
-internal class StreamPreloadPkgRequester(private val context: Context,
+class StreamPreloadPkgRequester(private val context: Context,
                                          private val appInfo: BaseLaunchInfo) {
 
     private var loadTask: PackageLoader? = null

@@ -8,6 +8,8 @@ public class AppInfo {
     public String location;
     /** "2" for a game, as the schema's type says. */
     public String type;
+    /** Where and how it was opened, when a schema says so. */
+    public app.util.SceneInfo sceneInfo;
 
     public boolean isMicroGame() {
         return "2".equals(type);

@@ -62,6 +62,20 @@ public class SettingsSyncTest {
         assertEquals("8.5", SettingsManager.instance.getSettings(app).getJSONObject("bdp_device_scores").getString("cpu"));
     }
 
+    /** At the start the newest base bundle a restart left unzipped is the one run on; the others are deleted. */
+    @Test
+    public void startRunsOnTheNewestBaseBundleLeftUnzipped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File newest = new File(app.getFilesDir(), "appbrand/base_bundle/1990000");
+        File older = new File(app.getFilesDir(), "appbrand/base_bundle/1970000");
+        assertTrue(newest.mkdirs() && older.mkdirs());
+        SdkInitializer2.init(app);
+        waitFor(() -> "1.99.0".equals(BundleManager.getInstance().getVersion(app)) && !older.exists());
+        assertEquals("1.99.0", BundleManager.getInstance().getVersion(app));
+        assertFalse(older.exists());
+        assertTrue(newest.exists());
+    }
+
     /** Within the hour a request keeps the settings it has; a forced one asks the server again. */
     @Test
     public void settingsAreAskedAgainWithinTheHourOnlyWhenForced() throws Exception {
