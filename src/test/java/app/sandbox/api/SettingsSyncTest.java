@@ -35,6 +35,7 @@ public class SettingsSyncTest {
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty("settings.server");
         server.stop();
     }
 
