@@ -82,6 +82,7 @@ public class SettingsSyncTest {
     public void settingsAreAskedAgainWithinTheHourOnlyWhenForced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer2.init(app);
+        waitFor(() -> SettingsManager.instance.getSettings(app).has("bdp_device_scores"));
         request(false);
         server.hosts.getJSONObject("YOUR_APPLOG_APP_ID").put("bdp_spring_festival_config", "{}");
         try {
