@@ -70,6 +70,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import antiaddiction.AntiAddictionServer;
 import backend.WallpaperServer;
 import com.hh.wallpaper.activity.HomeSplashActivity;
 import gameserver.GameServer;
@@ -88,6 +89,7 @@ public class Host {
     public final GameServer gameServer;
     public final OpenDataServer openData;
     public final SettingsServer settings;
+    public final AntiAddictionServer antiAddiction;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -103,6 +105,8 @@ public class Host {
         System.setProperty("opendata.server", openData.baseUrl());
         settings = SettingsServer.start(new File("stubs/settingsserver"));
         System.setProperty("settings.server", settings.baseUrl());
+        antiAddiction = AntiAddictionServer.start();
+        System.setProperty("antiaddiction.server", antiAddiction.baseUrl());
         mediaPlayer();
     }
 
