@@ -3,6 +3,7 @@ package app.api.info
 import androidx.annotation.AnyThread
 import app.logging.Log2
 import app.sandbox.api.AdHost
+import app.sandbox.api.ApiContext2
 import app.sandbox.api.AdResultCallback
 import app.sandbox.api.ApiContext
 import app.sandbox.api.JsonParamsReader
@@ -77,6 +78,9 @@ class ApiInvokeInfo(
     }
 
     fun getParamContext(): ApiContext = param.getParams()
+
+    /** The id of the mini-app that made the call, as its host context holds it. */
+    fun getAppId(): String? = (apiRuntime.environment as? ApiContext2)?.appInfo?.appId
 
     class Builder(
         private val apiRuntime: AdHost,

@@ -1,7 +1,8 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.api.info.ApiCallbackData
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
+import app.sandbox.api.ApiContext2 as AppContext
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.map.callback.ProgressListener
@@ -26,7 +27,7 @@ class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
         // an empty list.
         if (realItems.size <= 0) {
             publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                getApiName(),
+                apiName,
                 String.format("Action item list can't be empty, or no valid content."),
                 20001)
                 .build())
@@ -36,7 +37,7 @@ class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
         // At most 6 valid items are allowed; 7 or more fails with 20002.
         if (realItems.size > 6) {
             publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                getApiName(),
+                apiName,
                 String.format("Too much action items"),
                 20002)
                 .build())
@@ -45,7 +46,7 @@ class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
 
         val itemArray = realItems.toTypedArray()
 
-        val api = getApiRuntime().getService(HostAppService::class.java)
+        val api = apiRuntime.getService(HostAppService::class.java)
         val appId = apiInvokeInfo.getAppId().toString()
         val listener = object : ProgressListener {
             // Negative progress means the sheet was cancelled; otherwise it is the chosen index
@@ -53,7 +54,7 @@ class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
             override fun onProgress(progress: Int) {
                 if (progress < 0) {
                     publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                        getApiName(),
+                        apiName,
                         String.format("User canceled, nothing choose."),
                         21101)
                         .build())
@@ -70,7 +71,7 @@ class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
         // The sheet needs a current activity; without one the call fails through createFailResult.
         val activity = (api.getContext() as AppContext).currentActivity
         if (activity != null) {
-            PluginManager.getInstance().getService(HostUiService::class.java)
+            PluginManager.getInstance().getService(HostUiService::class.java)!!
                 .showActionSheet(activity,
                     appId,
                     itemArray, listener)

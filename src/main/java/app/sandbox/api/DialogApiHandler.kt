@@ -25,6 +25,9 @@ abstract class DialogApiHandler(runtime: AdHost, apiInfoEntity: ApiInfoEntity) :
 
     fun sendError(apiResult: ApiResult) = publishCallback(apiResult)
 
+    /** The failure of a dialog that the host's UI service could not take, with its message. */
+    fun createFailResult(result: app.sandbox.api.ApiResult): ApiResult = apiMessageError(result.message ?: "")
+
     fun sendInput(input: String?) {
         this.input = input
     }

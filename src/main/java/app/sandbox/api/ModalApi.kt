@@ -1,7 +1,8 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.api.info.ApiCallbackData
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
+import app.sandbox.api.ApiContext2 as AppContext
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.map.callback.ResultListener
@@ -29,13 +30,13 @@ class ModalApi: ModalApiBase {
         // Rejected only when both are empty; a title or a content alone is enough.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
             publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                getApiName(),
+                apiName,
                 String.format("Title and content can't be both empty."), 20001)
                 .build())
             return
         }
 
-        val api = getApiRuntime().getService(HostAppService::class.java)
+        val api = apiRuntime.getService(HostAppService::class.java)
         val appId = apiInvokeInfo.getAppId().toString()
         val confirmText = paramParser.confirmText
         val confirmColor = paramParser.confirmColor
@@ -64,8 +65,8 @@ class ModalApi: ModalApiBase {
         var result: ApiResult
         val activity = (api.getContext() as AppContext).currentActivity
         if (activity != null) {
-            PluginManager.getInstance().getService(HostUiService::class.java)
-                .showModal(activity,
+            PluginManager.getInstance().getService(HostUiService::class.java)!!
+                .showDialog(activity,
                     appId,
                     title,
                     content,

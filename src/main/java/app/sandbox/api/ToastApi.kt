@@ -17,7 +17,7 @@ abstract class ToastApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEnt
         paramParser.run {
             // A duration of zero or below falls back to 1500.
             val w_duration = if (duration <= 0) 1500 else duration
-            runtime.getService(HostAppService::class.java).showToast(apiInvokeInfo.paramContext.toString(), title, w_duration, icon)
+            apiRuntime.getService(HostAppService::class.java).showToast(apiInvokeInfo.getParamContext().toString(), title, w_duration, icon)
             sendEmpty()
         }
     }
@@ -41,16 +41,16 @@ abstract class ToastApi(runtime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEnt
                 // The error distinguishes a missing title from a title of the wrong type. Either
                 // way, title becomes null.
                 error = if (titleParam == null) {
-                    ApiHandler2.ParamErrors.missing(apiName, "title")
+                    ApiHandler2.ParamErrors.missingParam(apiName, "title")
                 } else {
-                    ApiHandler2.ParamErrors.wrongType(apiName, "title", "String")
+                    ApiHandler2.ParamErrors.wrongParamType(apiName, "title", "String")
                 }
                 null
             }
 
             // An empty title is rejected even though it is a String.
             if (title != null && title == "") {
-                error = ApiHandler2.ParamErrors.empty(apiName, "title")
+                error = ApiHandler2.ParamErrors.invalidParam(apiName, "title")
             }
 
             val iconParam = apiInvokeInfo.getParam("icon", String::class.java)
