@@ -9,9 +9,9 @@ import app.map.callback.ProgressListener
 import app.plugin.manager.PluginManager
 
 class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    ActionSheetApiBase(sandboxAppApiRuntime, apiInfoEntity) {
+    ActionSheetBase(sandboxAppApiRuntime, apiInfoEntity) {
 
-    override fun showActionSheet(paramParser: ActionSheetApiBase.ActionSheetParser, apiInvokeInfo: ApiInvokeInfo) {
+    override fun invoke(paramParser: ActionSheetBase.ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         val itemList = paramParser.itemList
         val realItems = ArrayList<String>()
         // Empty entries are dropped, so indexes reported later refer to positions in realItems,
@@ -59,7 +59,7 @@ class ActionSheetApi2(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity:
                         21101)
                         .build())
                 } else {
-                    val builder = ActionSheetApiBase.ActionSheetResult.create()
+                    val builder = ActionSheetBase.Result.obtain()
                     builder.setIndex(progress)
                     sendCallbackWithData(builder.build())
                 }

@@ -31,6 +31,8 @@ object Analytics {
             ApiRegistry.getMenuButtonBoundingClientRect to ::TitleBarRectApi,
             // S-ui: the interactive buttons over a game
             FrontEndApis.CREATE_INTERACTIVE_BUTTON to ::CreateInteractiveButtonApi,
+            // S-app-nav: the more-games banner over a game
+            FrontEndApis.OPERATE_GAME_BANNER to ::GameBannerApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
             ApiRegistry.setStorageSync to ::AppApiHandler2,

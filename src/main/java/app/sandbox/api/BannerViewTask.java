@@ -10,22 +10,23 @@ import org.json.JSONObject;
 
 import app.core.host.game.banner.BannerInfo;
 import app.core.image.ImageLoadRequest;
-import app.core.util.Logger;
-import app.core.util.json.JsonBuilder;
+import app.core.image.ImageLoader;
+import app.logging.Logger2;
+import app.platform.data.json.JsonBuilder;
 
 /**
  * Builds the banner ImageView and starts loading the configured image into it. Further events go
  * to the callback through BannerImageLoadListener.
  */
 public final class BannerViewTask implements Runnable {
-    public final SandboxAppApiRuntime page;
+    public final AdHost page;
     public final SandboxAppApiRuntime host;
     public final BannerInfo bannerData;
     public final int bannerId;
     public final JSONObject styleConfig;
     public final BannerEventCallback callback;
 
-    public BannerViewTask(SandboxAppApiRuntime page,
+    public BannerViewTask(AdHost page,
                           SandboxAppApiRuntime host,
                           BannerInfo bannerData,
                           int bannerId,
@@ -41,12 +42,12 @@ public final class BannerViewTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.log("_MG_O.api",
+        Logger2.log("_MG_O.api",
                 "realCreateBannerView: id = " + bannerId + ", style=" + styleConfig);
         // TextUtils.isEmpty covers both null and "". Without an image URL no view is created. An
         // "error" event is sent only when a callback exists; otherwise nothing reports the
         // failure.
-        if (TextUtils.isEmpty(MoreGameDataManager.getInstance().getBannerConfig().imageUrl)) {
+        if (TextUtils.isEmpty(MGDataManager.inst().getBannerConfig().imageUrl)) {
             if (callback != null) {
                 JsonBuilder apiResult = new JsonBuilder();
                 apiResult.put("errMsg", "no banner image");
@@ -62,10 +63,10 @@ public final class BannerViewTask implements Runnable {
         bannerView.setAdjustViewBounds(true);
 
         BannerImageLoadListener loadListener = new BannerImageLoadListener(bannerData, bannerId, bannerView, styleConfig, callback, page, host);
-        ActivityTracker imageLoader = ActivityTracker.getInstance();
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         // The load context comes from the view, which was built with MoreGameManager's context.
         Context context = bannerView.getContext();
-        ImageLoadRequest imageRequest = new ImageLoadRequest(MoreGameDataManager.getInstance().getBannerConfig().imageUrl);
+        ImageLoadRequest imageRequest = new ImageLoadRequest(MGDataManager.inst().getBannerConfig().imageUrl);
         imageRequest.setListener(loadListener);
 
         imageRequest.setTarget(bannerView);

@@ -24,6 +24,8 @@ abstract class BaseShowModalApiHandler(runtime: AdHost, apiInfoEntity: ApiInfoEn
         val content = text(apiInvokeInfo, "content")
         val cancelText = text(apiInvokeInfo, "cancelText")
         val confirmText = text(apiInvokeInfo, "confirmText")
+        val confirmColor = text(apiInvokeInfo, "confirmColor")
+        val cancelColor = text(apiInvokeInfo, "cancelColor")
         val inputHint = text(apiInvokeInfo, "inputHint")
         val inputValue = text(apiInvokeInfo, "inputValue")
 

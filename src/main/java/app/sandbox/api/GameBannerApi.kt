@@ -5,14 +5,15 @@ import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
 import app.api.info.ApiResult.ApiResultBuilder
 import app.game.banner.BannerManager
-import app.log.Logger2
+import app.sandbox.api.ApiContext as CallbackParam
+import base.log.Logger2
 import org.json.JSONObject
 
 /**
  * 游戏内banner
  */
 class GameBannerApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    ParamApiBase(sandboxAppApiRuntime, apiInfoEntity) {
+    GameBannerApiBase(sandboxAppApiRuntime, apiInfoEntity) {
 
     /**
      * Every action except "create" needs an id. Any failure not otherwise mapped returns the
@@ -88,7 +89,7 @@ class GameBannerApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
         // The banner data is returned at once. Later state changes arrive as
         // onGameBannerStateChange events.
         val data = BannerResultHelper.buildBannerResult(
-            info.apiRuntime(),
+            info.apiRuntime,
             sandboxRuntime(), bannerManager, params.getBannerList(), params.getStyle(),
             object : BannerStateListener {
                 override fun onStateChanged(bannerId: Int, state: String, data: JSONObject?) {
@@ -97,7 +98,7 @@ class GameBannerApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: A
                     ThreadUtils.runOnMainThread(object :
                         Runnable {
                         override fun run() {
-                            info.apiRuntime()
+                            info.apiRuntime
                                 .dispatch(
                                     ApiInvokeInfo.Builder.create(
                                         sandboxRuntime(), "onGameBannerStateChange",

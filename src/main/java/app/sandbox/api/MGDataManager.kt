@@ -12,6 +12,18 @@ class MGDataManager private constructor() {
 
     val buttonConfig = ButtonConfig()
 
+    /** The game's more-games banner: the first image of the list the game gave last. */
+    val bannerConfig = BannerConfig()
+
+    fun updateData(imageData: JSONArray?) {
+        bannerConfig.imageUrl = imageData?.optJSONObject(0)?.optString("imageUrl")
+    }
+
+    class BannerConfig {
+        @JvmField
+        var imageUrl: String? = null
+    }
+
     fun initAppLaunchOptions(options: JSONArray?) {
         appLaunchOptions = options
     }

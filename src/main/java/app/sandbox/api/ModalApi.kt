@@ -9,12 +9,12 @@ import app.map.callback.ResultListener
 import app.plugin.manager.PluginManager
 import java.util.Objects
 
-class ModalApi: ModalApiBase {
+class ModalApi: BaseShowModalApiHandler {
 
     constructor(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity)
             : super(sandboxAppApiRuntime, apiInfoEntity)
 
-    override fun showModal(paramParser: ModalApiBase.ModalParser, apiInvokeInfo: ApiInvokeInfo) {
+    override fun invoke(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         val title = paramParser.title
         val content = paramParser.content
         val showCancelValue = paramParser.showCancel
@@ -46,16 +46,16 @@ class ModalApi: ModalApiBase {
         val listener = object : ResultListener {
             // Exactly one of confirm and cancel is true in each result.
             override fun onSuccess() {
-                val builder = ModalApiBase.ModalResult.create()
-                builder.setConfirm(true)
-                builder.setCancel(false)
+                val builder = ResultBuilder.create()
+                builder.setConfirmed(true)
+                builder.setCancelled(false)
                 sendCallbackWithData(builder.build())
             }
 
             override fun onFailure() {
-                val builder = ModalApiBase.ModalResult.create()
-                builder.setConfirm(false)
-                builder.setCancel(true)
+                val builder = ResultBuilder.create()
+                builder.setConfirmed(false)
+                builder.setCancelled(true)
                 sendCallbackWithData(builder.build())
             }
         }

@@ -1,6 +1,7 @@
 package com.tt.miniapp.game.more
 
 import android.app.AlertDialog
+import android.content.Context
 import app.core.appbrand.sdk.launch.AppbrandLauncher
 import app.platform.runtime.AppContext
 import app.sandbox.api.AdHost
@@ -17,6 +18,9 @@ class MoreGameManager private constructor() {
 
     /** The runtime of the game that opened the box last: the one its events go to. */
     fun getCallbackApiRuntime(): AdHost? = callbackRuntime
+
+    /** The activity the game shows on, else the host's context. */
+    fun getContext(): Context = AppContext.getInst().host.let { it.currentActivity ?: it.context }
 
     fun onV2EntranceTrigger(from: String, bridge: MoreGamesBridge) {
         callbackRuntime = bridge.runtime
