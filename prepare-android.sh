@@ -50,7 +50,7 @@ find "$T/aar/x" -path '*/res/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/
 for jar in "$T"/aar/x/*/classes.jar; do unzip -p "$jar" '*.class' || true; done > "$T/aar/x/classes.bin"
 extra=()
 # R classes the project's own code names besides the app's (its resources are in src/main/res).
-extra+=(com.bytedance.sdk.bdlynx.module com.bytedance.bdp.service com.tt.miniapp)
+extra+=(com.bytedance.sdk.bdlynx.module com.bytedance.bdp.service com.tt.miniapp com.tt.miniapphost)
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   if grep -aqF "${p//.//}/R\$" "$T/aar/x/classes.bin"; then extra+=("$p"); fi
 done

@@ -13,6 +13,11 @@ public final class AppContext {
     private AppContext() {
     }
 
+    /** The mini-app running now, with its launch and its services. */
+    public static app.platform.runtime.AppContext getManager() {
+        return app.platform.runtime.AppContext.getInst();
+    }
+
     public static AppContext getInstance() {
         return INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.platform.runtime
 
 import app.host.HostProvider
+import app.host.core.LaunchInfo
 import app.sandbox.api.ApiContext2
 import app.sandbox.api.AppInfo
 import app.sandbox.api.ColdLaunchOptionEntity
@@ -54,6 +55,14 @@ class AppContext private constructor() {
     fun launchContext() = LaunchContext(config!!, launchOption)
 
     class LaunchContext(val config: JSONObject, val launchOption: ColdLaunchOptionEntity)
+
+    /** What a restart launches the running mini-app with, or null before a launch. */
+    fun getLaunchParams(): LaunchContext? = config?.let { LaunchContext(it, launchOption) }
+
+    /** The url the running mini-app was launched at (its home page), or null before a launch. */
+    fun getLaunchInfo(): LaunchInfo? = config?.let {
+        LaunchInfo(if (launchOption.query.isNullOrEmpty()) launchOption.path else "${launchOption.path}?${launchOption.query}")
+    }
 
     /** A mini-game's config lists no pages. */
     val isGame: Boolean

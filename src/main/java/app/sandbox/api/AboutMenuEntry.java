@@ -27,7 +27,7 @@ public class AboutMenuEntry extends MenuEntry {
                 Analytics.logEvent("mp_about_btn_click");
                 // The popup is dismissed before the About screen starts.
                 PopupHelper.getPopup(activity).dismiss();
-                ActivityTracker.getInstance().track(activity);
+                ActivityTracker.getInstance().setTopActivity(activity);
                 Intent intent = new Intent(activity, AboutActivity.class);
                 // The appid extra is added only when the host has app info.
                 if (HostInfo.getInstance().getAppInfo() != null) {

@@ -31,7 +31,8 @@ object Analytics {
             ApiRegistry.getMenuButtonBoundingClientRect to ::TitleBarRectApi,
             // S-ui: the interactive buttons over a game
             FrontEndApis.CREATE_INTERACTIVE_BUTTON to ::CreateInteractiveButtonApi,
-            // S-app-nav: the more-games banner over a game
+            // S-app-nav: the game center's more games, and the more-games banner over a game
+            FrontEndApis.GET_MORE_GAMES_INFO to ::MoreGamesInfoApi,
             FrontEndApis.OPERATE_GAME_BANNER to ::GameBannerApi,
             // storage: key-value storage
             ApiRegistry.setStorage to ::AsyncApiBase,
@@ -211,6 +212,10 @@ object Analytics {
     /** A page url as the page router keys it: without a leading "/". */
     @JvmStatic
     fun toRouteUrl(pageUrl: String): String = pageUrl.removePrefix("/")
+
+    /** An analytics event of the runtime's own (a tap on the title bar's menu), of no mini-app in particular. */
+    @JvmStatic
+    fun logEvent(name: String) = EventBuilder(name).send()
 
     /** Logs to logcat directly: it runs before the host's services (the runtime's logger) are in. */
     @JvmStatic

@@ -49,6 +49,13 @@ abstract class AppInfo {
     open val appId: String?
         get() = sceneInfo?.getAppId()
 
+    /** Whether this mini-app is the game center, opened for the game launchAppId (getMoreGamesInfo); no launch here opens it. */
+    open val isGameCenter: Boolean
+        get() = false
+
+    open val launchAppId: String?
+        get() = null
+
     open val version: Int
         get() = 0
 

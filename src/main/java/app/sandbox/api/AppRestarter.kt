@@ -8,9 +8,9 @@ import app.platform.runtime.AppContext
  */
 object AppRestarter {
     @JvmStatic
-    fun restart(appId: String?, launchContext: AppContext.LaunchContext) {
+    fun restart(appId: String?, launchContext: AppContext.LaunchContext?) {
         val app = AppContext.getInst()
-        if (appId != null && appId == app.appId) {
+        if (appId != null && appId == app.appId && launchContext != null) {
             app.launch(appId, launchContext.config, launchContext.launchOption)
         }
     }

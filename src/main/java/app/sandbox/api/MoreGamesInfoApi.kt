@@ -4,10 +4,10 @@ import android.text.TextUtils
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.api.info.ApiResult
-import miniapp.base.AppbrandApplication
-import miniapp.base.Logger2
+import app.platform.runtime.AppContext as AppbrandApplication
+import app.logging.Log2 as Logger2
 import miniapp.base.entity.AppInfoEntity
-import miniapp.base.json.JsonHelper
+import app.platform.data.json.JsonBuilder
 import org.json.JSONException
 
 class MoreGamesInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
@@ -19,28 +19,28 @@ class MoreGamesInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
         val inst = AppbrandApplication.getInst()
         val appInfo = inst.appInfo
         if (appInfo == null) {
-            val apiName = getApiName()
+            val apiName = this.apiName
             val errorMs = String.format("cannot get current appInfo")
             val errorCode = 21301
-            val error = ApiResult.Builder.createFail(apiName, errorMs, errorCode).build()
+            val error = ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, errorMs, errorCode).build()
             sendResult(error)
             return
         }
 
         // 当前应用必须是游戏中心
         if (appInfo.isGameCenter == false) {
-            val apiName = getApiName()
+            val apiName = this.apiName
             val errorMs = String.format("current app is not gameCenter")
             val errorCode = 21302
-            val error = ApiResult.Builder.createFail(apiName, errorMs, errorCode).build()
+            val error = ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, errorMs, errorCode).build()
             sendResult(error)
             return
         }
         if (appInfo.launchAppId != paramParser.appId) {
-            val apiName = getApiName()
+            val apiName = this.apiName
             val errorMs = String.format("incorrect appId")
             val errorCode = 21303
-            val error = ApiResult.Builder.createFail(apiName, errorMs, errorCode).build()
+            val error = ApiResult.ApiResultBuilder.ApiErrorFactory.createError(apiName, errorMs, errorCode).build()
             sendResult(error)
             return
         }
@@ -52,7 +52,7 @@ class MoreGamesInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
 
 
         ThreadUtils.execute(Runnable {
-            val context = getApiRuntime().getApplicationContext()
+            val context = apiRuntime.environment.context
             val currentAppId = appInfo.appId
             val appId = paramParser.appId
             val ticket = paramParser.ticket
@@ -67,19 +67,19 @@ class MoreGamesInfoApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
             }
 
             // 处理返回结果
-            val resp = JsonHelper(responseJson.toString()).toJsonObject()
+            val resp = JsonBuilder(responseJson.toString()).build()
             var originInfo: AppInfoEntity? = null
             if (resp.has("originInfo")) {
                 originInfo = AppInfoHelper.parseAppInfo(resp.optString("originInfo"))
-                val originInfoHelp = JsonHelper()
+                val originInfoHelp = JsonBuilder()
                 if (originInfo != null) {
-                    originInfoHelp.putString("appId", originInfo.appId)
-                    originInfoHelp.putString("appName", originInfo.appName)
-                    originInfoHelp.putString("icon", originInfo.icon)
+                    originInfoHelp.put("appId", originInfo.appId)
+                    originInfoHelp.put("appName", originInfo.appName)
+                    originInfoHelp.put("icon", originInfo.icon)
                 }
 
                 try {
-                    resp.put("originInfo", originInfoHelp.toJsonObject())
+                    resp.put("originInfo", originInfoHelp.build())
                 } catch (e: JSONException) {
                     Logger2.logError("_MG_C.api", "callGetMoreGamesInfo put origin failed", e)
                 }

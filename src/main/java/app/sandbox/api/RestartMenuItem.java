@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import com.tt.miniapp.R;
 import com.tt.miniapp.titlemenu.view.MenuItemView;
 
-import app.platform.context.AppContext;
-import app.platform.core.AppRuntime;
+import app.platform.runtime.AppContext;
 
 public class RestartMenuItem extends MenuEntry {
 
@@ -31,7 +30,7 @@ public class RestartMenuItem extends MenuEntry {
      * constructor, so the label does not change afterwards.
      */
     public final String getLabel() {
-        return AppRuntime.getInstance().isGame() ? activity.getString(R.string.microapp_m_restart_game) : activity.getString(R.string.microapp_m_restart_program);
+        return AppContext.getInst().isGame() ? activity.getString(R.string.microapp_m_restart_game) : activity.getString(R.string.microapp_m_restart_program);
     }
 
     /**
@@ -48,8 +47,8 @@ public class RestartMenuItem extends MenuEntry {
                     public void onClick(View view) {
                         // The click event is sent before the restart is requested, and the popup
                         // is dismissed last.
-                        new ClickEvent("mp_restart_miniapp").send();
-                        MiniAppRestarter.restart(AppContext.getInstance().getAppInfo().appId, AppContext.getInstance().getLaunchParams());
+                        new EventBuilder("mp_restart_miniapp").send();
+                        AppRestarter.restart(AppContext.getInst().getAppId(), AppContext.getInst().getLaunchParams());
                         PopupHelper.from(activity).dismiss();
                     }
                 });

@@ -4,23 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.host.ApiHandler;
+import app.host.HostProvider;
+import app.platform.runtime.AppContext;
+import gamecenter.GameCenterServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The game center's APIs of a game: its more-games banner, called as the engine calls it.
+ * The game center's APIs: the more games of a game and its more-games banner, called as the engine calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesApisTest {
@@ -75,5 +82,60 @@ public class MoreGamesApisTest {
         EngineCall.call("operateGameBanner", "{\"action\":\"create\",\"target\":\"more_game\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, EngineCall.takeEvents(0).toString().contains("\"state\":\"error\",\"data\":{\"errMsg\":\"no banner image\"}"));
+    }
+
+    @Test
+    public void theGameCenterGetsTheMoreGamesOfTheGameItWasOpenedFor() throws Exception {
+        String call = "{\"appId\":\"tt0123456789abcdef01\",\"ticket\":\"t1\"}";
+        assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail current app is not gameCenter\",\"errNo\":21302}",
+                EngineCall.call("getMoreGamesInfo", call));
+        GameCenterServer server = GameCenterServer.start(new File("stubs/gamecenter/games.json"));
+        System.setProperty("gamecenter.server", server.baseUrl());
+        HostProvider card = AppContext.getInst().host;
+        try {
+            AppContext.getInst().host = new GameCenter(card, "tt0123456789abcdef01");
+            assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail incorrect appId\",\"errNo\":21303}",
+                    EngineCall.call("getMoreGamesInfo", "{\"appId\":\"tt0123456789abcdef02\",\"ticket\":\"t1\"}"));
+            assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail incorrect ticket\"}",
+                    EngineCall.call("getMoreGamesInfo", "{\"appId\":\"tt0123456789abcdef01\"}"));
+            JSONObject answer = new JSONObject(EngineCall.call("getMoreGamesInfo", call));
+            JSONObject origin = answer.getJSONObject("originInfo");
+            assertEquals("tt0123456789abcdef01 Jump https://gamecenter.example/icons/jump.png 3",
+                    origin.getString("appId") + " " + origin.getString("appName") + " " + origin.getString("icon") + " " + origin.length());
+            assertEquals("tt0123456789abcdef02", answer.getJSONArray("games").getJSONObject(0).getString("appId"));
+            assertEquals(false, answer.has("targetInfoMap"));
+            AppContext.getInst().host = new GameCenter(card, "tt0123456789abcdef09");
+            assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail game not found: tt0123456789abcdef09\"}",
+                    EngineCall.call("getMoreGamesInfo", "{\"appId\":\"tt0123456789abcdef09\",\"ticket\":\"t1\"}"));
+        } finally {
+            AppContext.getInst().host = card;
+            server.stop();
+        }
+    }
+
+    /** The host of the game center, opened for the game launchAppId, on the card's services. */
+    private static final class GameCenter extends ApiContext2 {
+        private final HostProvider card;
+        private final String launchAppId;
+
+        GameCenter(HostProvider card, String launchAppId) {
+            this.card = card;
+            this.launchAppId = launchAppId;
+        }
+
+        @Override
+        public AppInfo createState() {
+            return new AppInfo() {
+                @Override public JSONObject getExtraParams() { return null; }
+                @Override public boolean isValid() { return true; }
+                @Override public String getAppId() { return "tt_gamecenter"; }
+                @Override public boolean isGameCenter() { return true; }
+                @Override public String getLaunchAppId() { return launchAppId; }
+            };
+        }
+
+        @Override public Activity getCurrentActivity() { return card.getCurrentActivity(); }
+        @Override public Context getContext() { return card.getContext(); }
+        @Override public <T extends ApiHandler<?>> T getService(Class<T> clazz) { return card.getService(clazz); }
     }
 }

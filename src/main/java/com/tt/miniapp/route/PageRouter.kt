@@ -52,6 +52,9 @@ class PageRouter(private val config: JSONObject) {
         finish(error, callback)
     }
 
+    /** Back to the launch page (the title bar menu's back home): the stack starts again at url. */
+    fun reLaunchByUrl(url: String) = launch(url)
+
     fun reLaunch(url: String, callback: ApiErrorCallback) {
         val error = if (stack.isEmpty()) ApiError(TOP_VIEW_NULL, null) else pageError(url, tab = null)
         if (error == null) launch(url)
