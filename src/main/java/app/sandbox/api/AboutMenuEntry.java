@@ -9,6 +9,7 @@ import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapp.titlemenu.view.MenuItemView;
 
 import app.host.core.intent.IntentUtil;
+import app.lifecycle.ActivityTracker;
 import app.host.base.HostInfo;
 import app.host.base.ui.AnimUtil;
 
