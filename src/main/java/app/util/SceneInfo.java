@@ -87,6 +87,38 @@ public class SceneInfo {
         return flagSet;
     }
 
+    /** The schema that opens a mini-app at a page, from where it is opened (a card's way to a mini-app). */
+    public static class SchemaEntityBuilder {
+        private final Uri.Builder uri = new Uri.Builder().scheme("sslocal").authority("microapp");
+
+        public void setAppId(String appId) {
+            uri.appendQueryParameter("app_id", appId);
+        }
+
+        public void setStartPage(@Nullable String startPage) {
+            if (startPage != null) {
+                uri.appendQueryParameter("start_page", startPage);
+            }
+        }
+
+        public void setSceneId(@Nullable String sceneId) {
+            if (sceneId != null) {
+                uri.appendQueryParameter("scene", sceneId);
+            }
+        }
+
+        public void setSceneType(@Nullable SceneType sceneType) {
+            if (sceneType != null) {
+                uri.appendQueryParameter("version_type", sceneType.name());
+            }
+        }
+
+        /** The schema, read back as parse reads one. */
+        public SceneInfo build() {
+            return parse(uri.build().toString());
+        }
+    }
+
     /** A query parameter of a schema that Bdp checks (launch_from, ttid, scene, bdpsum). */
     public static class QueryInfo {
         private final String name;

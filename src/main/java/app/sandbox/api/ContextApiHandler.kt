@@ -2,8 +2,8 @@ package app.sandbox.api
 
 import app.host.ApiHandler
 
-abstract class ContextApiHandler(context: ApiContext) :
-    ApiHandler<ApiContext>(context) {
+abstract class ContextApiHandler(context: ApiContext2) :
+    ApiHandler<ApiContext2>(context) {
 
     interface Callback {
     }

@@ -1,12 +1,13 @@
 package app.sandbox.api
 
+import app.game.ServerUrls
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
 /**
- * Asks the game center's server (the setting gamecenter.server, a system property) for the more
+ * Asks the game center's server (the game server, ServerUrls: the setting game.server) for the more
  * games of a game: GET /more_games with the game's appId, its ticket and the host app's signature.
  * The server answers {error, message, data}.
  */
@@ -14,8 +15,7 @@ object MoreGamesRequest {
     /** The data of the answer, or null with the reason appended to response. */
     @JvmStatic
     fun request(appId: String?, ticket: String?, signature: String, response: StringBuilder): JSONObject? = try {
-        val server = System.getProperty("gamecenter.server", "https://gamecenter.example")
-        val connection = URL(server + "/more_games?appId=" + encode(appId) + "&ticket=" + encode(ticket) + "&signature=" + encode(signature))
+        val connection = URL(ServerUrls.getBaseUrl() + "/more_games?appId=" + encode(appId) + "&ticket=" + encode(ticket) + "&signature=" + encode(signature))
             .openConnection() as HttpURLConnection
         val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
         if (answer.optInt("error") == 0) {

@@ -11,7 +11,7 @@ class NavigateToCardAction(
 ) : ContextApiHandler(context) {
     override fun dispatch(
         navigateToMiniAppEntity: NavigateToMiniAppEntity,
-        navigateMiniAppCallback: Callback2
+        navigateMiniAppCallback: Callback
     ) {
         val builder = SceneInfo.SchemaEntityBuilder()
         builder.setAppId(navigateToMiniAppEntity.appId)
@@ -32,6 +32,6 @@ class NavigateToCardAction(
         // Tracking is reported before navigation starts, using an empty scene id when there is no
         // card info.
         OneCardTracker.reportNaviMiniAppCall(groupId, cardId, sceneId)
-        PluginManager.getInstance().getService(NavigateService::class.java).navigate(schema.schema, null, null)
+        host.getService(NavigateService::class.java).navigate(schema.schema, null, null)
     }
 }

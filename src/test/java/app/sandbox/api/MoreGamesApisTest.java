@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.host.ApiHandler;
 import app.host.HostProvider;
 import app.platform.runtime.AppContext;
-import gamecenter.GameCenterServer;
+import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,8 +89,8 @@ public class MoreGamesApisTest {
         String call = "{\"appId\":\"tt0123456789abcdef01\",\"ticket\":\"t1\"}";
         assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail current app is not gameCenter\",\"errNo\":21302}",
                 EngineCall.call("getMoreGamesInfo", call));
-        GameCenterServer server = GameCenterServer.start(new File("stubs/gamecenter/games.json"));
-        System.setProperty("gamecenter.server", server.baseUrl());
+        GameServer server = GameServer.start();
+        String before = System.setProperty("game.server", server.baseUrl());
         HostProvider card = AppContext.getInst().host;
         try {
             AppContext.getInst().host = new GameCenter(card, "tt0123456789abcdef01");
@@ -110,6 +110,7 @@ public class MoreGamesApisTest {
         } finally {
             AppContext.getInst().host = card;
             server.stop();
+            if (before == null) System.clearProperty("game.server"); else System.setProperty("game.server", before);
         }
     }
 

@@ -72,7 +72,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.WallpaperServer;
 import com.hh.wallpaper.activity.HomeSplashActivity;
-import gamecenter.GameCenterServer;
 import gameserver.GameServer;
 import opendata.OpenDataServer;
 import lib.wallpaper.app.util.AdConfig;
@@ -87,7 +86,6 @@ public class Host {
     public final WallpaperServer server;
     public final GameServer gameServer;
     public final OpenDataServer openData;
-    public final GameCenterServer gameCenter;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
     public final List<Intent> outside = new ArrayList<>();
@@ -101,8 +99,6 @@ public class Host {
         System.setProperty("game.server", gameServer.baseUrl());
         openData = OpenDataServer.start(new File("stubs/opendata/places.json"));
         System.setProperty("opendata.server", openData.baseUrl());
-        gameCenter = GameCenterServer.start(new File("stubs/gamecenter/games.json"));
-        System.setProperty("gamecenter.server", gameCenter.baseUrl());
         mediaPlayer();
     }
 
@@ -144,7 +140,6 @@ public class Host {
     public void stop() {
         server.stop();
         gameServer.stop();
-        gameCenter.stop();
     }
 
     public Activity top() {
