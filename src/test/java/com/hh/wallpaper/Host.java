@@ -75,6 +75,7 @@ import backend.WallpaperServer;
 import com.hh.wallpaper.activity.HomeSplashActivity;
 import gameserver.GameServer;
 import opendata.OpenDataServer;
+import settingsserver.SettingsServer;
 import lib.wallpaper.app.util.AdConfig;
 
 /**
@@ -87,6 +88,7 @@ public class Host {
     public final WallpaperServer server;
     public final GameServer gameServer;
     public final OpenDataServer openData;
+    public final SettingsServer settings;
     public final AntiAddictionServer antiAddiction;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent outside itself (settings, dialer, ...). */
@@ -101,6 +103,8 @@ public class Host {
         System.setProperty("game.server", gameServer.baseUrl());
         openData = OpenDataServer.start(new File("stubs/opendata/places.json"));
         System.setProperty("opendata.server", openData.baseUrl());
+        settings = SettingsServer.start(new File("stubs/settingsserver"));
+        System.setProperty("settings.server", settings.baseUrl());
         antiAddiction = AntiAddictionServer.start();
         System.setProperty("antiaddiction.server", antiAddiction.baseUrl());
         mediaPlayer();
