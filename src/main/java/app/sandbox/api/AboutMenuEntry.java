@@ -9,6 +9,7 @@ import com.tt.miniapp.about.AboutActivity;
 import com.tt.miniapp.titlemenu.view.MenuItemView;
 
 import app.host.core.intent.IntentUtil;
+import app.lifecycle.ActivityTracker;
 import app.host.base.HostInfo;
 import app.host.base.ui.AnimUtil;
 
@@ -27,7 +28,7 @@ public class AboutMenuEntry extends MenuEntry {
                 Analytics.logEvent("mp_about_btn_click");
                 // The popup is dismissed before the About screen starts.
                 PopupHelper.getPopup(activity).dismiss();
-                ActivityTracker.getInstance().track(activity);
+                ActivityTracker.getInstance().setTopActivity(activity);
                 Intent intent = new Intent(activity, AboutActivity.class);
                 // The appid extra is added only when the host has app info.
                 if (HostInfo.getInstance().getAppInfo() != null) {
