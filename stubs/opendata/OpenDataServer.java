@@ -8,7 +8,8 @@
  * error 1 for a missing param, 2 for a keyList that is no array; no place there gives an empty list.
  * It also keeps each user's data of an app (by app id and session):
  * /cloud_storage/user/set?appid=&aid=&KVDataList=[&session=] keeps the entries ({"error":0}), and
- * /cloud_storage/user/get?appid=&aid=&keyList=[&session=] gives {"KVDataList":[...]} of the keys kept.
+ * /cloud_storage/user/get?appid=&aid=&keyList=[&session=] gives {"KVDataList":[...]} of the keys kept,
+ * and /cloud_storage/user/remove?appid=&aid=&keyList=[&session=] forgets those keys ({"error":0}).
  */
 package opendata;
 
@@ -53,6 +54,7 @@ public class OpenDataServer {
         http.createContext("/cloud_storage/location", this::byLocation);
         http.createContext("/cloud_storage/user/set", this::setUserData);
         http.createContext("/cloud_storage/user/get", this::getUserData);
+        http.createContext("/cloud_storage/user/remove", this::removeUserData);
         http.start();
     }
 
@@ -114,6 +116,21 @@ public class OpenDataServer {
                 }
             }
             send(exchange, new JSONObject().put("error", 0).put("message", "ok").put("data", new JSONObject().put("KVDataList", found)));
+        } catch (JSONException e) {
+            send(exchange, "{\"error\":2,\"message\":" + JSONObject.quote("keyList is invalid: " + e.getMessage()) + "}");
+        }
+    }
+
+    /** Forgets the keys of keyList of the user's data of the app. */
+    private void removeUserData(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        try {
+            JSONArray keys = new JSONArray(query.getOrDefault("keyList", ""));
+            Map<String, String> data = users.getOrDefault(query.get("appid") + "/" + query.getOrDefault("session", ""), new HashMap<>());
+            for (int k = 0; k < keys.length(); k++) {
+                data.remove(keys.getString(k));
+            }
+            send(exchange, "{\"error\":0,\"message\":\"ok\"}");
         } catch (JSONException e) {
             send(exchange, "{\"error\":2,\"message\":" + JSONObject.quote("keyList is invalid: " + e.getMessage()) + "}");
         }

@@ -170,6 +170,7 @@ object Analytics {
             ApiRegistry.getCloudStorageByLocation to ::GetStorageApi,
             ApiRegistry.setUserCloudStorage to ::SetKvDataApi,
             ApiRegistry.getUserCloudStorage to ::RequestDataHandler,
+            ApiRegistry.removeUserCloudStorage to ::RequestPermissionHandler,
             // S-location-media: the phone's position
             ApiRegistry.getLocation to ::GetLocationApi,
             // S-ad-pay-log: analytics and logs

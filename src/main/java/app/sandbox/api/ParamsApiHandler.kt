@@ -6,10 +6,10 @@ import app.host.HostProvider
 import org.json.JSONArray
 
 /**
- * Base of the handlers that request the data of a keyList (an array): answers a missing or
+ * Base of the handlers that request (or remove) the data of a keyList (an array): answers a missing or
  * mistyped keyList, else calls handleParams.
  */
-abstract class ParamsApiHandler(runtime: AdHost, apiInfoEntity: ApiInfoEntity) : AsyncApiHandler(runtime, apiInfoEntity) {
+abstract class ParamsApiHandler(runtime: AdHost, apiInfoEntity: ApiInfoEntity) : ApiResponder(runtime, apiInfoEntity) {
     fun getHostProvider(): HostProvider = apiRuntime.getEnvironment()
 
     abstract fun handleParams(paramParser: ParamsParser, apiInvokeInfo: ApiInvokeInfo)

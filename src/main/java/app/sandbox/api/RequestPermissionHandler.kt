@@ -8,20 +8,20 @@ class RequestPermissionHandler(
     sandboxAppApiRuntime: AdHost,
     apiInfoEntity: ApiInfoEntity
 ) :
-    PermissionApiHandler(
+    ParamsApiHandler(
         sandboxAppApiRuntime,
         apiInfoEntity
     ) {
     /**
      * Requests the parsed permission keys; success returns an empty result.
      */
-    override fun handleParams(paramParser: PermissionApiHandler.PermissionParams, apiInvokeInfo: ApiInvokeInfo) {
+    override fun handleParams(paramParser: ParamsParser, apiInvokeInfo: ApiInvokeInfo) {
         val apiService = getHostProvider().getService(ApiService::class.java)
         val requestKeyList = paramParser.keyList
         apiService.requestPermissions(requestKeyList, object : OperateHandler<ErrorCode>(this) {
-            override fun onOperateResult(
-                errorCode: Enum<*>,
-                requestResult: TypedError
+            override fun onFail(
+                errorCode: ErrorCode,
+                requestResult: TypedError<ErrorCode>
             ) {
                 // Branches on ErrorCode declaration order, so reordering its constants changes the
                 // reported code.
@@ -29,7 +29,7 @@ class RequestPermissionHandler(
                     // Ordinal 0 reports 20000 with the result message, which is empty when that
                     // message is null.
                     0 -> {
-                        val requestResultMsg = requestResult.getErrMsg() ?: ""
+                        val requestResultMsg = requestResult.errMsg ?: ""
                         this@RequestPermissionHandler.publishCallback(
                             ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                 this@RequestPermissionHandler.apiName,
@@ -41,7 +41,7 @@ class RequestPermissionHandler(
 
                     // Ordinal 1 reports 21101 with the result message.
                     1 -> {
-                        val requestResultMsg = requestResult.getErrMsg() ?: ""
+                        val requestResultMsg = requestResult.errMsg ?: ""
                         this@RequestPermissionHandler.publishCallback(
                             ApiResult.ApiResultBuilder.ApiErrorFactory.create(
                                 this@RequestPermissionHandler.apiName,

@@ -47,5 +47,15 @@ object UserCloudStorage {
 
                 override fun onException(throwable: Throwable) = handler.onResult(Result.ofNativeException(throwable))
             })
+
+        /** removeUserCloudStorage: forgets the keyList's keys. */
+        override fun requestPermissions(keyList: JSONArray, handler: EnumOperateHandlerBase<ErrorCode>) =
+            send(host, "/cloud_storage/user/remove", "keyList", keyList, object : OpenDataUtil.CloudStorageRequestCallback(false) {
+                override fun onSuccess(obj: JSONObject?) = handler.onResult(TypedError.ok())
+
+                override fun onError(type: ErrorCode, errMsg: String) = handler.onResult(TypedError.failWithMessage(type.answered(), errMsg))
+
+                override fun onException(throwable: Throwable) = handler.onResult(TypedError.nativeError(throwable))
+            })
     }
 }

@@ -100,6 +100,14 @@ public class CloudStorageApisTest {
     }
 
     @Test
+    public void theUsersKeysAreRemoved() {
+        answer("setUserCloudStorage", "{\"KVDataList\":[{\"key\":\"score\",\"value\":\"16\"},{\"key\":\"level\",\"value\":\"3\"}]}");
+        assertEquals("{\"errMsg\":\"removeUserCloudStorage:ok\"}", answer("removeUserCloudStorage", "{\"keyList\":[\"score\"]}"));
+        assertEquals("{\"KVDataList\":[{\"key\":\"level\",\"value\":\"3\"}],\"errMsg\":\"getUserCloudStorage:ok\"}",
+                call("getUserCloudStorage", "{\"keyList\":[\"score\",\"level\"]}"));
+    }
+
+    @Test
     public void theUsersDataIsKeptAndGivenBack() {
         assertEquals("{\"errMsg\":\"setUserCloudStorage:ok\"}", answer("setUserCloudStorage",
                 "{\"KVDataList\":[{\"key\":\"score\",\"value\":\"16\"},{\"key\":\"level\",\"value\":\"3\"}]}"));
