@@ -1,19 +1,20 @@
 package app.sandbox.api
 
 import android.text.TextUtils
-import app.api.info.ApiCallbackData
+import app.api.info.ApiResult.ApiResultBuilder as ApiCallbackData
+import app.sandbox.api.ApiContext2 as AppContext
 import app.api.info.ApiInfoEntity
 import app.api.info.ApiInvokeInfo
 import app.map.callback.ResultListener
 import app.plugin.manager.PluginManager
 import java.util.Objects
 
-class ModalApi: ModalApiBase {
+class ModalApi: BaseShowModalApiHandler {
 
     constructor(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity)
             : super(sandboxAppApiRuntime, apiInfoEntity)
 
-    override fun showModal(paramParser: ModalApiBase.ModalParser, apiInvokeInfo: ApiInvokeInfo) {
+    override fun invoke(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
         val title = paramParser.title
         val content = paramParser.content
         val showCancelValue = paramParser.showCancel
@@ -29,13 +30,13 @@ class ModalApi: ModalApiBase {
         // Rejected only when both are empty; a title or a content alone is enough.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
             publishCallback(ApiCallbackData.ApiErrorFactory.create(
-                getApiName(),
+                apiName,
                 String.format("Title and content can't be both empty."), 20001)
                 .build())
             return
         }
 
-        val api = getApiRuntime().getService(HostAppService::class.java)
+        val api = apiRuntime.getService(HostAppService::class.java)
         val appId = apiInvokeInfo.getAppId().toString()
         val confirmText = paramParser.confirmText
         val confirmColor = paramParser.confirmColor
@@ -45,16 +46,16 @@ class ModalApi: ModalApiBase {
         val listener = object : ResultListener {
             // Exactly one of confirm and cancel is true in each result.
             override fun onSuccess() {
-                val builder = ModalApiBase.ModalResult.create()
-                builder.setConfirm(true)
-                builder.setCancel(false)
+                val builder = ResultBuilder.create()
+                builder.setConfirmed(true)
+                builder.setCancelled(false)
                 sendCallbackWithData(builder.build())
             }
 
             override fun onFailure() {
-                val builder = ModalApiBase.ModalResult.create()
-                builder.setConfirm(false)
-                builder.setCancel(true)
+                val builder = ResultBuilder.create()
+                builder.setConfirmed(false)
+                builder.setCancelled(true)
                 sendCallbackWithData(builder.build())
             }
         }
@@ -64,8 +65,8 @@ class ModalApi: ModalApiBase {
         var result: ApiResult
         val activity = (api.getContext() as AppContext).currentActivity
         if (activity != null) {
-            PluginManager.getInstance().getService(HostUiService::class.java)
-                .showModal(activity,
+            PluginManager.getInstance().getService(HostUiService::class.java)!!
+                .showDialog(activity,
                     appId,
                     title,
                     content,
