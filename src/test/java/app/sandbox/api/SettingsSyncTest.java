@@ -57,7 +57,8 @@ public class SettingsSyncTest {
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer2.init(app);
         File bundle = new File(app.getFilesDir(), "appbrand/base_bundle/1980000/tma-core.js");
-        waitFor(() -> bundle.exists() && "1.98.0".equals(BundleManager.getInstance().getVersion(app)));
+        waitFor(() -> bundle.exists() && "1.98.0".equals(BundleManager.getInstance().getVersion(app))
+                && SettingsManager.instance.getSettings(app).has("bdp_device_scores"));
         assertEquals("1.98.0", BundleManager.getInstance().getVersion(app));
         assertTrue(bundle.exists());
         assertEquals("8.5", SettingsManager.instance.getSettings(app).getJSONObject("bdp_device_scores").getString("cpu"));

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * own answer when there is one (a sync API, or a name the runtime does not know), else what the
  * callback got, running the main looper for up to two seconds meanwhile (null if nothing came:
  * an answer that comes later, such as a dialog's once a person taps it, is kept for takeLate).
- * The card shows on the activity given to showOn, where the APIs show their dialogs.
+ * The card shows on the activity given to showOn (in the same test), where the APIs show their dialogs.
  * <p>
  * The runtime takes its host services from the game SDK, so for each new application it starts
  * the SDK as the app does (SdkInitializer2.init), also in tests that don't start the whole app.
@@ -135,7 +135,8 @@ public final class EngineCall {
             moduleApplication = application;
             pending.clear();
         }
-        module.getBdLynxApiContext().setActivity(activity);
+        // An activity shown in an earlier test belongs to that test's phone: this one has none yet.
+        module.getBdLynxApiContext().setActivity(activity != null && activity.getApplication() == application ? activity : null);
         return module;
     }
 
