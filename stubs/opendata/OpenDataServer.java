@@ -84,6 +84,11 @@ public class OpenDataServer {
         return query;
     }
 
+    /** Whose data a request names: the app's and its user's (the session). */
+    private static String userKey(Map<String, String> query) {
+        return query.get("appid") + "/" + query.getOrDefault("session", "");
+    }
+
     /** The user's data of the app: keeps each {key, value} of KVDataList (a JSON array, URI-encoded). */
     private void setUserData(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
@@ -93,7 +98,7 @@ public class OpenDataServer {
                 send(exchange, "{\"error\":1,\"message\":\"appid and aid are required\"}");
                 return;
             }
-            Map<String, String> data = users.computeIfAbsent(query.get("appid") + "/" + query.getOrDefault("session", ""),
+            Map<String, String> data = users.computeIfAbsent(userKey(query),
                     k -> new ConcurrentHashMap<>());
             for (int i = 0; i < list.length(); i++) {
                 data.put(list.getJSONObject(i).getString("key"), list.getJSONObject(i).getString("value"));
@@ -109,7 +114,7 @@ public class OpenDataServer {
         Map<String, String> query = query(exchange);
         try {
             JSONArray keys = new JSONArray(query.getOrDefault("keyList", ""));
-            Map<String, String> data = users.getOrDefault(query.get("appid") + "/" + query.getOrDefault("session", ""), new HashMap<>());
+            Map<String, String> data = users.getOrDefault(userKey(query), new HashMap<>());
             JSONArray found = new JSONArray();
             for (int k = 0; k < keys.length(); k++) {
                 if (data.containsKey(keys.getString(k))) {
@@ -127,7 +132,7 @@ public class OpenDataServer {
         Map<String, String> query = query(exchange);
         try {
             JSONArray keys = new JSONArray(query.getOrDefault("keyList", ""));
-            Map<String, String> data = users.getOrDefault(query.get("appid") + "/" + query.getOrDefault("session", ""), new HashMap<>());
+            Map<String, String> data = users.getOrDefault(userKey(query), new HashMap<>());
             for (int k = 0; k < keys.length(); k++) {
                 data.remove(keys.getString(k));
             }
