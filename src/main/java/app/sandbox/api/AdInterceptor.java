@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Lets the host's ad code take over opening a URL or a navigation, and tells it of ad events.
  */
-public interface AdInterceptor {
+public interface AdInterceptor extends BaseListener {
     boolean isEnabled();
 
     void onEvent(Context context, String event, String strCreatorIds, boolean openInNewTask);

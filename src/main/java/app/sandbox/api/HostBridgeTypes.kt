@@ -20,7 +20,7 @@ interface EventCallback {
  * What the host's mini-app service calls with the events a mini-app subscribed to; a listener that
  * wants none (EmptyEventListener) keeps the default, which drops them.
  */
-interface EventListener {
+interface EventListener : BaseListener {
     fun onEvent(eventName: String?, params: JSONObject?) {
     }
 }
