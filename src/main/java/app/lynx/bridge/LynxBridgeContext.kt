@@ -11,6 +11,8 @@ import app.core.base.location.LocationServiceHolder
 import app.sandbox.api.AbstractApiHandler
 import app.sandbox.api.AbstractApiHandlerImpl
 import app.sandbox.api.AbstractDialogApi
+import app.sandbox.api.ActivityApi
+import app.sandbox.api.ActivityApiImpl
 import app.sandbox.api.AdService
 import app.sandbox.api.AdServiceImpl
 import app.sandbox.api.AsyncApiHandler2
@@ -93,6 +95,8 @@ import app.sandbox.api.OkHttpSocketService
 import app.sandbox.api.PermissionManager
 import app.sandbox.api.JsonArrayHandler
 import app.sandbox.api.SubscribeMessageApi
+import app.sandbox.api.TaskCallbackBase
+import app.sandbox.api.TaskCallbackImpl
 import app.sandbox.api.SandboxAppApiRuntime
 import app.sandbox.api.SensorService
 import app.sandbox.api.DeviceInfoService
@@ -247,6 +251,7 @@ class LynxBridgeContext : ServiceRegistry() {
             DeviceInfoService::class.java to DeviceInfoHandler(this),
             VolumeService::class.java to VolumeService(this),
             AbstractApiHandler::class.java to AbstractApiHandlerImpl(this),
+            ActivityApi::class.java to ActivityApiImpl(this),
             SocketEventApi::class.java to EventReportService(this),
             AdService::class.java to AdServiceImpl(this),
             ProxyApi::class.java to ProxyApi(this),
@@ -273,6 +278,7 @@ class LynxBridgeContext : ServiceRegistry() {
             BaseCloudStorageApi::class.java to CloudStorageByLocationApi(this),
             KvDataService::class.java to UserCloudStorage.KvData(this),
             ApiService::class.java to UserCloudStorage.Data(this),
+            TaskCallbackBase::class.java to TaskCallbackImpl(this),
         )
 
         // putAll replaces defaults that have the same key, so entries from registerService
