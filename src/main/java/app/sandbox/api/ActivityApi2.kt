@@ -7,9 +7,10 @@ import app.host.method.ApiResult as MethodApiResult
 import app.platform.runtime.AppContext
 import app.miniapp.core.route.RouteLogger
 import app.lifecycle.ActivityTracker
+import app.lynx.bridge.LynxBridgeContext
 
 class ActivityApi2(
-    sandboxAppApiRuntime: SandboxAppApiRuntime, 
+    private val sandboxAppApiRuntime: SandboxAppApiRuntime, 
     apiInfoEntity: ApiInfoEntity
 ) : ParamApiHandler(
     sandboxAppApiRuntime, apiInfoEntity
@@ -21,6 +22,12 @@ class ActivityApi2(
         // The cast throws if the registered service is not a HostEventBridge.
         val eventBridge = apiRuntime.getService(HostMethodService::class.java) as HostEventBridge
         RouteLogger.logMethod(paramParser.method)
+        // In a card, a method that its host registered (by the API's name and the method's) goes
+        // to the card's session, and the host's answer comes back from there (LaunchAppApi).
+        if ((getHost() as? LynxBridgeContext)?.session?.isRegistered(apiName + paramParser.method) == true) {
+            LaunchAppApi(sandboxAppApiRuntime, apiInfo).apply { setInvokeInfo(apiInvokeInfo) }.invoke(paramParser, apiInvokeInfo)
+            return
+        }
         
         ActivityTracker.getInstance().prepare()
         val activity = AppContext.getInst().host.currentActivity

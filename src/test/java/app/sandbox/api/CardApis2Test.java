@@ -217,6 +217,31 @@ public class CardApis2Test {
     }
 
     @Test
+    public void aHostMethodTheHostRegisteredIsCalledThroughTheCardsSessionAndItsAnswerComesBack() throws Exception {
+        PageCardController card = open(SCHEMA);
+        JavaOnlyMap params = new JavaOnlyMap();
+        params.put("method", "openCouponPage");
+        assertEquals("{\"errMsg\":\"callHostMethod:fail host method not found\"}", call(card, "callHostMethod", params));
+        Bundle register = new Bundle();
+        register.putString("_register_method_name_", "callHostMethodopenCouponPage");
+        card.dispatchEvent("_register_event_", register);
+        OneCardModule module = (OneCardModule) card.getCardView().getLynxView().getModule("BDLynxModule");
+        AtomicReference<String> answer = new AtomicReference<>();
+        assertEquals("", module.invoke("callHostMethod", params, args -> answer.set(String.valueOf(args[0]))));
+        for (long end = System.currentTimeMillis() + 5000; heard.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(Collections.singletonList("_call_card_api_ callHostMethodopenCouponPage"), heard);
+
+        Bundle reply = new Bundle();
+        reply.putString("_call_card_api_id_", module.getCard().getSession().listenerMap.keySet().iterator().next());
+        reply.putString("result_data", "{\"couponId\":7}");
+        card.dispatchEvent("_call_card_api_", reply);
+        assertEquals("{\"couponId\":7,\"errMsg\":\"callHostMethod:ok\"}", answer.get());
+    }
+
+    @Test
     public void theHostsEventsReachTheCardThroughItsController() throws Exception {
         PageCardController card = open(SCHEMA);
         CardEventBridge session = ((OneCardModule) card.getCardView().getLynxView().getModule("BDLynxModule")).getCard().getSession();
