@@ -4,18 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import java.io.File
 import java.io.IOException
 import java.net.URLConnection
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Saves videos to the phone's album (MediaStore) and lets the person choose one (the phone's
- * video picker or camera, which the card's activity asks for a result).
+ * video picker or camera, asked for a result by the runtime's screen ChooseMediaActivity).
  */
 class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(context) {
     override fun saveVideo(filePath: String, callback: SaveCallback) {
@@ -66,25 +62,23 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
     }
 
     /**
-     * Starts the intent on the current activity; answers the files of its result (one or several),
-     * else the camera's output file when the camera wrote it.
+     * Asks for the intent through the runtime's screen over the current activity; answers the files
+     * of its result (one or several), else the camera's output file when the camera wrote it.
      */
     private fun ask(intent: Intent, onFailed: (Int, String) -> Unit, output: File?, onSuccess: (List<String>) -> Unit) {
-        val activity = host.getCurrentActivity() as? ComponentActivity ?: return onFailed(3, "activity is null")
-        val launcher = arrayOfNulls<ActivityResultLauncher<Intent>>(1)
-        launcher[0] = activity.activityResultRegistry.register("chooseMedia" + requests.incrementAndGet(),
-            ActivityResultContracts.StartActivityForResult()) { result ->
-            launcher[0]?.unregister()
-            val clips = result.data?.clipData
-            val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri } else
-                listOfNotNull(result.data?.data ?: output?.takeIf { it.length() > 0 }?.let { Uri.fromFile(it) })
-            if (result.resultCode != Activity.RESULT_OK || uris.isEmpty()) {
-                return@register onFailed(7, "cancel")
+        val activity = host.getCurrentActivity() ?: return onFailed(3, "activity is null")
+        ThreadUtils.runOnMain {
+            ChooseMediaActivity.ask(activity, intent) { result ->
+                val clips = result.data?.clipData
+                val uris = if (clips != null) List(clips.itemCount) { clips.getItemAt(it).uri } else
+                    listOfNotNull(result.data?.data ?: output?.takeIf { it.length() > 0 }?.let { Uri.fromFile(it) })
+                if (result.resultCode != Activity.RESULT_OK || uris.isEmpty()) {
+                    return@ask onFailed(7, "cancel")
+                }
+                val files = uris.map { localFile(it) ?: return@ask onFailed(3, "can't read $it") }
+                onSuccess(files.map { it.path })
             }
-            val files = uris.map { localFile(it) ?: return@register onFailed(3, "can't read $it") }
-            onSuccess(files.map { it.path })
         }
-        ThreadUtils.runOnMain { launcher[0]?.launch(intent) }
     }
 
     /** A file: uri's file, else a copy of the content in the cache. */
@@ -99,9 +93,5 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
         } catch (e: IOException) {
             null
         }
-    }
-
-    companion object {
-        private val requests = AtomicInteger()
     }
 }

@@ -3,6 +3,7 @@ package app.sandbox.api;
 import static com.bytedance.bdp.bdlynxapi.EngineCall.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.activity.ComponentActivity;
 
 import com.bytedance.bdp.bdlynxapi.EngineCall;
 import com.hh.wallpaper.Host;
+import com.hh.wallpaper.MainActivity;
 import com.tt.miniapp.WebViewManager;
 import com.tt.miniapp.component.nativeview.NativeViewManager;
 
@@ -49,6 +51,7 @@ import java.util.List;
 public class MediaApisTest {
     private static final String PICTURE = "stubs/backend/files/p1.png";
     private static final String VIDEO = "stubs/backend/files/v1.mp4";
+    private static ComponentActivity chooser;
 
     @Before
     public void setUp() {
@@ -178,26 +181,26 @@ public class MediaApisTest {
 
     @Test
     public void chooseVideoAnswersTheVideoThePersonPicksInTheAlbum() throws Exception {
-        ComponentActivity activity = showCardAllowedTheAlbum();
+        showCardAllowedTheAlbum();
         assertNull(call("chooseVideo", "{\"sourceType\":[\"album\"]}"));
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = asked();
         assertEquals(Intent.ACTION_PICK + " video/*", picker.getAction() + " " + picker.getType());
         ShadowMediaMetadataRetriever.addMetadata(new File(VIDEO).getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30500");
-        JSONObject chosen = new JSONObject(answer(activity, picker, Uri.fromFile(new File(VIDEO))));
+        JSONObject chosen = new JSONObject(answer(picker, Uri.fromFile(new File(VIDEO))));
         assertEquals("30 " + new File(VIDEO).length(), chosen.getInt("duration") + " " + chosen.getLong("size"));
         assertTrue(chosen.getString("tempFilePath").matches("ttfile://temp/\\d+\\.mp4"));
     }
 
     @Test
     public void chooseVideoAnswersACancelAVideoTooLongAndAPhoneThatRefusesTheAlbum() {
-        ComponentActivity activity = showCardAllowedTheAlbum();
+        showCardAllowedTheAlbum();
         call("chooseVideo", "{\"sourceType\":[\"camera\",\"album\"]}");
-        assertEquals("{\"errMsg\":\"chooseVideo:ok\"}", answer(activity, shadowOf(activity).getNextStartedActivityForResult().intent, null));
+        assertEquals("{\"errMsg\":\"chooseVideo:ok\"}", answer(asked(), null));
         call("chooseVideo", "{\"sourceType\":[\"camera\"],\"maxDuration\":10}");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = asked();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE + " 10", camera.getAction() + " " + camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         ShadowMediaMetadataRetriever.addMetadata(new File(VIDEO).getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30500");
-        assertEquals("{\"errMsg\":\"chooseVideo:fail over the maxDuration\",\"errNo\":21101}", answer(activity, camera, Uri.fromFile(new File(VIDEO))));
+        assertEquals("{\"errMsg\":\"chooseVideo:fail over the maxDuration\",\"errNo\":21101}", answer(camera, Uri.fromFile(new File(VIDEO))));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("{\"errMsg\":\"chooseVideo:fail system auth deny\"}", call("chooseVideo", "{\"sourceType\":[\"album\"]}"));
     }
@@ -206,21 +209,40 @@ public class MediaApisTest {
     public void chooseImageAnswersTheImagesThePersonPicksAndACancel() throws Exception {
         ComponentActivity activity = showCardAllowedTheAlbum();
         call("chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}");
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = asked();
         assertEquals("image/* false", picker.getType() + " " + picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
-        JSONObject chosen = new JSONObject(answer(activity, picker, Uri.fromFile(new File(PICTURE)))).getJSONArray("tempFiles").getJSONObject(0);
+        JSONObject chosen = new JSONObject(answer(picker, Uri.fromFile(new File(PICTURE)))).getJSONArray("tempFiles").getJSONObject(0);
         assertTrue(chosen.getString("path").matches("ttfile://temp/\\d+_0\\.png"));
         assertEquals(new File(PICTURE).length(), chosen.getLong("size"));
         call("chooseImage", "{}");
-        assertEquals("{\"errMsg\":\"chooseImage:fail cancel\"}", answer(activity, shadowOf(activity).getNextStartedActivityForResult().intent, null));
+        assertEquals("{\"errMsg\":\"chooseImage:fail cancel\"}", answer(asked(), null));
         call("chooseImage", "{\"sourceType\":[\"camera\"]}");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = asked();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(new File(PICTURE).toPath(), new File(activity.getCacheDir(), "ttfile/temp/" + output.getLastPathSegment()).toPath());
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(chooser).receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject photo = new JSONObject(EngineCall.takeLate().get(0)).getJSONArray("tempFiles").getJSONObject(0);
         assertEquals(new File(PICTURE).length(), photo.getLong("size"));
+    }
+
+    @Test
+    public void thePickersAnswerOnTheAppsMainScreen() throws Exception {
+        Host host = new Host();
+        try {
+            MainActivity main = (MainActivity) host.throughSplash();
+            EngineCall.showOn(main);
+            call("chooseVideo", "{\"sourceType\":[\"album\"]}");
+            host.pick(VIDEO);
+            JSONObject chosen = new JSONObject(EngineCall.takeLate().get(0));
+            assertEquals("60 " + new File(VIDEO).length(), chosen.getInt("duration") + " " + chosen.getLong("size"));
+            call("chooseImage", "{\"sourceType\":[\"album\"]}");
+            host.pick(null);
+            assertEquals("[{\"errMsg\":\"chooseImage:fail cancel\"}]", EngineCall.takeLate().toString());
+            assertSame(main, host.top());
+        } finally {
+            host.stop();
+        }
     }
 
     @Test
@@ -283,9 +305,15 @@ public class MediaApisTest {
         return activity;
     }
 
-    /** The phone's picker answers with the file (null: the person cancels); the answer that came. */
-    private static String answer(ComponentActivity activity, Intent asked, Uri file) {
-        shadowOf(activity).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, file == null ? null : new Intent().setData(file));
+    /** The runtime's chooser screen that the card's activity started; what it asked the phone's picker or camera for. */
+    private static Intent asked() {
+        chooser = Robolectric.buildActivity(ChooseMediaActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return shadowOf(chooser).getNextStartedActivityForResult().intent;
+    }
+
+    /** The phone's picker answers the chooser screen with the file (null: the person cancels); the answer that came. */
+    private static String answer(Intent asked, Uri file) {
+        shadowOf(chooser).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, file == null ? null : new Intent().setData(file));
         shadowOf(Looper.getMainLooper()).idle();
         return EngineCall.takeLate().get(0);
     }
