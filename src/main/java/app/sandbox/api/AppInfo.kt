@@ -49,12 +49,13 @@ abstract class AppInfo {
     open val appId: String?
         get() = sceneInfo?.getAppId()
 
-    /** Whether this mini-app is the game center, opened for the game launchAppId (getMoreGamesInfo); no launch here opens it. */
+    /** Whether this mini-app is the game center (getMoreGamesInfo): its launch param game_center is "1". */
     open val isGameCenter: Boolean
-        get() = false
+        get() = sceneInfo?.getLaunchParams()?.get("game_center")?.toString() == "1"
 
+    /** The game the game center was opened for: the launch param launch_app_id. */
     open val launchAppId: String?
-        get() = null
+        get() = sceneInfo?.getLaunchParams()?.get("launch_app_id")?.toString()
 
     open val version: Int
         get() = 0

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.host.ApiHandler;
-import app.host.HostProvider;
-import app.platform.runtime.AppContext;
+import app.util.SceneInfo;
 import gameserver.GameServer;
 
 import java.io.File;
@@ -87,13 +84,13 @@ public class MoreGamesApisTest {
     @Test
     public void theGameCenterGetsTheMoreGamesOfTheGameItWasOpenedFor() throws Exception {
         String call = "{\"appId\":\"tt0123456789abcdef01\",\"ticket\":\"t1\"}";
+        openedBy("sslocal://microapp?app_id=tt5e3a0c01&launch_app_id=tt0123456789abcdef01");
         assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail current app is not gameCenter\",\"errNo\":21302}",
                 EngineCall.call("getMoreGamesInfo", call));
         GameServer server = GameServer.start();
         String before = System.setProperty("game.server", server.baseUrl());
-        HostProvider card = AppContext.getInst().host;
         try {
-            AppContext.getInst().host = new GameCenter(card, "tt0123456789abcdef01");
+            openedBy(GAME_CENTER_FOR + "tt0123456789abcdef01");
             assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail incorrect appId\",\"errNo\":21303}",
                     EngineCall.call("getMoreGamesInfo", "{\"appId\":\"tt0123456789abcdef02\",\"ticket\":\"t1\"}"));
             assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail incorrect ticket\"}",
@@ -104,39 +101,20 @@ public class MoreGamesApisTest {
                     origin.getString("appId") + " " + origin.getString("appName") + " " + origin.getString("icon") + " " + origin.length());
             assertEquals("tt0123456789abcdef02", answer.getJSONArray("games").getJSONObject(0).getString("appId"));
             assertEquals(false, answer.has("targetInfoMap"));
-            AppContext.getInst().host = new GameCenter(card, "tt0123456789abcdef09");
+            openedBy(GAME_CENTER_FOR + "tt0123456789abcdef09");
             assertEquals("{\"errMsg\":\"getMoreGamesInfo:fail game not found: tt0123456789abcdef09\"}",
                     EngineCall.call("getMoreGamesInfo", "{\"appId\":\"tt0123456789abcdef09\",\"ticket\":\"t1\"}"));
         } finally {
-            AppContext.getInst().host = card;
             server.stop();
             if (before == null) System.clearProperty("game.server"); else System.setProperty("game.server", before);
         }
     }
 
-    /** The host of the game center, opened for the game launchAppId, on the card's services. */
-    private static final class GameCenter extends ApiContext2 {
-        private final HostProvider card;
-        private final String launchAppId;
+    /** The schema the platform opens the game center with, for the game whose id follows. */
+    private static final String GAME_CENTER_FOR = "sslocal://microapp?app_id=tt5e3a0c01&game_center=1&launch_app_id=";
 
-        GameCenter(HostProvider card, String launchAppId) {
-            this.card = card;
-            this.launchAppId = launchAppId;
-        }
-
-        @Override
-        public AppInfo createState() {
-            return new AppInfo() {
-                @Override public JSONObject getExtraParams() { return null; }
-                @Override public boolean isValid() { return true; }
-                @Override public String getAppId() { return "tt_gamecenter"; }
-                @Override public boolean isGameCenter() { return true; }
-                @Override public String getLaunchAppId() { return launchAppId; }
-            };
-        }
-
-        @Override public Activity getCurrentActivity() { return card.getCurrentActivity(); }
-        @Override public Context getContext() { return card.getContext(); }
-        @Override public <T extends ApiHandler<?>> T getService(Class<T> clazz) { return card.getService(clazz); }
+    /** As the engine opens the mini-app's card: with the scene of the schema the platform opened it by (its app id and launch params). */
+    private static void openedBy(String schema) {
+        EngineCall.card().getAppInfo().setSceneInfo(SceneInfo.from(schema));
     }
 }

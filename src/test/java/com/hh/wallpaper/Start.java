@@ -121,7 +121,7 @@ public class Start {
         OUT.println("socket echo stand-in at " + echoSockets().url("/").toString().replace("http", "ws"));
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
                 + " sense accelerometer|compass X [Y Z], locate LAT LNG, net wifi|4g|none, pick [PATH], game SCHEMA,"
-                + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
+                + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, launch SCHEMA, quit");
         host.launch();
         launchMiniApp();
         apps.opened(AppContext.getInst().getAppId());
@@ -152,6 +152,7 @@ public class Start {
                     case "card": OUT.println("card: " + openCard(host, words[1])); break;
                     case "preload": preloadCard(words[1]); host.wait(500); break;
                     case "cardevent": card.dispatchEvent(words[1], bundle(new JSONObject(words.length > 2 ? words[2] : "{}"))); break;
+                    case "launch": launch(words[1]); break;
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
@@ -206,6 +207,19 @@ public class Start {
         app.type = 11;
         app.schema = schema;
         Bdp.getInst().preloadApp(Collections.singletonList(app), null, null);
+    }
+
+    /**
+     * As the host platform opens a mini-app by its schema (e.g. the game center for a game): the
+     * start's mini-app again under the schema's app id, its card with the schema's scene (its app id
+     * and launch params, the schema's query).
+     */
+    private static void launch(String schema) {
+        SceneInfo scene = SceneInfo.from(schema);
+        AppContext.LaunchContext launch = AppContext.getInst().launchContext();
+        AppContext.getInst().launch(scene.appId, launch.getConfig(), launch.getLaunchOption());
+        EngineCall.card().getAppInfo().setSceneInfo(scene);
+        OUT.println("mini-app " + scene.appId + " at " + AppContext.getInst().getPageInfo().getPath());
     }
 
     /** An event's params: texts as strings, whole numbers as ints. */
