@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 
 import android.os.Bundle;
 
+import app.appbrand.AppbrandManager;
 import app.host.common.entity.PreLoadAppEntity;
 import app.platform.runtime.AppContext;
 import app.sandbox.api.PageCardController;
@@ -122,17 +123,17 @@ public class Start {
         OUT.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,"
                 + " sense accelerometer|compass X [Y Z], locate LAT LNG, net wifi|4g|none, pick [PATH], game SCHEMA,"
                 + " card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit");
+        EngineCall.appStartsSdk();  // MyApplication starts the game SDK, once the privacy is agreed
         host.launch();
-        launchMiniApp();
-        apps.opened(AppContext.getInst().getAppId());
-        SceneInfo scene = new SceneInfo();  // the engine opens the mini-app's card with its scene
-        scene.appId = AppContext.getInst().getAppId();
-        EngineCall.card().getAppInfo().setSceneInfo(scene);
+        launchOnceSdkStarted(host, apps);
         OUT.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; host.top() != null && (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);
             try {
+                if (!launched && List.of("api", "card", "preload", "cardevent").contains(words[0])) {
+                    throw new IllegalStateException("no mini-app runs yet: the app starts the game SDK once the privacy is agreed (tap 同意)");
+                }
                 switch (words[0]) {
                     case "tap": host.tap(line.trim().substring(4)); break;
                     case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
@@ -155,14 +156,33 @@ public class Start {
                     case "quit": host.stop(); return;
                     default: OUT.println("? " + line); continue;
                 }
+                launchOnceSdkStarted(host, apps);
             } catch (RuntimeException | JSONException e) {
                 OUT.println("! " + e.getMessage());
             }
-            for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
-            for (String event : EngineCall.takeEvents(200)) OUT.println("event " + event);
+            if (launched) {
+                for (String answer : EngineCall.takeLate()) OUT.println("answer: " + answer);
+                for (String event : EngineCall.takeEvents(200)) OUT.println("event " + event);
+            }
             OUT.print(host.screen());
         }
         host.stop();
+    }
+
+    private static boolean launched;
+
+    /**
+     * As the platform: once the app has started the game SDK (MyApplication, on 同意), the mini-app
+     * launches and the engine makes its card's module, which it opens with the mini-app's scene.
+     */
+    private static void launchOnceSdkStarted(Host host, AppsServer apps) throws IOException, JSONException {
+        if (launched || AppbrandManager.getInstance().getApplication() != host.app) return;
+        launched = true;
+        launchMiniApp();
+        apps.opened(AppContext.getInst().getAppId());
+        SceneInfo scene = new SceneInfo();
+        scene.appId = AppContext.getInst().getAppId();
+        EngineCall.card().getAppInfo().setSceneInfo(scene);
     }
 
     /** As an app embedding the game SDK: PangrowthGameSDK.openFromSchema on the top activity. */

@@ -40,11 +40,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * The card shows on the activity given to showOn (in the same test), where the APIs show their dialogs.
  * <p>
  * The runtime takes its host services from the game SDK, so for each new application it starts
- * the SDK as the app does (SdkInitializer2.init), also in tests that don't start the whole app.
+ * the SDK as the app does (SdkInitializer2.init), also in tests that don't start the whole app;
+ * on a phone whose app starts it itself (appStartsSdk) it leaves that to the app.
  */
 public final class EngineCall {
     private static BDLynxModule module;
     private static Context moduleApplication;
+    private static Context sdkByApp;
     private static Activity activity;
     private static final List<AtomicReference<String>> pending = new ArrayList<>();
 
@@ -78,6 +80,11 @@ public final class EngineCall {
     public static void use(BDLynxModule card) {
         module = card;
         moduleApplication = RuntimeEnvironment.getApplication();
+    }
+
+    /** On this phone the app starts the game SDK itself (once the privacy is agreed): the calls don't. */
+    public static void appStartsSdk() {
+        sdkByApp = RuntimeEnvironment.getApplication();
     }
 
     /** The activity the card shows on from now on. */
@@ -129,7 +136,7 @@ public final class EngineCall {
     private static BDLynxModule module() {
         Context application = RuntimeEnvironment.getApplication();
         if (module == null || moduleApplication != application) {
-            registerHostServices();
+            if (sdkByApp != application) registerHostServices();
             forgetFileProviderRoots();
             module = new BDLynxModule(new LynxContext(application));
             moduleApplication = application;
