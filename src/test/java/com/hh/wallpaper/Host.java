@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,6 +67,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -185,8 +187,13 @@ public class Host {
         if (previous != null) previous.stop();
     }
 
+    /** The phone's pickers and cameras the app started and nobody has answered yet, oldest first. */
+    private final List<Intent> pickers = new ArrayList<>();
+    private static final List<String> PICKERS = Arrays.asList(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            Intent.ACTION_CHOOSER, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE);
+
     /**
-     * The phone's picker or camera that an activity asked for a file (a video, an image): the
+     * The newest picker or camera that the app asked for a file (a video, an image): the
      * person picks the file at path, or cancels (null). The phone reads a video as a minute long.
      */
     public void pick(String path) {
@@ -194,7 +201,11 @@ public class Host {
         if (path != null) {
             ShadowMediaMetadataRetriever.addMetadata(new File(path).getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         }
-        Intent asked = shadowOf(top()).getNextStartedActivityForResult().intent;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            if (PICKERS.contains(next.intent.getAction())) pickers.add(next.intent);
+        }
+        if (pickers.isEmpty()) throw new IllegalStateException("no picker or camera is open");
+        Intent asked = pickers.remove(pickers.size() - 1);
         shadowOf(top()).receiveResult(asked, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 path == null ? null : new Intent().setData(Uri.fromFile(new File(path))));
         settle();
