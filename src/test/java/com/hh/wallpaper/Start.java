@@ -77,7 +77,7 @@ import java.util.stream.Stream;
  * The start (README): the app under Robolectric on a phone with a CMCC SIM and the app's
  * permissions allowed, the backend stand-in on a free localhost port; read from the terminal:
  * tap ID|TEXT, type ID TEXT, swipe ID, scroll ID, pull ID, back, home, wait [MS], api NAME JSON,
- * sense accelerometer|compass X [Y Z], locate LAT LNG, game SCHEMA, card SCHEMA, preload SCHEMA, cardevent NAME JSON, quit. Not a test (surefire skips it).
+ * sense accelerometer|compass X [Y Z], locate LAT LNG, game SCHEMA, card SCHEMA, preload SCHEMA, cardevent NAME JSON, launch SCHEMA, quit. Not a test (surefire skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowWallpaper.class, ShadowTextPaint.class})
