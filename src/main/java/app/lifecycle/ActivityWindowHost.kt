@@ -39,7 +39,7 @@ abstract class ActivityWindowHost<T : ViewWindow> {
     }
 
     @MainThread
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         for (window in windows) {
             window.k(requestCode, resultCode, data)
         }

@@ -21,7 +21,7 @@ abstract class ViewWindow {
     }
 
     /** No window of this runtime asks an activity for a result. */
-    open fun k(requestCode: Int, resultCode: Int, data: Intent) {}
+    open fun k(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     abstract fun l()
 
