@@ -63,7 +63,10 @@ public interface Logger2 extends BaseListener {
 
   /** A line that names the method it comes from. */
   static void log(String tag, String method, Object... message) {
-    Log2.logInfo(tag, method, message);
+    Object[] parts = new Object[message.length + 1];
+    parts[0] = method;
+    System.arraycopy(message, 0, parts, 1, message.length);
+    Log2.logInfo(tag, parts);
   }
 
   /** Logs what a caller caught. */
