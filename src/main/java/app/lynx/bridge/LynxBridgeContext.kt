@@ -159,9 +159,9 @@ class LynxBridgeContext : ServiceRegistry() {
             val args = JavaOnlyArray()
             if (params.size > 0) {
                 for (param in params) {
-                    // Only String, Boolean, Int, Double and Void elements produce entries. Any
-                    // other element, null included, is skipped, so later elements move up one
-                    // position.
+                    // String, Boolean, Int and Double elements keep their values, and a Long
+                    // becomes a Double. Any other element, null included, becomes a null entry,
+                    // so later elements keep their positions.
                     when (param) {
                         is String -> {
                             args.pushString(param)
@@ -179,7 +179,11 @@ class LynxBridgeContext : ServiceRegistry() {
                             args.pushDouble(param)
                         }
 
-                        is Void -> {
+                        is Long -> {
+                            args.pushDouble(param.toDouble())
+                        }
+
+                        else -> {
                             args.pushNull()
                         }
                     }

@@ -56,11 +56,11 @@ public class LynxBridgeContextTest {
     }
 
     @Test
-    public void eventsCarryStringsBooleansIntsAndDoublesOnly() {
+    public void eventsKeepEachElementInItsPlace() {
         LynxBridgeContext card = new LynxBridgeContext();
         card.setLynxContext(lynx);
         card.sendEvent("BDLynxAPIModule", "trigger", new ArrayList<>(Arrays.asList("onTick", true, 3, 1.5, null, 7L, "end")));
-        assertEquals(Collections.singletonList("BDLynxAPIModule.trigger[onTick, true, 3, 1.5, end]"), lynx.firedEvents);
+        assertEquals(Collections.singletonList("BDLynxAPIModule.trigger[onTick, true, 3, 1.5, null, 7.0, end]"), lynx.firedEvents);
     }
 
     @Test
