@@ -54,7 +54,7 @@ public class AccountServiceImpl implements AccountService {
                     userInfo.phoneNum = activity.getSystemService(TelephonyManager.class).getLine1Number();
                     userInfo.isLogin = true;
                     callback.onLoginSuccess();
-                } catch (JSONException e) {
+                } catch (JSONException | SecurityException e) {
                     callback.onLoginFail(ret);
                 }
             }
