@@ -98,8 +98,8 @@ class PluginManager {
             if (instance == null) {
                 val clz = pluginClasses[c.name]
                 if (clz != null) {
-                    instance = clz.newInstance()
-                    pluginInstances[c.name] = instance
+                    val created = clz.newInstance()
+                    instance = pluginInstances.putIfAbsent(c.name, created) ?: created
                 }
             }
 
@@ -111,8 +111,8 @@ class PluginManager {
                 loadPendingPlugins()
                 val clz = pluginClasses[c.name]
                 if (clz != null) {
-                    instance = clz.newInstance()
-                    pluginInstances[c.name] = instance
+                    val created = clz.newInstance()
+                    instance = pluginInstances.putIfAbsent(c.name, created) ?: created
                 }
             }
             instance as? T
@@ -178,9 +178,7 @@ class PluginManager {
         val platformApps = loadAppsFromPlatform()
         if (platformApps != null) {
             for (oc in platformApps) {
-                if (!apps.contains(oc)) {
-                    apps.add(oc)
-                }
+                apps.addIfAbsent(oc)
             }
         }
         return apps
