@@ -55,7 +55,14 @@ public final class InputStreamDataSource extends ProtoDataSourceFactory.a_2 {
     int length = (int) size;
     byte[] result = new byte[length];
     try {
-      stream.read(result);
+      int read = 0;
+      while (read < length) {
+        int count = stream.read(result, read, length - read);
+        if (count < 0) {
+          break;
+        }
+        read += count;
+      }
     } catch (IOException ex) {
       throw sneakyThrow(ex);
     }
@@ -71,7 +78,17 @@ public final class InputStreamDataSource extends ProtoDataSourceFactory.a_2 {
   @Override
   public final void skip(long offset) {
     try {
-      stream.skip(offset);
+      long remaining = offset;
+      while (remaining > 0) {
+        long skipped = stream.skip(remaining);
+        if (skipped <= 0) {
+          if (stream.read() < 0) {
+            break;
+          }
+          skipped = 1;
+        }
+        remaining -= skipped;
+      }
     } catch (IOException ex) {
       throw sneakyThrow(ex);
     }
