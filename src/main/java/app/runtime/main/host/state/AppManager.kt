@@ -31,8 +31,9 @@ class AppManager private constructor() {
     fun queryState(state: AuthState, callback: ErrorCallback) {
         player?.release()
         player = null
+        var next: MediaPlayer? = null
         try {
-            val next = MediaPlayer()
+            next = MediaPlayer()
             next.setDataSource(state.src)
             next.prepare()
             if (state.startTime > 0) {
@@ -44,6 +45,9 @@ class AppManager private constructor() {
             status = "pause"
             callback.onSuccess()
         } catch (e: Exception) {
+            if (player !== next) {
+                next?.release()
+            }
             callback.onError("can't play ${state.src}: ${e.message}", e)
         }
     }
