@@ -28,6 +28,8 @@ public abstract class AdHandler extends AsyncApiHandler {
 
     public final class AdParams {
         @Nullable public ApiResult error;
+        @Nullable public String adUnitId;
+        @Nullable public JSONObject style;
 
         /**
          * "adUnitId" is required. Missing gives paramMissing and a non-String gives
@@ -38,7 +40,7 @@ public abstract class AdHandler extends AsyncApiHandler {
 
             Object tmpAdUnitId = apiInvokeInfo.getParam("adUnitId", String.class);
             if (tmpAdUnitId instanceof String) {
-                String adUnitId = ((String) tmpAdUnitId);
+                adUnitId = ((String) tmpAdUnitId);
             } else if (tmpAdUnitId == null) {
                 error = ParamErrors.missingParam(apiName, "adUnitId");
             } else {
@@ -48,7 +50,7 @@ public abstract class AdHandler extends AsyncApiHandler {
             // "style" is optional. A missing or non-JSONObject value sets no error.
             Object tmpStyle = apiInvokeInfo.getParam("style", JSONObject.class);
             if (tmpStyle instanceof JSONObject) {
-                JSONObject style = ((JSONObject) tmpStyle);
+                style = ((JSONObject) tmpStyle);
             }
         }
     }
