@@ -36,10 +36,15 @@ abstract class AdTrackUrlsApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity
                 }
             }
         }
-        // params must be present as a JSON object, or the !! throws. A false result from sendUrls
-        // publishes the default result instead of an empty success.
+        // params must be present as a JSON object, or a parameter error is published. A false
+        // result from sendUrls publishes the default result instead of an empty success.
+        val params = paramParser.params
+        if (params == null) {
+            publishCallback(ParamErrors.missingParam(apiName, "params"))
+            return
+        }
         if (handler.apiRuntime.getService(ProxyApi::class.java)
-                        .sendUrls(urlList, paramParser.params!!)) {
+                        .sendUrls(urlList, params)) {
             handler.sendEmpty()
         } else {
             handler.publishCallback(handler.buildDefaultResult())

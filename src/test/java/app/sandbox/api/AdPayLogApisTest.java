@@ -94,6 +94,12 @@ public class AdPayLogApisTest {
     }
 
     @Test
+    public void adTrackUrlsWithoutParamsIsAParameterError() {
+        assertEquals("{\"errMsg\":\"adTrackUrls:fail parameter error: params is required\"}",
+                EngineCall.call("adTrackUrls", "{\"urls\":[]}"));
+    }
+
+    @Test
     public void adTrackUrlsFailWhereTheHostsAdProxyHasNoConfig() {
         EngineCall.card();
         PluginManager.getInstance().putService(ProxyService.class, new ProxyService() {
