@@ -30,12 +30,13 @@ class AddressChooser2(context : HostProvider) : AddressChooser(context) {
                         val tracker : ActivityTracker = ActivityTracker.getInstance()
                         // A login result opens the picker if login succeeded, else reports
                         // NOT_LOGIN. The listener stays registered for the picker result and is
-                        // removed after any other result.
+                        // removed after a failed login or any other result.
                         return if (tracker.handleActivityLoginResult(requestCode, resultCode, data)) {
                             if (isLoggedIn()) {
                                 ActivityTracker.getInstance().openAddressPicker(minaHost, -1, addressId)
                             } else {
                                 listener.onResult(Result.ofCustomError(AddressError.NOT_LOGIN))
+                                loginService.removeListener(this)
                             }
                             false
                         } else {
