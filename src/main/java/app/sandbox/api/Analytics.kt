@@ -244,8 +244,12 @@ object Analytics {
     @JvmStatic
     fun getDuration(path: String): Int = try {
         MediaMetadataRetriever().run {
-            setDataSource(path)
-            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull().also { release() } ?: 0
+            try {
+                setDataSource(path)
+                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull() ?: 0
+            } finally {
+                release()
+            }
         }
     } catch (e: RuntimeException) {
         0
