@@ -31,6 +31,10 @@ public class ApkRequest {
         return packageName;
     }
 
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public String getVersionName() {
         return versionName;
     }
