@@ -49,9 +49,10 @@ class ApkShortcutManager(val context: AppContext) {
         }
         // Delivers the status to every callback waiting on this appId, then starts the next queued
         // request.
-        queue.notifyResult(pendingRequest!!, status)
+        val finished = pendingRequest!!
         pendingRequest = null
         pending = false
+        queue.notifyResult(finished, status)
     }
 
     /**
@@ -212,7 +213,7 @@ class ApkShortcutManager(val context: AppContext) {
         fun enqueue(request: ApkRequest, callback: StatusCallback?) {
             addCallback(request, callback)
             // While a request runs, new ones just wait until notifyResult pulls the next one.
-            if (synchronized(this) { runningCount } != 0) {
+            if (synchronized(this) { if (runningCount != 0) true else { runningCount = maxConcurrent; false } }) {
                 return
             }
             processNext()
