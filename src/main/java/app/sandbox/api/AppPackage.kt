@@ -226,6 +226,7 @@ class AppPackage(
         Log2.logError("SubPkgLoader", "releaseSubPkgLoader", packageConfig.name, Throwable())
 
         // 已经加锁保护了，没有并发问题
+        val oldDecoder: PkgDecoder?
         synchronized(this) {
             // 状态修改为已经释放
             if (status == 102) { // 已经释放
@@ -233,12 +234,14 @@ class AppPackage(
             }
 
             status = 102
-            decoder?.stop()
+            oldDecoder = decoder
             handler?.release()
 
             decoder = null
             handler = null
         }
+        // Stopped outside the lock: the decoder takes this lock in its callbacks while holding its own.
+        oldDecoder?.stop()
     }
 
     // 查找文件
@@ -306,7 +309,7 @@ class AppPackage(
                         // 判断是否在目录下
                         if (filename.startsWith(path)) {
                             var relatePath = URI.create(path).relativize(URI.create(filename)).path
-                            relatePath = relatePath.substring(relatePath.indexOf('/') + 1)
+                            relatePath = relatePath.removePrefix("/")
                             // 截取第1层
                             val paths = relatePath.split("/").toTypedArray()
                             if (paths.isNotEmpty()) {
@@ -398,7 +401,7 @@ class AppPackage(
 
         override fun onDecodeHeader(decoder: PkgDecoder, fileCount: Int, info: HeaderInfo) {
             Log2.logInfo("SubPkgLoader", "DefaultDecodeCallback, onDecodeHeader")
-            synchronized(this) {
+            synchronized(this@AppPackage) {
                 // Only the first header is applied to the handler and announced. Repeated header
                 // callbacks are just logged.
                 if (status < 2) { // 尚不存在成功状态
@@ -430,7 +433,7 @@ class AppPackage(
         }
 
         override fun onDecodeProgress(decoder: PkgDecoder, totalLen: Int, loadedLen: Long, odd: Long) {
-            synchronized(this) { notifyProgress(totalLen, loadedLen, odd) }
+            synchronized(this@AppPackage) { notifyProgress(totalLen, loadedLen, odd) }
         }
 
         override fun onDecodeFailed(
@@ -441,7 +444,6 @@ class AppPackage(
             Log2.logError("SubPkgLoader", "DefaultDecodeCallback, onDecodeFailed", errorCode.code, errMsg)
             // The partly written package is deleted before either a retry or a final error, so a
             // later load never reuses its files.
-            FileUtils.deleteRecursive(installDir)
 
             // 错误原因
             val failUrl = getCurrentUrl()
@@ -455,10 +457,11 @@ class AppPackage(
             // 下一个URL
             val nextUrl = this@AppPackage.nextUrl()
 
-            synchronized(this) {
+            synchronized(this@AppPackage) {
                 // A failure that arrives after decoding has finished (status 3 or higher) is
                 // ignored. urlIndex has still moved forward above.
                 if (status < 3) { // 尚不存在成功状态
+                    FileUtils.deleteRecursive(installDir)
                     loadTimer.stop()
                     if (TextUtils.isEmpty(nextUrl)) {
                         notifyError(finalFailUrl, errorCode, errMsg)
@@ -475,7 +478,7 @@ class AppPackage(
 
         override fun onDecodeFinished(decoder: PkgDecoder, info: HeaderInfo) {
             Log2.logInfo("SubPkgLoader", "DefaultDecodeCallback, onDecodeFinished")
-            synchronized(this) {
+            synchronized(this@AppPackage) {
                 if (status < 3) {
                     // Status is set to 3 before the md5 check, so a late onDecodeFailed is ignored
                     // even if verification then fails.
