@@ -18,8 +18,9 @@ class AudioEngineImpl : AudioEngine() {
     @Synchronized
     override fun setAudioState(state: AudioStateModule, listener: Listener) {
         instances.remove(state.priority)?.player?.release()
+        var created: MediaPlayer? = null
         try {
-            val player = MediaPlayer()
+            val player = MediaPlayer().also { created = it }
             player.setDataSource(state.name)
             val volume = if (state.scale.isNaN()) 1f else state.scale
             player.setVolume(volume, volume)
@@ -34,6 +35,7 @@ class AudioEngineImpl : AudioEngine() {
             }
             listener.onSuccess()
         } catch (e: Exception) {
+            created?.let { if (instances[state.priority]?.player !== it) it.release() }
             listener.onError("can't play ${state.name}: ${e.message}", e)
         }
     }
