@@ -51,7 +51,7 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
         val fileManager =
             AppContext.getInst().host.getService(FileManager::class.java)
         for (i in 0 until audioParams.length()) {
-            val json = audioParams.optJSONObject(i)
+            val json = audioParams.optJSONObject(i) ?: continue
             var audioPath = json.optString("audioPath")
             val audioRange = json.optJSONArray("audioRange")
             val videoRange = json.optJSONArray("videoRange")
@@ -199,9 +199,9 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
             builder.setOutput(originDest)
             // Any failure reading metadata, such as a missing key making Integer.valueOf throw,
             // leaves size null and the output size unset.
+            val metadataRetriever =
+                MediaMetadataRetriever()
             val size: Size? = try {
-                val metadataRetriever =
-                    MediaMetadataRetriever()
                 metadataRetriever.setDataSource(src)
                 val width =
                     metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
@@ -209,9 +209,9 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
                     metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                 val rotation =
                     metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                // Only a rotation of exactly 90 swaps the sides, e.g. 1920x1080 becomes Size(1080,
+                // A rotation of 90 or 270 swaps the sides, e.g. 1920x1080 becomes Size(1080,
                 // 1920).
-                if (Integer.valueOf(rotation) == 90) {
+                if (Integer.valueOf(rotation) == 90 || Integer.valueOf(rotation) == 270) {
                     Size(Integer.valueOf(height), Integer.valueOf(width))
                 } else {
                     Size(
@@ -226,6 +226,8 @@ class AudioService(context: ApiContext2) : AudioPlayer(context) {
                     e
                 )
                 null
+            } finally {
+                metadataRetriever.release()
             }
             if (size != null) {
                 builder.setSize(size)
