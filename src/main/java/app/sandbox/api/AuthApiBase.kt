@@ -25,15 +25,14 @@ abstract class AuthApiBase(val context: ApiContext2): ApiHandler<ApiContext2>(co
 
         var grantPermissions: List<String>? = null
 
-        // the fields of this instance are treated as unset
+        // equality compares the fields of both instances
         override fun equals(obj: Any?): Boolean {
             if (this === obj) {
                 return true
             }
-            // Equality reads only the other object's fields: any AuthResult equals another whose
-            // authCode and grantPermissions are both null, whatever this one holds.
+            // Two AuthResults are equal when their authCode and grantPermissions both match.
             if (obj !is AuthResult) return false
-            return obj.authCode == null && obj.grantPermissions == null
+            return authCode == obj.authCode && grantPermissions == obj.grantPermissions
         }
 
 
@@ -46,10 +45,10 @@ abstract class AuthApiBase(val context: ApiContext2): ApiHandler<ApiContext2>(co
         }
 
         /**
-         * The text shows both fields as null whatever they hold.
+         * The text shows the values both fields hold.
          */
         override fun toString(): String {
-            return "AuthResult(authCode=null, grantPermissions=null)"
+            return "AuthResult(authCode=$authCode, grantPermissions=$grantPermissions)"
         }
 
     }
