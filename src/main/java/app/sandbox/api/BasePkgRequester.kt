@@ -292,7 +292,7 @@ abstract class BasePkgRequester(val mContext: Context,
         }
         Log2.logInfo("BasePkgRequester", "checkRequestResult, status", tmpStatus)
         if (tmpStatus == 1) {
-            mInstallListener.onSuccess()
+            mInstallListener.onFail(tmpTask!!, tmpSignature)
         } else if (tmpStatus == 2) {
             mInstallListener.onFail(tmpTask!!, tmpSignature)
         } else {
