@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.FileUriExposedException
 import android.provider.MediaStore
 import android.util.Base64
 import android.media.ExifInterface
@@ -91,6 +92,8 @@ class BaseRecordApiImpl(context: ApiContext2) : BaseRecordApi(context) {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             return stateCallback.onFailed(3, "no app to preview images")
+        } catch (e: FileUriExposedException) {
+            return stateCallback.onFailed(3, "can't share the file with the viewer")
         }
         stateCallback.onSuccess()
     }
