@@ -32,7 +32,7 @@ class CardEventBridge(statusListener: StatusListener) {
         if (!handled && bundle != null && "_call_card_api_" == event) {
             val seq = bundle.getString("_call_card_api_id_")
             if (seq != null) {
-                val callback = listenerMap[seq]
+                val callback = synchronized(listenerMap) { listenerMap.remove(seq) }
                 if (callback != null) {
                     removeListener(seq)
                     handled = true
