@@ -63,8 +63,11 @@ abstract class CardTemplateProvider : TemplateProvider {
         val groupPath = getGroupDir(groupId, extraParamsHolder)
         
         // The root path is resolved under the group directory, for example /g with a/t.bin gives
-        // /g/a/t.bin. With no group directory the load fails.
-        val fullTemplatePath = if (groupPath != null) {
+        // /g/a/t.bin. With no group directory, or a path that resolves to the group directory
+        // itself, the load fails.
+        val fullTemplatePath = if (groupPath != null &&
+            File(groupPath, templatePath).normalize() != File(groupPath).normalize()
+        ) {
             File(groupPath, templatePath).path
         } else {
             null as String?

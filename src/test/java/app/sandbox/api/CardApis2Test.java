@@ -217,6 +217,14 @@ public class CardApis2Test {
     }
 
     @Test
+    public void aCardWithNoTemplatePathLeavesItsGroupOnThePhone() throws Exception {
+        write("config.json", "{\"version\":\"1\",\"android\":{\"card_list\":[{\"card_id\":\"c1\"}]}}");
+        open(SCHEMA);
+        assertEquals(Collections.singletonList("status 3 load template fail"), heard);
+        assertTrue(new File(group, "config.json").isFile());
+    }
+
+    @Test
     public void aHostMethodTheHostRegisteredIsCalledThroughTheCardsSessionAndItsAnswerComesBack() throws Exception {
         PageCardController card = open(SCHEMA);
         JavaOnlyMap params = new JavaOnlyMap();
