@@ -28,6 +28,7 @@ open class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
                 metaData.setDataSource(sourceFile)
                 val duration = metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 val bitmap = metaData.frameAtTime
+                metaData.release()
                 val builder = CallbackParamBuilder.create()
                 builder.setPath(fileManager.normalizePath(toFile.canonicalPath))
                 builder.size(toFile.length())
@@ -151,7 +152,7 @@ open class ChooseMediaApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEnt
             val index = sourcePath.lastIndexOf(".")
             // The extension keeps its dot, e.g. "v.mp4" gives ".mp4". A dot at index 0 is ignored,
             // so ".mp4" gives "".
-            if (index in 1..(sourcePath.length - 1)) {
+            if (index in 1..(sourcePath.length - 1) && index > sourcePath.lastIndexOf("/")) {
                 return sourcePath.substring(index)
             }
         }

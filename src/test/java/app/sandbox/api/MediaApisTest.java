@@ -192,6 +192,21 @@ public class MediaApisTest {
     }
 
     @Test
+    public void chooseVideoAnswersAVideoTheAlbumGivesAsContent() throws Exception {
+        showCardAllowedTheAlbum();
+        call("chooseVideo", "{\"sourceType\":[\"album\"]}");
+        Uri video = Uri.parse("content://media/external/video/media/42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(video, Files.newInputStream(new File(VIDEO).toPath()));
+        Intent picker = asked();
+        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(video));
+        List<String> late = EngineCall.takeLate();
+        for (long end = System.currentTimeMillis() + 5000; late.isEmpty() && System.currentTimeMillis() < end; late = EngineCall.takeLate()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(new File(VIDEO).length(), new JSONObject(late.get(0)).getLong("size"));
+    }
+
+    @Test
     public void chooseVideoAnswersACancelAVideoTooLongAndAPhoneThatRefusesTheAlbum() {
         showCardAllowedTheAlbum();
         call("chooseVideo", "{\"sourceType\":[\"camera\",\"album\"]}");
