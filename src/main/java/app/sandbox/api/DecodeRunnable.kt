@@ -23,8 +23,7 @@ class DecodeRunnable(val owner: AppPackage, val pkgSource: PkgInput) : Runnable 
                 val fos = FileOutputStream(file)
                 // The bytes are written before the lock is taken. The lock guards only the temp
                 // cleanup, the rename and the cache record.
-                buffer.writeTo(fos)
-                fos.close()
+                fos.use { buffer.writeTo(it) }
                 val lock: CacheManager.ReentrantFileLock?
                 lock = appPackage.getManagerHolder().tryLock()
                 // Without the cache lock, the written file is never moved into installDir.
