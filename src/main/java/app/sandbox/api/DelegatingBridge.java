@@ -24,9 +24,9 @@ public class DelegatingBridge extends ForwardingHandler implements LoginHook {
     @Override
     public FavoriteMessages buildFavorites(Context context) {
         if (hasDelegate()) {
-            ((LoginHook) delegate).buildFavorites(context);
+            return ((LoginHook) delegate).buildFavorites(context);
         }
-        // The returned object is always built here from context.
+        // Without a delegate, the returned object is built here from context.
         FavoriteMessages.Builder builder = new FavoriteMessages.Builder(context);
         return builder.build();
     }
