@@ -239,6 +239,7 @@ class DesktopShortcutHandler(context: AppContext) :
   public override fun dispatchRequest(request: ShortcutRequest, callback: ShortcutCallback?) {
     if (!hasHostAppId()) {
       callback?.onShortcutError(ShortcutCallback.ShortcutError.FEATURE_UNSUPPORTED)
+      return
     }
     val entity = request.getShortcutEntity()
     // A shortcut that is not installed is queued; an installed one reports null info.
