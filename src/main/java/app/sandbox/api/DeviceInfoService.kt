@@ -188,8 +188,8 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
         var bottom = height;
         try {
             // Calculate safe area
-            top = DisplayUtils.getNavigationBarHeightPx(context, StringUtils.getNavigationBarResId(context));
-            // The top inset is the navigation bar height, and the usable height shrinks by it. If
+            top = StringUtils.getStatusBarHeight(context!!);
+            // The top inset is the status bar height, and the usable height shrinks by it. If
             // the lookup throws, the full height is kept with top 0.
             h = bottom - top;
         } catch (e: Exception) {
