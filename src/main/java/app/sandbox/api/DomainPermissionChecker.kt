@@ -28,9 +28,9 @@ class DomainPermissionChecker(context: ApiContext2) : PermissionManager(context)
     override fun checkPermission(type: String, url: String): Boolean {
         var handled = true
         if ("appids" == type) {
-            // For "appids" an exempt launch allows the url at once. launchInfoValue must be
-            // non-null here, or the !! throws.
-            if ((host as ApiContext2).appInfo.launchInfoValue?.isAppIdCheckExempt()!!) {
+            // For "appids" an exempt launch allows the url at once. A missing app info or
+            // launch info is not exempt.
+            if ((host as ApiContext2).appInfo?.launchInfoValue?.isAppIdCheckExempt() == true) {
                 return true
             }
         }
@@ -58,8 +58,8 @@ class DomainPermissionChecker(context: ApiContext2) : PermissionManager(context)
                     Log2.logInfo(TAG, "no url ")
                     ReportUtil.report(appInfo, "mp_start_error", 1011, null, monitorInfo)
                 } else {
-                    val domainMap = appInfo.launchInfoValue!!.domainMap
-                    // A missing or empty domain map rejects every url.
+                    val domainMap = appInfo.launchInfoValue?.domainMap
+                    // A missing launch info or a missing or empty domain map rejects every url.
                     if (domainMap == null || domainMap.isEmpty()) {
                         val mInfo = JSONObject()
                         try {

@@ -140,6 +140,11 @@ public class NetApisTest {
     }
 
     @Test
+    public void appIdsAreCheckedWithoutALaunchInfo() {
+        assertTrue(EngineCall.card().getService(PermissionManager.class).checkPermission("appids", "sslocal://microapp?app_id=tt1"));
+    }
+
+    @Test
     public void socketTaskOpensSendsTextAndBytesAndCloses() throws Exception {
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
