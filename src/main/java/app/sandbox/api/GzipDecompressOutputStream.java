@@ -57,7 +57,7 @@ public class GzipDecompressOutputStream extends FilterOutputStream {
                         }
                     }
                 } catch (ExecutionException e2) {
-                    e2.getCause();
+                    throw e2.getCause();
                 }
             } catch (Throwable th2) {
                 th = th2;
