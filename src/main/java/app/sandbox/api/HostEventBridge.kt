@@ -121,7 +121,7 @@ class HostEventBridge(context: HostProvider) : BaseHostBridge(context) {
         val service: MiniAppService =
             getHost().getService(MiniAppService::class.java)
         val appId: String? = AppContext.getInst().appInfo?.appId
-        if (service == null && !TextUtils.isEmpty(appId)) {
+        if (service == null || TextUtils.isEmpty(appId)) {
             return
         }
         val listener = CallbackListener(callback)
