@@ -122,6 +122,7 @@ class LaunchAppStrategy(val appContext: ApiContext2, val mParam: LaunchExternalA
                 0,
                 5
             );
+            ipcCallback.disconnect();
             callback?.onLaunchResult(LaunchStrategyManager.LaunchResult.EXCEPTION_OCCURRED, errorMsg);
             LaunchAppEventUtil.reportLaunchResult("fail", "exception occurred:$errorMsg");
         }
