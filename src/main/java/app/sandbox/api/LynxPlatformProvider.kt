@@ -3,6 +3,7 @@ package app.sandbox.api
 import android.app.Application
 import android.content.Context
 import app.plugin.manager.PluginManager
+import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.Charset
 
@@ -79,7 +80,12 @@ open class LynxPlatformProvider : LynxPlatform {
                         val stream: InputStream? = response.stream
                         // The whole body is read into memory here, before switching to the main
                         // thread.
-                        val readBytes = stream?.readBytes()
+                        val readBytes = try {
+                            stream?.use { it.readBytes() }
+                        } catch (e: IOException) {
+                            ThreadUtils.runOnMain(FailureReporter(callback, e))
+                            return
+                        }
                         if (readBytes != null) {
                             runnable = SuccessReporter(callback, readBytes)
                             ThreadUtils.runOnMain(runnable)
