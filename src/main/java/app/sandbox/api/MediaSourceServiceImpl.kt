@@ -75,8 +75,12 @@ class MediaSourceServiceImpl(context: ApiContext2) : MediaSourceConstants(contex
                 if (result.resultCode != Activity.RESULT_OK || uris.isEmpty()) {
                     return@ask onFailed(7, "cancel")
                 }
-                val files = uris.map { localFile(it) ?: return@ask onFailed(3, "can't read $it") }
-                onSuccess(files.map { it.path })
+                ThreadUtils.runOnBackground {
+                    val files = uris.map { uri ->
+                        localFile(uri) ?: return@runOnBackground ThreadUtils.runOnMain { onFailed(3, "can't read $uri") }
+                    }
+                    ThreadUtils.runOnMain { onSuccess(files.map { it.path }) }
+                }
             }
         }
     }

@@ -236,8 +236,7 @@ public class MediaApisTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(new File(PICTURE).toPath(), new File(activity.getCacheDir(), "ttfile/temp/" + output.getLastPathSegment()).toPath());
         shadowOf(chooser).receiveResult(camera, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        JSONObject photo = new JSONObject(EngineCall.takeLate().get(0)).getJSONArray("tempFiles").getJSONObject(0);
+        JSONObject photo = new JSONObject(late()).getJSONArray("tempFiles").getJSONObject(0);
         assertEquals(new File(PICTURE).length(), photo.getLong("size"));
     }
 
@@ -329,7 +328,15 @@ public class MediaApisTest {
     /** The phone's picker answers the chooser screen with the file (null: the person cancels); the answer that came. */
     private static String answer(Intent asked, Uri file) {
         shadowOf(chooser).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, file == null ? null : new Intent().setData(file));
-        shadowOf(Looper.getMainLooper()).idle();
-        return EngineCall.takeLate().get(0);
+        return late();
+    }
+
+    /** The answer that came late, waited for (up to 2 s) while the main looper runs: the chosen files are read off it. */
+    private static String late() {
+        List<String> late = EngineCall.takeLate();
+        for (long end = System.currentTimeMillis() + 2000; late.isEmpty() && System.currentTimeMillis() < end; late = EngineCall.takeLate()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return late.get(0);
     }
 }
