@@ -19,7 +19,7 @@ import app.host.core.foreground.ForegroundMonitor;
  * one event per minIntervalMs, and the sensor is unregistered while the app is in the background.
  */
 public class MotionSensorListener implements SensorEventListener {
-    public static MotionSensorListener instance;
+    public static volatile MotionSensorListener instance;
 
     public SensorManager sensorManager;
     public Context context;
@@ -135,7 +135,9 @@ public class MotionSensorListener implements SensorEventListener {
         enabled = false;
         synchronized (this) {
             if (registered) {
-                sensorManager.unregisterListener(this);
+                if (sensorManager != null) {
+                    sensorManager.unregisterListener(this);
+                }
                 registered = false;
             }
 
