@@ -26,7 +26,13 @@ public class NetRequestImpl implements BdpAppNetService {
     // unchanged.
     public final String encodeFormComponent(String str) {
         try {
-            return URLEncoder.encode(URLDecoder.decode(str, Charsets.UTF_8.name()), Charsets.UTF_8.name());
+            String decoded;
+            try {
+                decoded = URLDecoder.decode(str, Charsets.UTF_8.name());
+            } catch (IllegalArgumentException e) {
+                decoded = str;
+            }
+            return URLEncoder.encode(decoded, Charsets.UTF_8.name());
         } catch (UnsupportedEncodingException e) {
             PluginManager.getInstance().getService(LogReporter.class).error("BdpAppNetServiceImpl", "encode post k,v error");
             return str;
