@@ -45,6 +45,7 @@ class NetworkRequestHandler(runContext: HostProvider) : HttpRequestApi(runContex
 
         networkService.requestAsync(host.context, request, object : ResponseCallback {
             override fun onResponse(response: HttpResponse) {
+                if (pendingRequests[requestTask.id] !== request) return
                 val res = HttpResult(requestTask.id)
                 // Only "text" reads the string body; any other type reads bytes. If reading bytes
                 // throws a RuntimeException, the result is still delivered with no body.

@@ -80,6 +80,15 @@ public class NetApisTest {
                 + id + ",\"state\":\"fail\",\"errMsg\":\"abort\"}]"), EngineCall.takeEvents(2000));
     }
 
+    @Test
+    public void anAbortedTaskGetsNoLateResult() throws Exception {
+        server.enqueue(new MockResponse().setBody("late").setBodyDelay(1, TimeUnit.SECONDS));
+        int id = taskId(EngineCall.call("createRequestTask", "{\"url\":\"" + server.url("/slow") + "\"}"));
+        EngineCall.call("operateRequestTask", "{\"requestTaskId\":" + id + ",\"operationType\":\"abort\"}");
+        assertEquals("abort", nextEvent("onRequestTaskStateChange").getString("errMsg"));
+        assertEquals(Collections.emptyList(), EngineCall.takeEvents(2500));
+    }
+
     /** A task in flight is found by its id however high it is, also after the memory is swept. */
     @Test
     public void abortFindsATaskPastTheSmallIdsAfterACollection() throws Exception {
