@@ -214,7 +214,7 @@ class PackageLoader(val mContext: Context, val mAppInfo: BaseLaunchInfo, val mIn
      */
     fun findPackage(path: String): SubPkgLoader {
         return packages.values
-            .filter { path.startsWith(it.packageConfig.name) || path == it.packageConfig.name }
+            .filter { path.startsWith(it.packageConfig.name.trimEnd('/') + "/") || path == it.packageConfig.name }
             .maxByOrNull { it.packageConfig.name.length }
             ?: packages["__APP__"]!!
     }
