@@ -87,11 +87,17 @@ public class PopupDialog extends AlertDialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setButton(BUTTON_POSITIVE, TextUtils.isEmpty(confirmText) ? activity.getString(android.R.string.ok) : confirmText,
-                    (d, which) -> positiveListener.onClick());
+                    (d, which) -> {
+                        if (positiveListener != null) positiveListener.onClick();
+                    });
             if (!TextUtils.isEmpty(cancelText)) {
-                dialog.setButton(BUTTON_NEGATIVE, cancelText, (d, which) -> negativeListener.onClick());
+                dialog.setButton(BUTTON_NEGATIVE, cancelText, (d, which) -> {
+                    if (negativeListener != null) negativeListener.onClick();
+                });
             }
-            dialog.setOnCancelListener(d -> negativeListener.onClick());
+            dialog.setOnCancelListener(d -> {
+                if (negativeListener != null) negativeListener.onClick();
+            });
             return dialog;
         }
     }
