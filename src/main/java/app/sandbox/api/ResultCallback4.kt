@@ -27,9 +27,8 @@ abstract class ResultCallback4<T> {
      */
     fun dispatchResult(operateResult: OperateResult) {
         if (operateResult.isSuccess) {
-            // A success result with null data throws NullPointerException here, and onSuccess is
-            // not called.
-            onSuccess(operateResult.data!!)
+            // A success result with null data is passed to onSuccess as null.
+            onSuccess(operateResult.data)
         } else {
             onFailure(operateResult)
         }
