@@ -35,8 +35,8 @@ public class SelfSettingsServiceImpl implements ViewFactory {
             // false.
             settingResponse.success = TextUtils.equals("success", rawSettings.getString("message"));
             if (settingResponse.success) {
-                // A missing key here throws after success is already true. The response then
-                // reports success with the later fields unset.
+                // A missing key here throws after success is already true. The catch below then
+                // sets success back to false.
                 settingResponse.ctxInfos =
                         rawSettings.getJSONObject("data").getString("ctx_infos");
                 settingResponse.vidInfo =
@@ -46,6 +46,7 @@ public class SelfSettingsServiceImpl implements ViewFactory {
             }
         } catch (JSONException e) {
             // Parse errors are logged, not thrown.
+            settingResponse.success = false;
             Log2.w(
                     "`BdpSelfSettingsServiceI`",
                     "Some keys may not found in settings response JSON.");
