@@ -6,6 +6,7 @@ import app.host.HostProvider
 import app.plugin.manager.PluginManager
 
 abstract class ServiceRegistry : ApiContext2() {
+    @Volatile
     private var initialized = false
     private val serviceMap = HashMap<Class<*>, ApiHandler<*>>()
 
