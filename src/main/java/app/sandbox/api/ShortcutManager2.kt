@@ -154,8 +154,11 @@ class ShortcutManager2(private val context: AppContext) {
         fun enqueue(request: ShortcutRequest, callback: ShortcutCallback?) {
             addCallback(request, callback)
             // A nonzero running means a chain is in flight, so this request waits in pending.
-            if (running != 0) {
-                return
+            synchronized(this) {
+                if (running != 0) {
+                    return
+                }
+                running = maxConcurrent
             }
             dispatchNext()
         }
@@ -164,7 +167,7 @@ class ShortcutManager2(private val context: AppContext) {
 
 
             override fun onInstalled(info: ShortcutCallback.ShortcutInfo?) {
-                complete(request, InstallResult.INSTALL_SUCCESS)
+                complete(request, InstallResult.INSTALL_SUCCESS, info)
             }
 
             override fun onPrompt() {
@@ -213,6 +216,10 @@ class ShortcutManager2(private val context: AppContext) {
         }
 
         fun complete(request: ShortcutRequest, result: InstallResult) {
+            complete(request, result, null)
+        }
+
+        private fun complete(request: ShortcutRequest, result: InstallResult, info: ShortcutCallback.ShortcutInfo?) {
             val id = ShortcutUtils.identify(request.getTask())
             // The list is removed before callbacks run, so a same-id request enqueued from a
             // callback starts a fresh entry.
@@ -226,7 +233,7 @@ class ShortcutManager2(private val context: AppContext) {
                 if (result.ordinal != 6) {
                     it.onShortcutError(mapResultType(result))
                 } else {
-                    it.onShortcutInfo(null)
+                    it.onShortcutInfo(info)
                 }
             }
 
