@@ -13,7 +13,8 @@ public class StringCache {
         String value = cache.get(key);
         if (value == null) {
             value = new String(bytes);
-            cache.put(key, value);
+            String previous = cache.putIfAbsent(key, value);
+            if (previous != null) value = previous;
         }
         return value;
     }
