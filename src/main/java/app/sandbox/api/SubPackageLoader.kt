@@ -61,6 +61,7 @@ class SubPackageLoader(context: HostProvider) : ApiHandler<HostProvider>(context
     }
 
     /** The loader of the mini-app running now, launched with its packages on first use. */
+    @Synchronized
     private fun loaderOfRunningApp(): PackageLoader {
         val app = AppContext.getInst()
         val appId = app.appId!!
