@@ -27,7 +27,7 @@ public class SubscribeMessageHandler extends SubscribeHandler {
                     String apiName = SubscribeMessageHandler.this.getApiName();
                     // Every failure uses code 21100, and errCode is added only for a nonzero code.
                     ApiResult.ApiResultBuilder builder = ApiResult.ApiResultBuilder.factory.create(apiName, msg, 21100);
-                    if (errorCode != 0) {
+                    if (errorCode != null && errorCode != 0) {
                         builder.put("errCode", errorCode);
                     }
                     apiInfo.sendCallback(builder.build());
