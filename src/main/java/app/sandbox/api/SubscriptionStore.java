@@ -76,6 +76,9 @@ public class SubscriptionStore {
 
         // With no stored set, an insertion-ordered set is started.
         Set<String> noAskSet = pref.getStringSet("no_ask_templates", null);
+        if (noAskSet != null) {
+            noAskSet = new LinkedHashSet<>(noAskSet);
+        }
         if (noAskSet == null) {
             noAskSet = new LinkedHashSet<>();
         }
@@ -146,6 +149,7 @@ public class SubscriptionStore {
 
         Set<String> noAskSet = pref.getStringSet("no_ask_templates", null);
         if (noAskSet != null) {
+            noAskSet = new LinkedHashSet<>(noAskSet);
             noAskSet.addAll(templateIds);
             templateIds = noAskSet;
         }
