@@ -55,7 +55,7 @@ public final class TaskScheduler {
         requests.execute(new Runnable() {
             @Override
             public void run() {
-                if (scheduled.contains(callback)) {
+                if (scheduled.remove(callback)) {
                     callback.call();
                 }
             }
