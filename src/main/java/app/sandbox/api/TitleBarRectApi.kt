@@ -42,11 +42,11 @@ class TitleBarRectApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
         // top of the capsule, centered inside its parent bar
         val i2 = (UIUtils.dip2Px(
             context, if (AppHolder.getInstance().getAppInfo().hasCapsuleOffset()) AppHolder.getInstance().getAppInfo().capsuleOffset else 0
-        ) - dimensionPixelSize + (dimensionPixelSize - dimensionPixelSize2) / 2)
+        ) + (dimensionPixelSize - dimensionPixelSize2) / 2)
         // right edge of the capsule
         val i3 = DeviceUtils.getScreenWidth(context) - dimensionPixelSize3
         // Edges are computed in pixels and then converted to dip. With offset 0, a 48px parent and
-        // a 32px capsule, the top is 0 - 48 + 8 = -40px.
+        // a 32px capsule, the top is 0 + 8 = 8px.
         val rect =
             Rect(UIUtils.px2Dip(context, i3 - i), UIUtils.px2Dip(context, i2), UIUtils.px2Dip(context, i3), UIUtils.px2Dip(context, dimensionPixelSize2 + i2))
         val c: AbsMenuButtonRectApi.ResultBuilder = AbsMenuButtonRectApi.ResultBuilder.create()

@@ -143,7 +143,7 @@ public class UiApisTest {
     @Test
     public void menuButtonRectIsTheCapsuleAtTheRightOfTheTitleBar() {
         // A 320dp wide screen: two 40dp buttons 10dp from its right edge, the 32dp capsule in the middle of its 48dp bar.
-        assertEquals("{\"left\":230,\"top\":-40,\"right\":310,\"bottom\":-8,\"width\":80,\"height\":32,"
+        assertEquals("{\"left\":230,\"top\":8,\"right\":310,\"bottom\":40,\"width\":80,\"height\":32,"
                 + "\"errMsg\":\"getMenuButtonBoundingClientRect:ok\"}", EngineCall.call("getMenuButtonBoundingClientRect", "{}"));
     }
 
