@@ -95,24 +95,32 @@ abstract class UnzipCommandHandler(context: AdHost, entity: ApiInfoEntity) : Asy
                             // total uncompressed size of all entries
                             var totalSize = 0L
                             var entryOutsideDest = false
+                            var scanError: IOException? = null
                             try {
                                 // Every entry is resolved against the canonical target before
                                 // anything is written. One entry that lands outside it, for
                                 // example "../x", rejects the whole archive as
                                 // WRITE_PERMISSION_DENIED.
                                 val destCanonical = destDir.canonicalPath
-                                val entries = ZipFile(zipFile.absolutePath).entries()
-                                while (entries.hasMoreElements()) {
-                                    val entry = entries.nextElement()
-                                    totalSize += entry.size
-                                    if (!isInsideDir(destCanonical, File(destDir, entry.name).canonicalPath)) {
-                                        entryOutsideDest = true
+                                ZipFile(zipFile.absolutePath).use { archive ->
+                                    val entries = archive.entries()
+                                    while (entries.hasMoreElements()) {
+                                        val entry = entries.nextElement()
+                                        totalSize += entry.size
+                                        if (!isInsideDir(destCanonical, File(destDir, entry.name).canonicalPath)) {
+                                            entryOutsideDest = true
+                                        }
                                     }
                                 }
                             } catch (e: IOException) {
                                 Log2.logError("ContentValues", "", e)
+                                scanError = e
                             }
-                            if (entryOutsideDest) {
+                            if (scanError != null) {
+                                val failed = ApiErrorResult(ApiErrorCode.FAIL)
+                                failed.exception = scanError
+                                apiResult = failed
+                            } else if (entryOutsideDest) {
                                 apiResult = ApiErrorResult(ApiErrorCode.WRITE_PERMISSION_DENIED)
                             } else if (!fileService.isExpired(totalSize)) {
                                 apiResult = ApiErrorResult(ApiErrorCode.OVER_SIZE)

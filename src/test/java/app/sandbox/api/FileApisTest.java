@@ -103,6 +103,9 @@ public class FileApisTest {
                 call("unzip", "{\"zipFilePath\":\"ttfile://temp/evil.zip\",\"targetPath\":\"ttfile://user/pack\"}"));
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ttfile/user/escaped.txt").exists());
         assertTrue(zip.exists());
+        tempFile("broken.zip", new byte[]{1, 2, 3});
+        String broken = call("unzip", "{\"zipFilePath\":\"ttfile://temp/broken.zip\",\"targetPath\":\"ttfile://user/pack\"}");
+        assertTrue(broken, broken.contains("\"errNo\":21105"));
     }
 
     @Test
