@@ -103,8 +103,8 @@ internal class VerifyCallback(
                                     verifyRequest.cardID,
                                     verifyRequest.verifyUrl ?: "",
                                     requestTask.url,
-                                    message
-                                            ?: "base64Data type unknown: " + data.javaClass.simpleName,
+                                    if (message.isNullOrEmpty()) "base64Data type unknown: " + data.javaClass.simpleName
+                                            else message,
                                     code)
                         }
                     } else {
