@@ -75,7 +75,7 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
             sendRequest2(requestTask, callback)
             return
         }
-        if (requestTask.url.isNullOrEmpty()) {
+        if (metaProvider.verifyUrl.isNullOrEmpty()) {
             callback?.onResult(HttpResult(requestTask.id).apply {
                 isSuccess = false
                 message = "verify url is empty"
@@ -167,7 +167,8 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
      * Registers the holder before dispatch so that an abort arriving mid-flight can find it.
      */
     fun sendRequest2(requestTask: HttpRequestTask, callback: HttpCallback?) {
-        callbackMap[requestTask.id] = TaskResultHolder(requestTask, callback)
+        val holder = TaskResultHolder(requestTask, callback)
+        callbackMap[requestTask.id] = holder
         // With duplicate header keys, associate keeps the last value.
         val headers = requestTask.header.headerList.associate {
             val key = it.key
@@ -184,6 +185,7 @@ class VerifyInterceptor(context: HostProvider, var metaProvider: VerifyRequest?)
         }
         serviceHolder.value.requestAsync(host.context, bdpRequest, object : ResponseCallback {
             override fun onResponse(bdpResponse: HttpResponse) {
+                if (callbackMap[requestTask.id] !== holder) return
                 val taskId = requestTask.id
                 val result = HttpResult(taskId)
                 // "text" responses are read as a string. Any other type is read as bytes. If that

@@ -118,6 +118,12 @@ public class CardApisTest {
         assertEquals("card not allowed", state.getString("errMsg"));
     }
 
+    @Test
+    public void verifyTaskFailsWhenTheGroupHasNoVerifyService() throws Exception {
+        invoke(oneCard(""), "createVerifyRequestTask", url("https://api.example.com/score"));
+        assertEquals("verify url is empty", event().getString("errMsg"));
+    }
+
     private JSONObject event() throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (lynx.firedEvents.isEmpty() && System.currentTimeMillis() < end) {
