@@ -75,6 +75,10 @@ object FileUtils {
             var entry = zip.nextEntry
             while (entry != null) {
                 val file = File(destDir, entry.name)
+                val root = File(destDir).canonicalFile
+                if (file.canonicalFile != root && !file.canonicalPath.startsWith(root.path + File.separator)) {
+                    throw IOException("zip entry outside $destDir: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     file.mkdirs()
                 } else if (overwrite || !file.exists()) {
