@@ -59,6 +59,15 @@ public class TitleMenuTest {
         assertEquals("[关于, 重新进入小游戏]", labels(menu).toString());
     }
 
+    @Test
+    public void theCardStaysOnItsPageWhenThePageIsRecreated() {
+        TextView card = new TextView(RuntimeEnvironment.getApplication());
+        OneCardPage.Companion.show(RuntimeEnvironment.getApplication(), card);
+        Activity page = Robolectric.buildActivity(OneCardPage.class).setup().recreate().get();
+        assertFalse(page.isFinishing());
+        assertEquals(page, ((View) card.getParent()).getContext());
+    }
+
     private static Activity openPage() {
         OneCardPage.Companion.show(RuntimeEnvironment.getApplication(), new TextView(RuntimeEnvironment.getApplication()));
         return Robolectric.buildActivity(OneCardPage.class).setup().get();

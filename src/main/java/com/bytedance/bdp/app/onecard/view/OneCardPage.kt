@@ -16,7 +16,7 @@ class OneCardPage : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = pending ?: return finish()
-        pending = null
+        shown = view
         (view.parent as? ViewGroup)?.removeView(view)
         // The page's title bar: its more button opens the title bar's menu.
         val page = LinearLayout(this)
@@ -28,6 +28,13 @@ class OneCardPage : Activity() {
         page.addView(more, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         page.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(page)
+    }
+
+    private var shown: View? = null
+
+    override fun onDestroy() {
+        if (isFinishing && pending === shown) pending = null
+        super.onDestroy()
     }
 
     companion object {
