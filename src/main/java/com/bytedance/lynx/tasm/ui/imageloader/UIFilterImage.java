@@ -67,16 +67,20 @@ public class UIFilterImage extends UIImage {
             try {
                 if (poses.length == 4) {
                     LynxBaseUI ui = a.g();
-                    shadowOffsetX = Math.round(
+                    int offsetX = Math.round(
                             Analytics.parseLength(poses[0], ui.r(), z, ui.T(), ui.s(),
                                     0.0F));
-                    shadowOffsetY = Math.round(
+                    int offsetY = Math.round(
                             Analytics.parseLength(poses[1], ui.r(), z, ui.T(), ui.s(),
                                     0.0F));
-                    shadowColor = ColorUtils.b(poses[3]);
-                    shadowBlur = Math.round(
+                    int color = ColorUtils.b(poses[3]);
+                    int blur = Math.round(
                             Analytics.parseLength(poses[2], ui.r(), z, ui.T(), ui.s(),
                                     0.0F));
+                    shadowOffsetX = offsetX;
+                    shadowOffsetY = offsetY;
+                    shadowColor = color;
+                    shadowBlur = blur;
                 }
             } catch (Exception e) {
 
