@@ -14,7 +14,7 @@ public class UIFilterImageView extends UIImageView {
     public void onDraw(Canvas canvas) {
         // Begin and end trace markers wrap the whole draw and must stay paired.
         TraceEvent.a("UIFilterImageView.onDraw");
-        int saveCount = canvas.getSaveCount();
+        int saveCount = canvas.save();
         // The bitmap is clipped only when clipPath is set, and it is drawn at the top-left corner
         // without a paint.
         if (clipPath != null) {
