@@ -187,8 +187,24 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Home is the initial tab and the only fragment added here. switchFragment relies on
         // currentFragment being non-null.
-        currentFragment = homeFragment = new HomeFragment();
-        transaction.add(R.id.frameLayout, homeFragment, homeFragment.getClass().getSimpleName()).commit();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.class.getSimpleName());
+        categoryFragment = (CategoryMiddleFragment) fragmentManager.findFragmentByTag(CategoryMiddleFragment.class.getSimpleName());
+        videoFragment = (VideoFragment) fragmentManager.findFragmentByTag(VideoFragment.class.getSimpleName());
+        ringFragment = (RingFragment) fragmentManager.findFragmentByTag(RingFragment.class.getSimpleName());
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag(MineFragment.class.getSimpleName());
+        for (Fragment f : new Fragment[]{categoryFragment, videoFragment, ringFragment, mineFragment}) {
+            if (f != null) {
+                transaction.hide(f);
+            }
+        }
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            transaction.add(R.id.frameLayout, homeFragment, homeFragment.getClass().getSimpleName());
+        } else {
+            transaction.show(homeFragment);
+        }
+        currentFragment = homeFragment;
+        transaction.commit();
 
         if (!AdConfig.isAdFree(this) && AdConfig.getConfig(this).getShowBounced()==0){//回弹广告
             new BouncedDialog(this,null);
@@ -303,8 +319,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     //上传文件
