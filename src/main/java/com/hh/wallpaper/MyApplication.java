@@ -154,7 +154,7 @@ public class MyApplication extends MultiDexApplication {
         public void onActivityStopped(Activity activity) {
             System.out.println("MyApplication==========onActivityStopped" + activity.getLocalClassName());
             // 当从前台切换至后台，最后一个stop的activity执行以下代码
-            if (resumeCount == 1) {
+            if (resumeCount == 1 && !activity.isChangingConfigurations() && !activity.isFinishing()) {
                 inBackground = true;
                 System.out.println("MyApplication==========从前台到后台");
             }

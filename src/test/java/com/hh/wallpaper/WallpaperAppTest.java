@@ -26,6 +26,7 @@ import com.hh.wallpaper.activity.PreviewSplashActivity;
 import com.hh.wallpaper.c.R;
 import com.hh.wallpaper.fragment.CategoryMiddleFragment;
 import com.hh.wallpaper.fragment.HomeChildFragment;
+import com.hh.wallpaper.fragment.HomeFragment;
 import com.hh.wallpaper.fragment.MediaFragment;
 
 import org.junit.After;
@@ -141,6 +142,17 @@ public class WallpaperAppTest {
         assertSame(main, host.top());
         host.back();
         assertNull(host.top());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneHomeTabAndOpensNoSplash() {
+        toMain();
+        host.wait(2000);
+        host.stack.get(host.stack.size() - 1).recreate();
+        host.settle();
+        assertTrue(host.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) host.top();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     @Test
