@@ -108,6 +108,17 @@ public class WallpaperAppTest {
     }
 
     @Test
+    public void withASavedTokenButNoServerTheSplashStillLeadsToMain() {
+        host.stop();
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AdConfig.saveToken(host.app, "t1");
+        host.launch();
+        host.tap("同意");
+        for (int i = 0; i < 20 && !(host.top() instanceof MainActivity); i++) host.wait(500);
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
     public void goPayZeroShowsThePreviewSplashBeforeMain() {
         host.server.config().addProperty("goPay", 0);
         toMain();

@@ -85,6 +85,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     private static final int AD_TIME_OUT = 3000;
     private FrameLayout mSplashContainer;
     private GMSplashAd mTTSplashAd;
+    private final Handler mHandler = new Handler();
     private static final int MSG_GO_MAIN = 1;
     private UMVerifyHelper mPhoneNumberAuthHelper;
     private boolean mForceGoMain;
@@ -127,7 +128,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 // Re-posting stops as soon as an ad has shown; until then the loop keeps ticking
                 // even while the bar is stalled.
                 if (!isShowAd) {
-                    new Handler().postDelayed(runnable, 30);
+                    mHandler.postDelayed(runnable, 30);
                 }
                 //请求广告
                 MyAppServerConfigInfo info = AdConfig.getServerConfig(HomeSplashActivity.this);
@@ -180,7 +181,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             isClickHome = true;
             maxCount = 1;
             System.out.println("点击APP启动图标");
-            new Handler().postDelayed(runnable, 30);
+            mHandler.postDelayed(runnable, 30);
             return;
         }
         progressBar = findViewById(R.id.progressBar);
@@ -192,7 +193,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             backToFront = getIntent().getExtras().getBoolean("backToFront", false);
             if (backToFront) {
                 maxCount = 1;
-                new Handler().postDelayed(runnable, 30);
+                mHandler.postDelayed(runnable, 30);
                 return;
             }
         }
@@ -293,8 +294,12 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         @Override
         public void onAdShowFail(AdError adError) {
             Log.d(TAG, "onAdShowFail");
-            // Each show failure starts a fresh load with a new GMSplashAd.
-            loadSplashAd();
+            // A show failure releases the failed ad and moves on as a load failure does.
+            if (mTTSplashAd != null) {
+                mTTSplashAd.destroy();
+                mTTSplashAd = null;
+            }
+            goToMainActivity();
         }
 
         //开屏广告点击
@@ -624,6 +629,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 AdConfig.saveServerConfig(HomeSplashActivity.this, info);
                 if (TextUtils.isEmpty(AdConfig.getToken(HomeSplashActivity.this))) {
                     login();
+                } else {
+                    mHandler.postDelayed(runnable, 30);
                 }
             }
 
@@ -647,7 +654,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                     } else
                         login();
                 } else {
-                    new Handler().postDelayed(runnable, 30);
+                    mHandler.postDelayed(runnable, 30);
                 }
             }
         });
@@ -683,9 +690,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         // mForceGoMain is set in onStop, so coming back after the activity was hidden leaves the
         // splash instead of waiting.
         if (mForceGoMain) {
+            mForceGoMain = false;
             goToMainActivity();
-        }
-        if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {//百度的需要点击才回到前台
+        } else if (isBaiduSplashAd && onPaused && baiduSplashAdClicked) {//百度的需要点击才回到前台
             goToMainActivity();//跳转到主页面。
         }
         super.onResume();
@@ -734,7 +741,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         if (maxCount == 1) {//再次走一圈
             isShowAd = false;
             mHasLoaded = false;
-            new Handler().postDelayed(runnable, 30);
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 30);
             return;
         }
         if (isClickHome) {
@@ -800,6 +808,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
         // The ad is destroyed with the activity after its views are removed.
         mSplashContainer.removeAllViews();
         //界面销毁时调用广告的 destroy 方法
