@@ -108,7 +108,7 @@ public class HomeChildFragment extends Fragment {
                 if (clickCloseVipCount++ == 0) {
                     expandVip();
                 } else {
-                    if (clickCloseVipCount++ == 1) {
+                    if (clickCloseVipCount == 2) {
                         RingSetter.open(getActivity(), 1);
                     } else {
                         if (System.currentTimeMillis() % 2 == 0) {
@@ -138,12 +138,14 @@ public class HomeChildFragment extends Fragment {
             public void onClick(View v) {
                 // 2 targets the desktop and 3 the lock screen. The fragment's own type goes along
                 // as the file type.
+                if (currentPosition < 0) return;
                 setWallpaper(urlList.get(currentPosition), 2,type);
             }
         });
         view.findViewById(R.id.tv_setLock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentPosition < 0) return;
                 setWallpaper(urlList.get(currentPosition), 3,type);
             }
         });
