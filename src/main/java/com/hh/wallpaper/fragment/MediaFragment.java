@@ -62,12 +62,14 @@ public class MediaFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public long countMax = 0;
+    private boolean loading = false;
 
     /**
      * Fetches the current page and appends it. On failure the list and page are left as they were,
      * and only the spinner stops.
      */
     private void getData(){
+        loading = true;
         ApiClient.getMediaList(type, page, categoryId, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -94,12 +96,15 @@ public class MediaFragment extends Fragment {
                     urlList = ListUtils.reorder(0,urlList);
                     fragmentAdapter.setMediaDetailsInfos(urlList);
                 }
-                swipeRefreshLayout.setRefreshing(false);
+                loading = false;
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(String errCode, String message, String data) {
-                swipeRefreshLayout.setRefreshing(false);
+                loading = false;
+                if (page > 1) page -= 1;
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -126,6 +131,7 @@ public class MediaFragment extends Fragment {
                     // A refresh starts over from page 1 with an empty list, and isLastPage is
                     // cleared so paging can go on.
                     urlList.clear();
+                    fragmentAdapter.notifyDataSetChanged();
                     page = 1;
                     getData();
                 }
@@ -149,7 +155,7 @@ public class MediaFragment extends Fragment {
                 System.out.println("onPageSelected===" + position);
                 // Reaching the last item asks for the next page, but only while paging is on and
                 // more pages remain.
-                if (currentPosition == urlList.size() - 1 && !isLastPage && page != -1) {
+                if (currentPosition == urlList.size() - 1 && !isLastPage && page != -1 && !loading) {
                     page += 1;
                     getData();
                 }
@@ -264,9 +270,14 @@ public class MediaFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
     }
 
     @Override
