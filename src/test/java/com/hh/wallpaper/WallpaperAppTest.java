@@ -38,6 +38,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import lib.wallpaper.app.net.ApiClient;
+import lib.wallpaper.app.net.callback.ApiCallback;
 import lib.wallpaper.app.util.AdConfig;
 
 /** Issue 3: the wallpaper app's start, tabs, feeds, categories, ringtone and user info. */
@@ -246,5 +253,26 @@ public class WallpaperAppTest {
         host.tap("ll_mine");
         assertEquals("用户ID: u1", ((TextView) host.find("tv_userId")).getText().toString());
         assertEquals("非会员", ((TextView) host.find("tv_member")).getText().toString());
+    }
+
+    @Test
+    public void aCutAnswerStillReachesTheCallerAsAFailure() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = socket.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 99\r\n\r\n{\"code\"".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty("wallpaper.server", "http://localhost:" + socket.getLocalPort() + "/");
+            String[] failed = {null};
+            ApiClient.fetchSystemConfig(new ApiCallback() {
+                public void onSuccess(Object response) { }
+                public void onFailure(String code, String message, String path) { failed[0] = code; }
+            });
+            host.waitFor(() -> failed[0] != null);
+            assertEquals("-1", failed[0]);
+        }
     }
 }

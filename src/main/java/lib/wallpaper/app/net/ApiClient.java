@@ -151,7 +151,7 @@ public class ApiClient {
                     boolean ok = "0".equals(code);
                     Object data = ok && bean != null ? JsonUtils.GSON.fromJson(json.get("data"), bean) : null;
                     answer(callback, ok, data, code, json.get("msg").getAsString(), path);
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     answer(callback, false, null, "-1", "bad answer: " + e, path);
                 } finally {
                     response.close();
