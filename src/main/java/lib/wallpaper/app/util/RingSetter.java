@@ -32,6 +32,9 @@ public class RingSetter {
         }
         ContentResolver resolver = context.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new IllegalStateException("the media store took no entry for " + fileName);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try (OutputStream out = resolver.openOutputStream(uri)) {
                 out.write(Files.readAllBytes(new File(path).toPath()));
