@@ -14,7 +14,7 @@ class SocketSpec(
     @JvmField val payload: ByteArray?,
     @JvmField val port: Int?,
     @JvmField val subprotocol: String?,
-    error: Throwable?
+    @JvmField val error: Throwable?
 ) {
     /**
      * The four required values come in through the constructor; optional ones start as null and
