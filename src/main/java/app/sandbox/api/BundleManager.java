@@ -3,6 +3,7 @@ package app.sandbox.api;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import app.lib.runtime.AppRuntime;
 import app.logging.Logger2;
 import app.runtime.host.bundle.BundleService;
@@ -37,7 +38,7 @@ public class BundleManager {
                     Logger2.i("AppbrandUtil", "localUpdateVersion ", version);
                 }
             } catch (Exception e) {
-                Logger2.log(6, "AppbrandUtil", e.getStackTrace());
+                Logger2.log(Log.ERROR, "AppbrandUtil", e.getStackTrace());
                 return "-1";
             }
         }

@@ -1,5 +1,6 @@
 package app.sandbox.api
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
@@ -32,7 +33,7 @@ class LaunchStrategyManager(val baseAppContext: ApiContext2) {
             val packageName = param.packageName
             // 1: 已安装；2: 未安装；3: 没有 QUERY_ALL_PACKAGES 权限且未查到应用
             val installStatus = if (Build.VERSION.SDK_INT >= 30) {
-                if (ContextCompat.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0
+                if (ContextCompat.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != PackageManager.PERMISSION_GRANTED
                     && context.applicationInfo.targetSdkVersion >= 30) {
                     if (!PackageUtils.isAppInstalled(context, packageName)) 3 else 1
                 } else if (!PackageUtils.isAppInstalled(context, packageName)) {

@@ -3,6 +3,8 @@ package app.sandbox.api;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -90,9 +92,9 @@ public class ThumbnailCache {
             Bitmap createVideoThumbnail;
             Bitmap bitmap = null;
             try {
-                createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(strArr[0], 3);
+                createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(strArr[0], MediaStore.Video.Thumbnails.MICRO_KIND);
             } catch (Exception e) {
-                Logger2.log(6, "VideoThumbLoader", e.getStackTrace());
+                Logger2.log(Log.ERROR, "VideoThumbLoader", e.getStackTrace());
                 return bitmap;
             }
             if (createVideoThumbnail != null) {
@@ -104,7 +106,7 @@ public class ThumbnailCache {
                     return bitmap;
                 } catch (Exception e2) {
                     bitmap = createVideoThumbnail;
-                    Logger2.log(6, "VideoThumbLoader", e2.getStackTrace());
+                    Logger2.log(Log.ERROR, "VideoThumbLoader", e2.getStackTrace());
                     return bitmap;
                 }
             }
