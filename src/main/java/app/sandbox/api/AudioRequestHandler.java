@@ -44,7 +44,6 @@ public abstract class AudioRequestHandler extends AsyncApiHandler {
      */
     public AudioRequest(@NotNull final ApiInvokeInfo apiInvokeInfo) {
       super();
-      final String s = apiInvokeInfo.getApiName();
       final Object param0 = apiInvokeInfo.getParam("audioId", Integer.class);
       if (param0 instanceof Integer) {
         Integer audioId = (Integer) param0;

@@ -84,10 +84,9 @@ abstract class FileApi(apiHost: AdHost, apiInfoEntity: ApiInfoEntity) : AsyncApi
                 return
             }
             else -> {
-                val q = apiName
                 val filePath = paramParser.getFilePath()
                 val permissionDenyLog = String.format(
-                    "permission denied, %s%s", q,
+                    "permission denied, %s%s", apiName,
                     if (TextUtils.isEmpty(filePath)) "" else " $filePath"
                 )
                 publishCallback(

@@ -117,8 +117,7 @@ public class OkHttpNetworkImpl implements HttpService {
             }
         }
         Request okRequest = builder.build();
-        Call call = clientImpl.newCall(okRequest);
-        return call;
+        return clientImpl.newCall(okRequest);
     }
 
     /**

@@ -115,7 +115,7 @@ object SpringCelebrationHelper {
      */
     fun loadSettingsConfig(context: Context?) {
         if (!settingsLoaded) {
-            synchronized(this as Any) {
+            synchronized(this) {
                 if (!settingsLoaded) {
                     Logger2.i(TAG, "loadSettingsConfig start")
                     try {

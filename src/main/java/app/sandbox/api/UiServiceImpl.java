@@ -91,8 +91,7 @@ public class UiServiceImpl implements HostUiService {
      */
     @Override
     public Dialog createLoadingDialog(@NonNull Activity activity, String title) {
-        Dialog dialog = new ProgressDialog(activity, title);
-        return dialog;
+        return new ProgressDialog(activity, title);
     }
 
     @Override
