@@ -5,7 +5,7 @@ import app.sandbox.api.ad.request.AdRequest;
 import app.host.ad.GameAdManager;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.pangolin.game.ad.common.b_2;
+import com.bytedance.pangolin.game.ad.common.RewardVideoAdHandler;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class GameAdManagerImpl extends GameAdManager {
 
-    public b_2 adHandler;
+    public RewardVideoAdHandler adHandler;
 
     /**
      * adHandler is built after super(adHost) and gets this manager, the host and the event
@@ -24,7 +24,7 @@ public class GameAdManagerImpl extends GameAdManager {
      */
     public GameAdManagerImpl(GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
         super(adHost);
-        adHandler = new b_2(this, adHost, callback);
+        adHandler = new RewardVideoAdHandler(this, adHost, callback);
     }
 
     @Override
@@ -35,13 +35,13 @@ public class GameAdManagerImpl extends GameAdManager {
     @Override
     public void createVideoAd(AdRequest adParams, AdCallback adBackCallback) {
         Logger.d("tma_empower_ad", "createVideoAd:" + adParams.adUnitId);
-        adHandler.n(adParams, adBackCallback);
+        adHandler.createVideoAd(adParams, adBackCallback);
     }
 
     @Override
     public boolean isShowVideoFragment() {
         Logger.d("tma_empower_ad", "EPGameAdManagerImpl#isShowVideoFragment");
-        return adHandler.w();
+        return adHandler.isShowing();
     }
 
     /**
@@ -50,7 +50,7 @@ public class GameAdManagerImpl extends GameAdManager {
     @Override
     public boolean onBackPressed() {
         Logger.d("tma_empower_ad", "onBackPressed");
-        return adHandler.v();
+        return adHandler.onBackPressed();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GameAdManagerImpl extends GameAdManager {
         Logger.d("tma_empower_ad", "onResumeActivity");
         // Resume is the only lifecycle hook passed to adHandler. Create, pause and destroy only
         // log.
-        adHandler.F();
+        adHandler.onResumeActivity();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GameAdManagerImpl extends GameAdManager {
         // adParams is read for logging first, so a null adParams throws before adHandler is
         // called.
         Logger.d("tma_empower_ad", "operateVideoAd:" + adParams.adUnitId + " " + adParams.toString());
-        adHandler.q(adParams, adBackCallback);
+        adHandler.operateVideoAd(adParams, adBackCallback);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.sandbox.api.ad.request.AdRequest;
 import app.host.ad.GameAdManager;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.pangolin.game.ad.oppo.b_2;
+import com.bytedance.pangolin.game.ad.oppo.OppoRewardVideoAdHandler;
 import com.bytedance.pangrowthsdk.luckycat.api.basic.AbsExcitingAdEventCallback;
 
 import org.json.JSONObject;
@@ -16,14 +16,14 @@ import org.json.JSONObject;
  */
 public class OppoAdManagerImpl extends GameAdManager {
 
-    public b_2 adHandler;
+    public OppoRewardVideoAdHandler adHandler;
 
     /**
      * The handler gets this manager, the host and the event callback after super runs.
      */
     public OppoAdManagerImpl(GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
         super(adHost);
-        adHandler = new b_2(this,adHost, callback);
+        adHandler = new OppoRewardVideoAdHandler(this,adHost, callback);
     }
 
     @Override
@@ -34,13 +34,13 @@ public class OppoAdManagerImpl extends GameAdManager {
     @Override
     public void createVideoAd(AdRequest adParams, AdCallback adBackCallback) {
         Logger.d("tma_empower_ad", "onCreateVideoAd:" + adParams.adUnitId);
-        adHandler.n(adParams,adBackCallback);
+        adHandler.createVideoAd(adParams,adBackCallback);
     }
 
     @Override
     public boolean isShowVideoFragment() {
         Logger.d("tma_empower_ad", "VFGameAdManagerImpl#isShowVideoFragment");
-        return adHandler.w();
+        return adHandler.isShowing();
     }
 
     /**
@@ -49,7 +49,7 @@ public class OppoAdManagerImpl extends GameAdManager {
     @Override
     public boolean onBackPressed() {
         Logger.d("tma_empower_ad", "onBackPressed");
-        return adHandler.v();
+        return adHandler.onBackPressed();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class OppoAdManagerImpl extends GameAdManager {
     @Override
     public void onResumeActivity() {
         // Resume calls adHandler before logging. Create, pause and destroy only log.
-        adHandler.F();
+        adHandler.onResumeActivity();
         Logger.d("tma_empower_ad", "onResumeActivity");
     }
 
@@ -88,7 +88,7 @@ public class OppoAdManagerImpl extends GameAdManager {
     public void operateVideoAd(AdRequest adParams, AdCallback adBackCallback) {
         // adParams is read for logging, so a null adParams throws here.
         Logger.d("tma_empower_ad", "onOperateVideoAd:" + adParams.adUnitId + " " + adParams.toString());
-        adHandler.q(adParams,adBackCallback);
+        adHandler.operateVideoAd(adParams,adBackCallback);
     }
 
     @Override

@@ -11,41 +11,40 @@ import app.sandbox.api.ad.request.AdRequest;
  * The rewarded-video side of the game's ad manager: it keeps one video ad for the game and passes
  * it the create and operate calls and the activity's back key and resume.
  */
-public class b_2 {
+public class RewardVideoAdHandler {
     public final AbstractExcitingVideoAd videoAd;
     /** Closes the video while it shows. */
     private final Runnable close;
 
-    public b_2(GameAdManager manager, GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
+    public RewardVideoAdHandler(GameAdManager manager, GameAdManager.AdHost adHost, AbsExcitingAdEventCallback callback) {
         this(new RewardVideoAdController(manager, adHost, callback));
     }
 
-    private b_2(RewardVideoAdController videoAd) {
+    private RewardVideoAdHandler(RewardVideoAdController videoAd) {
         this(videoAd, videoAd::notifyAdClose);
     }
 
-    protected b_2(AbstractExcitingVideoAd videoAd, Runnable close) {
+    protected RewardVideoAdHandler(AbstractExcitingVideoAd videoAd, Runnable close) {
         this.videoAd = videoAd;
         this.close = close;
     }
 
-    /** createVideoAd */
-    public void n(AdRequest request, AdCallback callback) {
+    public void createVideoAd(AdRequest request, AdCallback callback) {
         videoAd.createAd(request, callback);
     }
 
-    /** operateVideoAd: load, show or destroy */
-    public void q(AdRequest request, AdCallback callback) {
+    /** Loads, shows or destroys the video. */
+    public void operateVideoAd(AdRequest request, AdCallback callback) {
         videoAd.operateVideoAd(request, callback);
     }
 
     /** Whether the video shows now. */
-    public boolean w() {
+    public boolean isShowing() {
         return videoAd.isPlaying();
     }
 
     /** The back key closes a showing video, and is then used up. */
-    public boolean v() {
+    public boolean onBackPressed() {
         if (!videoAd.isPlaying()) {
             return false;
         }
@@ -54,7 +53,7 @@ public class b_2 {
     }
 
     /** The game's activity shows again: a video still marked as showing has been left, so it closes. */
-    public void F() {
+    public void onResumeActivity() {
         if (videoAd.isPlaying()) {
             close.run();
         }
