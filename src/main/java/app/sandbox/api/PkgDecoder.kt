@@ -41,7 +41,7 @@ class PkgDecoder : ProgressNotifier.ProgressListener {
         }
     }
 
-    fun checkVersion(appId: Int, ttpkgVersion: HeaderInfo?) {
+    fun checkVersion(version: Int, header: HeaderInfo?) {
         synchronized(this) {
             if (stopped) {
                 return
@@ -51,10 +51,10 @@ class PkgDecoder : ProgressNotifier.ProgressListener {
             pkgSize = if (inputStream != null) inputStream.size() else -1
             // Package versions below 2 are rejected. startDecode catches the StreamException and
             // reports it through onError.
-            if (appId < 2) {
-                throw StreamException(DownloadResult.ErrCode.UNSUPPORT_TTAPKG_VERSION, "TTApkgVersion: $appId")
+            if (version < 2) {
+                throw StreamException(DownloadResult.ErrCode.UNSUPPORT_TTAPKG_VERSION, "TTApkgVersion: $version")
             }
-            listener?.onStatus(this, appId, ttpkgVersion)
+            listener?.onStatus(this, version, header)
         }
     }
 
@@ -98,9 +98,9 @@ class PkgDecoder : ProgressNotifier.ProgressListener {
             if (!pkgReader.checkMagic()) {
                 throw StreamException(DownloadResult.ErrCode.MAGIC_STRING_ERROR, "magic string \"TPKG\" check fail!")
             }
-            val m: Int = pkgReader.version()
-            val d: HeaderInfo = pkgReader.readHeader()
-            checkVersion(m, d)
+            val version: Int = pkgReader.version()
+            val header: HeaderInfo = pkgReader.readHeader()
+            checkVersion(version, header)
             // File entries are read here only when the source is not a PkgFileSource. The loop
             // ends when readFiles returns null.
             if (source !is PkgFileSource) {
@@ -111,7 +111,7 @@ class PkgDecoder : ProgressNotifier.ProgressListener {
                 }
             }
 
-            onPkgInfo(d)
+            onPkgInfo(header)
         } catch (e: StreamException) {
             Logger2.d(TAG, "decode ttpkg fail, DecodeException")
             onError(e.errorCode, Log.getStackTraceString(e))
