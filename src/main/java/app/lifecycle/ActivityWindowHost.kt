@@ -34,14 +34,14 @@ abstract class ActivityWindowHost<T : ViewWindow> {
     fun onDestroy() {
         val it = windows.iterator()
         while (it.hasNext()) {
-            it.next().b()
+            it.next().destroy()
         }
     }
 
     @MainThread
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         for (window in windows) {
-            window.k(requestCode, resultCode, data)
+            window.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -58,8 +58,8 @@ abstract class ActivityWindowHost<T : ViewWindow> {
     fun hideTopWindow(checkReady: Boolean) {
         val view = topWindow
         if (view != null && (!checkReady || ViewWindowUtils.isReady(view))) {
-            view.l()
-            view.j(0)
+            view.onPause()
+            view.hide(0)
         }
     }
 
@@ -72,8 +72,8 @@ abstract class ActivityWindowHost<T : ViewWindow> {
     fun showTopWindow(checkReady: Boolean) {
         val view = topWindow
         if (view != null && (!checkReady || ViewWindowUtils.isReady(view))) {
-            view.n()
-            view.m(0)
+            view.onResume()
+            view.show(0)
         }
     }
 

@@ -14,11 +14,11 @@ class AppbrandViewWindowBase(private val router: PageRouter) : ViewWindow() {
     val currentPage: AppbrandSinglePage?
         get() = router.currentPage?.let { pages.getOrPut(it) { AppbrandSinglePage() } }
 
-    override fun l() {
+    override fun onPause() {
         currentPage?.pause()
     }
 
-    override fun n() {
+    override fun onResume() {
         currentPage?.resume()
     }
 }

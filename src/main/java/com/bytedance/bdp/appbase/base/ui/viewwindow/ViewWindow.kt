@@ -4,9 +4,7 @@ import android.content.Intent
 
 /**
  * A window of the mini-app's pages over the activity they show on. Its host (ActivityWindowHost)
- * moves it through that activity's lifecycle under the one-letter names it calls: b destroys it,
- * k hands it an activity result, l pauses it and j takes it off the screen, n resumes it and m
- * brings it back (the int is why: 0, its activity).
+ * moves it through that activity's lifecycle (the int of hide and show is why: 0, its activity).
  */
 abstract class ViewWindow {
     var isDestroyed = false
@@ -16,22 +14,22 @@ abstract class ViewWindow {
     var isShown = true
         private set
 
-    fun b() {
+    fun destroy() {
         isDestroyed = true
     }
 
     /** No window of this runtime asks an activity for a result. */
-    open fun k(requestCode: Int, resultCode: Int, data: Intent?) {}
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
-    abstract fun l()
+    abstract fun onPause()
 
-    fun j(reason: Int) {
+    fun hide(reason: Int) {
         isShown = false
     }
 
-    abstract fun n()
+    abstract fun onResume()
 
-    fun m(reason: Int) {
+    fun show(reason: Int) {
         isShown = true
     }
 }
