@@ -19,9 +19,9 @@ abstract class AdTrackUrlsApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity
             publishCallback(error)
             return
         }
-        // Every concrete subclass must be a SandboxApiBridgeB, or this cast throws
+        // Every concrete subclass must be a AdTrackUrlsApi, or this cast throws
         // ClassCastException.
-        val handler = this as SandboxApiBridgeB
+        val handler = this as AdTrackUrlsApi
         val urlList: MutableList<String> = ArrayList()
         // A missing or non-array urls parameter leaves the list empty, and it is still passed to
         // sendUrls.

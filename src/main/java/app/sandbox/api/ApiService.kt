@@ -5,8 +5,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The host's request of the cloud key-value data of a keyList (RequestDataHandler): the data
- * found, or an ErrorCode failure; and the removal of a keyList's keys (RequestPermissionHandler).
+ * The host's request of the cloud key-value data of a keyList (GetUserCloudStorageApi): the data
+ * found, or an ErrorCode failure; and the removal of a keyList's keys (RemoveUserCloudStorageApi).
  */
 abstract class ApiService(context: ApiContext2) : ApiHandler<ApiContext2>(context) {
     abstract fun requestData(keyList: JSONArray, handler: ResultCallback3<JSONObject, ErrorCode>)

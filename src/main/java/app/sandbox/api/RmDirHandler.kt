@@ -31,8 +31,8 @@ abstract class RmDirHandler(apiRuntime: AdHost, apiInfoEntity: ApiInfoEntity) :
         val apiResult: ApiResult
         val parser = RmDirParser(apiInvokeInfo)
         parser.result?.let { return it }
-        // This handler must also implement FileApiUtils, or the cast throws ClassCastException.
-        val apiUtils = this as FileApiUtils
+        // This handler must also implement RmdirApi, or the cast throws ClassCastException.
+        val apiUtils = this as RmdirApi
         val dirPath = parser.dirPath
         if (dirPath != null) {
             val loader = apiUtils.apiRuntime.getService(

@@ -17,8 +17,8 @@ internal abstract class ShowToastApi2(api: SandboxAppApiRuntime, info: ApiInfoEn
             publishCallback(param.error!!)
             return
         }
-        // Subclasses must also implement AppApi, or this cast throws.
-        val op = this as AppApi;
+        // Subclasses must also implement ShowToastHandler, or this cast throws.
+        val op = this as ShowToastHandler;
         // A zero or negative duration falls back to 1500 ms.
         val dur = if (param.duration > 0) param.duration else 1500;
         op.apiRuntime.getService(AbstractDialogApi::class.java).showToast(param.title, dur, param.icon)

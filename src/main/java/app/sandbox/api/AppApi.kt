@@ -1,8 +1,0 @@
-package app.sandbox.api
-
-import app.api.info.ApiInfoEntity
-
-/**
- * Adds no behaviour of its own; everything is inherited from ShowToastApi2.
- */
-internal class AppApi(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) : ShowToastApi2(sandboxAppApiRuntime, apiInfoEntity)

@@ -1,9 +1,0 @@
-package app.sandbox.api
-
-import app.api.info.ApiInfoEntity
-
-/**
- * Adds no behaviour of its own; all handling comes from SetStorageHandler.
- */
-class AppApiHandler2(apiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-  SetStorageHandler(apiRuntime,apiInfoEntity)

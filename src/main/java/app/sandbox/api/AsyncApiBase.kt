@@ -1,9 +1,0 @@
-package app.sandbox.api
-
-import app.api.info.ApiInfoEntity
-
-/**
- * Adds no behaviour and passes both arguments straight to SetStorageHandler.
- */
-class AsyncApiBase constructor(sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity: ApiInfoEntity) :
-    SetStorageHandler(sandboxAppApiRuntime, apiInfoEntity)

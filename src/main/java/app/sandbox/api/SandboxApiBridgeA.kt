@@ -1,9 +1,0 @@
-package app.sandbox.api
-
-import app.api.info.ApiInfoEntity
-
-/**
- * Adds nothing of its own; all behaviour is inherited from TagEventHandler.
- */
-internal class SandboxApiBridgeA constructor(sandboxAppApiRuntime: AdHost,
-                                             apiInfoEntity: ApiInfoEntity) : TagEventHandler(sandboxAppApiRuntime, apiInfoEntity)

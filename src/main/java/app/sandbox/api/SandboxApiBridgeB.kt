@@ -1,9 +1,0 @@
-package app.sandbox.api
-
-import app.api.info.ApiInfoEntity
-
-/**
- * Adds nothing of its own; all behaviour is inherited from AdTrackUrlsApiHandler.
- */
-internal class SandboxApiBridgeB constructor(sandboxAppApiRuntime: AdHost,
-                                             apiInfoEntity: ApiInfoEntity) : AdTrackUrlsApiHandler(sandboxAppApiRuntime, apiInfoEntity)
