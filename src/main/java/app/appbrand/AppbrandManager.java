@@ -57,7 +57,7 @@ import app.platform.core.InitializerService;
 import app.platform.core.ImageService;
 import app.sandbox.api.ImageServiceImpl;
 import app.sandbox.api.NoopTrackerImpl;
-import app.sandbox.api.ServiceProvider3;
+import app.sandbox.api.HostSettingsService;
 import app.platform.core.ServiceProvider3Impl;
 import app.sandbox.api.SubscribeSink;
 import app.sandbox.api.ThreadDispatcher;
@@ -208,7 +208,7 @@ public class AppbrandManager {
     PluginManager.getInstance().putService(ApiAsyncService.class, new ThreadDispatcher());
     PluginManager.getInstance().putService(HostUiService.class, new UiServiceImpl());
     PluginManager.getInstance().putService(ActivityProvider.class, new ActivityProviderImpl());
-    PluginManager.getInstance().putService(ServiceProvider3.class, new ServiceProvider3Impl());
+    PluginManager.getInstance().putService(HostSettingsService.class, new ServiceProvider3Impl());
     PluginManager.getInstance().putService(LanguageManager.class, new HostShortcutServices());
     PluginManager.getInstance().putService(UrlConfigService.class, new HostShortcutServices());
     PluginManager.getInstance().putService(WebPageService.class, new HostShortcutServices());

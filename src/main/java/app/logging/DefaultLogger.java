@@ -10,7 +10,7 @@ import app.plugin.manager.PluginManager;
 import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.EnvConfig;
 import app.sandbox.api.LogReporter;
-import app.sandbox.api.ServiceProvider3;
+import app.sandbox.api.HostSettingsService;
 import app.util.Analytics;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -42,7 +42,7 @@ public class DefaultLogger implements Logger2 {
     // The environment is cached after the first lookup. An empty value triggers a fresh read from
     // the settings.
     if (TextUtils.isEmpty(environment)) {
-      EnvConfig config = (EnvConfig) PluginManager.getInstance().getService(ServiceProvider3.class).getSettings();
+      EnvConfig config = (EnvConfig) PluginManager.getInstance().getService(HostSettingsService.class).getSettings();
       environment = config.environment;
     }
     return "local_test".equals(environment);

@@ -5,10 +5,10 @@ import app.appbrand.ExtendedConfig;
 import app.sandbox.api.AppConfig;
 import app.sandbox.api.EnvConfig;
 import app.sandbox.api.HostInfo;
-import app.sandbox.api.ServiceProvider3;
+import app.sandbox.api.HostSettingsService;
 
 /** The host's settings for the runtime, from the config AppbrandManager was given. */
-public class ServiceProvider3Impl implements ServiceProvider3 {
+public class ServiceProvider3Impl implements HostSettingsService {
     @Override
     public HostInfo getSettings() {
         ExtendedConfig config = AppbrandManager.getInstance().getConfig();

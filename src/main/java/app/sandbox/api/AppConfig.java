@@ -1,7 +1,7 @@
 package app.sandbox.api;
 
 /**
- * The host app's configuration (ServiceProvider3.getConfig).
+ * The host app's configuration (HostSettingsService.getConfig).
  */
 public class AppConfig {
 }

@@ -8,7 +8,7 @@ class AppInfoProvider2(context: HostProvider) : ContextModule(context) {
     // 使用懒加载获取宿主服务
     private val bdpHostService by lazy {
         // Resolved on the first hostConfig read, not at construction.
-        PluginManager.getInstance().getService(ServiceProvider3::class.java)!!
+        PluginManager.getInstance().getService(HostSettingsService::class.java)!!
     }
 
     override fun getHostConfig(): HostConfig {

@@ -53,7 +53,7 @@ object CardUriParser {
                 val params =
                     AppParams(isGroupEmpty, type, version)
                 // The cast throws ClassCastException when the settings are not an EnvConfig.
-                val hostInfo = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!
+                val hostInfo = PluginManager.getInstance().getService(HostSettingsService::class.java)!!
                     .settings as EnvConfig
                 params.hostName = hostInfo.hostName
                 params.environment = hostInfo.environment

@@ -16,7 +16,7 @@ open class ContextModule(context: HostProvider) : ApiHandler<HostProvider>(conte
         // Built once and reused; later changes to the app info settings are not picked up.
         hostInfo?.let { return it }
 
-        val sp = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!
+        val sp = PluginManager.getInstance().getService(HostSettingsService::class.java)!!
         // Throws ClassCastException if settings is not an EnvConfig.
         val envConfig = sp.settings as EnvConfig
         val sign = StringUtils.hostSignature(host.context)

@@ -12,7 +12,7 @@ import org.json.JSONObject
 class DeviceInfoHandler(context: HostProvider) : SystemInfoProvider(context) {
     override fun buildJson(context: Context): JSONObject {
         val res = buildDeviceInfo(context)
-        val sv = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!.settings
+        val sv = PluginManager.getInstance().getService(HostSettingsService::class.java)!!.settings
         // The app name comes from the host info service, not from this context.
         res.put("appName", (sv as EnvConfig).appName)
         return res

@@ -31,7 +31,7 @@ open class DeviceInfoService(context: HostProvider) : ApiHandler<HostProvider>(c
     private val provider: DeviceInfoProvider = object : DeviceInfoProvider() {
 
         override fun getHostId(): String? {
-            val provider = PluginManager.getInstance().getService(ServiceProvider3::class.java)!!;
+            val provider = PluginManager.getInstance().getService(HostSettingsService::class.java)!!;
             val settings = provider.settings as EnvConfig;
             return settings.appId;
         }

@@ -1,7 +1,7 @@
 package app.sandbox.api;
 
 /**
- * The settings a host gives the runtime (ServiceProvider3.getSettings).
+ * The settings a host gives the runtime (HostSettingsService.getSettings).
  */
 public interface HostInfo {
 }

@@ -46,7 +46,7 @@ public class ShortcutDialogs {
         ButtonItem addButton = new ButtonItem(shortcutPrompt);
 
         // 中间导览
-        HostInfo hostInfo = PluginManager.getInstance().getService(ServiceProvider3.class).getHostInfo();
+        HostInfo hostInfo = PluginManager.getInstance().getService(HostSettingsService.class).getHostInfo();
         // Assumes the host info service returns an EnvConfig; any other type throws
         // ClassCastException.
         String hostName = ((EnvConfig) hostInfo).getHostName();

@@ -5,9 +5,9 @@ import app.host.ApiHandler
 /** The host context of the mini-app whose shortcut the shortcut classes add. */
 typealias AppContext = ApiContext2
 
-/** The host's local settings (Config) and its info (ServiceProvider3), as the shortcut classes name them. */
+/** The host's local settings (Config) and its info (HostSettingsService), as the shortcut classes name them. */
 typealias ConfigService = Config
-typealias AppInfoService = ServiceProvider3
+typealias AppInfoService = HostSettingsService
 
 /** The host's service the APK shortcut is requested from: the shortcut service itself. */
 typealias ShortcutApi = ShortcutManager

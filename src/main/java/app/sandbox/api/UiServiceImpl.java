@@ -101,9 +101,9 @@ public class UiServiceImpl implements HostUiService {
 
     @Override
     public boolean updateMultiPickerColumn(int index, List dataList, int position) {
-        // This runs synchronously. It returns false when ServiceProvider2 holds no multi picker
+        // This runs synchronously. It returns false when MultiPickerHolder holds no multi picker
         // dialog, so the column is not updated.
-        MultiPickerDialog dialog = ServiceProvider2.getInstance().getMultiPickerDialog();
+        MultiPickerDialog dialog = MultiPickerHolder.getInstance().getMultiPickerDialog();
         if(dialog != null) {
             dialog.updateColumn(index, dataList, position);
             return true;

@@ -29,7 +29,7 @@ import e.f.a.f_2;
 import lib.oaid.core.helper.OaidHelper;
 import lib.wallpaper.app.ad.SdkInitializer;
 import lib.wallpaper.app.ad.StartupNavigator;
-import lib.wallpaper.app.ad.SdkInitializer2;
+import lib.wallpaper.app.ad.GameSdkInitializer;
 import lib.wallpaper.app.util.PrivacyPolicyDialog;
 import lib.wallpaper.app.callback.InitCallback;
 import lib.wallpaper.app.callback.PrivacyCallback;
@@ -272,7 +272,7 @@ public class MyApplication extends MultiDexApplication {
 
         // getmInstance cannot throw here, because initSdk is only reached after onCreate has set
         // mInstance.
-        SdkInitializer2.init(getmInstance());
+        GameSdkInitializer.init(getmInstance());
 
         StartupNavigator.init(mInstance);
 

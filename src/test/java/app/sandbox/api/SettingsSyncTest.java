@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.core.util.settings.SettingsManager;
-import lib.wallpaper.app.ad.SdkInitializer2;
+import lib.wallpaper.app.ad.GameSdkInitializer;
 import settingsserver.SettingsServer;
 
 import org.junit.AfterClass;
@@ -55,7 +55,7 @@ public class SettingsSyncTest {
     @Test
     public void startKeepsSettingsAndUpdatesBaseBundle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer2.init(app);
+        GameSdkInitializer.init(app);
         File bundle = new File(app.getFilesDir(), "appbrand/base_bundle/1980000/tma-core.js");
         waitFor(() -> bundle.exists() && "1.98.0".equals(BundleManager.getInstance().getVersion(app))
                 && SettingsManager.instance.getSettings(app).has("bdp_device_scores"));
@@ -71,7 +71,7 @@ public class SettingsSyncTest {
         File newest = new File(app.getFilesDir(), "appbrand/base_bundle/1990000");
         File older = new File(app.getFilesDir(), "appbrand/base_bundle/1970000");
         assertTrue(newest.mkdirs() && older.mkdirs());
-        SdkInitializer2.init(app);
+        GameSdkInitializer.init(app);
         waitFor(() -> "1.99.0".equals(BundleManager.getInstance().getVersion(app)) && !older.exists());
         assertEquals("1.99.0", BundleManager.getInstance().getVersion(app));
         assertFalse(older.exists());
@@ -82,7 +82,7 @@ public class SettingsSyncTest {
     @Test
     public void settingsAreAskedAgainWithinTheHourOnlyWhenForced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer2.init(app);
+        GameSdkInitializer.init(app);
         waitFor(() -> SettingsManager.instance.getSettings(app).has("bdp_device_scores"));
         request(false);
         server.hosts.getJSONObject("YOUR_APPLOG_APP_ID").put("bdp_spring_festival_config", "{}");

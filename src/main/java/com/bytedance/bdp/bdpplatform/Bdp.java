@@ -19,7 +19,7 @@ import app.sandbox.api.HostInfo;
 import app.sandbox.api.ParamMap;
 import app.sandbox.api.PreloadService;
 import app.sandbox.api.ServiceDescriptor;
-import app.sandbox.api.ServiceProvider3;
+import app.sandbox.api.HostSettingsService;
 import app.sandbox.api.StatusListener;
 import platform.bdp.core.log.util.Logger;
 import app.plugin.manager.PluginManager;
@@ -177,7 +177,7 @@ public class Bdp {
         // 增加launch埋点，上报打开信息
         {
             final HostInfo host = PluginManager.getInstance()
-                    .getService(ServiceProvider3.class).getSettings();
+                    .getService(HostSettingsService.class).getSettings();
 
             final EventReport launch = new EventReport("sdk_session_launch");
             launch.addParam("sdk_aid", 2033);

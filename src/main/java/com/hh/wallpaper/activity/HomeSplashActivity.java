@@ -58,7 +58,7 @@ import lib.oaid.core.helper.OaidCallback;
 import lib.oaid.core.helper.OaidHelper;
 import lib.wallpaper.app.ad.AdLoadTracker;
 import lib.wallpaper.app.ad.SdkInitializer;
-import lib.wallpaper.app.ad.SdkInitializer2;
+import lib.wallpaper.app.ad.GameSdkInitializer;
 import lib.wallpaper.app.ad.SplashAdManager;
 import lib.wallpaper.app.ad.StartupNavigator;
 import lib.wallpaper.app.callback.InitCallback;
@@ -516,7 +516,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             }
         });
         initAppLog();
-        SdkInitializer2.init(MyApplication.getmInstance());
+        GameSdkInitializer.init(MyApplication.getmInstance());
         getBasicInfo();
         getOaid();
     }

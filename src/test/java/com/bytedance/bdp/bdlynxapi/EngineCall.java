@@ -13,7 +13,7 @@ import app.sandbox.api.BaseApi2;
 import app.sandbox.api.BdpPermission;
 import app.sandbox.api.PermissionManager;
 
-import lib.wallpaper.app.ad.SdkInitializer2;
+import lib.wallpaper.app.ad.GameSdkInitializer;
 
 import com.lynx.react.bridge.JavaOnlyArray;
 import com.lynx.react.bridge.JavaOnlyMap;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The card shows on the activity given to showOn (in the same test), where the APIs show their dialogs.
  * <p>
  * The runtime takes its host services from the game SDK, so for each new application it starts
- * the SDK as the app does (SdkInitializer2.init), also in tests that don't start the whole app;
+ * the SDK as the app does (GameSdkInitializer.init), also in tests that don't start the whole app;
  * on a phone whose app starts it itself (appStartsSdk) it leaves that to the app.
  */
 public final class EngineCall {
@@ -160,7 +160,7 @@ public final class EngineCall {
 
     /** Starts the game SDK as the app does: AppbrandManager hands the runtime its host services. */
     public static void registerHostServices() {
-        SdkInitializer2.init(RuntimeEnvironment.getApplication());
+        GameSdkInitializer.init(RuntimeEnvironment.getApplication());
     }
 
     private static JavaOnlyMap toMap(JSONObject json) throws JSONException {

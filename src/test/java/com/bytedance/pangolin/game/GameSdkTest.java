@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tt.miniapphost.game.Game;
 import com.tt.miniapphost.game.GameEngine;
 
-import lib.wallpaper.app.ad.SdkInitializer2;
+import lib.wallpaper.app.ad.GameSdkInitializer;
 
 import app.appbrand.AppbrandManager;
 import app.host.ad.GameAdManager;
@@ -28,7 +28,7 @@ import app.sandbox.api.ad.request.AdRequest;
 import app.plugin.manager.PluginManager;
 import app.sandbox.api.ActivityProvider;
 import app.sandbox.api.EnvConfig;
-import app.sandbox.api.ServiceProvider3;
+import app.sandbox.api.HostSettingsService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,7 +69,7 @@ public class GameSdkTest {
 
         assertEquals(MyApplication.APPID, AppbrandManager.getInstance().getConfig().appId);
         assertSame(host.app, AppbrandManager.getInstance().getApplication());
-        EnvConfig settings = (EnvConfig) PluginManager.getInstance().getService(ServiceProvider3.class).getSettings();
+        EnvConfig settings = (EnvConfig) PluginManager.getInstance().getService(HostSettingsService.class).getSettings();
         assertEquals(MyApplication.mChannel, settings.channel);
         assertEquals("1.0", settings.versionName);
         assertSame(host.app, PluginManager.getInstance().getService(ActivityProvider.class).getContext());
@@ -176,7 +176,7 @@ public class GameSdkTest {
         String appId = MyApplication.APPID;
         try {
             MyApplication.APPID = "another";
-            SdkInitializer2.init(host.app);
+            GameSdkInitializer.init(host.app);
             assertNull(open(GAME));
         } finally {
             MyApplication.APPID = appId;
@@ -196,7 +196,7 @@ public class GameSdkTest {
         host.tap("激励视频");
         host.waitFor(() -> host.find("跳过") != null);
 
-        String code = host.gameServer.codes.get(MyApplication.APPID + "/" + SdkInitializer2.SITE_ID + "/" + game.appId + "/" + game.adUnitId);
+        String code = host.gameServer.codes.get(MyApplication.APPID + "/" + GameSdkInitializer.SITE_ID + "/" + game.appId + "/" + game.adUnitId);
         assertNotNull(host.find(code));
         assertTrue(game.adStates.contains("show"));
         host.wait((int) TTRewardVideoAd.DURATION_MS);
@@ -215,7 +215,7 @@ public class GameSdkTest {
         host.tap("激励视频");
         host.waitFor(() -> host.find("跳过") != null);
 
-        assertNotNull(host.find(SdkInitializer2.EXCITING_VIDEO_ID));
+        assertNotNull(host.find(GameSdkInitializer.EXCITING_VIDEO_ID));
         host.tap("跳过");
         assertEquals(15000, new JSONObject(last(game.adStates, "close").substring(6)).getInt("watchedTime"));
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import app.sandbox.api.BasePopup;
-import app.sandbox.api.ServiceProvider2;
+import app.sandbox.api.MultiPickerHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A picker of one wheel per column. Each turn of a wheel tells the WheelListener (the page may
  * then change a column with updateColumn); OK tells the ConfirmListener the rows. While it shows
- * it is ServiceProvider2's multi picker.
+ * it is MultiPickerHolder's multi picker.
  */
 public class MultiPickerDialog extends BasePopup<LinearLayout> {
     public interface ConfirmListener {
@@ -38,7 +38,7 @@ public class MultiPickerDialog extends BasePopup<LinearLayout> {
                 this.columns.add(new ArrayList<>((List<String>) column));
             }
         }
-        setOnShowListener(dialog -> ServiceProvider2.getInstance().setMultiPickerDialog(this));
+        setOnShowListener(dialog -> MultiPickerHolder.getInstance().setMultiPickerDialog(this));
     }
 
     public void setSelectedOptions(int[] selected) {
@@ -56,7 +56,7 @@ public class MultiPickerDialog extends BasePopup<LinearLayout> {
     @Override
     public void setOnDismissListener(OnDismissListener listener) {
         super.setOnDismissListener(dialog -> {
-            ServiceProvider2.getInstance().setMultiPickerDialog(null);
+            MultiPickerHolder.getInstance().setMultiPickerDialog(null);
             if (listener != null) {
                 listener.onDismiss(dialog);
             }

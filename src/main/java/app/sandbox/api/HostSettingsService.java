@@ -3,7 +3,7 @@ package app.sandbox.api;
 /**
  * Supplies host settings and app configuration through one listener interface.
  */
-public interface ServiceProvider3 extends BaseListener {
+public interface HostSettingsService extends BaseListener {
     HostInfo getSettings();
     AppConfig getConfig();
 

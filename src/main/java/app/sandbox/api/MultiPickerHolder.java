@@ -6,12 +6,12 @@ import app.sandbox.api.appbrand.widget.picker.view.dialog.MultiPickerDialog;
  * The host UI's state shared between its calls: the multi picker that shows, whose columns a
  * page may change while it shows.
  */
-public final class ServiceProvider2 {
-    private static final ServiceProvider2 INSTANCE = new ServiceProvider2();
+public final class MultiPickerHolder {
+    private static final MultiPickerHolder INSTANCE = new MultiPickerHolder();
 
     private volatile MultiPickerDialog multiPickerDialog;
 
-    public static ServiceProvider2 getInstance() {
+    public static MultiPickerHolder getInstance() {
         return INSTANCE;
     }
 

@@ -15,7 +15,7 @@ import com.hh.wallpaper.MyApplication;
  * app id and channel, its name and version, the site and rewarded-video ids and the ad SDK's app
  * id.
  */
-public class SdkInitializer2 {
+public class GameSdkInitializer {
     public static String SITE_ID = "YOUR_PANGROWTH_SITE_ID";
     public static String EXCITING_VIDEO_ID = "YOUR_EXCITING_VIDEO_CODE_ID";
     public static String AD_APP_ID = "YOUR_AD_APP_ID";
