@@ -15,7 +15,7 @@ object Analytics {
     private val handlers: Map<String, Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>> =
         listOf<Pair<ApiInfoEntity, (SandboxAppApiRuntime, ApiInfoEntity) -> ApiHandler2>>(
             ApiRegistry2.SHOW_TOAST to ::ShowToastHandler,
-            // S-ui: dialogs, action sheet, text
+            // dialogs, action sheet, text
             ApiRegistry2.SHOW_MODAL to ::ShowModalHandler,
             ApiRegistry2.SHOW_ACTION_SHEET to ::ActionSheetApi,
             ApiRegistry.measureText to ::MeasureTextApi,
@@ -29,9 +29,9 @@ object Analytics {
             ApiRegistry.setTabBarItem to ::SetTabBarItemApi,
             ApiRegistry.hideTabBar to ::HideTabBarApi,
             ApiRegistry.getMenuButtonBoundingClientRect to ::TitleBarRectApi,
-            // S-ui: the interactive buttons over a game
+            // the interactive buttons over a game
             FrontEndApis.CREATE_INTERACTIVE_BUTTON to ::CreateInteractiveButtonApi,
-            // S-app-nav: the game center's more games, and the more-games banner over a game
+            // the game center's more games, and the more-games banner over a game
             FrontEndApis.GET_MORE_GAMES_INFO to ::MoreGamesInfoApi,
             FrontEndApis.OPERATE_GAME_BANNER to ::GameBannerApi,
             // storage: key-value storage
@@ -91,12 +91,12 @@ object Analytics {
             ApiRegistry.getSetting to ::GetSettingHandler,
             // account: subscription messages
             ApiRegistry.requestSubscribeMessage to ::TemplateCheckApi,
-            // S-net: request tasks (a card's verify tasks are built by OneCardApiManager)
+            // request tasks (a card's verify tasks are built by OneCardApiManager)
             ApiRegistry.createRequestTask to ::CreateVerifyHandler,
             ApiRegistry.operateRequestTask to ::AppApiHandler,
             ApiRegistry.createSocketTask to ::CreateSocketTaskHandler,
             ApiRegistry.operateSocketTask to ::SocketTaskApi,
-            // S-device: sensors and Wi-Fi
+            // sensors and Wi-Fi
             ApiRegistry.startAccelerometer to ::AccelerometerApi2,
             ApiRegistry.stopAccelerometer to ::AccelerometerApi2,
             ApiRegistry.enableAccelerometer to ::AccelerometerApi,
@@ -106,35 +106,35 @@ object Analytics {
             ApiRegistry.onGetWifiList to ::GetWifiListHandler,
             ApiRegistry.offGetWifiList to ::GetWifiListHandler,
             ApiRegistry.getConnectedWifi to ::WifiInfoApiHandler,
-            // S-device: the network type
+            // the network type
             ApiRegistry.getNetworkType to ::GetNetworkTypeApi,
-            // S-device: the system info
+            // the system info
             ApiRegistry2.GET_SYSTEM_INFO to ::GetSystemInfoApi,
             ApiRegistry2.GET_SYSTEM_INFO_SYNC to ::GetSystemInfoApi,
             ApiRegistry.getScreenBrightness to ::ScreenBrightnessApiHandler,
             ApiRegistry.getGeneralInfo to ::DeviceInfoApi,
-            // S-device: the volume keys' stream
+            // the volume keys' stream
             FrontEndApis.GET_VOLUME_CONTROL_STREAM to ::VolumeControlApi,
             FrontEndApis.SET_VOLUME_CONTROL_STREAM to ::VolumeStreamApi,
-            // S-location-media: background audio
+            // background audio
             ApiRegistry.setBgAudioState to ::SetBgAudioStateApi,
             ApiRegistry.operateBgAudio to ::OperateBackgroundAudioApi,
             ApiRegistry.getBgAudioState to ::GetBackgroundAudioStateApi,
             ApiRegistry.getBackgroundAudioContext to ::GetBackgroundAudioContextApi,
-            // S-location-media: audio instances
+            // audio instances
             ApiRegistry.createAudioInstance to ::CreateAudioInstanceApi,
             ApiRegistry.setAudioState to ::SetAudioStateApi,
             ApiRegistry.operateAudio to ::OperateAudioApiHandler,
             ApiRegistry.getAudioState to ::GetAudioStateApiHandler,
             ApiRegistry.getAudioStateSync to ::GetAudioStateApiHandler,
             ApiRegistry.destroyAudioInstance to ::DestroyAudioApi,
-            // S-app-nav: page routes
+            // page routes
             ApiRegistry.navigateTo to ::NavigateToApi,
             ApiRegistry.redirectTo to ::RedirectToApi,
             ApiRegistry.reLaunch to ::ReLaunchApi,
             ApiRegistry.switchTab to ::SwitchTabApi,
             ApiRegistry.navigateBack to ::NavigateBackApi,
-            // S-app-nav: launch options, ext config, other apps
+            // launch options, ext config, other apps
             ApiRegistry2.GET_LAUNCH_OPTIONS_SYNC to ::AppInfoApi,
             ApiRegistry.getExtConfig to ::GetExtInfoApi,
             ApiRegistry.getExtConfigSync to ::GetExtInfoApi,
@@ -144,26 +144,26 @@ object Analytics {
             ApiRegistry.launchApp to ::LaunchAppApi2,
             JsApiRegistry.NAVIGATE_TO_MINI_PROGRAM to ::NavigateToMiniProgramApi,
             JsApiRegistry.OPEN_SCHEMA to ::OpenSchemaApiHandler,
-            // S-app-nav: exit and restart
+            // exit and restart
             ApiRegistry.exitMiniProgram to ::ExitMiniProgramApi,
             ApiRegistry.applyUpdate to ::ApplyUpdateApi,
-            // S-app-nav: the recent-app list
+            // the recent-app list
             ApiRegistry.removeFromRecentAppList to ::RecentAppDeleteHandler,
-            // S-app-nav: the launcher shortcut
+            // the launcher shortcut
             ApiRegistry.addShortcut to ::AddShortcutApi,
-            // S-ui: the pages' interaction bar
+            // the pages' interaction bar
             ApiRegistry.hideInteractionBar to ::HideInteractionBarApi,
-            // S-app-nav: host methods
+            // host methods
             ApiRegistry.callHostMethodSync to ::CallHostMethodSyncApi,
             ApiRegistry.callHostMethod to ::CallHostMethodApi,
-            // S-app-nav: share
+            // share
             ApiRegistry.showShareMenu to ::ShowShareMenuApi,
             ApiRegistry.hideShareMenu to ::ShowShareMenuApi,
             ApiRegistry.shareAppMessageDirectly to ::ShareAppMessageApi,
             ApiRegistry.shareVideo to ::ShareAppMessageApi,
-            // S-app-nav: sub-packages
+            // sub-packages
             FrontEndApis.CREATE_LOAD_SUB_PACKAGE_TASK to ::LoadSubPackageHandler,
-            // S-location-media: images and videos
+            // images and videos
             ApiRegistry.getImageInfo to ::GetImageInfoApiHandler,
             ApiRegistry.compressImage to ::CompressImageApiHandler,
             ApiRegistry.saveImageToPhotosAlbum to ::SaveImageToAlbumApiHandler,
@@ -171,28 +171,28 @@ object Analytics {
             ApiRegistry.chooseVideo to ::ChooseMediaApi,
             ApiRegistry.chooseImage to ::ChooseImageHelper,
             ApiRegistry.saveVideoToPhotosAlbum to ::SaveVideoToAlbumApi,
-            // S-location-media: maps
+            // maps
             JsApiRegistry.OPEN_LOCATION to ::OpenLocationHandler,
-            // S-storage-file: the cloud key-value data
+            // the cloud key-value data
             ApiRegistry.getCloudStorageByLocation to ::GetCloudStorageByLocationApi,
             ApiRegistry.setUserCloudStorage to ::SetKvDataApi,
             ApiRegistry.getUserCloudStorage to ::GetUserCloudStorageApi,
             ApiRegistry.removeUserCloudStorage to ::RemoveUserCloudStorageApi,
-            // S-location-media: the phone's position
+            // the phone's position
             ApiRegistry.getLocation to ::GetLocationApi,
-            // S-ad-pay-log: analytics and logs
+            // analytics and logs
             ApiRegistry.reportAnalytics to ::ReportAnalyticsApi,
             ApiRegistry.sendUmengEventV1 to ::SendUmengEventV1Api,
             ApiRegistry.systemLog to ::SystemLogApi,
             ApiRegistry.sentryReport to ::SentryReportApi,
             ApiRegistry.getPerformanceTimingSync to ::PerformanceTimingApi,
-            // S-ad-pay-log: ads
+            // ads
             ApiRegistry.createBannerAd to ::BannerAdCommand,
             ApiRegistry.operateInterstitialAd to ::InterstitialAdCommand,
             ApiRegistry.operateVideoAd to ::VideoAdCommand,
             JsApiRegistry.AD_TRACK_URLS to ::AdTrackUrlsApi,
             ApiRegistry.showEncourageCard to ::ShowEncourageCardApi,
-            // S-ad-pay-log: the host's AppLog, payment
+            // the host's AppLog, payment
             ApiRegistry.reportAppLog to ::ReportAppLogApi,
             ApiRegistry.requestPayment to ::PayApiHandler,
             FrontEndApis.UC_GET_ORDER_STATUS to ::UcManagerStatusHandler,

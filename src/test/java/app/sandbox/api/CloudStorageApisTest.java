@@ -33,7 +33,7 @@ import app.platform.runtime.AppContext;
 import opendata.OpenDataServer;
 
 /**
- * The cloud key-value data of the mini-app API layer (S-storage-file), called as the engine calls
+ * The cloud key-value data of the mini-app API layer, called as the engine calls
  * it, with the open-data server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The media jobs of the mini-app API layer (S-location-media), each called as the engine calls it.
+ * The media jobs of the mini-app API layer, each called as the engine calls it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaApisTest {

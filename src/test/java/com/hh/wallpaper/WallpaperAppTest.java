@@ -47,7 +47,7 @@ import lib.wallpaper.app.net.ApiClient;
 import lib.wallpaper.app.net.callback.ApiCallback;
 import lib.wallpaper.app.util.AdConfig;
 
-/** Issue 3: the wallpaper app's start, tabs, feeds, categories, ringtone and user info. */
+/** The wallpaper app's start, tabs, feeds, categories, ringtone and user info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaper.class)
 public class WallpaperAppTest {

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Issue 18: the game SDK started by the app, its events, games opened and their rewarded videos. */
+/** The game SDK started by the app, its events, games opened and their rewarded videos. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkTest {
     private Host host;

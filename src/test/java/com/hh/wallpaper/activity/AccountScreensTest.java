@@ -30,7 +30,7 @@ import lib.wallpaper.app.net.ApiClient;
 import lib.wallpaper.app.net.callback.ApiCallback;
 import lib.wallpaper.app.util.AdConfig;
 
-/** Issue 4: the account screens, each opened from the place the app has for it. */
+/** The account screens, each opened from the place the app has for it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private Host host;
