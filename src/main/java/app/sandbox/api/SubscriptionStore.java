@@ -124,8 +124,7 @@ public class SubscriptionStore {
             return null;
         }
         JsonWrapper jsonContext = new JsonWrapper(raw);
-        TotalLimit limit = new TotalLimit(jsonContext.toJSONObject());
-        return limit;
+        return new TotalLimit(jsonContext.toJSONObject());
     }
 
 

@@ -200,9 +200,9 @@ public class MediaFragment extends Fragment {
     private void openSetting() {
         Intent localIntent = new Intent();
         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), (String)null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         localIntent.setData(uri);
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
     }
 
