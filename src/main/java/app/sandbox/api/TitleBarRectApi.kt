@@ -19,10 +19,10 @@ class TitleBarRectApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
         getAppContext().getService(TitleBarService::class.java) as TitleBarServiceImpl
         val context: Context = AppRuntime.getInst().getApplicationContext()
         val resources: Resources = context.getResources()
-        val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_parent_height)
-        val dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_height)
+        val parentHeight = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_parent_height)
+        val capsuleHeight = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_height)
         // The default width covers two capsule buttons.
-        var i: Int = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_button_width) * 2
+        var capsuleWidth: Int = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_button_width) * 2
         // Any failure while reading the top window keeps the default width and is only logged.
         try {
             val appWindow = AppRuntime.getInst().getWindowManager().getTopWindow()
@@ -31,32 +31,32 @@ class TitleBarRectApi (sandboxAppApiRuntime: SandboxAppApiRuntime, apiInfoEntity
                 if (titleBar != null && titleBar.isCustomButtonEnabled() && titleBar.isCustomButtonVisible()) {
                     // An enabled, visible custom button widens the capsule by half: two 40px
                     // buttons give 80, then 120.
-                    i = (i * 1.5).toInt()
+                    capsuleWidth = (capsuleWidth * 1.5).toInt()
                 }
             }
         } catch (e: Exception) {
             AppLogger.debug("TitleBarServiceImpl", "get titlebar button state failed: ", e)
         }
         // This is the gap between the capsule and the screen's right edge.
-        val dimensionPixelSize3: Int = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_margin_right)
+        val marginRight: Int = resources.getDimensionPixelSize(R.dimen.microapp_m_capsule_margin_right)
         // top of the capsule, centered inside its parent bar
-        val i2 = (UIUtils.dip2Px(
+        val capsuleTop = (UIUtils.dip2Px(
             context, if (AppHolder.getInstance().getAppInfo().hasCapsuleOffset()) AppHolder.getInstance().getAppInfo().capsuleOffset else 0
-        ) + (dimensionPixelSize - dimensionPixelSize2) / 2)
+        ) + (parentHeight - capsuleHeight) / 2)
         // right edge of the capsule
-        val i3 = DeviceUtils.getScreenWidth(context) - dimensionPixelSize3
+        val capsuleRight = DeviceUtils.getScreenWidth(context) - marginRight
         // Edges are computed in pixels and then converted to dip. With offset 0, a 48px parent and
         // a 32px capsule, the top is 0 + 8 = 8px.
         val rect =
-            Rect(UIUtils.px2Dip(context, i3 - i), UIUtils.px2Dip(context, i2), UIUtils.px2Dip(context, i3), UIUtils.px2Dip(context, dimensionPixelSize2 + i2))
-        val c: AbsMenuButtonRectApi.ResultBuilder = AbsMenuButtonRectApi.ResultBuilder.create()
-        c.left(rect.left)
-        c.top(rect.top)
-        c.right(rect.right)
-        c.bottom(rect.bottom)
+            Rect(UIUtils.px2Dip(context, capsuleRight - capsuleWidth), UIUtils.px2Dip(context, capsuleTop), UIUtils.px2Dip(context, capsuleRight), UIUtils.px2Dip(context, capsuleHeight + capsuleTop))
+        val result: AbsMenuButtonRectApi.ResultBuilder = AbsMenuButtonRectApi.ResultBuilder.create()
+        result.left(rect.left)
+        result.top(rect.top)
+        result.right(rect.right)
+        result.bottom(rect.bottom)
         // Width and height come from the converted dip edges, not from the pixel sizes.
-        c.width(rect.right - rect.left)
-        c.height(rect.bottom - rect.top)
-        return buildResult(c.build())
+        result.width(rect.right - rect.left)
+        result.height(rect.bottom - rect.top)
+        return buildResult(result.build())
     }
 }
