@@ -71,11 +71,11 @@ object FileUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun unzip(input: InputStream, destDir: String, overwrite: Boolean) {
+        val root = File(destDir).canonicalFile
         ZipInputStream(input).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
                 val file = File(destDir, entry.name)
-                val root = File(destDir).canonicalFile
                 if (file.canonicalFile != root && !file.canonicalPath.startsWith(root.path + File.separator)) {
                     throw IOException("zip entry outside $destDir: ${entry.name}")
                 }
