@@ -167,7 +167,7 @@ class PluginManager {
         }
     }
 
-    fun shutdown() {
+    fun checkHotfix() {
         PluginLoader.loadPlugins()
     }
 

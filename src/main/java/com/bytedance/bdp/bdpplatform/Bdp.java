@@ -87,10 +87,10 @@ public class Bdp {
     }
 
     /**
-     * This only calls shutdown on the plugin manager.
+     * Has the plugin manager load the hotfix plugins.
      */
     public void checkHotfix() {
-        PluginManager.getInstance().shutdown();
+        PluginManager.getInstance().checkHotfix();
     }
 
     /**
