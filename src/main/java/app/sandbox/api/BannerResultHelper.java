@@ -20,6 +20,8 @@ public class BannerResultHelper {
                                                JSONObject styleConfig,
                                                BannerEventCallback listener) {
         int bannerId = bannerData.getId();
+        // imageData goes to MoreGameDataManager before the view task that reads it is scheduled.
+        MGDataManager.inst().updateData(imageData);
         TaskRunner.post(
                 new BannerViewTask(
                         page,
@@ -31,9 +33,6 @@ public class BannerResultHelper {
                 ),
                 true
         );
-
-        // imageData is handed to MoreGameDataManager only after the view task has been scheduled.
-        MGDataManager.inst().updateData(imageData);
 
         final JsonBuilder params = new JsonBuilder();
         params.put("bannerId", bannerId);
