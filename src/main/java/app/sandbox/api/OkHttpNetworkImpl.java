@@ -97,11 +97,12 @@ public class OkHttpNetworkImpl implements HttpService {
             contentType = "text/html";
         }
         // Without a body the method is never set, so OkHttp's default GET is used. A body is
-        // attached only for POST and PUT; other methods are sent without one.
+        // attached only for POST, PUT and PATCH; other methods are sent without one.
         if (request.getBody() != null) {
             switch (request.getMethod()) {
                 case "POST":
                 case "PUT":
+                case "PATCH":
                     RequestBody body
                             = RequestBody.create(MediaType.parse(contentType), request.getBody());
                     builder.method(request.getMethod(), body);

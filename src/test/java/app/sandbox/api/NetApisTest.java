@@ -71,6 +71,16 @@ public class NetApisTest {
     }
 
     @Test
+    public void aPatchGoesOutWithItsBody() throws Exception {
+        server.enqueue(new MockResponse().setBody("patched"));
+        EngineCall.call("createRequestTask", "{\"url\":\"" + server.url("/notes/1") + "\",\"method\":\"PATCH\",\"data\":\"x\"}");
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PATCH", request.getMethod());
+        assertEquals("x", request.getBody().readUtf8());
+        assertEquals("success", nextEvent("onRequestTaskStateChange").getString("state"));
+    }
+
+    @Test
     public void abortedTaskIsReportedFailedAbort() throws Exception {
         server.enqueue(new MockResponse().setBody("late").setBodyDelay(3, TimeUnit.SECONDS));
         int id = taskId(EngineCall.call("createRequestTask", "{\"url\":\"" + server.url("/slow") + "\"}"));
