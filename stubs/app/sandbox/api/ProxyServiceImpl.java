@@ -61,6 +61,7 @@ public class ProxyServiceImpl implements ProxyService {
                 return;
             }
             activity.startActivity(intent);
+            listener.onSuccess();
         }
     };
 

@@ -1,7 +1,7 @@
 package app.sandbox.api
 
 /**
- * Hears that openSchema's model could not be opened.
+ * Hears whether openSchema's model could be opened.
  */
 interface OpenListener : DisplayListener {
     fun onFail()

@@ -120,8 +120,11 @@ class OpenSchemaApiHandler(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoE
             )
             return
         }
-        // This listener only reports failure. Nothing here publishes a success result.
         proxy.display(model, object : OpenListener {
+            override fun onSuccess() {
+                sendSuccess()
+            }
+
             override fun onFail() {
                 // Picks the code by the same empty-type test: 21103 on the data path, 21101 with
                 // the schema in the message otherwise.

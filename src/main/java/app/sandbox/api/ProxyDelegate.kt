@@ -40,5 +40,7 @@ open class DisplayModel
 
 /** Hears whether a model could be displayed. */
 interface DisplayListener {
+    fun onSuccess()
+
     fun onFailed()
 }

@@ -267,7 +267,7 @@ public class AppNavApisTest {
         assertEquals("{\"errMsg\":\"openSchema:fail open schema fail, schema is maps:\\/\\/place?id=2\",\"errNo\":21101}",
                 EngineCall.call("openSchema", open));
         installMapsApp("maps://place?id=2");
-        EngineCall.call("openSchema", open);
+        assertEquals("{\"errMsg\":\"openSchema:ok\"}", EngineCall.call("openSchema", open));
         assertEquals(Uri.parse("maps://place?id=2"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         assertEquals("{\"errMsg\":\"openSchema:fail schema is invalid\",\"errNo\":21100}", EngineCall.call("openSchema", "{\"type\":\"app\"}"));
         assertEquals("{\"errMsg\":\"openSchema:fail data is invalid\",\"errNo\":21102}", EngineCall.call("openSchema", "{}"));
