@@ -8,11 +8,9 @@ import org.json.JSONObject
 
 class OpenUserProfileApi(sandboxAppApiRuntime: AdHost, apiInfoEntity: ApiInfoEntity): BaseApi(sandboxAppApiRuntime, apiInfoEntity) {
     override fun doInvoke(paramParser: ParamParser, apiInvokeInfo: ApiInvokeInfo) {
-        // Success is sent from onStart, before the token outcome is known; onSuccess itself only
-        // sends an empty result.
+        // The answer waits for the token's outcome: onSuccess or onTokenError.
         runtime().getService(LoginApiBase2::class.java).getToken(paramParser.value, object: LoginApiBase2.TokenCallback {
             override fun onStart() {
-                sendResult(successResult())
             }
 
             override fun onTokenError(msg: String, errCode: Int) {
