@@ -59,10 +59,10 @@ public class ThumbnailCache {
     }
 
     public void loadThumbnail(String str, ImageView imageView) {
+        // The tag records the path this view shows, so a late result for a reused view is
+        // ignored.
+        imageView.setTag(R.id.microapp_m_video_tag, str);
         if (getThumbnail(str) == null) {
-            // The tag records the path this view waits for, so a late result for a reused view is
-            // ignored.
-            imageView.setTag(R.id.microapp_m_video_tag, str);
             new VideoThumbLoader(imageView, str).execute(str);
             return;
         }
