@@ -3,7 +3,7 @@ package app.sandbox.api;
 import android.content.DialogInterface;
 
 /**
- * Bridges the date picker's dismissal to its task's callback.
+ * Forwards the date picker's dismissal to the callback's onDismiss.
  */
 public class DatePickerDismissListener implements DialogInterface.OnDismissListener  {
     public final DatePickerTask task;
@@ -14,6 +14,6 @@ public class DatePickerDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        task.callback.onCancel();
+        task.callback.onDismiss();
     }
 }

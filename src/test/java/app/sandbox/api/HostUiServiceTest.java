@@ -84,6 +84,7 @@ public class HostUiServiceTest {
         BdpDatePickerCallback<String> callback = new BdpDatePickerCallback<String>() {
             @Override public void onDatePicked(String year, String month, String day) { heard.add(year + "-" + month + "-" + day); }
             @Override public void onCancel() { heard.add("cancel"); }
+            @Override public void onDismiss() { }
         };
         // The date asked for is past the range's last year: the picker shows that year.
         ui.showDatePicker(activity, null, "day", 2020, 1, 1, 2020, 12, 31, 2021, 3, 5, callback);
@@ -92,8 +93,7 @@ public class HostUiServiceTest {
         tap(AlertDialog.BUTTON_POSITIVE);
         ui.showDatePicker(activity, null, "year", 2000, 0, 0, 2010, 0, 0, 2004, 0, 0, callback);
         tap(AlertDialog.BUTTON_NEGATIVE);
-        // Each picker's dismissal is told as a cancel too, as the picker's callers hear it.
-        assertEquals(Arrays.asList("2020-03-05", "cancel", "2019-06-null", "cancel", "cancel", "cancel"), heard);
+        assertEquals(Arrays.asList("2020-03-05", "2019-06-null", "cancel"), heard);
     }
 
     @Test
