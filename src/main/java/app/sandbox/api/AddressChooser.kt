@@ -9,7 +9,7 @@ open class AddressChooser(context: HostProvider) : ApiHandler<HostProvider>(cont
      * A missing activity, a missing router service or unsupported address choosing each report an
      * error to listener and return before any account lookup.
      */
-    fun chooseAddress(addressId: String, listener: ResultCallback3<AddressEntity?, AddressError?>) {
+    open fun chooseAddress(addressId: String, listener: ResultCallback3<AddressEntity, AddressError>) {
         val errResult: Result
         val activity = context.currentActivity
         if (activity == null) {

@@ -6,7 +6,7 @@ import kotlin.jvm.JvmField
  * Mutable shipping-address holder. Every field may be null, and two instances are equal when all
  * eight fields match.
  */
-internal class AddressEntity {
+class AddressEntity {
 
     @JvmField
     var userName: String? = null
