@@ -16,7 +16,7 @@ class ApiPermissionPreHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : ApiH
      * the chain stops with a platform-auth denial.
      */
     override fun invokeApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiHandler2): ApiInvokeResult? {
-        val apiInfoEntity = apiHandler.apiInfoEntity
+        val apiInfoEntity = apiHandler.apiInfo
         if (apiInfoEntity.permissionInfo.isCheckEnabled && !permissionService.isApiAllowed(apiInfoEntity.api)) {
             // Async handlers receive the denial through publishCallback, so ASYNC_HANDLED is
             // returned; sync handlers get it as their direct result.

@@ -19,7 +19,7 @@ class PermissionRequestHandler(sandboxAppApiRuntime: SandboxAppApiRuntime) : Api
     override fun invokeApi(apiInvokeInfo: ApiInvokeInfo, apiHandler: ApiHandler2): ApiInvokeResult? {
         val result: ApiInvokeResult?
         if (apiHandler is AsyncApiHandler) {
-            val accessInfo = apiHandler.apiInfoEntity.permissionInfo
+            val accessInfo = apiHandler.apiInfo.permissionInfo
             if (accessInfo.appPermissions != null || accessInfo.systemPermissions != null) {
                 val asyncApiHandler = apiHandler
                 val intPermissions = accessInfo.appPermissions
